@@ -1,0 +1,10 @@
+package app.ui.adapter;
+
+/**
+ * Has no members. It is used only as the type of SquareViewHolder2's constructor parameter, which
+ * is passed null.
+ */
+class EmptyMarker {
+    EmptyMarker() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.adapter;
+
+// Placeholder type for an unused holder constructor parameter.
+class HolderMarker {
+
+}

@@ -1,0 +1,20 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
+
+class OperationClickListener2 implements View.OnClickListener {
+
+    final TransactionDetails operation;
+
+    OperationClickListener2(SearchOperationViewHolder holder, final TransactionDetails model) {
+        this.operation = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The operation's Title is the value handed to the shared static callback.
+        SearchOperationAdapter.callback.onItemSelected(operation.Title);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class SpareHolder {
+}

@@ -1,0 +1,21 @@
+package app.ui.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.activity.BankMessagesActivity;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class BankMessagesClickListener implements View.OnClickListener{
+
+    BankMessagesClickListener(CategoryFragment owner) {}
+
+    @Override
+    public void onClick(View v) {
+        Intent newActivity = new Intent(Global.context, BankMessagesActivity.class);
+        // Adds FLAG_ACTIVITY_NEW_TASK, unlike the other screen launchers in this package.
+        newActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Global.context.startActivity(newActivity);
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.ui.settings;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.database.AccountDatabase;
+import app.ui.adapter.CardGridAdapter;
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.WalletInfo;
+import com.app.tadbirsoft.personal_accounting.dynamicgrid.DynamicGridView;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import java.util.ArrayList;
+
+/**
+ * Clears the account search and restores the full active list with the add card first.
+ */
+class ClearSearchClickListener implements View.OnClickListener {
+    final GlobalSettingsFragment owner;
+    final ViewGroup group;
+    final EditText text;
+    final DynamicGridView listView;
+
+    ClearSearchClickListener(GlobalSettingsFragment owner, EditText text, DynamicGridView listView, ViewGroup group) {
+        this.owner = owner;
+        this.text = text;
+        this.listView = listView;
+        this.group = group;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // clear search text
+        text.setText("");
+
+        // load active accounts
+        AccountDatabase accountDb = new AccountDatabase(Global.appContext);
+        owner.activeAccounts = new ArrayList<>();
+        owner.activeAccounts = accountDb.getFilteredAccounts("Active", "");
+        // Same null handling and add card as the search watcher, so the grid matches the
+        // unfiltered state.
+        if (owner.activeAccounts == null)
+            owner.activeAccounts = new ArrayList<>();
+        // Placeholder at index 0: empty Count and Time, Owner "4", built-in add icon.
+        WalletInfo wallet = new WalletInfo();
+        wallet.Count = "";
+        wallet.Time = "";
+        wallet.Name = Global.appContext.getResources().getString(R.string.new_);
+        wallet.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
+        wallet.Owner = "4";
+        wallet.Active = true;
+        owner.activeAccounts.add(0, wallet);
+
+        CardGridAdapter adapter = new CardGridAdapter(Global.appContext, owner.activeAccounts, 1);
+
+        // bind to layout
+        listView.setAdapter(adapter);
+        // Closed after binding; the clear button is hidden after setText, so any text listener
+        // that shows it has already run.
+        accountDb.close();
+
+        // hide clear button
+        group.setVisibility(View.GONE);
+
+        // close keyboard
+        GlobalSettingsFragment.hideKeyboard(Global.context, text);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.settings;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class DayPickerListener implements android.widget.NumberPicker.OnValueChangeListener {
+
+
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    DayPickerListener(SummaryFragment x, NumberPicker month, NumberPicker days){
+        monthPicker = month;
+        dayPicker = days;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // The new value is tested as a year. Leap years allow 30 days, others 29.
+        if(!Global.isLeapYear(newVal)) {
+            if(monthPicker.getValue() == 30) {
+                dayPicker.setValue(29);
+            }
+            dayPicker.setMaxValue(29);
+        }
+        else
+            dayPicker.setMaxValue(30);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.settings;
+
+class DismissChainedDialogRunnable implements Runnable {
+	final NewMessageCheckRunnable task;
+
+	DismissChainedDialogRunnable(NewMessageCheckRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		android.app.Dialog uud = task.task.owner.alertDialog;
+		// Null-checked so that the dismiss is skipped when no dialog is set.
+		if (uud != null)
+			uud.dismiss();
+	}
+}

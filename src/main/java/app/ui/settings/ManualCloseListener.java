@@ -1,0 +1,19 @@
+package app.ui.settings;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Finishes whatever activity Global.currentActivity holds, which may not be the fragment's host.
+ */
+class ManualCloseListener implements View.OnClickListener {
+    // ManualCloseListener constructor
+    ManualCloseListener(UserManualPageFragment2 fragment) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        Global.currentActivity.finish();
+    }
+}

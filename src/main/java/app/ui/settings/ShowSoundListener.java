@@ -1,0 +1,27 @@
+package app.ui.settings;
+
+import android.view.View;
+
+class ShowSoundListener implements View.OnClickListener {
+    final HistoryBillSmsFragment host;
+
+    ShowSoundListener(HistoryBillSmsFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Filter 1 selects the water bill checkbox. The others are cleared first, so only one stays
+     * checked.
+     */
+    @Override
+    public void onClick(View v) {
+        try {
+            host.filterStatus = 1;
+            HistoryBillSmsFragment.uncheckAll(host);
+            host.billWaterCheckBox.setChecked(true);
+            host.loadMessages();
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

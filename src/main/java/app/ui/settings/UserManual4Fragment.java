@@ -1,0 +1,45 @@
+package app.ui.settings;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.r;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.tadbirsoft.personal_accounting.R;
+
+public class UserManual4Fragment extends r {
+
+
+    @Override
+    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The text uses a monospace font. The close icon ends the whole activity.
+        View rootView = inflater.inflate(R.layout.fragment_user_manual_4, container, false);
+
+        // If a view is missing, the page still shows, just without the close handler.
+        try {
+            TextView lblText = (TextView) rootView.findViewById(R.id.lblText);
+            lblText.setTypeface(Typeface.MONOSPACE);
+            ImageView quit = (ImageView) rootView.findViewById(R.id.imgClose);
+
+            quit.setOnClickListener(new CloseClickListener2(this));
+        } catch (Exception ex) {
+            String cc = ex.getMessage();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+    }
+
+    @Override
+    public void z(Bundle state) {
+        super.z(state);
+    }
+}

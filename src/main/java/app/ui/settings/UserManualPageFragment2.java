@@ -1,0 +1,49 @@
+package app.ui.settings;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.tadbirsoft.personal_accounting.R;
+
+/**
+ * Inflates fragment_user_manual_3 outside the try, so an inflation failure reaches the caller.
+ * Only the view lookups are guarded.
+ */
+public class UserManualPageFragment2 extends android.support.v4.app.r {
+
+    @Override
+    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_user_manual_3, container, false);
+
+        try {
+
+            TextView lblText = v.findViewById(R.id.lblText);
+            lblText.setTypeface(Typeface.MONOSPACE);
+
+            // The close image finishes Global.currentActivity through ManualCloseListener.
+            ImageView imgClose = v.findViewById(R.id.imgClose);
+            imgClose.setOnClickListener(new ManualCloseListener(this));
+
+        } catch (Exception e) {
+            e.getMessage();
+
+        }
+
+        return v;
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+    }
+
+    @Override
+    public void G() {
+        super.G();
+    }
+}

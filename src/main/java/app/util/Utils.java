@@ -1,0 +1,154 @@
+package app.util;
+
+import android.content.Context;
+import android.support.v4.app.r;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.app.tadbirsoft.personal_accounting.activity.SplashActivity;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Static helpers for joining strings, reading resources and updating views. Nothing here keeps
+ * state between calls.
+ */
+public class Utils {
+
+    /**
+     * Only the length counts, not the characters. With factor 31 and offset 7, "abc" gives 3 * 31
+     * + 7 = 100. Large results wrap as int arithmetic.
+     */
+    public static int hashOf(String value, int factor, int offset) {
+        return value.length() * factor + offset;
+    }
+
+    public static String getLocalizedString(Context context, int id) {
+        return Global.localize(context.getResources().getString(id));
+    }
+
+    /**
+     * Appends to the caller's builder, so any earlier content stays at the front of the returned
+     * string.
+     */
+    public static String appendThree(StringBuilder builder,
+                                     String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        return builder.toString();
+    }
+
+    /**
+     * Always starts from the current moment, replacing whatever time the calendar held, and leaves
+     * the calendar at the shifted time. DAY_OF_MONTH with -1 gives yesterday.
+     */
+    public static String formatShiftedDate(Calendar calendar, int field, int amount) {
+        calendar.setTime(new Date());
+        calendar.add(field, amount);
+        return PersianDateUtils.formatCompact(calendar.getTime());
+    }
+
+    public static String appendPositionAndText(XmlPullParser parser,
+                                               StringBuilder builder, String text) {
+        builder.append(parser.getPositionDescription());
+        builder.append(text);
+        return builder.toString();
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return (new StringBuilder()).append(text);
+    }
+
+    public static StringBuilder concatTwo(String first, String second) {
+        StringBuilder b = new StringBuilder();
+        return b.append(first).append(second);
+    }
+
+    public static StringBuilder concatFive(String a, String b, String c, String d, String e) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(a);
+        builder.append(b);
+        builder.append(c);
+        builder.append(d);
+        builder.append(e);
+        return builder;
+    }
+
+    /**
+     * Text is read through the first context but the toast is shown on the third. d is passed on
+     * as the toast duration.
+     */
+    public static void showToast(Context a, int b, Context c, int d) {
+        Toast.makeText(c, a.getResources().getString(b), d).show();
+    }
+
+    public static void setBackgroundDrawable(Context a, int b, ViewGroup d) {
+        d.setBackground(a.getResources().getDrawable(b));
+    }
+
+    public static void appendFour(StringBuilder builder, String a, String b, String c, String d) {
+        builder.append(a);
+        builder.append(b);
+        builder.append(c);
+        builder.append(d);
+    }
+
+    public static boolean equalsString(Context c, int id, String value) {
+        return value.equals(c.getResources().getString(id));
+    }
+
+    public static String getSplashString(SplashActivity activity, int id) {
+        return Global.localize(activity.getResources().getString(id));
+    }
+
+    /**
+     * substring throws if start exceeds end or end exceeds the length of src.
+     */
+    public static String appendSubstring(String src,
+                                         int start, int end, StringBuilder sb, String str) {
+        sb.append(src.substring(start, end));
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /**
+     * The middle argument joins through its string form, so a null becomes "null".
+     */
+    public static String concatWithFragment(String fsS, r fragmentUpgrade, String format2) {
+        return fsS + fragmentUpgrade + format2;
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String concatFour(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    /**
+     * replace swaps every occurrence of q, not just the first.
+     */
+    public static String replaceAndAppend(String s, String q, String q2, StringBuilder builder) {
+        builder.append(s.replace(q, q2));
+        return builder.toString();
+    }
+
+    public static String replaceAppendSuffix(String s, String q, String q2, StringBuilder builder, String suffic) {
+        builder.append(s.replace(q, q2));
+        builder.append(suffic);
+        return builder.toString();
+    }
+
+    public static String appendTwo(StringBuilder builder, String q, String q2) {
+        builder.append(q);
+        builder.append(q2);
+        return builder.toString();
+    }
+}

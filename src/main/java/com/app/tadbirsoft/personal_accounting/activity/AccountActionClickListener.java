@@ -1,0 +1,22 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class AccountActionClickListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountActionClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Exceptions from showOptions are caught here, so they do not reach the click
+            // dispatcher.
+            activity.showOptions();
+        } catch (Exception ex) {
+            String err = ex.getMessage();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Watches the month picker and limits the day picker; yearPicker is read only to decide leap years
+ * for month 12.
+ */
+class AccountDatePickerListener implements NumberPicker.OnValueChangeListener {
+    final NumberPicker yearPicker;
+    final NumberPicker dayPicker;
+
+    AccountDatePickerListener(AccountActivity accountActivity, NumberPicker numberPicker, NumberPicker numberPicker2) {
+        this.yearPicker = numberPicker;
+        this.dayPicker = numberPicker2;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker np, int olOldVal, int newVal) {
+        // Month 12 has 30 days in leap years and 29 otherwise; months 7-11 have 30, the rest 31
+        if (newVal == 12) {
+            if (Global.isLeapYear(this.yearPicker.getValue())) {
+                this.dayPicker.setMaxValue(30);
+            } else {
+                this.dayPicker.setMaxValue(29);
+                if (this.dayPicker.getValue() == 30)
+                    this.dayPicker.setValue(29);
+            }
+        } else if (newVal > 6) {
+            // Example: moving from month 3 day 31 to month 8 leaves the day at 30.
+            this.dayPicker.setMaxValue(30);
+            if (this.dayPicker.getValue() == 31)
+                this.dayPicker.setValue(30);
+        } else {
+            this.dayPicker.setMaxValue(31);
+        }
+    }
+}

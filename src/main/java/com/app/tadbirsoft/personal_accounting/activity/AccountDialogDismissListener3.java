@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the dialog it was built with.
+ */
+class AccountDialogDismissListener3 implements View.OnClickListener {
+    final Dialog dialog;
+
+    AccountDialogDismissListener3(AccountActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class AccountDigitFiveListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountDigitFiveListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Appends a 5 to the amount. A field already 53 or more characters long gets a beep, and the
+     * digit is appended either way.
+     */
+    public void onClick(View view) {
+        try {
+            if(this.activity.amountInput.getText().toString().length()>=53){
+                AccountActivity.playBeep();
+            }
+            this.activity.amountInput.setText(this.activity.amountInput.getText().toString() + "5");
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

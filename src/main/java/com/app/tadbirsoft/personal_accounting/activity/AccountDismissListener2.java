@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the given dialog on click; the activity argument is ignored.
+ */
+class AccountDismissListener2 implements View.OnClickListener {
+    final Dialog dialog;
+
+    AccountDismissListener2(final AccountActivity activity, final Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        this.dialog.dismiss();
+    }
+}

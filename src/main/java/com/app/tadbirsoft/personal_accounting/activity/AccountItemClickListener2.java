@@ -1,0 +1,27 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.tadbirsoft.personal_accounting.classes.AccountInfo;
+
+class AccountItemClickListener2  implements AdapterView.OnItemClickListener {
+    final AccountActivity activity;
+    final Dialog loc_dlgOperationPersons;
+
+    AccountItemClickListener2(AccountActivity accountActivity, Dialog loc_dlgOperationPersons) {
+        activity = accountActivity;
+        this.loc_dlgOperationPersons = loc_dlgOperationPersons;
+    }
+
+    /**
+     * The tapped position indexes AccountActivity.accountList, so that list must match the
+     * adapter's order. The account is shown before the picker closes.
+     */
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        AccountActivity.selectedAccount = (AccountInfo) AccountActivity.accountList.get(i);
+        activity.showSelectedAccount();
+        loc_dlgOperationPersons.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.tadbirsoft.personal_accounting.classes.BankSmsItem;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.database.AccountsDatabase;
+
+class AccountItemClickListener4 implements AdapterView.OnItemClickListener {
+    final AccountActivity activity;
+    final Dialog dialog;
+
+    AccountItemClickListener4(AccountActivity accountActivity, Dialog dialog2) {
+        activity = accountActivity;
+        dialog = dialog2;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            // Clears selectedAccount so the detail picked here is the only selection, which the
+            // save check accepts in place of an account.
+            AccountActivity.selectedAccount = null;
+            AccountActivity.selectedDetail = (BankSmsItem) AccountActivity.detailList.get(position);
+            activity.accountEdit.setText(AccountActivity.selectedDetail.Sender);
+            AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
+            // Every detail pick maps to the persons account, read fresh from the database.
+            AccountActivity.detailAccount = accountsDatabase.getAccountByCode(Global.getPersonsAccountCode());
+            accountsDatabase.close();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        // Outside the try so the dialog closes even when the lookup fails.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Puts the screen into new-entry mode and opens the keyboard on the amount field.
+ */
+class AccountNewListener
+    implements android.view.View.OnClickListener
+{
+
+    final AccountActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        // A fresh transaction and edit mode off are set before clearForm, so the form resets as a
+        // new entry.
+        activity.currentTransaction = new TransactionDetails();
+        activity.editMode = false;
+        activity.clearForm();
+        // Focus is requested first, because showSoftInput acts on the view that holds input focus.
+        activity.amountEdit.requestFocus();
+        ((InputMethodManager)Global.currentActivity.getSystemService("input_method")).showSoftInput(activity.amountEdit, 4);
+    }
+
+    AccountNewListener(AccountActivity accountactivity)
+    {
+        activity = accountactivity;
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Opens the account's attached image in an external viewer.
+ */
+class AccountOpenAttachmentListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountOpenAttachmentListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null attachmentUri, a rejected path or no matching viewer ends in the catch, and
+        // nothing opens.
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
+            intent.setFlags(335544320);
+            Uri uri = Uri.parse(this.activity.attachmentUri);
+            // Only the path of attachmentUri is used, so it must point to a local file.
+            File file = new File(uri.getPath());
+            // FileProvider throws unless this authority matches the declared provider and the file
+            // lies under one of its configured paths.
+            intent.setDataAndType(FileProvider.getUriForFile(this.activity, "com.app.tadbirsoft.personal_accounting.provider", file), "image/*");
+            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which the viewer needs to read the content URI.
+            intent.addFlags(1);
+            this.activity.startActivity(intent);
+            return;
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * internal
+ * reload operations
+ */
+class AccountRefreshClickListener2 implements View.OnClickListener {
+    private final AccountActivity activity;
+
+    AccountRefreshClickListener2(AccountActivity act){
+        this.activity = act;
+    }
+    @Override
+    public void onClick(View view) {
+        try {
+            // Errors during refresh are swallowed and the click ends quietly.
+            activity.refreshOperations();
+        }
+        catch(Exception ex) { ex.getMessage(); }
+    }
+}

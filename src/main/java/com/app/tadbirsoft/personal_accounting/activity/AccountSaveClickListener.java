@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Passes the current text of the name and code fields to save.
+ */
+class AccountSaveClickListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountSaveClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.save(activity.nameEdit.getText().toString(), activity.codeEdit.getText().toString());
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Saves the account on click; any exception is swallowed without feedback.
+ */
+class AccountSaveClickListener2 implements View.OnClickListener {
+	private final AccountActivity account;
+
+	AccountSaveClickListener2(AccountActivity account) {
+		this.account = account;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		try {
+			account.saveAccount();
+		} catch (Exception ex) {
+			ex.getMessage();
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.database.AccountsDatabase;
+import app.ui.adapter.SquareAdapter2;
+
+import java.util.ArrayList;
+
+/**
+ * Reloads the account grid on every text change.
+ */
+class AccountSearchWatcher implements TextWatcher {
+    final AccountActivity activity;
+    final ViewGroup container;
+    final GridView gridView;
+
+    AccountSearchWatcher(AccountActivity activity, ViewGroup viewGroup, GridView gridView) {
+        this.activity = activity;
+        this.container = viewGroup;
+        this.gridView = gridView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The results container is shown on every change, even when the text is cleared.
+        this.container.setVisibility(View.VISIBLE);
+        // The typed text is not passed to the query, so each change reloads the full list for the
+        // current mode.
+        AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
+        int accountMode = this.activity.accountMode;
+        // modes 1 and 3 list outcome accounts, the others income accounts
+        AccountActivity.visibleAccounts = accountsDatabase.getVisibleAccountsByPrefix("2", accountMode != 1 && accountMode != 3 ? Global.getIncomePrefix() : Global.getOutcomePrefix());
+        accountsDatabase.close();
+        // A null result shows an empty grid.
+        if (AccountActivity.visibleAccounts == null) {
+            AccountActivity.visibleAccounts = new ArrayList();
+        }
+        // A new adapter is set each time, built from the static visibleAccounts list.
+        this.gridView.setAdapter(new SquareAdapter2(AccountActivity.visibleAccounts));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

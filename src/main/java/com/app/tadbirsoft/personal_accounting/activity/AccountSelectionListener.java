@@ -1,0 +1,24 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class AccountSelectionListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountSelectionListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Does nothing when no account is selected; otherwise shows details for the account's
+            // Code.
+            if (activity.selectedAccount != null) {
+                activity.showAccountDetails(activity.selectedAccount.Code);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.dynamicgrid.DynamicGridView;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import java.util.ArrayList;
+
+import app.database.AccountDatabase;
+import app.ui.adapter.CardGridAdapter;
+import app.util.Utils;
+
+/**
+ * Switches the account screen to list mode: marks the toggle, hides the plain grid and content,
+ * and fills the draggable grid with active accounts.
+ */
+class AccountShowListListener implements View.OnClickListener {
+    final AccountActivity activity;
+    final ViewGroup leftToggle;
+    final ViewGroup rightToggle;
+    final ViewGroup contentGroup;
+    final GridView gridView;
+    final DynamicGridView dynamicGrid;
+
+    AccountShowListListener(AccountActivity accountActivity, ViewGroup btnRightLayout, ViewGroup btnLeftLayout,
+                            ViewGroup layoutGroup1, GridView gridMain, DynamicGridView dynGrid) {
+        this.activity = accountActivity;
+        // The field names are swapped relative to the parameters: leftToggle holds btnRightLayout
+        // and rightToggle holds btnLeftLayout.
+        this.leftToggle = btnRightLayout;
+        this.rightToggle = btnLeftLayout;
+        this.contentGroup = layoutGroup1;
+        this.gridView = gridMain;
+        this.dynamicGrid = dynGrid;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // displayMode 1 matches the mode value 1 passed to CardGridAdapter below.
+        activity.displayMode = 1;
+        Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_left, leftToggle);
+        Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_right_selected, rightToggle);
+        contentGroup.setVisibility(View.GONE);
+        gridView.setVisibility(View.GONE);
+        dynamicGrid.setVisibility(View.VISIBLE);
+        AccountDatabase accDb = new AccountDatabase(Global.appContext);
+        AccountActivity.activeAccounts = new ArrayList<>();
+        String accountNature = "";
+        // An empty nature string is passed. A null result becomes an empty list so the adapter
+        // never receives null.
+        AccountActivity.activeAccounts = accDb.getFilteredAccounts("Active", accountNature);
+        if (AccountActivity.activeAccounts == null)
+            AccountActivity.activeAccounts = new ArrayList<>();
+        CardGridAdapter cardGridAdapter = new CardGridAdapter(Global.appContext, AccountActivity.activeAccounts, 1);
+        dynamicGrid.setAdapter(cardGridAdapter);
+        accDb.close();
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class AccountSubmitClickListener2 implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountSubmitClickListener2(AccountActivity accountActivity) {
+        this.activity = accountActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the raw text of the date and time fields to applyDateTime.
+        activity.applyDateTime(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
+    }
+}

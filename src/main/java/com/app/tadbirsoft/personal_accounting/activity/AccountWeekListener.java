@@ -1,0 +1,40 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+class AccountWeekListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountWeekListener(final AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        Global.periodType = "CurrentWeek";
+        // Negated so the calendar moves back to the week start. For example, 3 days since the
+        // start gives -3.
+        final int daysDif = Global.daysSinceWeekStart() * -1;
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        calendar.add(5, daysDif);
+        final Date d2 = calendar.getTime();
+        // The period runs from that start date through today, both as Persian date strings.
+        Global.periodStartDate = PersianDateUtils.formatSlashed(d2);
+        Global.periodEndDate = PersianDateUtils.currentDate();
+        // Only the current-week option stays checked.
+        this.activity.firstPeriodOption.setChecked(false);
+        this.activity.currentDayOption.setChecked(false);
+        this.activity.currentWeekOption.setChecked(true);
+        this.activity.fourthPeriodOption.setChecked(false);
+        this.activity.fifthPeriodOption.setChecked(false);
+        this.activity.sixthPeriodOption.setChecked(false);
+        this.activity.applyPeriod(Global.periodType);
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Opens the colour picker. Any exception from it is caught here.
+ */
+class AddCategoryClickListener3 implements View.OnClickListener
+{
+	final AddCategoryActivity activity;
+
+	AddCategoryClickListener3(final AddCategoryActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		try
+		{
+			this.activity.showColorPicker();
+		} catch (Exception e)
+		{
+			e.getMessage();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Hides the soft keyboard from the clicked view in the current activity.
+ */
+class AddPersonSelectClickListener2 implements View.OnClickListener {
+
+	AddPersonSelectClickListener2(AddPersonActivity addPersonActivity) {
+	}
+
+	@Override
+	public void onClick(View view) {
+		AddPersonActivity.hideKeyboard(Global.currentActivity, view);
+	}
+}

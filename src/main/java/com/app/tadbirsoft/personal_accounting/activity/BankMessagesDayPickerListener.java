@@ -1,0 +1,30 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Caps the day picker at 30 when Global.isLeapYear(newVal) holds, otherwise at 29.
+ */
+class BankMessagesDayPickerListener implements NumberPicker.OnValueChangeListener {
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    BankMessagesDayPickerListener(BankMessagesActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (!Global.isLeapYear(newVal)) {
+            if (monthPicker.getValue() == 30)
+                dayPicker.setValue(29);
+
+            // Setting the maximum also pulls a current day above 29 down to 29.
+            dayPicker.setMaxValue(29);
+        } else
+            dayPicker.setMaxValue(30);
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog. The activity argument is not stored.
+ */
+class BankMessagesDismissClickListener implements View.OnClickListener
+{
+	final Dialog dialog;
+
+	BankMessagesDismissClickListener(final BankMessagesActivity activity, final Dialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class BillSmsPatternClickListener implements View.OnClickListener {
+    BillSmsPatternClickListener(BillSMSPatternActivity billSmsPatternActivity) {
+    }
+    /**
+     * Hides the soft keyboard for the clicked view, using the activity stored in
+     * Global.currentActivity.
+     */
+    @Override
+    public void onClick(View v) {
+        // استفاده از Activity برای متد ایستا
+        BillSMSPatternActivity.hideKeyboard(Global.currentActivity, v);
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CancelDialogClickListener implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    CancelDialogClickListener(BankMessagesActivity bankMessagesActivity, Dialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only dismisses the dialog. The activity argument is not kept.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import java.io.File;
+
+/**
+ * Opens the exported spreadsheet in another app once the user confirms.
+ */
+class CashAccountExportListener
+    implements android.view.View.OnClickListener
+{
+
+    final CashAccountPartyActivity activity;
+    final Dialog dialog;
+    final File file;
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+        try
+        {
+            // Open the exported Excel file in an external viewer
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(Global.getFileUri(file), "application/vnd.ms-excel");
+            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the file URI.
+            intent.addFlags(1);
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK. When no viewer app exists, startActivity throws
+            // and the catch ends the click.
+            intent.addFlags(268435456);
+            activity.startActivity(intent);
+            return;
+        }
+        catch(Exception exception)
+        {
+            exception.getMessage();
+        }
+    }
+
+    CashAccountExportListener(CashAccountPartyActivity cashaccountpartyactivity, Dialog dialog, File file)
+    {
+
+        activity = cashaccountpartyactivity;
+        this.dialog = dialog;
+        this.file = file;
+    }
+}

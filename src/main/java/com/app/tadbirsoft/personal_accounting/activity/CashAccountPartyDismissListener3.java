@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CashAccountPartyDismissListener3
+    implements android.view.View.OnClickListener
+{
+
+    final Dialog dialog;
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+
+    CashAccountPartyDismissListener3(CashAccountPartyActivity cashaccountpartyactivity, Dialog dialog)
+    {
+
+        this.dialog = dialog;
+    }
+}

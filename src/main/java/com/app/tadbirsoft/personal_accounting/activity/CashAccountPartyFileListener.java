@@ -1,0 +1,47 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Shows the attached image if its file still exists; otherwise opens the image picker, asking for
+ * storage permission first.
+ */
+class CashAccountPartyFileListener implements View.OnClickListener {
+    final CashAccountPartyActivity activity;
+
+    CashAccountPartyFileListener(CashAccountPartyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.imagePath != null) {
+            // imagePath holds a URI string; only its path part is checked, so a deleted file falls
+            // through to picking a new image.
+            if (new File(Uri.parse(activity.imagePath).getPath()).exists()) {
+                activity.showImageDialog();
+                return;
+            }
+        }
+        try {
+            // 0 is PERMISSION_GRANTED; the permission result comes back with request code 2.
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 2);
+            } else {
+                activity.pickImage();
+            }
+        } catch (ActivityNotFoundException e) {
+            // Thrown when no app can handle the pick request; duration 0 is LENGTH_SHORT.
+            Toast.makeText(activity.getApplicationContext(), "No suitable File Manager was found.", 0).show();
+        } catch (Exception e2) {
+            e2.getMessage();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Opens the date-time picker seeded with the current date and time field texts.
+ */
+class CashAccountSubmitListener2 implements View.OnClickListener {
+    final CashAccountPartyActivity activity;
+
+    CashAccountSubmitListener2(CashAccountPartyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showDateTimePicker(activity.dateEdit.getText().toString(), activity.timeEdit.getText().toString());
+    }
+}

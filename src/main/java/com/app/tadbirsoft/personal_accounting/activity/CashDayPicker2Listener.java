@@ -1,0 +1,30 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Caps the day picker at 30 in leap years and 29 otherwise. newVal is the year.
+ */
+class CashDayPicker2Listener implements NumberPicker.OnValueChangeListener {
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    CashDayPicker2Listener(CashAccountPartyActivity cashAccountPartyActivity, NumberPicker jalaliMonth2, NumberPicker jalaliDay2) {
+        monthPicker = jalaliMonth2;
+        dayPicker = jalaliDay2;
+    }
+
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (!Global.isLeapYear(newVal)) {
+            // When monthPicker reads 30, dayPicker is set to 29 before its maximum is lowered.
+            if (monthPicker.getValue() == 30) {
+                dayPicker.setValue(29);
+            }
+            dayPicker.setMaxValue(29);
+            return;
+        }
+        dayPicker.setMaxValue(30);
+    }
+}

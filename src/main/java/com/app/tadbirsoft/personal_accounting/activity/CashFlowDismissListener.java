@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog passed in at construction.
+ */
+class CashFlowDismissListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    CashFlowDismissListener(CashFlowReportActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

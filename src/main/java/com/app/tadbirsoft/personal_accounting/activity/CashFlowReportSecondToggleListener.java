@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class CashFlowReportSecondToggleListener implements View.OnClickListener {
+    final CashFlowReportActivity activity;
+
+    CashFlowReportSecondToggleListener(CashFlowReportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A visibility other than 0 means the buy assets list is hidden, so it opens section 3;
+     * otherwise it returns to section 0.
+     */
+    public void onClick(View v) {
+        if (this.activity.buyAssetsList.getVisibility() != 0) {
+            this.activity.selectSection(3);
+        } else {
+            this.activity.selectSection(0);
+        }
+    }
+}

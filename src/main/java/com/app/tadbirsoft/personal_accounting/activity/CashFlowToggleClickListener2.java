@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class CashFlowToggleClickListener2 implements View.OnClickListener
+{
+	final CashFlowReportActivity activity;
+
+	CashFlowToggleClickListener2(final CashFlowReportActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Passes 5 while dayLayout is not visible, otherwise 0.
+		this.activity.selectSection((this.activity.dayLayout.getVisibility() != View.VISIBLE) ? 5 : 0);
+	}
+}

@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Closes the cash account screen, ignoring any exception from finish.
+ */
+class CloseActivityClickListener2 implements View.OnClickListener {
+    final CashAccountPartyActivity activity;
+
+    CloseActivityClickListener2(CashAccountPartyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            this.activity.finish();
+        } catch (Exception x) {
+            x.getMessage();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog, then finishes the status activity, leaving the screen.
+ */
+class CloseStatusDialogListener implements View.OnClickListener {
+    final Dialog dialog;
+    final ManageOperationStatusActivity activity1;
+
+    CloseStatusDialogListener(ManageOperationStatusActivity activity1, Dialog dialog) {
+        this.dialog = dialog;
+        this.activity1 = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        try {
+            activity1.finish();
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class CounterPartyCancelListener2 implements View.OnClickListener {
+    final CounterPartyActivity activity;
+
+    CounterPartyCancelListener2(final CounterPartyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Hides the keyboard tied to the price field before closing, so it does not linger after
+        // finish.
+        CounterPartyActivity.hideKeyboard(Global.activityContext, this.activity.priceEdit);
+        this.activity.finish();
+    }
+}

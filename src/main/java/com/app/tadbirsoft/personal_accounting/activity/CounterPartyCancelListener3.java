@@ -1,0 +1,26 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog. The activity argument is accepted but not stored.
+ */
+class CounterPartyCancelListener3
+    implements android.view.View.OnClickListener
+{
+
+    final Dialog dialog;
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+
+    CounterPartyCancelListener3(CounterPartyActivity counterpartyactivity, Dialog dialog)
+    {
+
+        this.dialog = dialog;
+    }
+}

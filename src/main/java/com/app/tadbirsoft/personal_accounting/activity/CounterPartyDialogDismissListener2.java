@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog passed in at construction.
+ */
+class CounterPartyDialogDismissListener2 implements View.OnClickListener {
+    final Dialog dialog;
+
+    CounterPartyDialogDismissListener2(CounterPartyActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class CounterPartyDigitTwoListener implements View.OnClickListener {
+    final CounterPartyActivity activity;
+
+    CounterPartyDigitTwoListener(CounterPartyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Appends a 2 to the price. A field already 53 or more characters long gets a beep, and the
+     * digit is appended either way.
+     */
+    public void onClick(View view) {
+        try {
+            if(this.activity.priceCalcEdit.getText().toString().length()>=53){
+                CounterPartyActivity.playBeep();
+            }
+            this.activity.priceCalcEdit.setText(this.activity.priceCalcEdit.getText().toString() + "2");
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the duplicate warning without saving; the activity argument is not kept.
+ */
+class CounterPartyDismissListener2 implements View.OnClickListener {
+    final Dialog duplicateAlertDialog;
+
+    CounterPartyDismissListener2(final CounterPartyActivity activity, final Dialog duplicateAlertDialog) {
+        this.duplicateAlertDialog = duplicateAlertDialog;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        this.duplicateAlertDialog.dismiss();
+    }
+}

@@ -1,0 +1,49 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.ExpressionEvaluator;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Evaluates the price calculator expression and writes the result into priceEdit.
+ */
+class CounterPartyEvaluateListener implements View.OnClickListener {
+	private final CounterPartyActivity activity;
+
+	CounterPartyEvaluateListener(CounterPartyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			String str = activity.priceCalcEdit.getText().toString();
+			// an expression ending with an operator is incomplete
+			if (str.endsWith("-") || str.endsWith("+") || str.endsWith("*")
+					|| str.endsWith("/")) {
+				CounterPartyActivity.showInputError();
+				return;
+			}
+
+			// Runs only after the trailing operator check passes.
+			activity.hideKeyboardPanel();
+			// An empty expression leaves priceEdit unchanged.
+			if (str.length() > 0) {
+				ExpressionEvaluator st = new ExpressionEvaluator();
+				double result;
+				str = Global.normalizeExpression(str);
+				result = st.evaluate(str);
+				// The result is truncated to a whole number and its minus sign dropped; -12.7
+				// becomes "12".
+				String strResult = String.valueOf((long) result).replace("-",
+						"");
+
+				activity.priceEdit.setText(Global.formatNumber(strResult));
+			}
+
+		} catch (Exception ex) {
+			ex.getMessage();
+		}
+	}
+}

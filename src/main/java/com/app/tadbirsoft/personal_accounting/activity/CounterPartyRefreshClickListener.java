@@ -1,0 +1,28 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class CounterPartyRefreshClickListener implements View.OnClickListener {
+    final CounterPartyActivity activity;
+
+    CounterPartyRefreshClickListener(CounterPartyActivity counterPartyActivity) {
+        activity = counterPartyActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            CounterPartyActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
+            // Visibility 0 is View.VISIBLE; the custom keyboard panel is hidden only when shown,
+            // before the form resets.
+            if (activity.keyboardLayout != null && activity.keyboardLayout.getVisibility() == 0) {
+                activity.hideKeyboardPanel();
+            }
+            activity.resetForm();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

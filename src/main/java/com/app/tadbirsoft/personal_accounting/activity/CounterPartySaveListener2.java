@@ -1,0 +1,17 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class CounterPartySaveListener2 implements View.OnClickListener {
+    final CounterPartyActivity activity;
+
+    CounterPartySaveListener2(CounterPartyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the date-time picker with the current text of the date and time fields.
+        activity.showDateTimePicker(activity.dateEdit.getText().toString(), activity.timeEdit.getText().toString());
+    }
+}

@@ -1,0 +1,45 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+
+import app.database.AccountDatabase;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Applies the change for the current account and reports success.
+ */
+class CreateBankAccountConfirmListener implements View.OnClickListener {
+
+    final CreateBankAccountActivity activity;
+    final Dialog dialog;
+
+    CreateBankAccountConfirmListener(CreateBankAccountActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes before the delete, so it is gone even if the delete throws.
+        dialog.dismiss();
+        try {
+            AccountDatabase accountDatabase = new AccountDatabase(Global.appContext);
+            int effectedRows = accountDatabase.deleteByDetailCode(CreateBankAccountActivity.account.code);
+            accountDatabase.close();
+            // Only when at least one row was removed does the screen report success and close
+            // itself one second later. Zero rows gives no feedback.
+            if (effectedRows > 0) {
+                activity.showAlert(Global.appContext.getResources().getString(R.string.message_successful));
+                Handler handler = new Handler();
+                FinishActivityRunnable4 finishActivityRunnable4 = new FinishActivityRunnable4(this);
+                handler.postDelayed(finishActivityRunnable4, 1000);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

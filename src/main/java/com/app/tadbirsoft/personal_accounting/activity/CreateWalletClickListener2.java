@@ -1,0 +1,92 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+
+import app.database.AccountDatabase;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
+
+import java.math.BigDecimal;
+
+/**
+ * Saves the wallet form: checks the name, picks the next code for a new wallet, stores it, then
+ * records any opening balance.
+ */
+class CreateWalletClickListener2 implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        CreateWalletActivity.hideKeyboard(Global.currentActivity, v);
+        try {
+            // Only an exactly empty name is refused; a name of only spaces passes.
+            if (activity.walletNameEdit.getText().toString().equals("")) {
+                // Empty wallet name: show the error and shake the field
+                EditText nameEdit = activity.walletNameEdit;
+                String error = activity.getResources().getString(R.string.error_edit_text_is_empty);
+                Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
+                nameEdit.setError(error);
+                nameEdit.startAnimation(shake);
+            } else {
+                AccountDatabase database = new AccountDatabase(Global.context);
+                if (!activity.isEditMode) {
+                    // The next number is the highest detail code plus one, e.g. "2305" gives 2306.
+                    // A non-numeric result throws and ends in the catch below.
+                    int Wn = Integer.parseInt(database.getMaxDetailCode("1", "23")) + 1;
+                    // Numbers above 2399 are refused, and the return skips saving.
+                    if (Wn > 2399) {
+                        activity.showAlert(Global.context.getResources().getString(R.string.alert_max_of_wallet_is_100));
+                        MaxWalletAlertRunnable DestroyLoader = new MaxWalletAlertRunnable(this);
+                        new Handler().postDelayed(DestroyLoader, 3000);
+                        return;
+                    }
+
+                    // These fields are set only for a new wallet; edit mode keeps the stored
+                    // values.
+                    CreateWalletActivity.wallet.Count = String.valueOf(Wn);
+                    CreateWalletActivity.wallet.Time = Global.currentTime();
+                    CreateWalletActivity.wallet.Type = 1;
+                    CreateWalletActivity.wallet.Date = PersianDateUtils.currentDate().replace("/", "");
+                    CreateWalletActivity.wallet.Kind = 1;
+                    CreateWalletActivity.wallet.Active = true;
+                }
+                // Image, name and description are overwritten in both modes.
+                Uri imageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/wallet");
+                CreateWalletActivity.wallet.ImageUri = imageUri.toString();
+                CreateWalletActivity.wallet.Name = activity.walletNameEdit.getText().toString();
+                CreateWalletActivity.wallet.Description = activity.walletDescEdit.getText().toString();
+
+                if (!activity.isEditMode)
+                    database.addAccount(CreateWalletActivity.wallet);
+                else
+                    database.updateAccountById(CreateWalletActivity.wallet);
+                // The opening balance is recorded only after the wallet is saved, and only when
+                // the field is not empty.
+                if (!activity.firstAmountEdit.getText().toString().equals("")) {
+                    // The separator is removed before parsing, so with "," as separator "1,250"
+                    // becomes 1250.
+                    BigDecimal d = new BigDecimal(activity.firstAmountEdit.getText().toString().replace(Global.context.getResources().getString(R.string.price_seperator), ""));
+                    Global.registerOpeningBalance(CreateWalletActivity.wallet, d);
+                }
+
+                activity.showAlert(Global.context.getResources().getString(R.string.message_successful));
+                WalletSavedRunnable DestroyLoader = new WalletSavedRunnable(this);
+                new Handler().postDelayed(DestroyLoader, 2000);
+            }
+
+        } catch (Exception ex) {
+            String msg = ex.getMessage();
+        }
+    }
+
+    final CreateWalletActivity activity;
+
+    CreateWalletClickListener2(CreateWalletActivity receiver) {
+        activity = receiver;
+    }
+}

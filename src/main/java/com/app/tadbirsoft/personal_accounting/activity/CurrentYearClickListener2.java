@@ -1,0 +1,32 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
+
+class CurrentYearClickListener2 implements View.OnClickListener {
+
+    final AccountActivity activity;
+
+    CurrentYearClickListener2(AccountActivity accountActivity) {
+        this.activity = accountActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Global.selectedPeriod = "CurrentYear";
+        // Keeps the "yyyy/" prefix of today, e.g. 1402/05/17 gives 1402/01/01.
+        Global.fromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
+        Global.toDate = PersianDateUtils.currentDate();
+        // Exactly one period box, the year box, is left checked.
+        this.activity.allCheck.setChecked(false);
+        this.activity.todayCheck.setChecked(false);
+        this.activity.weekCheck.setChecked(false);
+        this.activity.monthCheck.setChecked(false);
+        this.activity.yearCheck.setChecked(true);
+        this.activity.customCheck.setChecked(false);
+        // Runs after the globals are set, so the reload sees the new range.
+        this.activity.loadAccounts(Global.selectedPeriod);
+    }
+}

@@ -1,0 +1,66 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.Toast;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Writes the picked date to the from field when useFirstField is true, else to the to field, then
+ * keeps the range ordered.
+ */
+class DateRangeApplyClickListener implements View.OnClickListener {
+    final Main2Activity activity;
+    final Dialog dialog;
+    final boolean useFirstField;
+    final NumberPicker yearPicker;
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    DateRangeApplyClickListener(Main2Activity mainActivity, Dialog alertDialog, boolean z, NumberPicker numberPicker, NumberPicker numberPicker2, NumberPicker numberPicker3) {
+        this.activity = mainActivity;
+        this.dialog = alertDialog;
+        this.useFirstField = z;
+        this.yearPicker = numberPicker;
+        this.monthPicker = numberPicker2;
+        this.dayPicker = numberPicker3;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismissing and hiding the keyboard come first, so both happen even if the date update
+        // fails.
+        this.dialog.dismiss();
+        Main2Activity.hideKeyboard(Global.activityContext, view);
+        try {
+            EditText textBox;
+            String dt;
+            if (this.useFirstField) {
+                textBox = this.activity.fromDateEdit;
+                dt = this.activity.toDateString(this.yearPicker.getValue(), this.monthPicker.getValue(), this.dayPicker.getValue());
+            } else {
+                textBox = this.activity.toDateEdit;
+                dt = this.activity.toDateString(this.yearPicker.getValue(), this.monthPicker.getValue(), this.dayPicker.getValue());
+            }
+            textBox.setText(dt);
+            // Slashes are removed so the strings compare as digits; this order is right only when
+            // toDateString pads every field to fixed width.
+            String dt1 = this.activity.fromDateEdit.getText().toString().replace("/", "");
+            String dt2 = this.activity.toDateEdit.getText().toString().replace("/", "");
+            // Keep the range ordered: swap when the end date is before the start date
+            if (dt2.compareTo(dt1) < 0) {
+                // Both fields are rewritten from the stripped strings, so Global.formatDate must
+                // restore the slashed form.
+                this.activity.fromDateEdit.setText(Global.formatDate(dt2));
+                this.activity.toDateEdit.setText(Global.formatDate(dt1));
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            Toast.makeText(Global.appContext, this.activity.getResources().getString(R.string.error_global), 0).show();
+        }
+    }
+}

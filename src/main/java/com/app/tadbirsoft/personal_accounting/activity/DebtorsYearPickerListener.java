@@ -1,0 +1,21 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+/**
+ * Value change listener for the year picker of the debtors and creditors report.
+ */
+class DebtorsYearPickerListener implements NumberPicker.OnValueChangeListener {
+	private final NumberPicker yearPicker;
+
+	DebtorsYearPickerListener(DebtorsCreditorsReportActivity instance,
+			NumberPicker yearPicker) {
+		this.yearPicker = yearPicker;
+	}
+
+	@Override
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+		if (newVal < 1390 && newVal > 1420)
+			yearPicker.setValue(oldVal);
+	}
+}

@@ -1,0 +1,22 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogDismissClickListener2 implements View.OnClickListener {
+    final Dialog dialog;
+
+    DialogDismissClickListener2(CashAccountPartyActivity cashAccountPartyActivity, Dialog pd) {
+        this.dialog = pd;
+    }
+
+
+
+    /**
+     * Only closes the dialog; the activity argument is not kept.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+
+class DialogDismissRunnable implements Runnable {
+    final AddPersonSaveListener2 saveListener;
+    
+    DialogDismissRunnable(AddPersonSaveListener2 addpersonsavelistener2) {
+        super();
+        saveListener = addpersonsavelistener2;
+    }
+
+    @Override
+    public void run() {
+        // The dialog is read when the runnable runs, not at construction, and a null dialog is
+        // skipped.
+        Dialog alertDialog = saveListener.activity.alertDialog;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+/**
+ * Value-change listener for a year picker. Only the picker is kept; the activity argument is not
+ * stored.
+ */
+class DialogYearPickerListener implements NumberPicker.OnValueChangeListener {
+	final NumberPicker yearPicker;
+
+	DialogYearPickerListener(CounterPartyActivity activity, NumberPicker picker) {
+		this.yearPicker = picker;
+	}
+
+	@Override
+	public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+		if(newValue < 1390 && newValue > 1420) {
+			this.yearPicker.setValue(oldValue);
+		}
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/*
+ ثبت عدد مربوط به کلید مورد نظر در ناحیه نمایش نتیجه
+*/
+class Digit7ClickListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    Digit7ClickListener(AccountActivity accountActivity) {
+        this.activity = accountActivity;
+    }
+
+    /**
+     * Appends the digit 7 as text to priceCalcEdit; any error is swallowed.
+     */
+    @Override
+    public void onClick(View v) {
+        try {
+            // بررسی پرشدن حافظه
+            if (activity.priceCalcEdit.getText().toString().length() >= 53) {
+                AccountActivity.playBeep();
+            }
+
+            activity.priceCalcEdit.setText(activity.priceCalcEdit.getText().toString() + "7");
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

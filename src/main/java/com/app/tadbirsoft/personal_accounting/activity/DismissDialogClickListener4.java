@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click. The activity argument is accepted but not stored.
+ */
+class DismissDialogClickListener4 implements View.OnClickListener {
+    final Dialog dialog;
+
+    DismissDialogClickListener4(Main2Activity main2Activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

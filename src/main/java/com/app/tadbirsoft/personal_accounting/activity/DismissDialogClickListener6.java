@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog; the activity argument is not kept.
+ */
+class DismissDialogClickListener6 implements View.OnClickListener {
+    final Dialog dialog;
+
+    DismissDialogClickListener6(AddCategoryActivity addCategoryActivity, Dialog dialog2) {
+        dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

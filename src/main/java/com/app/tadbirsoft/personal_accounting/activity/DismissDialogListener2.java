@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the given dialog; nothing else on Main2Activity changes.
+ */
+class DismissDialogListener2 implements View.OnClickListener {
+    final Dialog dialog;
+
+    DismissDialogListener2(Main2Activity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+
+class DismissProgressDialogTask implements Runnable {
+    final DeleteBillMessageListener saveListener;
+
+    DismissProgressDialogTask(DeleteBillMessageListener saveListener) {
+        this.saveListener = saveListener;
+    }
+
+    @Override
+    public void run() {
+
+        // Read one second after posting. The null check covers a dialog that was never built.
+        Dialog alertDialog = saveListener.activity.alertDialog;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+    }
+}

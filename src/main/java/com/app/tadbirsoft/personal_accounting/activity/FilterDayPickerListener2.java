@@ -1,0 +1,30 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Caps the day picker at 30 when Global.isLeapYear(newVal) holds, otherwise at 29.
+ */
+class FilterDayPickerListener2 implements NumberPicker.OnValueChangeListener {
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    FilterDayPickerListener2(FilterOperationsActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (!Global.isLeapYear(newVal)) {
+            if (monthPicker.getValue() == 30)
+                dayPicker.setValue(29);
+
+            // NumberPicker also pulls a current value above the new maximum down to it.
+            dayPicker.setMaxValue(29);
+        } else
+            dayPicker.setMaxValue(30);
+    }
+}

@@ -1,0 +1,31 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Caps the day picker at 30 in a leap year and at 29 otherwise.
+ */
+class FilterDayPickerListener3 implements NumberPicker.OnValueChangeListener {
+    final NumberPicker dayPicker;
+    final NumberPicker yearPicker;
+
+    FilterDayPickerListener3(FilterOperationsActivity activity, NumberPicker numberPicker, NumberPicker numberPicker2) {
+        this.yearPicker = numberPicker;
+        this.dayPicker = numberPicker2;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // newVal is taken as a year, and its leap status sets the last selectable day.
+        if (!Global.isLeapYear(newVal)) {
+            if (this.yearPicker.getValue() == 30) {
+                this.dayPicker.setValue(29);
+            }
+            this.dayPicker.setMaxValue(29);
+            return;
+        }
+        this.dayPicker.setMaxValue(30);
+    }
+}

@@ -1,0 +1,51 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.ui.adapter.SquareAdapter2;
+import app.database.AccountsDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Reruns the account search on every text change and gives the grid a new adapter for the results.
+ */
+class FilterOperationsSearchTextWatcher implements TextWatcher {
+    final ViewGroup searchArea;
+    final EditText inputEdit;
+    final GridView resultGrid;
+    
+    FilterOperationsSearchTextWatcher(FilterOperationsActivity filteroperationsactivity, ViewGroup viewgroup, EditText edittext, GridView gridview) {
+        super();
+        searchArea = viewgroup;
+        inputEdit = edittext;
+        resultGrid = gridview;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        // 0 is View.VISIBLE, so the results area appears as soon as typing starts.
+        searchArea.setVisibility(0);
+        // Only the first character of selectedType is passed, so it must be non-empty or substring
+        // throws; a null result becomes an empty list.
+        FilterOperationsActivity.searchResults = new AccountsDatabase(Global.appContext).searchAccountsExcludingDefaults("2", FilterOperationsActivity.selectedType.substring(0, 1), inputEdit.getText().toString());
+        if(FilterOperationsActivity.searchResults == null)
+            FilterOperationsActivity.searchResults = new ArrayList<>();
+        SquareAdapter2 squareadapter2 = new SquareAdapter2(FilterOperationsActivity.searchResults);
+        resultGrid.setAdapter(squareadapter2);
+    }
+}

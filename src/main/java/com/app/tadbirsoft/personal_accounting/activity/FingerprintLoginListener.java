@@ -1,0 +1,35 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.database.SystemSettingsDbHelper;
+
+class FingerprintLoginListener implements View.OnClickListener {
+    final FingerprintActivity activity;
+
+    FingerprintLoginListener(final FingerprintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        try {
+            // Switches to password login. The flag is cleared in memory and also through
+            // setDefaultLogin(false).
+            Global.fingerprintLogin = false;
+            new SystemSettingsDbHelper(Global.appContext).setDefaultLogin(false);
+            final Intent oIntentMain = new Intent(Global.activityContext, Main2Activity.class);
+            oIntentMain.addFlags(67108864);
+            oIntentMain.addFlags(268435456);
+            // Main2Activity is started with Login set to Password, and then this screen finishes.
+            oIntentMain.putExtra("Login", "Password");
+            Global.activityContext.startActivity(oIntentMain);
+            this.activity.finish();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

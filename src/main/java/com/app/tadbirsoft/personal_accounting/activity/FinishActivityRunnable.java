@@ -1,0 +1,18 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+/**
+ * When run, finishes the activity held by the listener. The field is read at run time, not at
+ * construction.
+ */
+class FinishActivityRunnable implements Runnable {
+	final SaveBankSmsClickListener activityBinder;
+
+	FinishActivityRunnable(SaveBankSmsClickListener listener) {
+		this.activityBinder = listener;
+	}
+
+	@Override
+	public void run() {
+		this.activityBinder.activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+/**
+ * When run, closes the activity held by the given confirm listener.
+ */
+class FinishActivityRunnable4 implements Runnable {
+    final CreateBankAccountConfirmListener listener;
+
+    FinishActivityRunnable4(CreateBankAccountConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Keypad digit 8. It appends to the amount text.
+ */
+class KeypadEightClickListener implements View.OnClickListener {
+    final CounterPartyActivity activity;
+
+    KeypadEightClickListener(CounterPartyActivity counterPartyActivity) {
+        activity = counterPartyActivity;
+    }
+
+    public void onClick(View v) {
+        try {
+            // At 53 or more characters it beeps, and the digit is still appended afterwards.
+            if (activity.priceCalcEdit.getText().toString().length() >= 53) {
+                CounterPartyActivity.playBeep();
+            }
+            StringBuilder builder = new StringBuilder(activity.priceCalcEdit.getText().toString());
+            builder.append("8");
+            activity.priceCalcEdit.setText(builder.toString());
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

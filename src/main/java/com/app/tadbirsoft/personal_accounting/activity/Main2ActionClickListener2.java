@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class Main2ActionClickListener2 implements View.OnClickListener {
+    final Main2Activity activity;
+    
+    Main2ActionClickListener2(Main2Activity main2activity) {
+        super();
+        activity = main2activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // Exceptions from performAction are swallowed, so a failure shows nothing to the user.
+            activity.performAction();
+            return;
+        }  catch (Exception exception) {
+            exception.getMessage();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * internal
+ * sets view mode when checked
+ */
+class Main2CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    private final Main2Activity activity;
+
+    Main2CheckedChangeListener(Main2Activity act){
+        this.activity = act;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        // Only checking sets view mode 1; unchecking leaves viewMode unchanged.
+        if(isChecked) {
+            this.activity.viewMode = 1;
+        }
+    }
+}

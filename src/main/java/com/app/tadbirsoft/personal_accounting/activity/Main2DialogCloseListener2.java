@@ -1,0 +1,22 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses dialog without side effects.
+ */
+class Main2DialogCloseListener2 implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    Main2DialogCloseListener2(Main2Activity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closing the dialog is the only effect; nothing is saved or reset.
+        dialog.dismiss();
+    }
+}

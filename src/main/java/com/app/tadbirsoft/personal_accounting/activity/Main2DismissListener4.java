@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog passed in at construction.
+ */
+class Main2DismissListener4 implements View.OnClickListener {
+    final Dialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    Main2DismissListener4(Main2Activity mainActivity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

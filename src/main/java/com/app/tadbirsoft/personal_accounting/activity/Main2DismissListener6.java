@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * internal class
+ * dismiss export dialog
+ */
+class Main2DismissListener6 implements View.OnClickListener {
+    Main2DismissListener6(Main2Activity act) {
+        // do nothing!
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses the static export dialog shared by Main2Activity, not a passed one.
+        Main2Activity.exportDialog.dismiss();
+    }
+}

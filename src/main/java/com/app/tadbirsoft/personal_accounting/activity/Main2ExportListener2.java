@@ -1,0 +1,37 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.database.SystemSettingsDbHelper;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Dismisses the dialog, stores the market star flag as true, then calls openBazaarEdit.
+ */
+class Main2ExportListener2 implements View.OnClickListener {
+	private final Dialog dialog;
+	private final Main2Activity activity;
+
+	Main2ExportListener2(Main2Activity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		try {
+
+			SystemSettingsDbHelper ssDbHelper = new SystemSettingsDbHelper(
+					Global.appContext);
+			ssDbHelper.setGetMarketStar(true);
+			ssDbHelper.close();
+			// Skipped when saving the flag throws.
+			activity.openBazaarEdit();
+		} catch (Exception ex) {
+			ex.getMessage();
+		}
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.CompoundButton;
+
+class Main2Option4CheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final Main2Activity activity;
+
+    Main2Option4CheckedListener(Main2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Unchecking does nothing; the newly checked option's own listener sets viewMode instead.
+        if (isChecked) {
+            activity.viewMode = 4;
+        }
+    }
+}

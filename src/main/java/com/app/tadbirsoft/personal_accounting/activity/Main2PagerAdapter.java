@@ -1,0 +1,59 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.support.v4.app.V;
+import android.support.v4.app.r;
+import android.support.v4.app.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.settings.SummaryFragment;
+
+/**
+ * Keeps pages and their titles in two lists that share indexes.
+ */
+class Main2PagerAdapter extends V {
+
+    private final List fragments = new ArrayList();
+    private final List titles = new ArrayList();
+
+    public Main2PagerAdapter(Main2Activity instance, z fm) {
+        super(fm);
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    // -2 makes the pager recreate the summary page; -1 keeps other pages as they are
+    @Override
+    public int d(Object object) {
+        if (object instanceof SummaryFragment)
+            return -2;
+        return -1;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        // position must be below the page count, or the list lookup throws.
+        return (CharSequence) titles.get(position);
+    }
+
+    @Override
+    public r l(int position) {
+        return (r) fragments.get(position);
+    }
+
+    /**
+     * Appends to both lists so a page and its title keep the same index.
+     */
+    public void addFragment(r fragment, String title) {
+        try {
+            fragments.add(fragment);
+            titles.add(title);
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Opens the date picker on the to-date field's current text and passes false, where the from-date
+ * listener passes true.
+ */
+class Main2SecondarySearchListener implements View.OnClickListener {
+    final Main2Activity activity;
+
+    Main2SecondarySearchListener(Main2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.showDatePicker(this.activity.toDateEdit.getText().toString(), false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class ManageBankSMSPatternClickListener implements View.OnClickListener {
+    final ManageBankSMSActivity activity;
+    
+    ManageBankSMSPatternClickListener(ManageBankSMSActivity managebanksmsactivity) {
+        super();
+        activity = managebanksmsactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both pattern fields are read at click time, so the picker always gets their current
+        // text.
+        activity.showDateTimePicker(activity.firstPatternEdit.getText().toString(), activity.secondPatternEdit.getText().toString());
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class ManageBankSmsClickListener2 implements View.OnClickListener {
+    ManageBankSmsClickListener2(ManageBankSMSActivity manageBankSmsActivity) {
+    }
+    /**
+     * Hides the soft keyboard for the clicked view, using the activity stored in
+     * Global.currentActivity.
+     */
+    @Override
+    public void onClick(View v) {
+        // استفاده از Activity برای متد ایستا
+        ManageBankSMSActivity.hideKeyboard(Global.currentActivity, v);
+    }
+}

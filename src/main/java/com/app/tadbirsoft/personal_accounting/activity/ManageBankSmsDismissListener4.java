@@ -1,0 +1,18 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ManageBankSmsDismissListener4 implements View.OnClickListener {
+    final Dialog dialog;
+
+    ManageBankSmsDismissListener4(ManageBankSMSActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only dismisses the dialog; the activity argument is accepted but not stored.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * newVal is passed to Global.isLeapYear, so the watched picker holds a year; the day limit becomes
+ * 30 in leap years, 29 otherwise.
+ */
+class MonthDayLimitListener implements NumberPicker.OnValueChangeListener {
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    MonthDayLimitListener(Main2Activity mainActivity, NumberPicker numberPicker, NumberPicker numberPicker2) {
+        this.monthPicker = numberPicker;
+        this.dayPicker = numberPicker2;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (!Global.isLeapYear(newVal)) {
+            if (this.monthPicker.getValue() == 30)
+                this.dayPicker.setValue(29);
+            this.dayPicker.setMaxValue(29);
+        } else {
+            this.dayPicker.setMaxValue(30);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class MonthDayPickerListener implements NumberPicker.OnValueChangeListener {
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    MonthDayPickerListener(AccountActivity activity, NumberPicker np1, NumberPicker np2) {
+        this.monthPicker = np1;
+        this.dayPicker = np2;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // newVal is tested as a year. Leap years allow 30 days and other years 29, and a 30 on the
+        // first picker sets the day to 29.
+        if (!Global.isLeapYear(newVal)) {
+            if (monthPicker.getValue() == 30) dayPicker.setValue(29);
+            dayPicker.setMaxValue(29);
+        } else dayPicker.setMaxValue(30);
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import java.io.File;
+
+/**
+ * Dismisses the dialog, then opens the file. The activity argument is not kept.
+ */
+class OpenFileClickListener implements View.OnClickListener
+{
+	final Dialog dialog;
+	final File file;
+
+	OpenFileClickListener(AccountActivity activity, Dialog dialog, File file)
+	{
+		this.dialog = dialog;
+		this.file = file;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Dismissed before opening, so the dialog closes even if opening throws.
+		dialog.dismiss();
+		try
+		{
+			Global.openFile(file);
+		} catch (Exception e)
+		{
+			e.getMessage();
+		}
+	}
+}

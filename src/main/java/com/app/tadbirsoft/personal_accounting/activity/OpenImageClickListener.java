@@ -1,0 +1,36 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import java.io.File;
+
+class OpenImageClickListener implements View.OnClickListener {
+    final CounterPartyActivity activity;
+
+    OpenImageClickListener(CounterPartyActivity counterPartyActivity) {
+        this.activity = counterPartyActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri uri = Uri.parse(this.activity.imagePath);
+            // The stored path is parsed as a URI and only its path part locates the file.
+            File newFile = new File(uri.getPath());
+            Uri contentUri = FileProvider.getUriForFile(this.activity, "com.app.tadbirsoft.personal_accounting.provider", newFile);
+            intent.setDataAndType(contentUri, "image/*");
+            // Read permission on the content URI lets the viewer open the file without file access
+            // of its own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            this.activity.startActivity(intent);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import java.io.File;
+
+class OpenImageClickListener2 implements View.OnClickListener {
+    final ManageBankSMSActivity activity;
+
+    OpenImageClickListener2(ManageBankSMSActivity manageBankSMSActivity) {
+        activity = manageBankSMSActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
+            intent.setFlags(335544320);
+            File file = new File(Uri.parse(activity.imagePath).getPath());
+            // Shared through the FileProvider authority as a content URI; flag 1 below grants the
+            // viewer read access.
+            intent.setDataAndType(FileProvider.getUriForFile(activity, "com.app.tadbirsoft.personal_accounting.provider", file), "image/*");
+            intent.addFlags(1);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+/**
+ * Finishes the activity held by the enclosing CreateWalletClickListener2. host.activity is read
+ * when this runs, not when it is built.
+ */
+class OuterFinishRunnable implements Runnable {
+
+    final CreateWalletClickListener2 host;
+
+    OuterFinishRunnable(CreateWalletClickListener2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        host.activity.finish();
+    }
+}

@@ -1,0 +1,70 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.database.SystemSettingsDbHelper;
+
+/**
+ * Validates the old, new and confirm fields, then stores the new password through the settings
+ * database. mode is passed on unchanged.
+ */
+class PasswordChangeClickListener implements View.OnClickListener {
+	final EditText confirmPasswordText;
+	final int mode;
+	final EditText newPasswordText;
+	final Main2Activity activity;
+	final EditText oldPasswordText;
+	final Dialog passwordDialog;
+
+	PasswordChangeClickListener(Main2Activity activity, EditText oldText, EditText newText, EditText confirmText, Dialog dialog, int mode) {
+		this.activity = activity;
+		this.oldPasswordText = oldText;
+		this.newPasswordText = newText;
+		this.confirmPasswordText = confirmText;
+		this.passwordDialog = dialog;
+		this.mode = mode;
+	}
+
+	@Override
+	public void onClick(View view) {
+		try {
+			// The checks run in order and stop at the first one that fails, so only one field
+			// error shows per click.
+			if (this.oldPasswordText.getText().toString().equals("")) {
+				this.activity.showFieldError(this.oldPasswordText, this.activity.getResources().getString(R.string.error_edit_text_is_empty));
+			} else if (this.newPasswordText.getText().toString().equals("")) {
+				this.activity.showFieldError(this.newPasswordText, this.activity.getResources().getString(R.string.error_edit_text_is_empty));
+			} else if (this.confirmPasswordText.getText().toString().equals("")) {
+				this.activity.showFieldError(this.confirmPasswordText, this.activity.getResources().getString(R.string.error_edit_text_is_empty));
+			} else if (!this.newPasswordText.getText().toString().equals(this.confirmPasswordText.getText().toString())) {
+				this.activity.showFieldError(this.confirmPasswordText, this.activity.getResources().getString(R.string.invalid_password_confirm));
+			} else {
+				// The keyboard is hidden and the dialog closed before the write, so the result
+				// message appears after the dialog is gone.
+				Main2Activity.hideKeyboard(Global.currentActivity, view);
+				this.passwordDialog.dismiss();
+				// Both passwords go through prepareText and then encodeText, so stored and
+				// compared values share the same form.
+				String oldPassword = Global.encodeText(Global.prepareText(this.oldPasswordText.getText().toString()));
+				String newPassword = Global.encodeText(Global.prepareText(this.newPasswordText.getText().toString()));
+				SystemSettingsDbHelper settingsDb = new SystemSettingsDbHelper(Global.appContext);
+				int result = settingsDb.setPasswordAndSecretQuestion(newPassword, true, this.mode, oldPassword);
+				settingsDb.close();
+				// A result above zero means success. Zero or less shows the global error.
+				if (result > 0) {
+					this.activity.showMessage(this.activity.getResources().getString(R.string.message_password_is_enabled_successfully));
+				} else {
+					this.activity.showMessage(this.activity.getResources().getString(R.string.error_global));
+				}
+			}
+		} catch (Exception e) {
+			e.getMessage();
+		}
+
+	}
+}

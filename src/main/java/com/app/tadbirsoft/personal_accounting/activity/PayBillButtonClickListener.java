@@ -1,0 +1,18 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class PayBillButtonClickListener implements View.OnClickListener {
+    PayBillButtonClickListener(PayBillActivity payBillActivity) {
+    }
+
+    /**
+     * Shares its action with PayBillClickListener4: both open the bill list.
+     */
+    @Override
+    public void onClick(View v) {
+        PayBillActivity.billList(Global.activityContext, v);
+    }
+}

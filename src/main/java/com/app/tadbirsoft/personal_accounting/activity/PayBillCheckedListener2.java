@@ -1,0 +1,30 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.CompoundButton;
+
+class PayBillCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+    final PayBillActivity activity;
+
+    PayBillCheckedListener2(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only checking the button does anything; unchecking is ignored.
+     */
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // The bill code is cleared only if auto fill was already on; afterwards it is always
+            // on, and billType becomes 3.
+            if (PayBillActivity.autoFillEnabled) {
+                this.activity.billCodeInput.setText("");
+            }
+
+            if (!PayBillActivity.autoFillEnabled) {
+                PayBillActivity.autoFillEnabled = true;
+            }
+            this.activity.billCodeInput.setFocusable(true);
+            PayBillActivity.billType = 3;
+        }
+    }
+}

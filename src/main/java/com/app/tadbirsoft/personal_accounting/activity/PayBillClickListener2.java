@@ -1,0 +1,26 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to PayBillActivity.handleButtonClick and swallows any exception.
+ */
+class PayBillClickListener2 implements View.OnClickListener {
+
+    final PayBillActivity activity;
+
+    PayBillClickListener2(PayBillActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        try {
+            activity.handleButtonClick();
+        }
+        catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

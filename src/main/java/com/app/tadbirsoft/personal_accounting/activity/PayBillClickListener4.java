@@ -1,0 +1,18 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class PayBillClickListener4 implements View.OnClickListener {
+    PayBillClickListener4(PayBillActivity payBillActivity) {
+    }
+
+    /**
+     * Same action as PayBillButtonClickListener: opens the bill list for the clicked view.
+     */
+    @Override
+    public void onClick(View v) {
+        PayBillActivity.billList(Global.activityContext, v);
+    }
+}

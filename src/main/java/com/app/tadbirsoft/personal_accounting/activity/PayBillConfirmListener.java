@@ -1,0 +1,21 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+class PayBillConfirmListener implements View.OnClickListener {
+    final PayBillActivity activity;
+
+    PayBillConfirmListener(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Exceptions from confirmPayment are swallowed, and the user sees no message.
+            activity.confirmPayment();
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.database.SystemSettingsDbHelper;
+
+/**
+ * Confirm handler for a special bill number. action is "ADD" or "REMOVE"; any other value changes
+ * nothing.
+ */
+class PayBillConfirmListener2 implements View.OnClickListener {
+    final PayBillActivity activity;
+    final String action;
+    final Dialog dialog;
+
+    PayBillConfirmListener2(final PayBillActivity activity, final Dialog dialog, final String action) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The dialog closes before the update, so it is gone even if the update throws.
+        this.dialog.dismiss();
+        try {
+            final SystemSettingsDbHelper sysNew = new SystemSettingsDbHelper(Global.appContext);
+            final String specialBillNumber = this.activity.billNumberInput.getText().toString();
+            sysNew.getSettings();
+            sysNew.close();
+            // Only ADD finishes the activity; REMOVE keeps the screen open.
+            if (this.action.equals("ADD")) {
+                sysNew.setSpecialBillNumber(Global.addSpecialBillNumber(specialBillNumber));
+                this.activity.finish();
+            } else if (this.action.equals("REMOVE")) {
+                sysNew.replaceSpecialBillNumber(Global.removeSpecialBillNumber(specialBillNumber));
+            }
+            sysNew.close();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

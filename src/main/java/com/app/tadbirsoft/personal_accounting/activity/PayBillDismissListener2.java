@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close handler that only dismisses the dialog; the activity argument is not kept.
+ */
+class PayBillDismissListener2 implements View.OnClickListener {
+    final Dialog dialog;
+
+    PayBillDismissListener2(final PayBillActivity activity, final Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.CompoundButton;
+
+class PayBillFocusCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PayBillActivity activity;
+    
+    PayBillFocusCheckedListener(PayBillActivity paybillactivity) {
+        super();
+        activity = paybillactivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Reacts only when checked. If clearOnCheck is false the amount is kept once, then the
+        // flag turns true so later checks clear it.
+        if(flag) {
+            if(PayBillActivity.clearOnCheck)
+                activity.amountEdit.setText("");
+            if(!PayBillActivity.clearOnCheck) {
+                PayBillActivity.clearOnCheck = true;
+            }
+            activity.amountEdit.setFocusable(true);
+            // Selecting this option sets billType to 0.
+            PayBillActivity.billType = 0;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+// Class for moving focus to the third input and showing the keyboard
+class PayBillFocusClickListener implements View.OnClickListener {
+    final PayBillActivity activity;
+
+    PayBillFocusClickListener(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Showing the keyboard needs the focus on thirdInput first.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.thirdInput.requestFocus();
+        PayBillActivity.showKeyboard(Global.currentContext, activity.thirdInput);
+    }
+}

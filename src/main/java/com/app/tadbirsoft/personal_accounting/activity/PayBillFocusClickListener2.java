@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class PayBillFocusClickListener2 implements View.OnClickListener {
+    final PayBillActivity activity;
+
+    PayBillFocusClickListener2(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Moves focus to the amount field, then hides the keyboard using that field.
+        activity.amountInput.requestFocus();
+        PayBillActivity.hideKeyboard(Global.currentActivity, activity.amountInput);
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Moves focus to the mobile input and shows the keyboard for it.
+ */
+class PayBillFocusClickListener3 implements View.OnClickListener {
+
+    final PayBillActivity activity;
+
+    PayBillFocusClickListener3(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Focus is requested before the keyboard is shown for that same view.
+        activity.mobileInput.requestFocus();
+        PayBillActivity.showKeyboard(Global.context, activity.mobileInput);
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.view.View;
+
+class PayBillFocusListener2 implements View.OnFocusChangeListener {
+    final PayBillActivity activity;
+
+    PayBillFocusListener2(PayBillActivity receiver) {
+        activity = receiver;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Gaining focus clears the tint on the other fields and tints the description field.
+        // Losing focus changes nothing.
+        if (hasFocus) {
+            activity.billIdEdit.getBackground().clearColorFilter();
+            activity.paymentIdEdit.getBackground().clearColorFilter();
+            activity.mobileEdit.getBackground().clearColorFilter();
+            activity.amountEdit.getBackground().clearColorFilter();
+            activity.cardNumberEdit.getBackground().clearColorFilter();
+            activity.passwordEdit.getBackground().clearColorFilter();
+            activity.descriptionEdit.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Moves focus to the account field.
+ */
+class PayBillFocusRequestListener
+    implements android.view.View.OnClickListener
+{
+
+    final PayBillActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.accountEdit.requestFocus();
+    }
+
+    PayBillFocusRequestListener(PayBillActivity paybillactivity)
+    {
+        activity = paybillactivity;
+    }
+}

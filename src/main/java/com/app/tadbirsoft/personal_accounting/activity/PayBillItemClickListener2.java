@@ -1,0 +1,42 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.tadbirsoft.personal_accounting.classes.WalletInfo;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.database.AccountsDatabase;
+
+class PayBillItemClickListener2  implements AdapterView.OnItemClickListener {
+    final PayBillActivity activity;
+    final Dialog loc_dlgAccountList;
+
+    PayBillItemClickListener2(PayBillActivity payBillActivity, Dialog loc_dlgAccountList) {
+        activity = payBillActivity;
+        this.loc_dlgAccountList = loc_dlgAccountList;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        try {
+            // Cleared first, so no detail from a previously chosen account remains.
+            PayBillActivity.selectedAccountDetail = null;
+            PayBillActivity.cashAccount = (WalletInfo) PayBillActivity.cashAccountList.get(i);
+            AccountsDatabase loc_dbAccount = new AccountsDatabase(Global.context);
+            // Type 1 takes its account from the bank account code, and every other type from the
+            // cash account code.
+            if (PayBillActivity.cashAccount.Type.byteValue() == 1)
+                PayBillActivity.personItem = loc_dbAccount.getAccountByCode(Global.getBankAccountCode());
+            else
+                PayBillActivity.personItem = loc_dbAccount.getAccountByCode(Global.getCashAccountCode());
+            activity.accountNameText.setText(PayBillActivity.cashAccount.Name);
+
+        } catch (Exception loc_Exp) {
+            loc_Exp.getMessage();
+        }
+
+        // The dialog closes even when the lookup throws.
+        loc_dlgAccountList.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.tadbirsoft.personal_accounting.classes.AccountInfo;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Picks a bill category from the dialog list, or opens the add-category screen.
+ */
+class PayBillItemClickListener3 implements AdapterView.OnItemClickListener {
+    final PayBillActivity activity;
+    final Dialog dialog;
+
+    PayBillItemClickListener3(PayBillActivity payBillActivity, Dialog dialog2) {
+        activity = payBillActivity;
+        dialog = dialog2;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Dismissed first so the dialog closes even if the lookup below throws.
+        dialog.dismiss();
+        try {
+            AccountInfo accountInfo = (AccountInfo) PayBillActivity.billCategories.get(position);
+            // An entry with a null Id is the add-new row: it clears billCategory and opens
+            // AddCategoryActivity instead of selecting.
+            if (accountInfo.Id == null) {
+                PayBillActivity.billCategory = null;
+                PayBillActivity.reopenPartyDialog = true;
+                dialog.dismiss();
+                Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
+                intent.putExtra("PreAccCode", Global.getPreAccountCode());
+                Global.currentActivity.startActivity(intent);
+                return;
+            }
+            PayBillActivity.billCategory = (AccountInfo) PayBillActivity.billCategories.get(position);
+            activity.accountEdit.setText(PayBillActivity.billCategory.Code);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.CompoundButton;
+
+class PayBillModeCheckedListener
+        implements CompoundButton.OnCheckedChangeListener {
+    private final PayBillActivity activity;
+
+    PayBillModeCheckedListener(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Only checking reacts; the title is cleared only when auto fill was already on, and auto
+        // fill ends up on.
+        if (b) {
+            if (PayBillActivity.autoFillEnabled)
+                activity.lblTitle.setText("");
+            if (!PayBillActivity.autoFillEnabled)
+
+                PayBillActivity.autoFillEnabled = true;
+            activity.lblTitle.setFocusable(true);
+            // This listener always selects bill type 2.
+            PayBillActivity.billType = 2;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.CompoundButton;
+
+class PayBillSecondCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PayBillActivity activity;
+
+    PayBillSecondCheckedListener(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only checking the button does anything; unchecking is ignored.
+     */
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // The bill code is cleared only if auto fill was already on; afterwards it is always
+            // on, and billType becomes 4.
+            if (PayBillActivity.autoFillEnabled) {
+                this.activity.billCodeInput.setText("");
+            }
+
+            if (!PayBillActivity.autoFillEnabled) {
+                PayBillActivity.autoFillEnabled = true;
+            }
+            this.activity.billCodeInput.setFocusable(true);
+            PayBillActivity.billType = 4;
+        }
+    }
+}

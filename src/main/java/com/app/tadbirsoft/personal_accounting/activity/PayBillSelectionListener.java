@@ -1,0 +1,42 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Starts payment by the selected type. Position 0 pays by card, 1 pays from an account, and any
+ * other position does nothing.
+ */
+class PayBillSelectionListener
+    implements android.view.View.OnClickListener
+{
+
+    final PayBillActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        try
+        {
+            if(activity.paymentTypeSpinner.getSelectedItemPosition() == 0)
+            {
+                activity.payByCard();
+            }
+            if(activity.paymentTypeSpinner.getSelectedItemPosition() == 1)
+            {
+                // Only one branch can match, because the position is read again and cannot be both
+                // 0 and 1.
+                activity.payFromAccount();
+                return;
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.getMessage();
+        }
+    }
+
+    PayBillSelectionListener(PayBillActivity paybillactivity)
+    {
+        activity = paybillactivity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class PayBillSubmitListener implements View.OnClickListener {
+    final PayBillActivity activity;
+
+    PayBillSubmitListener(PayBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // If billList throws, payBill(true) is skipped. Every exception here is swallowed.
+        try {
+            PayBillActivity.billList(Global.currentActivity, activity.billView);
+            activity.payBill(true);
+        }catch (Exception ex){
+            ex.getMessage();
+        }
+
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+/**
+ * Calls refreshAccount on the account screen; exceptions from it are swallowed, so the click does
+ * nothing on failure.
+ */
+class RefreshAccountClickListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    RefreshAccountClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            activity.refreshAccount();
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

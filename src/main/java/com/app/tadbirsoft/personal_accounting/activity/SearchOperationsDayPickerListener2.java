@@ -1,0 +1,31 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class SearchOperationsDayPickerListener2 implements android.widget.NumberPicker.OnValueChangeListener {
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+    
+    SearchOperationsDayPickerListener2(SearchOperationsActivity searchoperationsactivity, NumberPicker numberpicker, NumberPicker numberpicker1) {
+        super();
+        monthPicker = numberpicker;
+        this.dayPicker = numberpicker1;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker numberpicker, int i, int j) {
+        // j is the new value of the picker this listener watches; when hasThirtyDays rejects it
+        // the day limit becomes 29, otherwise 30.
+        if(!Global.hasThirtyDays(j)) {
+            if(monthPicker.getValue() == 30)
+                this.dayPicker.setValue(29);
+            this.dayPicker.setMaxValue(29);
+            return;
+        } else {
+            this.dayPicker.setMaxValue(30);
+            return;
+        }
+    }
+}

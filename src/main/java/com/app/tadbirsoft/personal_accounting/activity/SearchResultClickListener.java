@@ -1,0 +1,103 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+/**
+ * Opens the edit screen for the tapped search result, chosen by the operation's Account and Source
+ * codes.
+ */
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+    final SearchOperationsActivity activity;
+
+    SearchResultClickListener(SearchOperationsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+        try {
+            // The tapped position is stored globally before the item is read.
+            Global.selectedIndex = position;
+            TransactionDetails details = (TransactionDetails) this.activity.operations.get(position);
+            Intent intent;
+            // A person-coded entry from a bank or wallet opens that bank's or wallet's screen by
+            // Extra. Any other source opens nothing.
+            if (details.Account.equals(Global.getPersonCode()) && !details.Source.equals(Global.getPartyCode())) {
+                if (details.Source.equals(Global.getBankCode())) {
+                    intent = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
+                    intent.putExtra("DetailCode", details.Extra);
+                    Global.currentActivity.startActivity(intent);
+                } else if (details.Source.equals(Global.getWalletCode())) {
+                    intent = new Intent(Global.currentActivity, CreateWalletActivity.class);
+                    intent.putExtra("DetailCode", details.Extra);
+                    Global.currentActivity.startActivity(intent);
+                }
+            } else if ((details.Account.equals(Global.getWalletCode()) && details.Source.equals(Global.getBankCode())) || ((details.Source.equals(Global.getWalletCode()) && details.Account.equals(Global.getBankCode())) || ((details.Source.equals(Global.getWalletCode()) && details.Account.equals(Global.getWalletCode())) || (details.Source.equals(Global.getBankCode()) && details.Account.equals(Global.getBankCode()))))) {
+                intent = new Intent(Global.currentActivity, CashAccountPartyActivity.class);
+                // The operation id travels in details.Title.
+                intent.putExtra("OperationId", details.Title);
+                Global.currentActivity.startActivity(intent);
+            } else {
+                // Prefix tests read the first character, so an empty Source or Account throws
+                // here. The catch absorbs it and nothing opens.
+                if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || details.Account.substring(0, 1).equals(Global.getIncomePrefix()) || details.Source.equals(Global.getCashCode()) || details.Source.equals(Global.getCashCode())) {
+                    intent = new Intent(Global.currentActivity, AccountActivity.class);
+                    String title = "";
+                    // Branch order decides the type: 1 for the outcome prefix, 2 for the income
+                    // prefix, 3 for the cash source, 4 for the cash account.
+                    if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
+                        // Outcome titles use Reference, and income titles use Note.
+                        title = Global.context.getResources().getString(R.string.outcome) + " " + details.Reference;
+                        intent.putExtra("OperationType", 1);
+                    } else if (details.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
+                        title = Global.context.getResources().getString(R.string.income) + " " + details.Note;
+                        intent.putExtra("OperationType", 2);
+                    } else if (details.Source.equals(Global.getCashCode())) {
+                        title = Global.context.getResources().getString(R.string.outcome) + " " + details.Reference;
+                        intent.putExtra("OperationType", 3);
+                    } else if (details.Account.equals(Global.getCashCode())) {
+                        title = Global.context.getResources().getString(R.string.income) + " " + details.Note;
+                        intent.putExtra("OperationType", 4);
+                    }
+                    intent.putExtra("Title", title);
+                    intent.putExtra("OperationId", details.Title);
+                    Global.currentActivity.startActivity(intent);
+                } else if (details.Account.equals(Global.getPartyCode()) || details.Source.equals(Global.getPartyCode())) {
+                    intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
+                    // A person-coded party entry opens the person screen instead, keyed by Extra
+                    // when Account is the person code and by Owner when Source is.
+                    if (details.Account.equals(Global.getPersonCode())) {
+                        Intent detailIntent = new Intent(Global.currentActivity, AddPersonActivity.class);
+                        detailIntent.putExtra("DetailCode", details.Extra);
+                        Global.currentActivity.startActivity(detailIntent);
+                    } else if (details.Source.equals(Global.getPersonCode())) {
+                        Intent detailIntent2 = new Intent(Global.currentActivity, AddPersonActivity.class);
+                        detailIntent2.putExtra("DetailCode", details.Owner);
+                        Global.currentActivity.startActivity(detailIntent2);
+                    } else {
+                        String title2 = "";
+                        // Paying a person sends type 2, and taking from a person sends type 1.
+                        if (details.Account.equals(Global.getPartyCode())) {
+                            title2 = Global.context.getResources().getString(R.string.pay_to_person);
+                            intent.putExtra("OperationType", 2);
+                        } else if (details.Source.equals(Global.getPartyCode())) {
+                            title2 = Global.context.getResources().getString(R.string.take_from_person);
+                            intent.putExtra("OperationType", 1);
+                        }
+                        intent.putExtra("Title", title2);
+                        intent.putExtra("OperationId", details.Title);
+                        Global.currentActivity.startActivity(intent);
+                    }
+                }
+            }
+        } catch (Exception x) {
+            x.getMessage();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.content.Intent;
+
+class StartMainActivityRunnable implements Runnable {
+    final SplashActivity activity;
+
+    StartMainActivityRunnable(SplashActivity splashActivity) {
+        activity = splashActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The progress dialog is closed before leaving the splash.
+            if (SplashActivity.progressDialog != null) {
+                SplashActivity.progressDialog.dismiss();
+            }
+            Intent mainIntent = new Intent(activity, Main2Activity.class);
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            mainIntent.addFlags(268435456);
+            activity.startActivity(mainIntent);
+            // Finishing after the start keeps the splash out of the back stack.
+            activity.finish();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

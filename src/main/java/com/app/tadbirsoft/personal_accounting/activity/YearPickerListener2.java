@@ -1,0 +1,20 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.widget.NumberPicker;
+
+class YearPickerListener2 implements NumberPicker.OnValueChangeListener {
+
+    final NumberPicker picker;
+
+    YearPickerListener2(OperationsActivity operationsActivity2, NumberPicker dayPicker) {
+        this.picker = dayPicker;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+        // Years outside 1390 to 1420 inclusive snap back to the previous value.
+        if (newVal < 1390 || newVal > 1420) {
+            this.picker.setValue(oldVal);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.app.tadbirsoft.personal_accounting.classes;
+
+import java.util.ArrayList;
+
+public class UserPaymentsList {
+    /**
+     * The field name differs from the annotation string; the list is raw, so elements need casts.
+     */
+    @c.c.b.K.b_2("UserBillingList")
+    public ArrayList UserPaymentList;
+}

@@ -1,0 +1,21 @@
+package com.app.tadbirsoft.personal_accounting.dynamicgrid;
+
+/**
+ * Defers the reorder step to the next pre-draw, passing along the reported offsets.
+ */
+class ReorderAnimator implements OffsetCallback {
+	 final DynamicGridView gridView;
+		int deltaX;
+		int deltaY;
+
+		public ReorderAnimator(DynamicGridView gridView, int deltaX, int deltaY) {
+			this.gridView = gridView;
+			this.deltaX = deltaX;
+			this.deltaY = deltaY;
+		}
+
+		public void onOffsetChanged(int mOffsetX, int mOffsetY) {
+			gridView.getViewTreeObserver().addOnPreDrawListener(
+					new ReorderPreDrawListener(this, mOffsetX, mOffsetY));
+		}
+}

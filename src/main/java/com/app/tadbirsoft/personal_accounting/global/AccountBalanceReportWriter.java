@@ -1,0 +1,256 @@
+package com.app.tadbirsoft.personal_accounting.global;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Like AccountReportWriter, but starts from an opening balance. Row 4 holds the balance up to
+ * untilDate, and transactions start at row 5.
+ */
+public class AccountBalanceReportWriter {
+
+    private List transactions;
+    private String filePath;
+    private d.r.l titleStyle;
+    private d.r.l headerStyle;
+    private d.r.l bodyStyle;
+    private String accountTitle;
+    private String accountId;
+    private BigDecimal totalCredit, totalDebit;
+    private String untilDate;
+
+    /**
+     * setFilePath must be called first. Errors while filling the rows are swallowed, and the two
+     * calls after the try still run.
+     */
+    public void writeReport() throws d.r.t.d0, IOException {
+
+        File file = new File(filePath);
+
+        d.m wbSettings = new d.m();
+
+        wbSettings.A(new Locale("en", "EN"));
+
+        d.r.r workbook = d.l.f(file, wbSettings);
+        workbook.g(Global.activity.getResources().getString(R.string.transactions), 0);
+
+        d.r.q sheet = workbook.h(0);
+        d.r.o arial10pt = new d.r.o(d.r.o.q, 10);
+        bodyStyle = new d.r.l(arial10pt);
+        bodyStyle.Q(true);
+        d.r.o arial10ptBold = new d.r.o(d.r.o.q, 10, d.r.o.s, false, d.p.n.d);
+        headerStyle = new d.r.l(arial10ptBold);
+        headerStyle.Q(true);
+        d.r.o arial10ptTitle = new d.r.o(d.r.o.q, 10, d.r.o.s, false, d.p.n.c, d.p.e.k);
+        titleStyle = new d.r.l(arial10ptTitle);
+        titleStyle.Q(true);
+
+        d.d_2 cv = new d.d_2();
+        cv.h(bodyStyle);
+        cv.h(headerStyle);
+        cv.j(1500);
+        sheet.b(0, cv);
+        cv.j(4500);
+        sheet.b(1, cv);
+        cv.j(6500);
+        sheet.b(2, cv);
+        cv.j(4000);
+        sheet.b(3, cv);
+        sheet.b(4, cv);
+        sheet.b(5, cv);
+        sheet.b(6, cv);
+
+        addHeaderCell(sheet, 3, 0, Global.activity.getResources().getString(R.string.account_title));
+        addHeaderCell(sheet, 2, 0, accountTitle);
+        addHeaderCell(sheet, 3, 1, Global.activity.getResources().getString(R.string.account_balance));
+
+        addTitleCell(sheet, 0, 3, Global.activity.getResources().getString(R.string.row));
+        addTitleCell(sheet, 1, 3, Global.activity.getResources().getString(R.string.date));
+        addTitleCell(sheet, 2, 3, Global.activity.getResources().getString(R.string.description));
+        addTitleCell(sheet, 3, 3, Global.activity.getResources().getString(R.string.debtor_price));
+        addTitleCell(sheet, 4, 3, Global.activity.getResources().getString(R.string.creditor_price));
+        addTitleCell(sheet, 5, 3, Global.activity.getResources().getString(R.string.account_balance));
+        addTitleCell(sheet, 6, 3, Global.activity.getResources().getString(R.string.balance_status));
+        try {
+            // Opening balance is credit minus debit. For example, credit 1000 and debit 400 give
+            // 600 creditor.
+            java.math.BigDecimal debt = totalCredit.subtract(totalDebit);
+            // These locals shadow the fields. The running totals grow here while the fields keep
+            // the opening amounts.
+            java.math.BigDecimal totalCredit = this.totalCredit;
+            java.math.BigDecimal totalDebt = this.totalDebit;
+
+            // opening balance row up to the given date
+            if(!untilDate.equals("")){
+                addTextCell(sheet, 2, 4, Global.context.getResources().getString(R.string.balance_until_date) + " " + untilDate);
+                addNumberCell(sheet, 3, 4, totalDebt.longValue());
+                addNumberCell(sheet, 4, 4, totalCredit.longValue());
+                addNumberCell(sheet, 5, 4, debt.abs().longValue());
+                if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+                    addTextCell(sheet, 6, 4, Global.context.getResources().getString(R.string.indicator_creditor));
+
+                if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+                    addTextCell(sheet, 6, 4, Global.context.getResources().getString(R.string.indicator_debtor));
+            }
+            for (int i = 0; i < transactions.size(); i++) {
+                TransactionDetails transactionDetails = (TransactionDetails) transactions.get(i);
+                // Rows 0 to 4 are taken by the header, titles and opening row, so transaction i
+                // goes in row i + 5.
+                int row = i + 5;
+                java.math.BigDecimal mainAmount = java.math.BigDecimal.ZERO;
+                sheet.a(new d.r.g(0, row, i, bodyStyle));
+                addTextCell(sheet, 1, row, Global.insertDateSlashes(transactionDetails.Date) + "_" + transactionDetails.Time);
+                addTextCell(sheet, 2, row, transactionDetails.Category);
+
+                // Matching here uses Owner, not Account. A null Owner or any other owner counts as
+                // a debit in column 3.
+                if (transactionDetails.Owner != null) {
+
+                    if (transactionDetails.Owner.equals(accountId)) {
+                        addNumberCell(sheet, 3, row, 0);
+                        // longValue drops any fractional part in the cell. The running totals keep
+                        // full precision.
+                        addNumberCell(sheet, 4, row, transactionDetails.Amount.longValue());
+                        mainAmount = transactionDetails.Amount;
+                        totalCredit = totalCredit.add(transactionDetails.Amount);
+                    } else {
+                        addNumberCell(sheet, 4, row, 0);
+                        addNumberCell(sheet, 3, row, transactionDetails.Amount.longValue());
+                        mainAmount = java.math.BigDecimal.ZERO.subtract(transactionDetails.Amount);
+                        totalDebt = totalDebt.add(transactionDetails.Amount);
+                    }
+                } else {
+                    addNumberCell(sheet, 4, row, 0);
+                    addNumberCell(sheet, 3, row, transactionDetails.Amount.longValue());
+                    mainAmount = java.math.BigDecimal.ZERO.subtract(transactionDetails.Amount);
+                    totalDebt = totalDebt.add(transactionDetails.Amount);
+                }
+
+                // Continues from the opening balance. For example, 600 creditor followed by a
+                // debit of 700 gives 100 debtor.
+                debt = debt.add(mainAmount);
+                // Column 5 shows only the size of the balance. Column 6 gives its sign as text and
+                // stays empty at exactly zero.
+                addNumberCell(sheet, 5, row, debt.abs().longValue());
+
+                if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+                    addTextCell(sheet, 6, row, Global.context.getResources().getString(R.string.indicator_creditor));
+
+                if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+                    addTextCell(sheet, 6, row, Global.context.getResources().getString(R.string.indicator_debtor));
+            }
+
+            // The sum row follows the last transaction at row n + 5. Its totals include the
+            // opening credit and debit.
+            int counter = transactions.size()+5;
+            addTextCell(sheet, 0, counter, Global.context.getResources().getString(R.string.sum));
+            addNumberCell(sheet, 3, counter, totalDebt.longValue());
+            addNumberCell(sheet, 4, counter, totalCredit.longValue());
+            addNumberCell(sheet, 5, counter, debt.abs().longValue());
+            if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+                addTextCell(sheet, 6, counter, Global.context.getResources().getString(R.string.indicator_creditor));
+
+            if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+                addTextCell(sheet, 6, counter, Global.context.getResources().getString(R.string.indicator_debtor));
+
+            // The minus sign is stripped for display. The sign is shown by the indicator text
+            // added below.
+            String data = debt.toString().replace("-", "");
+            if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+                data = data + " " + Global.context.getResources().getString(R.string.indicator_creditor);
+
+            if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+                data = data + " " + Global.context.getResources().getString(R.string.indicator_debtor);
+
+            addHeaderCell(sheet, 2, 1, data);
+
+            // The unit comes from the first transaction's Type. An empty list throws here, after
+            // the sum row is written, and leaves the unit cell blank.
+            TransactionDetails transactionDetails = (TransactionDetails) transactions.get(0);
+            int iUnit = transactionDetails.Type;
+            String strMonetary = "";
+            // Types 0 to 3 map to named units. Any other value uses the default unit text.
+            switch (iUnit) {
+                case 0:
+                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_rial);
+                    break;
+                case 1:
+                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_toman);
+                    break;
+                case 2:
+                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_dollar);
+                    break;
+                case 3:
+                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_euro);
+                    break;
+                default:
+                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_default);
+                    break;
+            }
+            addHeaderCell(sheet, 1, 1, strMonetary);
+        } catch (Exception e) {
+            String mess=e.getMessage();
+        }
+
+        workbook.i();
+        workbook.f();
+    }
+
+    /**
+     * The list is copied, so later changes by the caller do not affect the report. A null list
+     * leaves the field null, and writeReport's row loop then throws.
+     */
+    public AccountBalanceReportWriter(List transactions, String accountId, String accountTitle, java.math.BigDecimal credit, java.math.BigDecimal debit, String untilDate){
+        if(transactions != null) {
+            this.transactions = new ArrayList(transactions);
+        }
+        this.accountId = accountId;
+        this.accountTitle = accountTitle;
+        this.untilDate = untilDate;
+        // An empty untilDate ignores credit and debit, and the report starts from zero. A null
+        // untilDate throws here.
+        if(untilDate.equals("")){
+            this.totalCredit = BigDecimal.ZERO;
+            this.totalDebit = BigDecimal.ZERO;
+        }else {
+            this.totalCredit = credit;
+            this.totalDebit = debit;
+        }
+    }
+
+    private void addTitleCell(d.r.q sheet, int column, int row, String s) throws d.r.t.d0 {
+        d.r.f label;
+        label = new d.r.f(column, row, s, headerStyle);
+        sheet.a(label);
+    }
+
+    private void addTextCell(d.r.q sheet, int column, int row, String s) throws d.r.t.d0 {
+        d.r.f label;
+        label = new d.r.f(column, row, s, bodyStyle);
+        sheet.a(label);
+    }
+
+    private void addNumberCell(d.r.q sheet, int column, int row, long num) throws d.r.t.d0 {
+        d.r.g number;
+        number = new d.r.g(column, row, num, bodyStyle);
+        sheet.a(number);
+    }
+
+    private void addHeaderCell(d.r.q sheet, int column, int row, String s) throws d.r.t.d0 {
+        d.r.f label;
+        label = new d.r.f(column, row, s, titleStyle);
+        sheet.a(label);
+    }
+
+    public void setFilePath(String filePath)
+    {
+        this.filePath = filePath ;
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.tadbirsoft.personal_accounting.global;
+
+import android.widget.NumberPicker;
+
+/**
+ * Keeps the day picker in range when the month changes: months above 6 allow at most 30 days,
+ * months 1 to 6 allow 31.
+ */
+final class DayPickerAdjuster implements NumberPicker.OnValueChangeListener {
+    final NumberPicker dayPicker;
+
+    DayPickerAdjuster(NumberPicker np) {
+        dayPicker = np;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (newVal == 12) {
+            if (Global.isLeapYear(dayPicker.getValue()))
+                dayPicker.setMaxValue(30);
+            else {
+                dayPicker.setMaxValue(29);
+                if (dayPicker.getValue() == 30)
+                    dayPicker.setValue(29);
+            }
+        }
+        if (newVal > 6) {
+            dayPicker.setMaxValue(30);
+            // A day of 31 is moved down to 30 so the day stays valid for the shorter month.
+            if (dayPicker.getValue() == 31)
+                dayPicker.setValue(30);
+        } else
+            dayPicker.setMaxValue(31);
+    }
+}

@@ -1,0 +1,42 @@
+package com.app.tadbirsoft.personal_accounting.global;
+
+import android.widget.Toast;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import app.database.SystemSettingsDbHelper;
+
+final class MobileActivationResponseHandler implements ConnectionCheckListener {
+    MobileActivationResponseHandler() {
+    }
+
+    /**
+     * A null or unrecognised response does nothing. "BAD_REQUEST" keeps the dialog open.
+     */
+    public void onConnectionChecked(String response) {
+        if (response != null) {
+            try {
+                if (response.equals("BAD_REQUEST")) {
+                    Global.updateActivationDialog(3);
+                    // Toast length 0 is LENGTH_SHORT.
+                    Toast.makeText(Global.activity, Global.activity.getResources().getString(R.string.error_not_valid_entered_code), 0).show();
+                    return;
+                }
+                // The number is stored in the database before the in-memory copy, and both are set
+                // before startup continues.
+                if (response.equals("OK")) {
+                    if (Global.activeDialog != null) {
+                        Global.activeDialog.dismiss();
+                    }
+                    SystemSettingsDbHelper db = new SystemSettingsDbHelper(Global.context);
+                    db.setRegisteredPhoneNumber(Global.pendingMobileNumber);
+                    db.close();
+                    Global.registeredMobileNumber = Global.pendingMobileNumber;
+                    Toast.makeText(Global.activity, Global.activity.getResources().getString(R.string.activation_succeeded), 0).show();
+                    Global.continueStartup();
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.tadbirsoft.personal_accounting.global;
+
+import android.widget.NumberPicker;
+
+/**
+ * A year change sets the day limit. newVal is taken as a year: 29 in non-leap years, 30 in leap
+ * years.
+ */
+final class MonthDayLinker implements NumberPicker.OnValueChangeListener {
+    final NumberPicker monthPicker;
+    final NumberPicker dayPicker;
+
+    MonthDayLinker(NumberPicker monthNp, NumberPicker dayNp) {
+        monthPicker = monthNp;
+        dayPicker = dayNp;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (!Global.isLeapYear(newVal)) {
+            if (monthPicker.getValue() == 30)
+                dayPicker.setValue(29);
+            dayPicker.setMaxValue(29);
+        } else
+            dayPicker.setMaxValue(30);
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.tadbirsoft.personal_accounting.global;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+final class ResendClickListener2 implements View.OnClickListener {
+    final TextView countdownText;
+    final Button resendButton;
+    final Button sendCodeButton;
+    final CountDownTimer countdownTimer;
+
+    ResendClickListener2(TextView textView, Button button, Button button2, CountDownTimer countDownTimer) {
+        countdownText = textView;
+        resendButton = button;
+        sendCodeButton = button2;
+        countdownTimer = countDownTimer;
+    }
+
+    /**
+     * Requests a new code and restarts the countdown, restoring the layout that
+     * ResendCountdownTimer2.onFinish changed.
+     */
+    public void onClick(View v) {
+        Global.requestNewCode();
+
+        countdownText.setVisibility(View.VISIBLE);
+        resendButton.setVisibility(View.GONE);
+        sendCodeButton.setVisibility(View.VISIBLE);
+        countdownTimer.start();
+    }
+}

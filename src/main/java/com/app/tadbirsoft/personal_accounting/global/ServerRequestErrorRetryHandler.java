@@ -1,0 +1,35 @@
+package com.app.tadbirsoft.personal_accounting.global;
+
+import android.widget.Toast;
+
+import com.app.tadbirsoft.personal_accounting.R;
+
+final class ServerRequestErrorRetryHandler implements ConnectionCheckListener {
+    ServerRequestErrorRetryHandler() {
+    }
+
+    /**
+     * Same handling as ServerRequestErrorHandler: null shows connection errors, "BAD_REQUEST"
+     * shows the retry-later message, and anything else is ignored.
+     */
+    public void onConnectionChecked( String response) {
+        try {
+            if (response == null) {
+                if (Global.activeDialog != null) {
+                    Global.activeDialog.dismiss();
+                }
+                Global.updateActivationDialog(3);
+                Global.showAlert(Global.activity.getResources().getString(R.string.alert_check_internet_connection));
+                // Toast length 1 is LENGTH_LONG.
+                Toast.makeText(Global.activity, Global.activity.getResources().getString(R.string.error_server_connection), 1).show();
+            } else if (response.equals("BAD_REQUEST")) {
+                if (Global.activeDialog != null) {
+                    Global.activeDialog.dismiss();
+                }
+                Global.showErrorMessage(Global.activity.getResources().getString(R.string.error_try_at_24_hours_later));
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}
