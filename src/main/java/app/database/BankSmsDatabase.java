@@ -167,15 +167,14 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The key is bound as text but still matches the integer column, because SQLite applies
-     * numeric affinity to the text operand: '5' equals 5.
+     * Matched by Id, the key every caller passes.
      */
     public int markIgnoredByKey(String localAutoKey) {
         int nRet = -1;
         try {
             ContentValues values = new ContentValues();
             values.put(COLUMN_MANAGED_STATUS, 3);
-            nRet = getReadableDatabase().update(TABLE_NAME, values, COLUMN_LOCAL_AUTO_KEY + " = ? ", new String[]{localAutoKey});
+            nRet = getReadableDatabase().update(TABLE_NAME, values, COLUMN_ID + " = ? ", new String[]{localAutoKey});
         } catch (Exception ex) {
             String error = ex.getMessage();
         }

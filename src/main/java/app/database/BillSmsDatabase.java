@@ -650,9 +650,8 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * An existing row is detected by the BillNumber and PayNumber pair. The update itself goes
-     * through updateStatus, which matches on bill.id, so it changes only the status and only on
-     * rows whose Id equals bill.id. If the count query returns no row, rowCount stays at -1 and
+     * An existing row is detected by the BillNumber and PayNumber pair, and its status is updated
+     * on the rows with that same pair. If the count query returns no row, rowCount stays at -1 and
      * nothing is written.
      */
     public void upsertBill(BillMessage bill) {
@@ -666,7 +665,9 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
             if (rowCount > 0) {
-                updateStatus(bill); // Update
+                ContentValues cv = new ContentValues();
+                cv.put(COLUMN_ManagedStatus, Global.toDbString(String.valueOf(bill.managedStatus)));
+                db.update(TABLE_BillSMS, cv, COLUMN_BillNumber + "=? AND " + COLUMN_PayNumber + "=?", new String[]{String.valueOf(bill.billNumber), String.valueOf(bill.payNumber)}); // Update
             }
             if (rowCount == 0) {
                 insertBill(bill); // Insert

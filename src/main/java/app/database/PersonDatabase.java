@@ -430,67 +430,67 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 Integer.parseInt(cursor.getString(0));
 
             if (cursor.isNull(1) || cursor.getString(1).equals("null") || cursor.getString(1).equals("NULL") || cursor.getString(1).equals(""))
-                item.PersonId = null;
+                item.Id = null;
             else
-                item.PersonId = cursor.getString(1);
+                item.Id = cursor.getString(1);
 
             if (cursor.isNull(2) || cursor.getString(2).equals("null") || cursor.getString(2).equals("NULL") || cursor.getString(2).equals(""))
-                item.PersonName = "";
+                item.Sender = "";
             else
-                item.PersonName = cursor.getString(2);
+                item.Sender = cursor.getString(2);
 
             if (cursor.isNull(3) || cursor.getString(3).equals("null") || cursor.getString(3).equals("NULL") || cursor.getString(3).equals(""))
-                item.PersonCode = "";
+                item.Body = "";
             else
-                item.PersonCode = cursor.getString(3);
+                item.Body = cursor.getString(3);
 
             if (cursor.isNull(4) || cursor.getString(4).equals("null") || cursor.getString(4).equals("NULL") || cursor.getString(4).equals(""))
-                item.PersonColor = "";
+                item.Date = "";
             else
-                item.PersonColor = cursor.getString(4);
+                item.Date = cursor.getString(4);
 
             if (cursor.isNull(5) || cursor.getString(5).equals("null") || cursor.getString(5).equals("NULL") || cursor.getString(5).equals(""))
-                item.PersonImage = null;
+                item.Amount = null;
             else
-                item.PersonImage = cursor.getString(5);
+                item.Amount = cursor.getString(5);
 
             if (cursor.isNull(6) || cursor.getString(6).equals("null") || cursor.getString(6).equals("NULL") || cursor.getString(6).equals(""))
-                item.PersonDescription = "";
+                item.Account = "";
             else
-                item.PersonDescription = cursor.getString(6);
+                item.Account = cursor.getString(6);
 
             // parseByte accepts only -128 to 127. A larger stored sequence throws and leaves the
             // later fields unread.
             if (cursor.isNull(7) || cursor.getString(7).equals("null") || cursor.getString(7).equals("NULL") || cursor.getString(7).equals(""))
-                item.PersonSequence = (byte)0;
+                item.Type = (byte)0;
             else
-                item.PersonSequence = Byte.parseByte(cursor.getString(7));
+                item.Type = Byte.parseByte(cursor.getString(7));
 
             // Any nonzero integer means true, and non-integer text throws.
             if (cursor.isNull(8) || cursor.getString(8).equals("null") || cursor.getString(8).equals("NULL") || cursor.getString(8).equals("") || Integer.parseInt(cursor.getString(8))==0)
-                item.IsContact = false;
+                item.Processed = false;
             else
-                item.IsContact = true;
+                item.Processed = true;
 
             if (cursor.isNull(9) || cursor.getString(9).equals("null") || cursor.getString(9).equals("NULL") || cursor.getString(9).equals("") || Integer.parseInt(cursor.getString(9))==0)
-                item.ShowInMenu= false;
+                item.Ignored= false;
             else
-                item.ShowInMenu = true;
+                item.Ignored = true;
 
             if (cursor.isNull(10) || cursor.getString(10).equals("null") || cursor.getString(10).equals("NULL") || cursor.getString(10).equals(""))
-                item.CreatedDateTime = "";
+                item.Category = "";
             else
-                item.CreatedDateTime = cursor.getString(10);
+                item.Category = cursor.getString(10);
 
             if (cursor.isNull(11) || cursor.getString(11).equals("null") || cursor.getString(11).equals("NULL") || cursor.getString(11).equals(""))
-                item.ModifiedDateTime = "";
+                item.Note = "";
             else
-                item.ModifiedDateTime = cursor.getString(11);
+                item.Note = cursor.getString(11);
 
             if (cursor.isNull(12) || cursor.getString(12).equals("null") || cursor.getString(12).equals("NULL") || cursor.getString(12).equals(""))
-                item.PersonDetailCode = "";
+                item.Title = "";
             else
-                item.PersonDetailCode = cursor.getString(12);
+                item.Title = cursor.getString(12);
         } catch (Exception e) {
             String ErrorMessage = e.getMessage();
         }
@@ -511,11 +511,11 @@ public class PersonDatabase extends SQLiteOpenHelper {
             if(persons!=null) {
                 for (int i = 0; i < persons.size(); i++) {
                     if (i < 10)
-                        ((BankSmsItem) persons.get(i)).PersonDetailCode = Global.normalizeString("1000"+i);
+                        ((BankSmsItem) persons.get(i)).Title = Global.normalizeString("1000"+i);
                     else if (i < 100)
-                        ((BankSmsItem) persons.get(i)).PersonDetailCode = Global.normalizeString("100"+i);
+                        ((BankSmsItem) persons.get(i)).Title = Global.normalizeString("100"+i);
                     else if (i < 1000)
-                        ((BankSmsItem) persons.get(i)).PersonDetailCode = Global.normalizeString("10"+i);
+                        ((BankSmsItem) persons.get(i)).Title = Global.normalizeString("10"+i);
 
                     insertPerson((BankSmsItem) persons.get(i));
                 }
@@ -528,34 +528,34 @@ public class PersonDatabase extends SQLiteOpenHelper {
     // Inserting single Item
     public void insertPerson(BankSmsItem item) {
         try {
-            if(item.PersonDetailCode==null)
-                item.PersonDetailCode="";
-            if(item.PersonDetailCode.equals("")){
+            if(item.Title==null)
+                item.Title="";
+            if(item.Title.equals("")){
                 if(getMaxPersonDetailCode()==0)
-                    item.PersonDetailCode=Global.normalizeString("10000");
+                    item.Title=Global.normalizeString("10000");
                 else
-                    item.PersonDetailCode= String.valueOf(getMaxPersonDetailCode()+1);
+                    item.Title= String.valueOf(getMaxPersonDetailCode()+1);
             }
 
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            if(item.PersonId==null)
-                item.PersonId= UUID.randomUUID().toString();
-            if(item.PersonId.equals(""))
-                item.PersonId=UUID.randomUUID().toString();
-            values.put(" PersonId", Global.normalizeString(item.PersonId));
-            values.put(" PersonName", Global.normalizeString(item.PersonName));
-            values.put(" PersonCode", Global.normalizeString(item.PersonCode));
-            values.put(" PersonColor", Global.normalizeString(item.PersonColor));
-            values.put(" PersonImage", Global.normalizeString(item.PersonImage));
-            values.put(" PersonDescription", Global.normalizeString(item.PersonDescription));
-            values.put(" PersonSequence", Global.normalizeString(String.valueOf(item.PersonSequence)));
+            if(item.Id==null)
+                item.Id= UUID.randomUUID().toString();
+            if(item.Id.equals(""))
+                item.Id=UUID.randomUUID().toString();
+            values.put(" PersonId", Global.normalizeString(item.Id));
+            values.put(" PersonName", Global.normalizeString(item.Sender));
+            values.put(" PersonCode", Global.normalizeString(item.Body));
+            values.put(" PersonColor", Global.normalizeString(item.Date));
+            values.put(" PersonImage", Global.normalizeString(item.Amount));
+            values.put(" PersonDescription", Global.normalizeString(item.Account));
+            values.put(" PersonSequence", Global.normalizeString(String.valueOf(item.Type)));
             // readPerson reads any nonzero integer in these columns as true.
-            values.put(" IsContact", item.IsContact);
-            values.put(" ShowInMenu", item.ShowInMenu);
-            values.put(" CreatedDateTime", Global.normalizeString(item.CreatedDateTime));
-            values.put(" ModifiedDateTime", Global.normalizeString(item.ModifiedDateTime));
-            values.put(" PersonDetailCode", Global.normalizeString(item.PersonDetailCode));
+            values.put(" IsContact", item.Processed);
+            values.put(" ShowInMenu", item.Ignored);
+            values.put(" CreatedDateTime", Global.normalizeString(item.Category));
+            values.put(" ModifiedDateTime", Global.normalizeString(item.Note));
+            values.put(" PersonDetailCode", Global.normalizeString(item.Title));
             db.insert("PersonInfo", null, values);
             db.close(); // Closing database connection
         } catch (Exception ex) {
@@ -576,24 +576,24 @@ public class PersonDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            if(item.PersonId==null)
-                item.PersonId= UUID.randomUUID().toString();
-            if(item.PersonId.equals(""))
-                item.PersonId=UUID.randomUUID().toString();
-            values.put(" PersonId", Global.normalizeString(item.PersonId));
-            values.put(" PersonName", Global.normalizeString(item.PersonName));
-            values.put(" PersonCode", Global.normalizeString(item.PersonCode));
-            values.put(" PersonColor", Global.normalizeString(item.PersonColor));
-            values.put(" PersonImage", Global.normalizeString(item.PersonImage));
-            values.put(" PersonDescription", Global.normalizeString(item.PersonDescription));
-            values.put(" PersonSequence",Global.normalizeString(String.valueOf(item.PersonSequence)));
-            values.put(" IsContact",item.IsContact);
-            values.put(" ShowInMenu",item.ShowInMenu);
-            values.put(" CreatedDateTime",Global.normalizeString(item.CreatedDateTime));
-            values.put(" ModifiedDateTime",Global.normalizeString(item.ModifiedDateTime));
-            values.put(" PersonDetailCode", Global.normalizeString(item.PersonDetailCode));
+            if(item.Id==null)
+                item.Id= UUID.randomUUID().toString();
+            if(item.Id.equals(""))
+                item.Id=UUID.randomUUID().toString();
+            values.put(" PersonId", Global.normalizeString(item.Id));
+            values.put(" PersonName", Global.normalizeString(item.Sender));
+            values.put(" PersonCode", Global.normalizeString(item.Body));
+            values.put(" PersonColor", Global.normalizeString(item.Date));
+            values.put(" PersonImage", Global.normalizeString(item.Amount));
+            values.put(" PersonDescription", Global.normalizeString(item.Account));
+            values.put(" PersonSequence",Global.normalizeString(String.valueOf(item.Type)));
+            values.put(" IsContact",item.Processed);
+            values.put(" ShowInMenu",item.Ignored);
+            values.put(" CreatedDateTime",Global.normalizeString(item.Category));
+            values.put(" ModifiedDateTime",Global.normalizeString(item.Note));
+            values.put(" PersonDetailCode", Global.normalizeString(item.Title));
             // updating row
-            int AffectedRowCount = db.update("PersonInfo", values, " PersonId = ? ", new String[]{String.valueOf(item.PersonId)});
+            int AffectedRowCount = db.update("PersonInfo", values, " PersonId = ? ", new String[]{String.valueOf(item.Id)});
             return AffectedRowCount;
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();

@@ -1,7 +1,7 @@
 package app.util;
 
 import android.content.Context;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -120,7 +120,7 @@ public class Utils {
     /**
      * The middle argument joins through its string form, so a null becomes "null".
      */
-    public static String concatWithFragment(String fsS, r fragmentUpgrade, String format2) {
+    public static String concatWithFragment(String fsS, Fragment fragmentUpgrade, String format2) {
         return fsS + fragmentUpgrade + format2;
     }
 

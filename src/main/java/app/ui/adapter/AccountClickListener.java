@@ -38,7 +38,7 @@ class AccountClickListener implements View.OnClickListener {
             // Set before the callback, so the listener sees the new position; it stays set even if
             // the callback throws.
             Global.selectedPosition = position;
-            AccountGridAdapter.actionListener.onAccountSelected(account.Count);
+            AccountGridAdapter.actionListener.onItemAction(account.Count);
         } catch (final Exception e) {
             final String msg = e.getMessage();
         }

@@ -33,16 +33,16 @@ class AccountMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_active:
                 // The action names are passed as literal strings, so renaming one changes what the
                 // controller receives.
-                AccountGridAdapter.accountController.onMenuAction(owner.account.Count, "Active", owner.position);
+                AccountGridAdapter.accountController.onItemAction(owner.account.Count, "Active", owner.position);
                 break;
             case R.id.popup_inactive:
-                AccountGridAdapter.accountController.onMenuAction(owner.account.Count, "InActive", owner.position);
+                AccountGridAdapter.accountController.onItemAction(owner.account.Count, "InActive", owner.position);
                 break;
             case R.id.popup_edit:
-                AccountGridAdapter.accountController.onMenuAction(owner.account.Count, "Edit", owner.position);
+                AccountGridAdapter.accountController.onItemAction(owner.account.Count, "Edit", owner.position);
                 break;
             case R.id.popup_remove:
-                AccountGridAdapter.accountController.onMenuAction(owner.account.Count, "Delete", owner.position);
+                AccountGridAdapter.accountController.onItemAction(owner.account.Count, "Delete", owner.position);
                 break;
             default:
         }

@@ -25,11 +25,11 @@ class BillHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Global.selectedPosition = position;
-            Intent payIntent = new Intent(Global.currentContext, BillMessagesHistoryActivity.class);
+            Intent payIntent = new Intent(Global.currentActivity, BillMessagesHistoryActivity.class);
             payIntent.putExtra("BillNumber", rowItem.billNumber);
             // Unlike the pay listeners, this sets no NEW_TASK flag. Starting from a non-Activity
             // context without it can throw, and the catch would drop the click silently.
-            Global.currentContext.startActivity(payIntent);
+            Global.currentActivity.startActivity(payIntent);
         } catch (Exception e) {
             String message = e.getMessage();
         }

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import app.ui.listener.ItemActionListener;
+import app.listener.ItemActionListener;
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.BillMessage;
 import com.app.tadbirsoft.personal_accounting.global.Global;

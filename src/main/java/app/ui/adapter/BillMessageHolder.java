@@ -41,13 +41,13 @@ class BillMessageHolder {
     {
         try {
             // status 0 gets the highlighted background
-            if(billMsg.status==0)
+            if(billMsg.managedStatus==0)
                 mainLayout2.setBackgroundColor(Global.context.getResources().getColor(R.color.trans_colored_adapter_back));
             else
                 mainLayout2.setBackgroundColor(Global.context.getResources().getColor(R.color.trans_default_adapter_back));
             // The background follows the bill type. A value with no case here, such as 7, gets
             // default_light_back.
-            switch (billMsg.type)
+            switch (billMsg.billTypeNumber)
             {
                 case 0:
                 {
@@ -80,17 +80,17 @@ class BillMessageHolder {
                 case 5:
                 {
                     // mobile bill: background is chosen by the operator named in the text
-                    if (billMsg.text.contains(Global.context.getResources().getString(R.string.operator_mci)) ||
-                            billMsg.text.contains(Global.context.getResources().getString(R.string.sms_bill_keys_my_mci)) ||
-                            billMsg.text.contains("mci.ir"))
+                    if (billMsg.smsText.contains(Global.context.getResources().getString(R.string.operator_mci)) ||
+                            billMsg.smsText.contains(Global.context.getResources().getString(R.string.sms_bill_keys_my_mci)) ||
+                            billMsg.smsText.contains("mci.ir"))
                         mainLayout.setBackgroundResource(R.drawable.adapter_back_mci);
-                    else if (billMsg.text.contains(Global.context.getResources().getString(R.string.operator_mtn)) ||
-                            billMsg.text.contains(Global.context.getResources().getString(R.string.sms_bill_keys_my_irancell)) ||
-                            billMsg.text.contains("irancell.ir") || billMsg.text.contains("Irancell.ir"))
+                    else if (billMsg.smsText.contains(Global.context.getResources().getString(R.string.operator_mtn)) ||
+                            billMsg.smsText.contains(Global.context.getResources().getString(R.string.sms_bill_keys_my_irancell)) ||
+                            billMsg.smsText.contains("irancell.ir") || billMsg.smsText.contains("Irancell.ir"))
                         mainLayout.setBackgroundResource(R.drawable.adapter_back_mtn);
-                    else if (billMsg.text.contains(Global.context.getResources().getString(R.string.operator_rightel)) ||
-                            billMsg.text.contains("rightel.ir") ||
-                            billMsg.text.contains(Global.context.getResources().getString(R.string.sms_bill_keys_my_rightel)))
+                    else if (billMsg.smsText.contains(Global.context.getResources().getString(R.string.operator_rightel)) ||
+                            billMsg.smsText.contains("rightel.ir") ||
+                            billMsg.smsText.contains(Global.context.getResources().getString(R.string.sms_bill_keys_my_rightel)))
                         mainLayout.setBackgroundResource(R.drawable.adapter_back_rightel);
                     break;
                 }
@@ -118,17 +118,17 @@ class BillMessageHolder {
             }
             // Produces "<received_sms_date> <formatted date> - <time>". Only the date goes through
             // Global.formatDate; the time is appended as stored.
-            dateLabel.setText(Global.context.getResources().getString(R.string.received_sms_date) +" " + Global.formatDate(billMsg.date) + " - " + billMsg.time);
+            dateLabel.setText(Global.context.getResources().getString(R.string.received_sms_date) +" " + Global.formatDate(billMsg.receivedDate) + " - " + billMsg.receivedTime);
 
-            textLabel.setText(billMsg.text);
+            textLabel.setText(billMsg.smsText);
             textLabel.setTypeface(Typeface.MONOSPACE);
             saveButton.setTypeface(Typeface.MONOSPACE);
             deleteButton.setTypeface(Typeface.MONOSPACE);
             historyButton.setTypeface(Typeface.MONOSPACE);
             // Each listener keeps this holder, position and billMsg as they are at bind time.
-            mainLayout.setOnClickListener(new PayBillClickListener(this, position,billMsg));
+            mainLayout.setOnClickListener(new PayBillClickListener2(this, position,billMsg));
             saveButton.setOnClickListener(new PayBillItemClickListener(this, position,billMsg));
-            deleteButton.setOnClickListener(new OperationClickListener(this, position,billMsg));
+            deleteButton.setOnClickListener(new OperationClickListener3(this, position,billMsg));
             historyButton.setOnClickListener(new BillHistoryClickListener(this, position,billMsg));
         }
         catch (Exception ex)

@@ -35,8 +35,8 @@ public class BillSmsPatternAdapter  extends ArrayAdapter<CategoryItem> {
             }
             // Text errors are caught here so the row is still returned to the list.
             try {
-                viewHolder.titleText.setText(bsi.Title);
-                viewHolder.patternText.setText(bsi.Pattern);
+                viewHolder.billNumberPatternView.setText(bsi.Code);
+                viewHolder.payNumberPatternView.setText(bsi.Description);
             } catch (Exception ex) {
                 String s = ex.getMessage();
             }

@@ -49,8 +49,8 @@ class BillViewHolder {
     public void bind(BillMessage bill, int position) {
         try {
             // Background by bill type
-            switch (bill.type) {
-                // Types 0 and 9 share the life insurance background. Any other value gets
+            switch (bill.billTypeNumber) {
+                // Type 0 gets the life insurance background. Any other value gets
                 // default_light_back.
                 case 0:
                     layoutMain.setBackgroundResource(R.drawable.adapter_back_life_insurance);
@@ -74,13 +74,13 @@ class BillViewHolder {
                     layoutMain.setBackgroundResource(R.drawable.adapter_back_municipality);
                     break;
                 case 7:
-                    layoutMain.setBackgroundResource(R.drawable.adapter_back_tax);
+                    layoutMain.setBackgroundResource(R.drawable.default_light_back);
                     break;
                 case 8:
-                    layoutMain.setBackgroundResource(R.drawable.adapter_back_traffic_police);
+                    layoutMain.setBackgroundResource(R.drawable.adapter_back_tax);
                     break;
                 case 9:
-                    layoutMain.setBackgroundResource(R.drawable.adapter_back_life_insurance);
+                    layoutMain.setBackgroundResource(R.drawable.adapter_back_traffic_police);
                     break;
                 default:
                     layoutMain.setBackgroundResource(R.drawable.default_light_back);
@@ -88,12 +88,12 @@ class BillViewHolder {
             }
 
             // Empty text means no SMS body, so a summary is built from the bill fields instead.
-            if (!bill.text.equals("")) {
-                messageText.setText(bill.text);
+            if (!bill.smsText.equals("")) {
+                messageText.setText(bill.smsText);
             } else {
                 // The field values go into the HTML unescaped, so markup characters in them are
                 // interpreted.
-                messageText.setText(Html.fromHtml(bill.title
+                messageText.setText(Html.fromHtml(bill.billType
                         + " <br/> " + Global.context.getResources().getString(R.string.price) + " : "
                         + bill.price
                         + " <br/> " + Global.context.getResources().getString(R.string.bill_number) + " : "
@@ -114,7 +114,7 @@ class BillViewHolder {
 
             dateText.setText(Global.context.getResources().getString(R.string.received_sms_date) + " " + bill.receivedTime + " - " + Global.formatDate(bill.receivedDate));
             // A bill counts as paid only with status 4 and a non-empty payDate.
-            if (bill.status == 4 && !bill.payDate.equals("")) {
+            if (bill.managedStatus == 4 && !bill.payDate.equals("")) {
                 payedRadio.setChecked(true);
                 payDateText.setText(Global.context.getResources().getString(R.string.pay_date) + " " + bill.payTime + " - " + Global.formatDate(bill.payDate));
                 layoutStatus.setBackgroundResource(R.drawable.border_green_);
@@ -125,7 +125,7 @@ class BillViewHolder {
                 TransactionDetails transactionDetails = accountingDatabase.findByTags(bill);
                 if (transactionDetails != null) {
                     BillSmsDatabase db = new BillSmsDatabase(Global.context);
-                    bill.status = 4;
+                    bill.managedStatus = 4;
                     bill.payDate = transactionDetails.Date;
                     bill.payTime = transactionDetails.Time;
                     db.updateBill(bill);
@@ -141,7 +141,7 @@ class BillViewHolder {
 
             // A bill just marked paid above has status 4, so it loses the pay button in the same
             // bind.
-            if (bill.status > 2) {
+            if (bill.managedStatus > 2) {
                 okButton.setVisibility(View.GONE);
             } else {
                 okButton.setVisibility(View.VISIBLE);

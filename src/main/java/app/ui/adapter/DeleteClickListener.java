@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener {
                 Global.selectedPosition = position;
             }
             // The selection is set before the delete callback runs.
-            BillMessageAdapter.billHandler.onDelete(bill.id);
+            BillMessageAdapter.billHandler.onItemAction(bill.id);
         } catch (Exception ex) {
             ex.getMessage();
         }

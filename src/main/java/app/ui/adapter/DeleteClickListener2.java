@@ -18,6 +18,6 @@ class DeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FilteredOperationAdapter.callback.onDelete(operation.Title);
+        FilteredOperationAdapter.callback.onItemAction(operation.Title);
     }
 }

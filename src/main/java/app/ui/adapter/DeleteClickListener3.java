@@ -23,6 +23,6 @@ class DeleteClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OperationAdapter.listener.onOperationAction(operation.Title, "Delete", position);
+        OperationAdapter.listener.onItemAction(operation.Title, "Delete", position);
     }
 }

@@ -35,16 +35,16 @@ class MessageViewHolder {
         try {
             // Status 0 gets the highlighted background and every other status gets the default
             // one, so a recycled row never keeps the old colour.
-            if (message.status == 0)
+            if (message.managedStatus == 0)
                 layout.setBackgroundColor(Global.context.getResources().getColor(R.color.colored_adapter_back));
             else
                 layout.setBackgroundColor(Global.context.getResources().getColor(R.color.default_light_back));
-            text.setText(message.text);
+            text.setText(message.smsText);
             // Turns a null URI into "" on the message object itself, so later reads of it also see
             // "".
-            if (message.imageUri == null) message.imageUri = "";
-            if (!message.imageUri.equals("")) {
-                Uri photoUri = Uri.parse(message.imageUri);
+            if (message.bankIcon == null) message.bankIcon = "";
+            if (!message.bankIcon.equals("")) {
+                Uri photoUri = Uri.parse(message.bankIcon);
                 image.setImageURI(photoUri);
             } else
                 image.setImageURI(null);

@@ -25,9 +25,9 @@ class OpenSmsClickListener implements View.OnClickListener {
         try {
             // The row index is stored globally before the activity starts. The message itself
             // travels only as its smsId under the "BankSMSID" extra.
-            Global.selectedIndex = index;
+            Global.selectedPosition = index;
             Intent i = new Intent(Global.currentActivity, ManageBankSMSActivity.class);
-            i.putExtra("BankSMSID", sms.smsId);
+            i.putExtra("BankSMSID", sms.id);
             Global.currentActivity.startActivity(i);
         } catch (Exception e) {
             e.getMessage();

@@ -24,9 +24,9 @@ class OpenSmsTapListener implements View.OnClickListener {
         try {
             // The global selected index is set before launching. The message is identified to the
             // screen only by smsId under "BankSMSID".
-            Global.selectedIndex = index;
+            Global.selectedPosition = index;
             Intent i = new Intent(Global.currentActivity, ManageBankSMSActivity.class);
-            i.putExtra("BankSMSID", sms.smsId);
+            i.putExtra("BankSMSID", sms.id);
             Global.currentActivity.startActivity(i);
         } catch (Exception e) {
             e.getMessage();

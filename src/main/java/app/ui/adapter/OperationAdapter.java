@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
 import com.app.tadbirsoft.personal_accounting.global.Global;
-import c.b.a.a.d.BillMessageStatusListener;
+import app.listener.BillMessageStatusListener;
 
 import java.util.ArrayList;
 

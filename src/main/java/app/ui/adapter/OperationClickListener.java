@@ -44,14 +44,14 @@ class OperationClickListener implements View.OnClickListener {
             // A null Body throws and is swallowed, so no screen opens; only the counter-party
             // screen receives "PersonId".
             if (person.Body.equals("")) {
-                Intent intent = new Intent(Global.activity, AddPersonActivity.class);
-                Global.activity.startActivity(intent);
+                Intent intent = new Intent(Global.currentActivity, AddPersonActivity.class);
+                Global.currentActivity.startActivity(intent);
             }
             else
             {
-                Intent intent = new Intent(Global.activity, CounterPartyActivity.class);
+                Intent intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
                 intent.putExtra("PersonId",person.Id);
-                Global.activity.startActivity(intent);
+                Global.currentActivity.startActivity(intent);
             }
         } catch (final Exception e) {
             final String msg = e.getMessage();

@@ -15,6 +15,6 @@ class OperationClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The operation's Title is the value handed to the shared static callback.
-        SearchOperationAdapter.callback.onItemSelected(operation.Title);
+        SearchOperationAdapter.callback.onItemAction(operation.Title);
     }
 }

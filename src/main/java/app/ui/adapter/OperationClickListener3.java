@@ -22,6 +22,6 @@ class OperationClickListener3 implements View.OnClickListener {
         // delete itself goes by smsId, not by position.
         pos = pos <= 1? pos : pos - 1;
         Global.selectedPosition = pos;
-        BillMessageAdapter2.listener.deleteItem(item.smsId);
+        BillMessageAdapter2.listener.onItemAction(item.id);
     }
 }

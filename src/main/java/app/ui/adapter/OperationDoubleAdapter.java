@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Shows TransactionDetails rows with the adapter_operation_double layout, one
- * OperationDoubleHolder per row view.
+ * TransactionViewHolder per row view.
  */
 public class OperationDoubleAdapter extends ArrayAdapter {
     /**
@@ -42,11 +42,11 @@ public class OperationDoubleAdapter extends ArrayAdapter {
                 // reused rows skip the view lookups.
                 convertView = Global.inflater
                         .inflate(R.layout.adapter_operation_double, parent, false);
-                OperationDoubleHolder holder = new OperationDoubleHolder(convertView);
+                TransactionViewHolder holder = new TransactionViewHolder(convertView);
                 convertView.setTag(holder);
             }
 
-            OperationDoubleHolder viewHolder = (OperationDoubleHolder) convertView.getTag();
+            TransactionViewHolder viewHolder = (TransactionViewHolder) convertView.getTag();
             viewHolder.bind(rowItem, position);
 
         }

@@ -51,7 +51,7 @@ class OperationItemClickListener implements View.OnClickListener {
                     Global.currentActivity.startActivity(intent);
                 }
             } else if (operation.Account.equals(Global.walletCode()) && operation.Source.equals(Global.bankCode()) || operation.Source.equals(Global.walletCode()) && operation.Account.equals(Global.bankCode()) || operation.Source.equals(Global.walletCode()) && operation.Account.equals(Global.walletCode()) || operation.Source.equals(Global.bankCode()) && operation.Account.equals(Global.bankCode())) {
-                OperationAdapter.listener.onOperationAction(operation.Title, "Edit", position);
+                OperationAdapter.listener.onItemAction(operation.Title, "Edit", position);
             } else {
                 // substring(0, 1) throws on an empty Source or Account. The catch at the end
                 // swallows it, so the tap does nothing.

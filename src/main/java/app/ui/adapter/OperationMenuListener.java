@@ -33,12 +33,12 @@ class OperationMenuListener implements PopupMenu.OnMenuItemClickListener {
                             word.equals(Global.fourthReservedCode())) {
                         SquareSettingGridAdapter.controller.onItemAction(clickListener.item.Name, "Edit", clickListener.position);
                     } else {
-                        Intent intent = new Intent(Global.activity, AddCategoryActivity.class);
+                        Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
                         intent.putExtra("AccCode", clickListener.item.Name);
                         // PreAccCode is the first character of Name. An empty Name throws here,
                         // the catch swallows it, and nothing opens.
                         intent.putExtra("PreAccCode", clickListener.item.Name.substring(0, 1));
-                        Global.activity.startActivity(intent);
+                        Global.currentActivity.startActivity(intent);
                     }
                 }catch (Exception ex){ex.getMessage();}
 

@@ -33,16 +33,16 @@ class OperationMenuListener2 implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_active:
                 // The action names are passed as literal strings, so renaming one changes what the
                 // controller receives.
-                PersonGridAdapter.operationController.onMenuAction(owner.account.ImageUri, "Active", owner.position);
+                PersonGridAdapter.operationController.onItemAction(owner.account.Title, "Active", owner.position);
                 break;
             case R.id.popup_inactive:
-                PersonGridAdapter.operationController.onMenuAction(owner.account.ImageUri, "InActive", owner.position);
+                PersonGridAdapter.operationController.onItemAction(owner.account.Title, "InActive", owner.position);
                 break;
             case R.id.popup_edit:
-                PersonGridAdapter.operationController.onMenuAction(owner.account.ImageUri, "Edit", owner.position);
+                PersonGridAdapter.operationController.onItemAction(owner.account.Title, "Edit", owner.position);
                 break;
             case R.id.popup_remove:
-                PersonGridAdapter.operationController.onMenuAction(owner.account.ImageUri, "Delete", owner.position);
+                PersonGridAdapter.operationController.onItemAction(owner.account.Title, "Delete", owner.position);
                 break;
             default:
         }

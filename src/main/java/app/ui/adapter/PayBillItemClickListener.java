@@ -25,12 +25,12 @@ class PayBillItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Global.selectedPosition = position;
-            Intent payIntent = new Intent(Global.currentContext, PayBillActivity.class);
-            payIntent.putExtra("BillSMSID", rowItem.smsId);
-            // NEW_TASK lets Global.currentContext start the activity even when it is not an
+            Intent payIntent = new Intent(Global.currentActivity, PayBillActivity.class);
+            payIntent.putExtra("BillSMSID", rowItem.id);
+            // NEW_TASK lets Global.currentActivity start the activity even when it is not an
             // Activity.
             payIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Global.currentContext.startActivity(payIntent);
+            Global.currentActivity.startActivity(payIntent);
         } catch (Exception e) {
             String message = e.getMessage();
         }

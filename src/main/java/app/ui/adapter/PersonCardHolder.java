@@ -61,7 +61,7 @@ class PersonCardHolder {
                     // The colours are the reverse of account cards. A balance with no "-" shows
                     // red with the creditor label. A negative one shows green with the debtor
                     // label and the minus removed.
-                    String cash = new AccountingDatabase(Global.appContext).getPersonBalance(account.Reference, "", "", "");
+                    String cash = new AccountingDatabase(Global.appContext).getDetailBalance(account.Title, "", "", "");
                     if (cash.equals("0")) {
                         desc.setTextColor(Global.appContext.getResources().getColor(R.color.text_gray));
                         cash = "0";
@@ -82,7 +82,7 @@ class PersonCardHolder {
 
                 // Same first-balance check as on account cards, but the lookup key here is
                 // Reference.
-                String n = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Reference);
+                String n = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Title);
                 // a 1390 date stands for the first balance
                 if (n.contains("1390") || n.contains(Global.localizeDigits("1390"))) {
                     date.setText(Global.appContext.getResources().getString(R.string.last_operation) + Global.appContext.getResources().getString(R.string.first_balance_));

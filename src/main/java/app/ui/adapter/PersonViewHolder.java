@@ -55,7 +55,7 @@ class PersonViewHolder {
                         // A contact photo is loaded only while READ_CONTACTS is granted. Otherwise
                         // the default icon is used.
                         if (item.Amount.contains("contact") &&
-                                android.support.v4.content.a.a(Global.context, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                                android.support.v4.content.ContextCompat.checkSelfPermission(Global.context, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                             Uri uri = Uri.parse(item.Amount);
                             iconView.setImageURI(uri);
                         } else {

@@ -36,7 +36,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                             (str.equals(Global.getPersonGroupCode())) ||
                             (str.equals(Global.getCashGroupCode())) ||
                             (str.equals(Global.getCardGroupCode()))) {
-                        ItemGridAdapter.actionListener.onItemAction(holder.item.Name, "Edit", holder.position);
+                        SquareSettingAdapter.controller.onItemAction(holder.item.Name, "Edit", holder.position);
                     } else {
                         Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
                         intent.putExtra("AccCode", holder.item.Name);
@@ -51,7 +51,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             }
             break;
             case R.id.popup_remove:
-                ItemGridAdapter.actionListener.onItemAction(holder.item.Name, "Remove", holder.position);
+                SquareSettingAdapter.controller.onItemAction(holder.item.Name, "Remove", holder.position);
                 break;
         }
         // Every click is reported as handled, even ids not listed above.

@@ -20,9 +20,9 @@ class RemoveSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Global.selectedIndex = index;
+        Global.selectedPosition = index;
         // Passes the message's id, not its smsId, to the shared static callback, after recording
         // the row index.
-        MessageAdapter.callback.onItemSelected(String.valueOf(sms.id));
+        MessageAdapter.callback.onItemAction(String.valueOf(sms.id));
     }
 }

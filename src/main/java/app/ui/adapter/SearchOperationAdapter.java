@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import app.ui.listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;

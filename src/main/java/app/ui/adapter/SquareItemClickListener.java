@@ -29,16 +29,16 @@ class SquareItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item.Id == null) {
-            Intent intent = new Intent(Global.activity, AddCategoryActivity.class);
+            Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
             intent.putExtra("PreAccCode", item.Name);
-            Global.activity.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         } else {
             // The root layout is switched to RTL before the popup is built, and it stays RTL
             // afterwards.
             holder.rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
             try{
-                PopupMenu popup = new PopupMenu(Global.activity, holder.menuImage);
+                PopupMenu popup = new PopupMenu(Global.currentActivity, holder.menuImage);
                 popup.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 // The menu offered depends on Visible: a visible item gets the inactive option, a
                 // hidden one gets the active option.

@@ -62,7 +62,7 @@ class TransactionViewHolder {
                     Global.currentActivity.startActivity(intent);
                 }
             } else if (operation.Account.equals(Global.walletCode()) && operation.Source.equals(Global.bankCode()) || operation.Source.equals(Global.walletCode()) && operation.Account.equals(Global.bankCode()) || operation.Source.equals(Global.walletCode()) && operation.Account.equals(Global.walletCode()) || operation.Source.equals(Global.bankCode()) && operation.Account.equals(Global.bankCode())) {
-                OperationDoubleAdapter.controller.onOperationAction(operation.Title, "Edit", position);
+                OperationDoubleAdapter.controller.onItemAction(operation.Title, "Edit", position);
             } else {
                 // substring(0, 1) throws on an empty Source or Account, and the catch below
                 // swallows it.

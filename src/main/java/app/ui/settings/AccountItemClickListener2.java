@@ -16,7 +16,7 @@ class AccountItemClickListener2 implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         try {
             // Stored before the checks, so it changes even when the click does nothing else.
-            Global.selectedIndex = position;
+            Global.selectedPosition = position;
             // Items without a Code do nothing.
             if (CategoryFragment.categories.get(position).Code == null)
                 return;
@@ -26,13 +26,13 @@ class AccountItemClickListener2 implements AdapterView.OnItemClickListener{
             if (CategoryFragment.categories.get(position).Id == null) {
                 Intent intent = new Intent(Global.context, AddCategoryActivity.class);
                 intent.putExtra("PreAccCode", Global.getPreAccCode());
-                Global.context.startActivity(intent);
+                Global.currentActivity.startActivity(intent);
             }
             else {
                 // move to account activity
                 Intent intent = new Intent(Global.context, AccountActivity.class);
                 intent.putExtra("AccountId", CategoryFragment.categories.get(position).Id);
-                Global.context.startActivity(intent);
+                Global.currentActivity.startActivity(intent);
             }
         }
         catch(Exception ex) {

@@ -27,12 +27,12 @@ class AccountItemClickListener3 implements AdapterView.OnItemClickListener {
         try {
             // The position is recorded before any check, so even a row with no title updates the
             // selection.
-            Global.selectedAccountPosition = pos;
+            Global.selectedPosition = pos;
             // A row with a null title opens nothing.
-            if (AccountsFragment.accounts.get(pos).title == null)
+            if (AccountsFragment.accounts.get(pos).Code == null)
                 return;
             // An item without an account id opens the new-category screen
-            if(AccountsFragment.accounts.get(pos).accountId == null)
+            if(AccountsFragment.accounts.get(pos).Id == null)
             {
                 Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -43,7 +43,7 @@ class AccountItemClickListener3 implements AdapterView.OnItemClickListener {
             // Any row with both a title and an account id opens that account.
             Intent intent = new Intent(Global.currentActivity, AccountActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("AccountId", AccountsFragment.accounts.get(pos).accountId);
+            intent.putExtra("AccountId", AccountsFragment.accounts.get(pos).Id);
             Global.currentActivity.startActivity(intent);
         } catch (Exception ex) {
             ex.getMessage();

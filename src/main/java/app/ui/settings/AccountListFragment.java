@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.r;
-import android.support.v7.app.s;
-import android.support.v7.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +22,8 @@ import app.database.PersonDatabase;
 import app.database.SystemSettingsDbHelper;
 import app.ui.adapter.AccountGridAdapter;
 import app.ui.adapter.PersonGridAdapter;
-import app.ui.listener.BillMessageStatusListener;
-import app.ui.listener.ItemActionListener;
+import app.listener.BillMessageStatusListener;
+import app.listener.ItemActionListener;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.activity.AddPersonActivity;
@@ -44,7 +43,7 @@ import java.util.ArrayList;
  * checkboxes. It also handles the grid adapters' clicks and actions. The lists are static, so
  * every instance reads and replaces the same rows.
  */
-public class AccountListFragment extends r implements BillMessageStatusListener,
+public class AccountListFragment extends Fragment implements BillMessageStatusListener,
     ItemActionListener {
 
   /**
@@ -146,7 +145,7 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
   }
 
   @Override
-  public View A(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     // The container is forced left-to-right before inflation. Text direction inside the dialogs is
     // set separately.
     parent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -160,8 +159,8 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
   }
 
   @Override
-  public void G() {
-    super.G();
+  public void onResume() {
+    super.onResume();
     contentLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
     // Restyles both toggle halves for the selected tab. Each loader also hides the other grid, so
     // only one grid is ever visible.
@@ -189,16 +188,16 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
   }
 
   @Override
-  public void onItemClick(String detailCode) {
+  public void onItemAction(String detailCode) {
     try {
       if (detailCode.equals("")) {
         showAddAccountDialog();
       } else {
-        Intent intent = new Intent(Global.activityContext, CashAccountPartyActivity.class);
+        Intent intent = new Intent(Global.currentActivity, CashAccountPartyActivity.class);
         // Android needs this flag when the starting context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("DetailCode", detailCode);
-        Global.activityContext.startActivity(intent);
+        Global.currentActivity.startActivity(intent);
       }
     } catch (Exception e) {
       e.getMessage();
@@ -221,9 +220,9 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
           db.close();
           loadPersons();
         } else if (operation.equals("Edit")) {
-          Intent intent = new Intent(Global.activityContext, AddPersonActivity.class);
+          Intent intent = new Intent(Global.currentActivity, AddPersonActivity.class);
           intent.putExtra("DetailCode", DetailCode);
-          Global.activityContext.startActivity(intent);
+          Global.currentActivity.startActivity(intent);
         } else {
 
           AccountingDatabase db = new AccountingDatabase(
@@ -289,13 +288,13 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
           // Codes starting with "23" open the wallet editor; other account codes open the
           // bank-account editor. This needs at least two characters.
           if (DetailCode.substring(0, 2).equals("23")) {
-            intent = new Intent(Global.activityContext, CreateWalletActivity.class);
+            intent = new Intent(Global.currentActivity, CreateWalletActivity.class);
           } else {
-            intent = new Intent(Global.activityContext, CreateBankAccountActivity.class);
+            intent = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
           }
 
           intent.putExtra("DetailCode", DetailCode);
-          Global.activityContext.startActivity(intent);
+          Global.currentActivity.startActivity(intent);
         } else if (operation.equals("Delete")) {
           // The row's Count field is compared with the protected account code. A match is never
           // offered for deletion.
@@ -350,13 +349,13 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
   void showConfirmDialog(String message, final String detailCode, final boolean isDebt,
       final boolean recreateActivity) {
     try {
-      final Dialog dialog = new Dialog(Global.activityContext,
+      final Dialog dialog = new Dialog(Global.currentActivity,
           android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
       dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       dialog.setContentView(R.layout.dialog_message);
 
       ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-      layoutClose.setOnClickListener(new DismissDialogD2Listener(this, dialog));
+      layoutClose.setOnClickListener(new DismissAccountDialogListener(this, dialog));
       TextView text = (TextView) dialog.findViewById(R.id.txtMessageTitle);
       text.setTypeface(Typeface.MONOSPACE);
       text.setText(Global.appContext.getResources().getString(R.string.system_message));
@@ -376,7 +375,7 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
 
       Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
       btnNo.setTypeface(Typeface.MONOSPACE);
-      btnNo.setOnClickListener(new DismissDialogD2CancelListener(this, dialog));
+      btnNo.setOnClickListener(new DismissAccountDialogCancelListener(this, dialog));
       dialog.show();
     } catch (Exception e) {
       e.getMessage();
@@ -385,7 +384,7 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
 
   void showAddAccountDialog() {
     try {
-      final Dialog dialog = new Dialog(Global.activityContext,
+      final Dialog dialog = new Dialog(Global.currentActivity,
           android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
       dialog.setContentView(R.layout.dialog_cash_account_type_chooser);
 
@@ -457,13 +456,13 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
       accountList.add(accountList.size(), empty);
       AccountGridAdapter adapter = new AccountGridAdapter(
           Global.appContext, accountList,
-          p().getInteger(R.integer.column_count_1), this, this);
+          getResources().getInteger(R.integer.column_count_1), this, this);
       cashAccountsGrid.setAdapter(adapter);
       personsGrid.setVisibility(ViewGroup.GONE);
       cashAccountsGrid.setVisibility(ViewGroup.VISIBLE);
       // Converts 10dp to pixels, rounding half up. At density 1.5 this gives 15.5, stored as 15.
       // At density 3 it gives 30.5, stored as 30.
-      int padding = (int) (10 * p().getDisplayMetrics().density + 0.5f);
+      int padding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
       cashAccountsGrid.setPadding(padding, padding, padding, padding);
       // -1 means no remembered position. A stale position beyond the new list size is ignored.
       if (Global.selectedPosition != -1
@@ -529,15 +528,15 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
       empty.Amount = "";
       empty.Body = "";
       empty.Sender = "";
-      empty.Reference = "";
+      empty.Title = "";
       personList.add(personList.size(), empty);
       PersonGridAdapter adapter = new PersonGridAdapter(
           Global.appContext, personList,
-          p().getInteger(R.integer.column_count_1), this);
+          getResources().getInteger(R.integer.column_count_1), this);
       personsGrid.setAdapter(adapter);
       cashAccountsGrid.setVisibility(ViewGroup.GONE);
       personsGrid.setVisibility(ViewGroup.VISIBLE);
-      int padding = (int) (10 * p().getDisplayMetrics().density + 0.5f);
+      int padding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
       personsGrid.setPadding(padding, padding, padding, padding);
       if (Global.selectedPosition != -1
           && Global.selectedPosition < personList.size()) {
@@ -553,9 +552,9 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
    */
   void showMessage(String message) {
     try {
-      final t builder = new s(Global.activityContext)
-          .a();
-      builder.d(message);
+      final AlertDialog builder = new AlertDialog.Builder(Global.currentActivity)
+          .create();
+      builder.setMessage(message);
       builder.setCancelable(true);
       builder.show();
     } catch (Exception e) {
@@ -564,7 +563,7 @@ public class AccountListFragment extends r implements BillMessageStatusListener,
   }
 
   @Override
-  public void z(Bundle savedState) {
-    super.z(savedState);
+  public void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
   }
 }

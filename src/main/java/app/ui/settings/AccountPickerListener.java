@@ -23,7 +23,7 @@ class AccountPickerListener implements android.widget.AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(android.widget.AdapterView<?> parent, final View view, int position, long id) {
-        GlobalSettingsFragment.hideKeyboard(Global.activity, view);
+        GlobalSettingsFragment.hideKeyboard(Global.currentActivity, view);
         // The position indexes the shared selectionItems list, so that list must be in the same
         // order as the dialog's rows.
         AccountInfo ai = (AccountInfo)GlobalSettingsFragment.selectionItems.get(position);
@@ -31,11 +31,11 @@ class AccountPickerListener implements android.widget.AdapterView.OnItemClickLis
         // closes after either.
         if(outcome) {
             owner.outcomeAccountEdit.setText(ai.Code);
-            Global.settings.DefaultOutcomeAccCode = ai.Name;
+            Global.systemSettings.DefaultOutcomeAccCode = ai.Name;
         }
         else {
             owner.incomeAccountEdit.setText(ai.Code);
-            Global.settings.DefaultIncomeAccCode = ai.Name;
+            Global.systemSettings.DefaultIncomeAccCode = ai.Name;
         }
 
         dialog.dismiss();

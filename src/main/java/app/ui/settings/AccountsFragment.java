@@ -32,7 +32,7 @@ import java.util.List;
  * Grid of visible accounts whose code starts with "2", always followed by one trailing "new" tile.
  * It also handles the footer actions and the permission results for backup and write access.
  */
-public class AccountsFragment extends android.support.v4.app.r
+public class AccountsFragment extends android.support.v4.app.Fragment
 {
     private ViewGroup contentLayout;
     DynamicGridView gridView;
@@ -40,7 +40,7 @@ public class AccountsFragment extends android.support.v4.app.r
      * Static, so every instance shares it. saveAccountOrder writes reordered items back into it by
      * their new level.
      */
-    static List accounts;
+    static List<AccountInfo> accounts;
 
     ViewGroup searchDataFooter;
     ViewGroup searchFooter;
@@ -55,7 +55,7 @@ public class AccountsFragment extends android.support.v4.app.r
      * Global.onWritePermissionGranted. A denied or empty result does nothing.
      */
     @Override
-    public void F(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 99: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -111,8 +111,8 @@ public class AccountsFragment extends android.support.v4.app.r
      * new tile and restores the remembered selection.
      */
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         // Runs outside the try, so contentLayout must already have been set by initViews.
         contentLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         try {
@@ -135,11 +135,11 @@ public class AccountsFragment extends android.support.v4.app.r
             btnNew.Level = Byte.valueOf(String.valueOf(accounts.size() + 1));
             // Appended at the end, so the new tile is always the last cell.
             accounts.add(accounts.size(), btnNew);
-            DynamicSquareAdapter categorySquareAdapter = new DynamicSquareAdapter(Global.appContext, accounts, p().getInteger(R.integer.column_count));
+            DynamicSquareAdapter categorySquareAdapter = new DynamicSquareAdapter(Global.appContext, accounts, getResources().getInteger(R.integer.column_count));
             gridView.setAdapter(categorySquareAdapter);
             // -1 means nothing is remembered. An index past the end is ignored.
-            if (Global.selectedCategoryPosition != -1 && Global.selectedCategoryPosition < accounts.size()) {
-                gridView.setSelection(Global.selectedCategoryPosition);
+            if (Global.selectedPosition != -1 && Global.selectedPosition < accounts.size()) {
+                gridView.setSelection(Global.selectedPosition);
             }
         }
         catch (Exception ex) {
@@ -176,10 +176,10 @@ public class AccountsFragment extends android.support.v4.app.r
             btnNew.Level = Byte.valueOf(String.valueOf(accounts.size() + 1));
 
             accounts.add(accounts.size(), btnNew);
-            DynamicSquareAdapter categorySquareAdapter = new DynamicSquareAdapter(Global.appContext, accounts, p().getInteger(R.integer.column_count));
+            DynamicSquareAdapter categorySquareAdapter = new DynamicSquareAdapter(Global.appContext, accounts, getResources().getInteger(R.integer.column_count));
             gridView.setAdapter(categorySquareAdapter);
             try {
-                final float scale = p().getDisplayMetrics().density;
+                final float scale = getResources().getDisplayMetrics().density;
                 // Converts 10dp to pixels and rounds: a density of 2.0 gives 20.5, which becomes
                 // 20 px.
                 int Margin = (int) (10.0f * scale + 0.5f);
@@ -188,7 +188,7 @@ public class AccountsFragment extends android.support.v4.app.r
             } catch (Exception ex) {
                 ex.getMessage();
             }
-            gridView.P(new ReorderCallback(this));
+            gridView.setDragEndCallback(new ReorderCallback(this));
             itemLongClickListener = new GridItemLongClickListener2(this);
             gridView.setOnItemLongClickListener(itemLongClickListener);
             gridView.setOnItemClickListener(new AccountItemClickListener3(this));
@@ -220,7 +220,7 @@ public class AccountsFragment extends android.support.v4.app.r
             settingFooter.setOnClickListener(new OpenSystemSettingsListener(this) );
 
             // reset the remembered grid selection
-            Global.selectedCategoryPosition = 0;
+            Global.selectedPosition = 0;
 
         }
         catch (Exception ex) {
@@ -237,7 +237,7 @@ public class AccountsFragment extends android.support.v4.app.r
      * be non-null. Any later failure shows the message as a toast and returns null.
      */
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         container.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         try {
@@ -297,8 +297,8 @@ public class AccountsFragment extends android.support.v4.app.r
     }
 
     @Override
-    public void z(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -18,7 +18,7 @@ class AllPeriodClickListener implements View.OnClickListener {
         try {
             // An empty period marks a custom range; this click opens the picker and loads no
             // report itself.
-            Global.reportPeriod = "";
+            Global.periodType = "";
             owner.clearPeriodChecks();
             owner.selectDateCheckBox.setChecked(true);
             owner.showDatePicker(anchorView);

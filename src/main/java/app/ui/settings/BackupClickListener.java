@@ -22,14 +22,14 @@ class BackupClickListener implements View.OnClickListener{
             // Without write permission this click only requests write and read access with code 9;
             // a backup needs another click after the grant.
             if (ContextCompat.checkSelfPermission(Global.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(Global.context, new String[]{
+                ActivityCompat.requestPermissions(Global.currentActivity, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 9); //WRITE_EXTERNAL_STORAGE REQUEST CODE: 9
             else {
                 // Slashes are dropped from the date, so "YYYY/MM/DD" gives "Backup_YYYYMMDD_" plus
                 // Global.getTimeStamp().
                 String backupName = "Backup_" + PersianDateUtils.currentDate().replace("/", "") + "_" + Global.getTimeStamp();
-                ((Main2Activity)owner.g()).showBackupFilenameDialog(backupName);
+                ((Main2Activity)owner.getActivity()).showBackupFilenameDialog(backupName);
             }
         }
         catch(Exception ex) {

@@ -20,6 +20,6 @@ class BackupReminderOneDayListener implements CompoundButton.OnCheckedChangeList
         }
         // Only checking the box sets one day. Unchecking it leaves BackupReminderDays unchanged,
         // and another option's listener must set it.
-        if (isChecked) Global.settings.BackupReminderDays = 1;
+        if (isChecked) Global.systemSettings.BackupReminderDays = 1;
     }
 }

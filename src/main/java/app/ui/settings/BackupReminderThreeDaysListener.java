@@ -21,7 +21,7 @@ class BackupReminderThreeDaysListener  implements CompoundButton.OnCheckedChange
         }
         // Only checking the box sets three days. Unchecking it leaves BackupReminderDays
         // unchanged.
-        if (isChecked) Global.settings.BackupReminderDays = 3;
+        if (isChecked) Global.systemSettings.BackupReminderDays = 3;
     }
 
 }

@@ -71,22 +71,22 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
             String defaultPrice = "";
             // A stored price equal to zero shows "6000". compareTo ignores scale, so 0.00 also
             // counts as zero.
-            if (Global.settings.DefaultPriceForBankExpense != null && Global.settings.DefaultPriceForBankExpense.compareTo(BigDecimal.ZERO) == 0) {
+            if (Global.systemSettings.DefaultPriceForBankExpense != null && Global.systemSettings.DefaultPriceForBankExpense.compareTo(BigDecimal.ZERO) == 0) {
                 defaultPrice = "6000";
                 priceEdit.setText("6000");
             }
             // Otherwise the stored value is shown with its fraction dropped by toBigInteger, e.g.
             // 1234.9 becomes "1234" before formatNumber.
             if (defaultPrice.equals("")) {
-                String price = Global.formatNumber(Global.settings.DefaultPriceForBankExpense.toBigInteger().toString());
+                String price = Global.formatNumber(Global.systemSettings.DefaultPriceForBankExpense.toBigInteger().toString());
                 priceEdit.setText(price);
             }
             AccountsDatabase accountService = new AccountsDatabase(Global.context);
             AccountInfo accountInfo = null;
             // Account lookup order: first the configured code, then the account whose description
             // matches the bank_expense string for the current year.
-            if (Global.settings.DefaultOutcomeForBankExpense != null && !Global.settings.DefaultOutcomeForBankExpense.equals("")) {
-                accountInfo = accountService.getAccountByCode(Global.settings.DefaultOutcomeForBankExpense);
+            if (Global.systemSettings.DefaultOutcomeForBankExpense != null && !Global.systemSettings.DefaultOutcomeForBankExpense.equals("")) {
+                accountInfo = accountService.getAccountByCode(Global.systemSettings.DefaultOutcomeForBankExpense);
                 if (accountInfo != null) {
                     outcomeEdit.setText(accountInfo.Code);
                 }

@@ -22,8 +22,8 @@ class BankSmsCheckListener implements View.OnClickListener {
             // Only checking the box involves RECEIVE_SMS, under request code 3, the same code the
             // bill checkbox uses.
             if(host.bankSmsCheck.isChecked()) {
-                if (android.support.v4.content.a.a(Global.currentActivity, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.e.j(Global.currentActivity, new String[]{Manifest.permission.RECEIVE_SMS}, 3);
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.app.ActivityCompat.requestPermissions(Global.currentActivity, new String[]{Manifest.permission.RECEIVE_SMS}, 3);
                 }
             }
             // The setting follows the checkbox at once, whatever the permission outcome.

@@ -48,7 +48,7 @@ class BillSearchWatcher implements TextWatcher {
       AccountsDatabase acdb = new AccountsDatabase(Global.appContext);
       // Results go into the static GlobalSettingsFragment.selectionItems, which ClearSearchClick
       // also overwrites. useAlternate picks the key passed to the query.
-      GlobalSettingsFragment.selectionItems = acdb.searchItems("2",
+      GlobalSettingsFragment.selectionItems = acdb.searchAccounts("2",
               useAlternate ? Global.getAlternateKey() : Global.getDefaultKey(), searchBox.getText().toString());
       acdb.close();
       SquareAdapter adpApp = new SquareAdapter(GlobalSettingsFragment.selectionItems);

@@ -22,8 +22,8 @@ class BillSmsCheckListener implements View.OnClickListener {
             // Only checking the box involves RECEIVE_SMS, under request code 3, shared with the
             // bank checkbox.
             if (host.billSmsCheck.isChecked()) {
-                if (android.support.v4.content.a.a(Global.currentActivity, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.e.j(Global.currentActivity, new String[]{Manifest.permission.RECEIVE_SMS}, 3);
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.app.ActivityCompat.requestPermissions(Global.currentActivity, new String[]{Manifest.permission.RECEIVE_SMS}, 3);
                 }
             }
             // The setting follows the checkbox at once, whatever the permission outcome.

@@ -31,7 +31,7 @@ class BillSmsSyncClickListener implements View.OnClickListener {
             }
             else {
                 // Grays out the sync label on both branches once permission is present.
-                owner.lblSyncSms.setTextColor(owner.p().getColor(R.color.text_gray_light));
+                owner.lblSyncSms.setTextColor(owner.getResources().getColor(R.color.text_gray_light));
                 // The first sync sets this static flag, so later clicks only show the
                 // already-synced alert.
                 if (SmsBillFragment.debugMode) {
@@ -47,7 +47,7 @@ class BillSmsSyncClickListener implements View.OnClickListener {
                     SmsBillFragment.debugMode = true;
                     String message = Global.appContext.getResources().getString(R.string.progressing_sync_bill_sms);
                     try {
-                        owner.progressDialog = new ProgressDialog(Global.context);
+                        owner.progressDialog = new ProgressDialog(Global.currentActivity);
                         owner.progressDialog.setMessage(message);
                         owner.progressDialog.setCancelable(false);
                         owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

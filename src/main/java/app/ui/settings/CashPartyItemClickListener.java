@@ -26,7 +26,7 @@ class CashPartyItemClickListener implements AdapterView.OnItemClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The tapped row's position indexes host.cashItems, so that list must stay in the same
             // order as the adapter's rows.
-            intent.putExtra("DetailCode", host.cashItems.get(pos).code);
+            intent.putExtra("DetailCode", host.cashItems.get(pos).Code);
             Global.currentActivity.startActivity(intent);
         } catch (Exception ex) {
             ex.getMessage();

@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the visible accounts whose prefix is "2" as a draggable grid, followed by one "new" tile,
  * plus footer shortcuts for search, bank messages, backup, help and settings.
  */
-public class CategoryFragment extends r{
+public class CategoryFragment extends Fragment{
 
     /**
      * Static, so every instance shares it. It mirrors the adapter order, including the trailing
@@ -44,8 +44,8 @@ public class CategoryFragment extends r{
      * Reloads the categories from the database every time, rebuilds the adapter and restores the
      * saved grid position.
      */
-    @Override public void G() {
-        super.G();
+    @Override public void onResume() {
+        super.onResume();
         // Forces left-to-right layout so the tile order does not flip with the device locale.
         contentLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         try {
@@ -67,11 +67,11 @@ public class CategoryFragment extends r{
             ainew.Level = Byte.valueOf(String.valueOf((categories.size() + 1)));
             categories.add(categories.size(), ainew);
 
-            gridView.setAdapter(new DynamicSquareAdapter(Global.appContext, categories, p().getInteger(R.integer.column_count)));
+            gridView.setAdapter(new DynamicSquareAdapter(Global.appContext, categories, getResources().getInteger(R.integer.column_count)));
             // A value of -1 means no saved position. Positions past the end are ignored because
             // the list may have shrunk since they were saved.
-            if(Global.gridPosition != -1 && Global.gridPosition < categories.size())
-                gridView.setSelection(Global.gridPosition);
+            if(Global.selectedPosition != -1 && Global.selectedPosition < categories.size())
+                gridView.setSelection(Global.selectedPosition);
         } catch (Exception ex) {
             String cc = ex.getMessage();
         }
@@ -104,11 +104,11 @@ public class CategoryFragment extends r{
             ainew.Level = Byte.valueOf(String.valueOf((categories.size() + 1)));
             categories.add(categories.size(), ainew);
 
-            gridView.setAdapter(new DynamicSquareAdapter(Global.appContext, categories, p().getInteger(R.integer.column_count)));
+            gridView.setAdapter(new DynamicSquareAdapter(Global.appContext, categories, getResources().getInteger(R.integer.column_count)));
             try {
                 // Converts 10dp to pixels, rounding to the nearest pixel. At density 1.5 this is
                 // 15.5, cast to 15.
-                int horigraphPadding = (int) (10 * p().getDisplayMetrics().density + 0.5f);
+                int horigraphPadding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
                 gridView.setPadding(horigraphPadding, horigraphPadding, horigraphPadding, horigraphPadding);
             }
             catch (Exception ex2) {
@@ -143,7 +143,7 @@ public class CategoryFragment extends r{
 
             settingLayout.setOnClickListener(new OpenSettingsListener(this));
             // A freshly built view starts at the first tile.
-            Global.gridPosition = 0;
+            Global.selectedPosition = 0;
         }
         catch(Exception ex) {
             String cc = ex.getMessage();
@@ -151,7 +151,7 @@ public class CategoryFragment extends r{
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         container.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         View rootView = inflater.inflate(R.layout.fragment_one, container, false);
         try {
@@ -207,7 +207,7 @@ public class CategoryFragment extends r{
         }
     }
 
-    @Override public void z(Bundle state) {
-        super.z(state);
+    @Override public void onCreate(Bundle state) {
+        super.onCreate(state);
     }
 }

@@ -35,7 +35,7 @@ class ClearSearchClick implements View.OnClickListener {
       AccountsDatabase db = new AccountsDatabase(Global.appContext);
       // Reloads the unfiltered list into the static selectionItems, choosing the key the same way
       // as the search.
-      GlobalSettingsFragment.selectionItems = db.getItems("2",
+      GlobalSettingsFragment.selectionItems = db.getVisibleAccountsByPrefix("2",
               useAlternate ? Global.getAlternateKey() : Global.getDefaultKey());
       db.close();
       SquareAdapter adpApp = new SquareAdapter(GlobalSettingsFragment.selectionItems);

@@ -65,6 +65,6 @@ class ClearSearchClickListener implements View.OnClickListener {
         group.setVisibility(View.GONE);
 
         // close keyboard
-        GlobalSettingsFragment.hideKeyboard(Global.context, text);
+        GlobalSettingsFragment.hideKeyboard(Global.currentActivity, text);
     }
 }

@@ -38,7 +38,7 @@ class ClearSearchListener implements View.OnClickListener {
         // The panel is hidden after the reload, so it ends up hidden regardless of earlier
         // visibility changes.
         cancelPanel.setVisibility(View.GONE);
-        InputMethodManager imm = (InputMethodManager) Global.activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) Global.currentActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(filterText.getApplicationWindowToken(), 0);
     }
 }

@@ -13,6 +13,6 @@ class CloseClickListener2 implements  View.OnClickListener {
     public void onClick(View v) {
 
         // Finishes the shared activity, closing the whole screen rather than only this page.
-        Global.activity.finish();
+        Global.currentActivity.finish();
     }
 }

@@ -64,7 +64,7 @@ class ConfirmDeleteItemListener implements View.OnClickListener {
 			}
 
 			// Runs only after both deletions and the reload have finished.
-			if (recreateActivity) Global.activity.recreate();
+			if (recreateActivity) Global.currentActivity.recreate();
 		} catch (Exception ex) {
 			String msg = ex.getMessage();
 		}

@@ -17,7 +17,7 @@ class CounterPartyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			Intent intent = new Intent(Global.activity, CounterPartyActivity.class);
+			Intent intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// position indexes debtItems directly, so the grid must list debtItems in the same
 			// order.
@@ -25,7 +25,7 @@ class CounterPartyItemClickListener implements AdapterView.OnItemClickListener {
 			// The item's Address is sent as PersonName, and OperationType is fixed at 0.
 			intent.putExtra("PersonName", fragment.debtItems.get(position).Address);
 			intent.putExtra("OperationType", 0);
-			Global.activity.startActivity(intent);
+			Global.currentActivity.startActivity(intent);
 		} catch (Exception ex) {
 			String msg = ex.getMessage();
 		}

@@ -19,12 +19,12 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         try {
-            Intent startCounterPartyActivity = new Intent(Global.activityContext, CounterPartyActivity.class);
+            Intent startCounterPartyActivity = new Intent(Global.currentActivity, CounterPartyActivity.class);
             startCounterPartyActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startCounterPartyActivity.putExtra("PersonDetailCode", ((BalanceItem) this.owner.askItems.get(position)).Code);
             startCounterPartyActivity.putExtra("PersonName", ((BalanceItem) this.owner.askItems.get(position)).Address);
             startCounterPartyActivity.putExtra("OperationType", 0);
-            Global.activityContext.startActivity(startCounterPartyActivity);
+            Global.currentActivity.startActivity(startCounterPartyActivity);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -15,12 +15,12 @@ class CurrentDayFilterListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Global.reportPeriod = "CurrentDay";
-        Global.reportFromDate = PersianDateUtils.currentDate();
-        Global.reportToDate = PersianDateUtils.currentDate();
+        Global.periodType = "CurrentDay";
+        Global.fromDate = PersianDateUtils.currentDate();
+        Global.toDate = PersianDateUtils.currentDate();
         fragment.clearPeriodChecks();
         fragment.currentDayCheckBox.setChecked(true);
-        fragment.loadReport(Global.reportPeriod, Global.reportFromDate, Global.reportToDate);
+        fragment.loadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 
     CurrentDayFilterListener(SummaryFragment fragment) {

@@ -70,7 +70,7 @@ class DateRangeConfirmListener implements View.OnClickListener {
         }
 
         // Outside the try, so the keyboard is hidden even after an error.
-        InputMethodManager imm = (InputMethodManager)Global.activity.getSystemService(Global.appContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)Global.currentActivity.getSystemService(Global.appContext.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow( rootView.getApplicationWindowToken(), 0);
     }
 

@@ -22,7 +22,7 @@ class DefaultAccountItemClickListener implements AdapterView.OnItemClickListener
         dialog.dismiss();
         // Stores the card's Count, not its Name, in the in-memory settings; the name only fills
         // the edit box, and nothing is written to the database here.
-        Global.settings.DefaultCashAccDetail = owner.activeAccounts.get(position).Count;
+        Global.systemSettings.DefaultCashAccDetail = owner.activeAccounts.get(position).Count;
         owner.cashAccountEdit.setText(owner.activeAccounts.get(position).Name);
     }
 }

@@ -36,8 +36,8 @@ class DeleteConfirmListener implements View.OnClickListener {
             try {
                 // The alert is stored on the host so DismissRunnable can close it. Its own try
                 // keeps a failed alert from blocking the reload.
-                host.alertDialog = new android.support.v7.app.s(Global.activity).a();
-                host.alertDialog.d(mess);
+                host.alertDialog = new android.support.v7.app.AlertDialog.Builder(Global.currentActivity).create();
+                host.alertDialog.setMessage(mess);
                 host.alertDialog.setCancelable(true);
                 host.alertDialog.show();
             } catch (Exception ex2) {

@@ -19,7 +19,7 @@ class DismissKeyboardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the picker, then hides the keyboard using the root view's window token.
         owner.setPickerOpen(false);
-        InputMethodManager imm = (InputMethodManager)Global.activity.getSystemService(Global.appContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)Global.currentActivity.getSystemService(Global.appContext.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow( rootView.getApplicationWindowToken(), 0);
     }
 }

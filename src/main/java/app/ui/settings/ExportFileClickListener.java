@@ -26,13 +26,13 @@ class ExportFileClickListener implements  View.OnClickListener {
     public void onClick(View v) {
         // The dialog and the keyboard are closed before the name is checked.
         dialog.dismiss();
-        InputMethodManager imm = (InputMethodManager)Global.activity.getSystemService(Global.appContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)Global.currentActivity.getSystemService(Global.appContext.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fileNameInput.getApplicationWindowToken(), 0);
         try {
             // An empty or whitespace-only name shows an error with a shake and exports nothing.
             if (fileNameInput.getText().toString().trim().equals("")) {
                 String message = Global.appContext.getResources().getString(R.string.error_edit_text_is_empty);
-                Animation shake = AnimationUtils.loadAnimation(Global.activity, R.anim.shake);
+                Animation shake = AnimationUtils.loadAnimation(Global.currentActivity, R.anim.shake);
                 fileNameInput.setError(message);
                 fileNameInput.startAnimation(shake);
             } else {

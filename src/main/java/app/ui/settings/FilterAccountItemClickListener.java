@@ -26,8 +26,8 @@ class FilterAccountItemClickListener implements AdapterView.OnItemClickListener 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Code and title are both read from propertyItems at the same position, so that list
             // must match the adapter's rows.
-            intent.putExtra("AccCode", host.propertyItems.get(pos).code);
-            intent.putExtra("AccTitle", host.propertyItems.get(pos).title);
+            intent.putExtra("AccCode", host.propertyItems.get(pos).Code);
+            intent.putExtra("AccTitle", host.propertyItems.get(pos).Address);
             Global.currentActivity.startActivity(intent);
         } catch (Exception ex) {
             ex.getMessage();

@@ -39,7 +39,7 @@ import java.util.List;
  * and remain-until-date options. Each widget's handling goes to a listener that receives this
  * fragment.
  */
-public class GlobalSettingsFragment extends android.support.v4.app.r {
+public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
 
     EditText cashAccountEdit, outcomeAccountEdit, incomeAccountEdit;
     public RadioButton rialButton,tomanButton,dollarButton,euroButton,everyDayButton,everyThreeDaysButton,everyWeekButton,everyMonthButton;
@@ -50,10 +50,10 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
      * account-selection dialog.
      */
     static List selectionItems;
-    ArrayList activeAccounts;
+    ArrayList<WalletInfo> activeAccounts;
     boolean loaded = false ;
     /**
-     * Binds every widget, then copies Global.settings into it. Check listeners are attached before
+     * Binds every widget, then copies Global.systemSettings into it. Check listeners are attached before
      * the setChecked calls below, so restoring saved state fires them for each changed button.
      */
     private void initViews(View v){
@@ -75,7 +75,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
 
             incomeAccountEdit = v.findViewById(R.id.edtDefaultIncome);
             incomeAccountEdit.setTypeface(Typeface.MONOSPACE);
-            incomeAccountEdit.setOnClickListener(new AccountPickerListener(this));
+            incomeAccountEdit.setOnClickListener(new CancelClickListener(this));
 
 
             TextView lblMonetaryUnit = v.findViewById(R.id.lblMonetaryUnit);
@@ -113,13 +113,13 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
             // including 0, keeps it.
             rialButton.setChecked(true);
 
-            if(Global.settings.MonetaryUnit == 1) {
+            if(Global.systemSettings.MonetaryUnit == 1) {
                 loaded = true;
                 tomanButton.setChecked(true);
-            }else if(Global.settings.MonetaryUnit == 2) {
+            }else if(Global.systemSettings.MonetaryUnit == 2) {
                 loaded = true;
                 dollarButton.setChecked(true);
-            }else if(Global.settings.MonetaryUnit == 3){
+            }else if(Global.systemSettings.MonetaryUnit == 3){
                 loaded = true;
                 euroButton.setChecked(true);
             }
@@ -130,13 +130,13 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
             loaded = true;
             everyThreeDaysButton.setChecked(true);
 
-            if(Global.settings.BackupReminderDays == 1){
+            if(Global.systemSettings.BackupReminderDays == 1){
                 loaded = true;
                 everyDayButton.setChecked(true);
-            }else if(Global.settings.BackupReminderDays == 7){
+            }else if(Global.systemSettings.BackupReminderDays == 7){
                 loaded = true;
                 everyWeekButton.setChecked(true);
-            }else if(Global.settings.BackupReminderDays == 30){
+            }else if(Global.systemSettings.BackupReminderDays == 30){
                 loaded = true;
                 everyMonthButton.setChecked(true);
             }
@@ -148,36 +148,36 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
             boolean noAccessAccount=false ;
             // An empty code means no default is set, and the field shows the placeholder string
             // instead.
-            if(Global.settings.DefaultOutcomeAccCode.equals("")){
+            if(Global.systemSettings.DefaultOutcomeAccCode.equals("")){
                 outcomeAccountEdit.setText(Global.appContext.getResources().getString(R.string.setting_default_outcome));
             }else{
                 AccountInfo accountInfo;
                 AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
-                accountInfo = accountsDatabase.getAccountByCode(Global.settings.DefaultOutcomeAccCode);
+                accountInfo = accountsDatabase.getAccountByCode(Global.systemSettings.DefaultOutcomeAccCode);
                 accountsDatabase.close();
                 if(accountInfo != null){
                     outcomeAccountEdit.setText(accountInfo.Code);
                 }else{
                     // A saved code that matches no account is cleared here, so the setting agrees
                     // with the placeholder shown.
-                    Global.settings.DefaultOutcomeAccCode = "";
+                    Global.systemSettings.DefaultOutcomeAccCode = "";
                     outcomeAccountEdit.setText(Global.appContext.getResources().getString(R.string.setting_default_outcome));
                 }
             }
 
             // Handled the same way as the outcome account, with the income placeholder and the
             // income code.
-            if(Global.settings.DefaultIncomeAccCode.equals("")){
+            if(Global.systemSettings.DefaultIncomeAccCode.equals("")){
                 incomeAccountEdit.setText(Global.appContext.getResources().getString(R.string.setting_default_income));
             }else{
                 AccountInfo accountInfo;
                 AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
-                accountInfo = accountsDatabase.getAccountByCode(Global.settings.DefaultIncomeAccCode);
+                accountInfo = accountsDatabase.getAccountByCode(Global.systemSettings.DefaultIncomeAccCode);
                 accountsDatabase.close();
                 if(accountInfo != null){
                     incomeAccountEdit.setText(accountInfo.Code);
                 }else{
-                    Global.settings.DefaultIncomeAccCode = "";
+                    Global.systemSettings.DefaultIncomeAccCode = "";
                     incomeAccountEdit.setText(Global.appContext.getResources().getString(R.string.setting_default_income));
                 }
 
@@ -187,17 +187,17 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
             WalletInfo walletInfo;
             // The cash account is looked up by detail code in AccountDatabase and shown by its
             // Name, not by code.
-            if(Global.settings.DefaultCashAccDetail.equals("")){
+            if(Global.systemSettings.DefaultCashAccDetail.equals("")){
                 cashAccountEdit.setText(Global.appContext.getResources().getString(R.string.setting_default_cash_account));
             }else{
                 AccountDatabase accountDatabase = new AccountDatabase(Global.appContext);
-                walletInfo = accountDatabase.getByDetailCode(Global.settings.DefaultCashAccDetail);
+                walletInfo = accountDatabase.getByDetailCode(Global.systemSettings.DefaultCashAccDetail);
                 accountDatabase.close();
                 if(walletInfo != null){
                     noAccessAccount = !walletInfo.Active;
                     cashAccountEdit.setText(walletInfo.Name);
                 }else{
-                    Global.settings.DefaultCashAccDetail = "";
+                    Global.systemSettings.DefaultCashAccDetail = "";
                     cashAccountEdit.setText(Global.appContext.getResources().getString(R.string.setting_default_cash_account));
                 }
             }
@@ -207,8 +207,8 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
 
             // The checkboxes use click listeners, and setChecked does not trigger those, so these
             // calls fire no handler.
-            remainUntilDateCheck.setChecked(Global.settings.UseRemainUntilDate);
-            passwordCheck.setChecked(Global.settings.EnablePassword);
+            remainUntilDateCheck.setChecked(Global.systemSettings.UseRemainUntilDate);
+            passwordCheck.setChecked(Global.systemSettings.EnablePassword);
 
 
             remainUntilDateCheck.setTypeface(Typeface.MONOSPACE);
@@ -235,7 +235,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
      * Hides the soft keyboard using the application window token of the given view. The first
      * argument only supplies the input method service.
      */
-    public static void hideKeyboard(android.support.v7.app.u context, View View) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity context, View View) {
 
 
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -243,7 +243,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This runs outside the try, so a null container throws to the caller.
         container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -272,8 +272,8 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
      * Adds nothing beyond the superclass call.
      */
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -282,8 +282,8 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
      * Adds nothing beyond the superclass call.
      */
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
 
 
     }
@@ -405,7 +405,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
             try {
                 // Converts 10 dp to pixels, rounding to the nearest pixel. Density 2.0 gives 20.5,
                 // which casts to 20; density 1.5 gives 15.5, which casts to 15.
-                int padding = (int) (10 * p().getDisplayMetrics().density + 0.5f);
+                int padding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
                 gridView.setPadding(padding,padding,padding,padding);
             } catch (Exception e) {
                 e.getMessage();
@@ -460,8 +460,8 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
      * Cancelable, so the back key dismisses it.
      */
     void showAlert(String title) {
-        android.support.v7.app.t alertDialog = new android.support.v7.app.s(Global.currentActivity).a();
-        alertDialog.d(title);
+        android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(Global.currentActivity).create();
+        alertDialog.setMessage(title);
         alertDialog.setCancelable(true);
         alertDialog.show();
     }
@@ -509,9 +509,9 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
             // instances.
             selectionItems = new ArrayList<>();
             if(defaultIncome) {
-                selectionItems = accountsDatabase.getAccounts("2", Global.incomeFilter());
+                selectionItems = accountsDatabase.getVisibleAccountsByPrefix("2", Global.incomeFilter());
             }else{
-                selectionItems = accountsDatabase.getAccounts("2",Global.outcomeFilter());
+                selectionItems = accountsDatabase.getVisibleAccountsByPrefix("2",Global.outcomeFilter());
             }
 
             if(selectionItems == null){
@@ -525,11 +525,11 @@ public class GlobalSettingsFragment extends android.support.v4.app.r {
             gridView.setAdapter(adapter);
 
 
-            gridView.setOnItemClickListener(new AccountItemClickListener(this,defaultIncome,dialog));
+            gridView.setOnItemClickListener(new AccountPickerListener(this,defaultIncome,dialog));
 
             try {
                 // Same 10 dp conversion as the card dialog; density 3.0 gives 30.
-                int padding = (int) (10 * p().getDisplayMetrics().density + 0.5f);
+                int padding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
                 gridView.setPadding(padding,padding,padding,padding);
             } catch (Exception e) {
                 e.getMessage();

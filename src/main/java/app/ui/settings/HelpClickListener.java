@@ -19,7 +19,7 @@ class HelpClickListener implements View.OnClickListener {
         // The host's activity must be a Main2Activity; if not, the cast fails and the click does
         // nothing.
         try {
-            ((Main2Activity) host.g()).showOnlineSupport();
+            ((Main2Activity) host.getActivity()).showOnlineSupport();
         } catch (Exception ex) {
             ex.getMessage();
         }

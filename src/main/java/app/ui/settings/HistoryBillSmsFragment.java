@@ -18,8 +18,8 @@ import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
 
 import app.database.BillSmsDatabase;
 import app.ui.adapter.BillMessageAdapter;
-import app.ui.callback.BillMessageStatusListener;
-import app.ui.callback.ItemActionListener;
+import app.listener.BillMessageStatusListener;
+import app.listener.ItemActionListener;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class HistoryBillSmsFragment extends android.support.v4.app.Fragment
         implements ItemActionListener, BillMessageStatusListener {
-    android.support.v7.app.t alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
     /**
      * Raw list holding the latest getManagedBills result; each load replaces it.
      */
@@ -150,20 +150,20 @@ public class HistoryBillSmsFragment extends android.support.v4.app.Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // Restores the scroll position stored in Global.listPosition; -1 means there is nothing to
+        // Restores the scroll position stored in Global.selectedPosition; -1 means there is nothing to
         // restore.
         View v = messageList.getChildAt(0);
         // Pixel offset of the first visible child below the top padding, e.g. top 40 with padding
         // 16 gives 24. The offset is 0 when the list has no children yet.
         int offset = (v == null) ? 0 : (v.getTop() - messageList.getPaddingTop());
-        if (Global.listPosition != -1) {
-            messageList.setSelectionFromTop(Global.listPosition, offset);
+        if (Global.selectedPosition != -1) {
+            messageList.setSelectionFromTop(Global.selectedPosition, offset);
         }
 
     }
 
     @Override
-    public void onItemClick(String $itemCode) {
+    public void onItemAction(String $itemCode) {
 
         try {
             showMessageDialog($itemCode);
@@ -258,11 +258,11 @@ public class HistoryBillSmsFragment extends android.support.v4.app.Fragment
             messageList.setAdapter(adapter);
 
             // Same restore as in onResume, so a reload after an item action keeps the list near
-            // Global.listPosition.
+            // Global.selectedPosition.
             View v = messageList.getChildAt(0);
             int offset = (v == null) ? 0 : (v.getTop() - messageList.getPaddingTop());
-            if (Global.listPosition != -1) {
-                messageList.setSelectionFromTop(Global.listPosition, offset);
+            if (Global.selectedPosition != -1) {
+                messageList.setSelectionFromTop(Global.selectedPosition, offset);
             }
 
         } catch (Exception Ex) {

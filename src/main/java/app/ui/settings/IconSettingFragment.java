@@ -22,7 +22,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
 
 import app.database.AccountsDatabase;
-import app.ui.actions.AccountActions;
+import app.listener.BillMessageStatusListener;
 import app.ui.adapter.SquareSettingGridAdapter;
 
 import java.util.ArrayList;
@@ -32,16 +32,16 @@ import java.util.List;
  * Grid of the accounts with prefix "2", followed by one extra "new" tile. Item actions arrive
  * through onItemAction.
  */
-public class IconSettingFragment extends android.support.v4.app.r implements AccountActions{
+public class IconSettingFragment extends android.support.v4.app.Fragment implements BillMessageStatusListener{
 	public GridView gridView;
 	public List categories;
 	public AccountInfo selectedCategory;
-	android.support.v7.app.t alertDialog;
+	android.support.v7.app.AlertDialog alertDialog;
 	public IconSettingFragment() {		
 	};
 	
 	@Override
-	public View A(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 		// This runs before any try block, so a null container throws out of this method.
 		container.setLayoutDirection(LayoutDirection.LTR);
@@ -52,7 +52,7 @@ public class IconSettingFragment extends android.support.v4.app.r implements Acc
 
 				// This has its own catch, so a failed font override still returns the inflated
 				// view. gridView then stays unset.
-				TypefaceUtils.overrideTypeface(Global.activity,"MONOSPACE","fonts/bkoodkbd.ttf");
+				TypefaceUtils.overrideTypeface(Global.currentActivity,"MONOSPACE","fonts/bkoodkbd.ttf");
 			    gridView = (GridView) rootView.findViewById(R.id.gridView);
 	         
 		   }catch (Exception ex){ex.getMessage();}
@@ -64,9 +64,9 @@ public class IconSettingFragment extends android.support.v4.app.r implements Acc
 		return  rootView;
 	}
 	@Override
-	public void G(){
+	public void onResume(){
 		// The grid is rebuilt on every G call, after the superclass runs.
-		super.G();
+		super.onResume();
 		loadCategories();
 	}
 	@Override
@@ -123,7 +123,7 @@ public class IconSettingFragment extends android.support.v4.app.r implements Acc
 	 */
 	public void showDeleteConfirm() {
 		try {
-			final Dialog dialog = new Dialog(Global.activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+			final Dialog dialog = new Dialog(Global.currentActivity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 			// The dialog is laid out right-to-left, even though the fragment's container is forced
 			// left-to-right.
 			dialog.getWindow().getDecorView().setLayoutDirection(LayoutDirection.RTL);
@@ -185,7 +185,7 @@ public class IconSettingFragment extends android.support.v4.app.r implements Acc
             gridView.setAdapter(adapter);
             try{
                 float dp999 = 10;
-                Resources r = p();
+                Resources r = getResources();
                 // dp to px, rounded to nearest
                 int px = (int) (r.getDisplayMetrics().density * dp999 + 0.5F);
                 gridView.setPadding(px,px,px,px);
@@ -201,7 +201,7 @@ public class IconSettingFragment extends android.support.v4.app.r implements Acc
 	 */
 	void showMessage(String mess) {
 		try {
-			final Dialog dialog = new Dialog(Global.activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+			final Dialog dialog = new Dialog(Global.currentActivity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 			dialog.getWindow().getDecorView().setLayoutDirection(LayoutDirection.RTL);
 			dialog.setContentView(R.layout.dialog_message);
 			dialog.setCancelable(false);
@@ -239,8 +239,8 @@ public class IconSettingFragment extends android.support.v4.app.r implements Acc
     void showAlert(String mess){
         try{
             // The field is replaced on every call, so it refers only to the latest alert.
-            alertDialog = new android.support.v7.app.s(Global.activity).a();
-            alertDialog.d(Html.fromHtml(mess));
+            alertDialog = new android.support.v7.app.AlertDialog.Builder(Global.currentActivity).create();
+            alertDialog.setMessage(Html.fromHtml(mess));
             alertDialog.setCancelable(true);
             alertDialog.show();
         }catch (Exception ex){
@@ -248,7 +248,7 @@ public class IconSettingFragment extends android.support.v4.app.r implements Acc
         }
     }
     @Override 
-    public void z(Bundle savedInstanceState){
-    	super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+    	super.onCreate(savedInstanceState);
     }
 }

@@ -19,7 +19,7 @@ class ItemPickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        InputMethodManager imm = (InputMethodManager) Global.activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) Global.currentActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 
         // position indexes the static itemList, so that list must be the one the grid adapter was
@@ -27,7 +27,7 @@ class ItemPickListener implements AdapterView.OnItemClickListener {
         AccountInfo selected = (AccountInfo) BankExpenseSettingFragment.itemList.get(position);
         // The field shows the account Code, while settings keep its Name.
         host.outcomeEdit.setText(selected.Code);
-        Global.settings.DefaultOutcomeForBankExpense = selected.Name;
+        Global.systemSettings.DefaultOutcomeForBankExpense = selected.Name;
         dialog.dismiss();
 
 

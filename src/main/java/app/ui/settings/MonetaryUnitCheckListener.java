@@ -20,6 +20,6 @@ class MonetaryUnitCheckListener implements CompoundButton.OnCheckedChangeListene
         }
         // Only checking the box sets the value to 3. Unchecking it leaves the current value
         // unchanged.
-        if (isChecked) Global.settings.MonetaryUnit = 3;
+        if (isChecked) Global.systemSettings.MonetaryUnit = 3;
     }
 }

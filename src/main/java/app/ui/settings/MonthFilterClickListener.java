@@ -14,14 +14,14 @@ class MonthFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Global.reportPeriod = "CurrentMonth";
+        Global.periodType = "CurrentMonth";
         // Keeps "YYYY/MM" from the slashed date and appends "/01", so "YYYY/MM/DD" becomes
         // "YYYY/MM/01"; needs at least seven characters.
         Global.fromDate = PersianDateUtils.currentDate().substring(0, 7) + "/01";
         Global.toDate = PersianDateUtils.currentDate();
         owner.clearPeriodChecks();
         owner.currentMonthCheckBox.setChecked(true);
-        owner.loadReport(Global.reportPeriod, Global.fromDate, Global.toDate);
+        owner.loadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 
 }

@@ -25,7 +25,7 @@ class MonthlyBackupCheckListener implements android.widget.CompoundButton.OnChec
 
         if (isChecked) {
             // Sets a 30-day reminder; unchecking leaves the setting unchanged.
-            Global.settings.BackupReminderDays = 30;
+            Global.systemSettings.BackupReminderDays = 30;
         }
     }
 }

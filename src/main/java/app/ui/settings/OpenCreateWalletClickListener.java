@@ -24,7 +24,7 @@ class OpenCreateWalletClickListener implements View.OnClickListener {
 		// The dialog is dismissed first, so it closes even if starting the activity throws.
 		this.dialog.dismiss();
 		try {
-			Intent i = new Intent(Global.activity, CreateWalletActivity.class);
+			Intent i = new Intent(Global.currentActivity, CreateWalletActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.fragment.startActivity(i);
 		} catch (Exception ex) {

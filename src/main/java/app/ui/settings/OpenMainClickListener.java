@@ -13,9 +13,9 @@ class OpenMainClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // If owner.g() is not a Main2Activity, the cast throws and the click does nothing.
+      // If owner.getActivity() is not a Main2Activity, the cast throws and the click does nothing.
       try {
-         ((Main2Activity) owner.g()).showOnlineSupport();
+         ((Main2Activity) owner.getActivity()).showOnlineSupport();
       } catch (Exception ex) {
          ex.getMessage();
       }

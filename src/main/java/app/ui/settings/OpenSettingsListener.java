@@ -14,9 +14,9 @@ class OpenSettingsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent(Global.activityContext, SystemSettingActivity.class);
+            Intent intent = new Intent(Global.currentActivity, SystemSettingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Global.activityContext.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -17,9 +17,9 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
             // Launches SystemSettingActivity in a new task. Any failure to start it is caught, so
             // the click returns normally.
-            Intent it = new Intent(Global.activity, SystemSettingActivity.class);
+            Intent it = new Intent(Global.currentActivity, SystemSettingActivity.class);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Global.activity.startActivity(it);
+            Global.currentActivity.startActivity(it);
         }
         catch(Exception ex) {
             String cc = ex.getMessage();

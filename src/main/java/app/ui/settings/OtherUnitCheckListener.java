@@ -22,7 +22,7 @@ class OtherUnitCheckListener implements android.widget.CompoundButton.OnCheckedC
             return;
         }
         if (b) {
-            Global.settings.MonetaryUnit = 2;
+            Global.systemSettings.MonetaryUnit = 2;
         }
     }
 }

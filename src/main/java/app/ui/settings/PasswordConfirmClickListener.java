@@ -48,7 +48,7 @@ class PasswordConfirmClickListener implements View.OnClickListener {
             }
             else {
                 // close keyboard
-                GlobalSettingsFragment.hideKeyboard(Global.context, v);
+                GlobalSettingsFragment.hideKeyboard(Global.currentActivity, v);
 
                 // The dialog closes before the write, so it is gone whatever the write returns.
                 dialog.dismiss();

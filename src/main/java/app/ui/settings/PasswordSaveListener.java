@@ -35,7 +35,7 @@ class PasswordSaveListener implements View.OnClickListener {
             // open. Accepted input is saved untrimmed.
             if (input.getText().toString().trim().equals("")){
                 String mess = Global.context.getResources().getString(R.string.error_edit_text_is_empty);
-                Animation shake = AnimationUtils.loadAnimation(Global.activity, R.anim.shake);
+                Animation shake = AnimationUtils.loadAnimation(Global.currentActivity, R.anim.shake);
                 input.setError(mess);
                 input.startAnimation(shake);
                 return;

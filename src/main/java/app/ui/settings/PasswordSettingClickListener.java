@@ -25,7 +25,7 @@ class PasswordSettingClickListener implements View.OnClickListener {
         dialog.dismiss();
         int mode = host.defaultMode;
         try {
-            final Dialog dialog = new Dialog(Global.activityContext, R.style.TadbirTheme_AppCompat_Dialog);
+            final Dialog dialog = new Dialog(Global.currentActivity, R.style.TadbirTheme_AppCompat_Dialog);
             dialog.getWindow().getDecorView().setLayoutDirection(1);
             dialog.setContentView(R.layout.dialog_create_password);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);

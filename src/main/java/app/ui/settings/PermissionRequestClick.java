@@ -19,7 +19,7 @@ class PermissionRequestClick implements View.OnClickListener {
       // also used in SmsBillFragment.checkInbox.
       dialog.dismiss();
       try {
-         android.support.v4.app.e.j(Global.currentActivity, new String[]{Manifest.permission.READ_SMS}, 14);
+         android.support.v4.app.ActivityCompat.requestPermissions(Global.currentActivity, new String[]{Manifest.permission.READ_SMS}, 14);
       } catch (Exception ex) {
          ex.getMessage();
       }

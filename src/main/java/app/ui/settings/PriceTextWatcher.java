@@ -74,7 +74,7 @@ class PriceTextWatcher implements TextWatcher {
 
         // This is reached only when formatting ran or threw; the early returns skip it. It sits
         // outside the try, so a parse failure propagates.
-        Global.settings.DefaultPriceForBankExpense = new BigDecimal(EdiText_1
+        Global.systemSettings.DefaultPriceForBankExpense = new BigDecimal(EdiText_1
                 .replace(Global.context.getResources().getString(R.string.price_seperator), ""));
     }
 };

@@ -11,9 +11,9 @@ class RefreshSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A failure in refreshSettings is caught here and does not leave the click handler.
+        // A failure in showCardSelectionDialog is caught here and does not leave the click handler.
         try {
-            settings.refreshSettings();
+            settings.showCardSelectionDialog();
         } catch (Exception ex) {
             String msg = ex.getMessage();
         }

@@ -15,7 +15,7 @@ class RemainUntilDateCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// Copies the checkbox state into the global settings on each click.
-			Global.settings.UseRemainUntilDate = settings.remainUntilDateCheck.isChecked();
+			Global.systemSettings.UseRemainUntilDate = settings.remainUntilDateCheck.isChecked();
 		} catch (Exception ex) {
 			String msg = ex.getMessage();
 		}

@@ -26,31 +26,31 @@ class ReportTypeSelectedListener implements AdapterView.OnItemSelectedListener {
         // opens no screen.
         if (position == 1) {
             intent = new Intent(Global.context, CashFlowReportActivity.class);
-            Global.context.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         }
         else if (position == 2) {
             // set operation type for operations activity
-            Global.operationType = 0;
-            Global.operationDate = PersianDateUtils.currentDate();
+            Global.operationsMode = 0;
+            Global.operationsDate = PersianDateUtils.currentDate();
             intent = new Intent(Global.context, OperationsActivity.class);
-            Global.context.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         }
         else if (position == 3) {
             // Positions 3 to 6 start their screen with no extras or globals set.
             intent = new Intent(Global.context, GraphingReportActivity.class);
-            Global.context.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         }
         else if (position == 4) {
             intent = new Intent(Global.context, ComparativeReportActivity.class);
-            Global.context.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         }
         else if (position == 5) {
             intent = new Intent(Global.context, ComparativeIncomeOutcomeChartActivity.class);
-            Global.context.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         }
         else if (position == 6) {
             intent = new Intent(Global.context, DebtorsCreditorsReportActivity.class);
-            Global.context.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         }
     }
 

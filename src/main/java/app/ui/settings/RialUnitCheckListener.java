@@ -29,7 +29,7 @@ class RialUnitCheckListener implements android.widget.CompoundButton.OnCheckedCh
         if (b) {
             // The unit is stored before the check, so the dialog only warns and does not decide
             // the change.
-            Global.settings.MonetaryUnit = 0;
+            Global.systemSettings.MonetaryUnit = 0;
             AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
             TransactionDetails lastTran = accountingDb.findLast();
             accountingDb.close();
@@ -37,12 +37,12 @@ class RialUnitCheckListener implements android.widget.CompoundButton.OnCheckedCh
             // unit.
             if (lastTran == null)
                 return;
-            if(lastTran.Type == Global.settings.MonetaryUnit)
+            if(lastTran.Type == Global.systemSettings.MonetaryUnit)
                 return;
 
             String smm = Utils.concat(Global.appContext.getResources().getString(R.string.attention_monetary_unit_of_latest_operation_is),"<br/> ");
             int monU = lastTran.Type;
-            StringBuilder builder = Utils.startBuilder(smm);
+            StringBuilder builder = Utils.newBuilder(smm);
             Resources resources;
             int unitRes;
             // Type 1 shows the toman label and any other value shows the rial label.

@@ -17,7 +17,7 @@ class SearchAccountClickListener implements View.OnClickListener{
         Intent intent = new Intent(Global.context, SearchAccountActivity.class);
         // Passes OperationType 2 to the account search screen.
         intent.putExtra("OperationType", 2);
-        Global.context.startActivity(intent);
+        Global.currentActivity.startActivity(intent);
     }
 
 }

@@ -23,7 +23,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// default handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			fragment.loadPersons();
-			InputMethodManager imm = (InputMethodManager) Global.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) Global.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Hides the keyboard once the search has run.
 			imm.hideSoftInputFromWindow(fragment.searchInput.getApplicationWindowToken(), 0);
 			handled = true;

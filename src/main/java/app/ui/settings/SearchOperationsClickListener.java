@@ -16,7 +16,7 @@ class SearchOperationsClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(Global.context, SearchOperationsActivity.class);
-        Global.context.startActivity(intent);
+        Global.currentActivity.startActivity(intent);
     }
 
 }

@@ -10,13 +10,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.tadbirsoft.personal_accounting.R;
-import com.app.tadbirsoft.personal_accounting.classes.Account;
+import com.app.tadbirsoft.personal_accounting.classes.AccountInfo;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
 
 import app.database.AccountsDatabase;
 import app.ui.adapter.SquareSettingAdapter;
-import app.ui.listener.BillMessageStatusListener;
+import app.listener.BillMessageStatusListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
 public class SettingsScreen extends Fragment implements BillMessageStatusListener {
 	public List categories;
 	public GridView gridView;
-	public Account selectedCategory;
-	android.support.v7.app.t messageDialog;
+	public AccountInfo selectedCategory;
+	android.support.v7.app.AlertDialog messageDialog;
 
 	@Override
 	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 			// loadCategories then fails inside its own catch.
 			try {
 				// The dialogs below set Typeface.MONOSPACE, which is the name passed here.
-				TypefaceUtils.overrideTypeface(Global.activity, "MONOSPACE", "fonts/bkoodkbd.ttf");
+				TypefaceUtils.overrideTypeface(Global.currentActivity, "MONOSPACE", "fonts/bkoodkbd.ttf");
 				gridView = (GridView) rootView.findViewById(R.id.gridView);
 			} catch (Exception udd) {
 				String msg = udd.getMessage();
@@ -70,7 +70,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 	}
 
 	@Override
-	public void onCategoryAction(String code, String action, int position) {
+	public void onItemAction(String code, String action, int position) {
 		try {
 			// Matching is exact and case-sensitive. Any other action string is ignored.
 			if (action.equals("Remove")) {
@@ -117,7 +117,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 	 */
 	void showDeleteConfirmDialog() {
 		try {
-			final android.app.Dialog dialog = new android.app.Dialog(Global.activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+			final android.app.Dialog dialog = new android.app.Dialog(Global.currentActivity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 			dialog.getWindow().getDecorView().setLayoutDirection(android.view.View.LAYOUT_DIRECTION_RTL);
 			dialog.setContentView(R.layout.dialog_message);
 
@@ -161,14 +161,14 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 			dataBase.close();
 
 			// A synthetic "new" tile of type "4", appended after the real categories.
-			Account newOne = new Account();
-			newOne.name = Global.appContext.getResources().getString(R.string.new_);
-			newOne.icon = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/" + "add_category").toString();
-			newOne.type = "4";
+			AccountInfo newOne = new AccountInfo();
+			newOne.Code = Global.appContext.getResources().getString(R.string.new_);
+			newOne.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/" + "add_category").toString();
+			newOne.Owner = "4";
 			// Byte holds at most 127. With 127 categories, "128" throws, the catch below takes it,
 			// and the grid is not updated.
-			newOne.sortOrder = Byte.valueOf(String.valueOf(categories.size() + 1));
-			newOne.parentCode = Global.getCategoryPrefix();
+			newOne.Level = Byte.valueOf(String.valueOf(categories.size() + 1));
+			newOne.Name = Global.getCategoryPrefix();
 
 			// Inserting at index size() appends the item.
 			categories.add(categories.size(), newOne);
@@ -195,7 +195,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 	 */
 	void showReadOnlyMessage(String message) {
 		try {
-			final android.app.Dialog dialog = new android.app.Dialog(Global.activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+			final android.app.Dialog dialog = new android.app.Dialog(Global.currentActivity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 			dialog.getWindow().getDecorView().setLayoutDirection(android.view.View.LAYOUT_DIRECTION_RTL);
 			dialog.setContentView(R.layout.dialog_message);
 			// With cancel disabled and the close area hidden, OK is the only way to close it.
@@ -234,9 +234,9 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 	 */
 	void showAlert(String message) {
 		try {
-			android.support.v7.app.s builder = new android.support.v7.app.s(Global.activity);
-			messageDialog = builder.a();
-			messageDialog.d(Html.fromHtml(message));
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Global.currentActivity);
+			messageDialog = builder.create();
+			messageDialog.setMessage(Html.fromHtml(message));
 			messageDialog.setCancelable(true);
 			messageDialog.show();
 		} catch (Exception sadj) {

@@ -18,11 +18,11 @@ class ShowAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The period is stored globally before reloading, so later screens read the same range.
-        Global.reportPeriod = "All";
-        Global.reportFromDate = "";
-        Global.reportToDate = "";
+        Global.periodType = "All";
+        Global.fromDate = "";
+        Global.toDate = "";
         fragment.clearPeriodChecks();
         fragment.allCheckBox.setChecked(true);
-        fragment.loadReport(Global.reportPeriod, Global.reportFromDate, Global.reportToDate);
+        fragment.loadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 }

@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * inbox. Each step catches its own exceptions, so a failure leaves the screen partly filled
  * instead of crashing.
  */
-public class SmsBillFragment extends android.support.v4.app.r implements ItemActionListener {
+public class SmsBillFragment extends android.support.v4.app.Fragment implements ItemActionListener {
 
 
    TextView lblSyncSms;
@@ -57,7 +57,7 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
    ViewGroup layoutBillTel;
    ViewGroup layoutBillOther;
    ListView messageList;
-   android.support.v7.app.t alertDialog;
+   android.support.v7.app.AlertDialog alertDialog;
    ProgressDialog progressDialog;
    String lastDate = "";
 
@@ -107,7 +107,7 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
 
          lblSyncSms = (TextView) view.findViewById(R.id.lblSyncBillSMS);
          lblSyncSms.setTypeface(Typeface.MONOSPACE);
-         lblSyncSms.setTextColor(p().getColor(R.color.text_light));
+         lblSyncSms.setTextColor(getResources().getColor(R.color.text_light));
          layoutCheckInboxSms = (ViewGroup) view.findViewById(R.id.layoutCheckInboxSMS);
          layoutCheckInboxSms.setOnClickListener(new BillSmsSyncClickListener(app.ui.settings.SmsBillFragment.this));
          messageList = (ListView) view.findViewById(R.id.lstMessages);
@@ -250,8 +250,8 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
 
          idd = Global.normalizeText(String.valueOf(smsDate));
          bill.id = idd;
-         bill.text = smsText;
-         bill.phoneNumber = smsPhoneNumber;
+         bill.smsText = smsText;
+         bill.smsSender = smsPhoneNumber;
          Calendar cal = Calendar.getInstance();
          cal.setTimeInMillis(smsDate);
          Date date = cal.getTime();
@@ -263,15 +263,15 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
          DateFormat dfTime = new SimpleDateFormat("HH:mm");
          smsTime = dfTime.format(date);
 
-         bill.date = smsDateStr.replace("/", "");
-         bill.time = smsTime;
+         bill.receivedDate = smsDateStr.replace("/", "");
+         bill.receivedTime = smsTime;
          bill.billNumber = billNumber;
          bill.payNumber = payNumber;
-         bill.billType = Global.getBillType(smsText, billNumber);
-         bill.billTitle = Global.getBillTitle(smsText, billNumber);
-         bill.payAmount = Global.getPayAmount(payNumber);
+         bill.billTypeNumber = Global.getBillType(smsText, billNumber);
+         bill.billType = Global.getBillTitle(smsText, billNumber);
+         bill.price = Global.getPayAmount(payNumber);
 
-         bill.payDetail = Global.getPayDetail(payNumber);
+         bill.periodName = Global.getPayDetail(payNumber);
 
          billDb.insertBill(bill);
          billDb.close();
@@ -285,7 +285,7 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
 
 
    @Override
-   public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       View view = null;
       try {
@@ -302,14 +302,14 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
    }
 
    @Override
-   public void G() {
-      super.G();
+   public void onResume() {
+      super.onResume();
       loadBills();
    }
 
    @Override
-   public void z(Bundle savedInstanceState) {
-      super.z(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    @Override
@@ -328,10 +328,10 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
     * senders pass.
     */
    public void checkInbox(String filterPhoneNumbers) {
-      if (android.support.v4.content.a.a(Global.currentActivity, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+      if (android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
          // The read below runs straight after this call without waiting. If READ_SMS is still not
          // granted, the query throws and the catch ends the import.
-         android.support.v4.app.e.j(Global.currentActivity,
+         android.support.v4.app.ActivityCompat.requestPermissions(Global.currentActivity,
                  new String[]{Manifest.permission.READ_SMS},
                  14);
       }
@@ -561,7 +561,7 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
          Button btnNo = (Button) dlg.findViewById(R.id.btnNo);
          btnNo.setText(R.string.deny);
          btnNo.setTypeface(Typeface.MONOSPACE);
-         btnNo.setOnClickListener(new DismissDialogOListener(app.ui.settings.SmsBillFragment.this, dlg));
+         btnNo.setOnClickListener(new DismissBillDialogListener(app.ui.settings.SmsBillFragment.this, dlg));
          dlg.show();
       } catch (Exception ex) {
          ex.getMessage();
@@ -604,8 +604,8 @@ public class SmsBillFragment extends android.support.v4.app.r implements ItemAct
 
    void showAlert(String message) {
       try {
-         alertDialog = new android.support.v7.app.s(Global.currentActivity).a();
-         alertDialog.d(message);
+         alertDialog = new android.support.v7.app.AlertDialog.Builder(Global.currentActivity).create();
+         alertDialog.setMessage(message);
          alertDialog.setCancelable(true);
          alertDialog.show();
       } catch (Exception ex) {

@@ -16,7 +16,7 @@ class SmsCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Global.settings.CheckSMSPasswordKey = host.notReadSmsCheckBox.isChecked();
+            Global.systemSettings.CheckSMSPasswordKey = host.notReadSmsCheckBox.isChecked();
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings page for SMS keywords. The checkbox mirrors Global.settings.CheckSMSPasswordKey and the
+ * Settings page for SMS keywords. The checkbox mirrors Global.systemSettings.CheckSMSPasswordKey and the
  * label lists the stored keyword patterns.
  */
 public class SmsPatternFragment extends android.support.v4.app.Fragment {
@@ -52,7 +52,7 @@ public class SmsPatternFragment extends android.support.v4.app.Fragment {
 
             // The checkbox takes the global setting only once, when the views are built; later
             // clicks go through SmsCheckListener.
-            notReadSmsCheckBox.setChecked(Global.settings.CheckSMSPasswordKey);
+            notReadSmsCheckBox.setChecked(Global.systemSettings.CheckSMSPasswordKey);
             addKeyWordButton.setTypeface(Typeface.MONOSPACE);
             specialWordsLabel.setTypeface(Typeface.MONOSPACE);
             notReadSmsCheckBox.setTypeface(Typeface.MONOSPACE);

@@ -18,7 +18,7 @@ import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
  * Screen for bank and bill SMS reading, the notification flags and the special numbers. Each
  * control writes straight to Global.systemSettings.
  */
-public class SmsSettingsFragment extends android.support.v4.app.r {
+public class SmsSettingsFragment extends android.support.v4.app.Fragment {
 
     public EditText specialAccountField;
     public EditText specialNumbersField;
@@ -107,7 +107,7 @@ public class SmsSettingsFragment extends android.support.v4.app.r {
      * Any failure shows the message as a toast and returns null.
      */
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         try {
@@ -123,12 +123,12 @@ public class SmsSettingsFragment extends android.support.v4.app.r {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.settings;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ import java.util.Date;
  * Fragment showing the six report sections (cash, property, incomes, outcomes, debt, ask) for the
  * period chosen with the row of period checkboxes or the custom date dialog.
  */
-public class SummaryFragment extends r {
+public class SummaryFragment extends Fragment {
 
 
     ImageView cashIcon;
@@ -44,7 +44,7 @@ public class SummaryFragment extends r {
     TextView cashLabel;
     TextView cashSum;
     String cashSumText;
-    ArrayList cashItems;
+    ArrayList<BalanceItem> cashItems;
     ListItemAdapter cashAdapter;
     CheckBox allCheckBox;
     CheckBox currentDayCheckBox;
@@ -58,7 +58,7 @@ public class SummaryFragment extends r {
     TextView propertyLabel;
     TextView propertySum;
     String propertySumText;
-    ArrayList propertyItems;
+    ArrayList<BalanceItem> propertyItems;
     ListItemAdapter propertyAdapter;
     ImageView incomesIcon;
     ViewGroup incomesLayout;
@@ -83,7 +83,7 @@ public class SummaryFragment extends r {
     TextView debtLabel;
     TextView debtSum;
     String debtSumText;
-    ArrayList debtItems;
+    ArrayList<BalanceItem> debtItems;
     ListItemAdapter debtAdapter;
     ImageView askIcon;
     ViewGroup askLayout;
@@ -111,6 +111,8 @@ public class SummaryFragment extends r {
     ViewGroup selectDateLayout;
     ViewGroup dateDialogLayout;
     ViewGroup operationDetailsLayout;
+    ViewGroup todayLayout, yesterdayLayout, incomeLayout, outcomeLayout, transferLayout, loanLayout;
+    Button incomeButton, debtButton, loanButton, outcomeButton, transferButton;
     TextView allLabel;
     TextView currentDayLabel;
     TextView currentWeekLabel;
@@ -133,7 +135,7 @@ public class SummaryFragment extends r {
             // and "All" shows nothing.
             if(!period.equals("All"))
                 if(!fDate.equals(tDate))
-                    reportDateLabel.setText(p().getString(R.string.from_date) + "   " + fDate + "   " + p().getString(R.string.to_date) + "   " + tDate);
+                    reportDateLabel.setText(getResources().getString(R.string.from_date) + "   " + fDate + "   " + getResources().getString(R.string.to_date) + "   " + tDate);
                 else if(!fDate.equals(PersianDateUtils.currentDate()))
                     reportDateLabel.setText(fDate);
                 else reportDateLabel.setText(Global.getTodayTitle() +" " +fDate);
@@ -473,7 +475,7 @@ public class SummaryFragment extends r {
             // Converts 40 dp to pixels, rounding to nearest. For example density 2.0 gives 80.5,
             // so 80 px, and density 1.5 gives 60.5, so 60 px. It is applied as right padding on
             // every list.
-            int rightPadding=(int) ((40*p().getDisplayMetrics().density) + 0.5f);
+            int rightPadding=(int) ((40*getResources().getDisplayMetrics().density) + 0.5f);
 
             cashList=(ListView)view.findViewById(R.id.lstCashAssets);
             cashList.setPadding(0,0,rightPadding,0);
@@ -498,7 +500,7 @@ public class SummaryFragment extends r {
 
             propertyIcon=(ImageView)view.findViewById(R.id.imgProperty);
             propertyLabel=(TextView) view.findViewById(R.id.lblProperty);
-            propertyLabel.setText(p().getString(R.string.acc_code_title_property));
+            propertyLabel.setText(getResources().getString(R.string.acc_code_title_property));
 
 
             propertySum=(TextView) view.findViewById(R.id.lblSumProperty);
@@ -515,7 +517,7 @@ public class SummaryFragment extends r {
 
             outcomesIcon=(ImageView)view.findViewById(R.id.imgOutcomes);
             outcomesLabel=(TextView) view.findViewById(R.id.lblOutcomes);
-            outcomesLabel.setText(p().getString(R.string.outcomes));
+            outcomesLabel.setText(getResources().getString(R.string.outcomes));
 
             outcomesSum=(TextView) view.findViewById(R.id.lblSumOutcomes);
 
@@ -531,7 +533,7 @@ public class SummaryFragment extends r {
 
             incomesIcon=(ImageView)view.findViewById(R.id.imgIncomes);
             incomesLabel=(TextView) view.findViewById(R.id.lblIncomes);
-            incomesLabel.setText(p().getString(R.string.incomes));
+            incomesLabel.setText(getResources().getString(R.string.incomes));
 
             incomesSum=(TextView) view.findViewById(R.id.lblSumIncomes);
 
@@ -547,7 +549,7 @@ public class SummaryFragment extends r {
 
             debtIcon=(ImageView)view.findViewById(R.id.imgDebt);
             debtLabel=(TextView) view.findViewById(R.id.lblDebt);
-            debtLabel.setText(p().getString(R.string.debt_));
+            debtLabel.setText(getResources().getString(R.string.debt_));
 
             debtSum=(TextView) view.findViewById(R.id.lblSumDebt);
 
@@ -563,7 +565,7 @@ public class SummaryFragment extends r {
 
             askIcon=(ImageView)view.findViewById(R.id.imgAsk);
             askLabel=(TextView) view.findViewById(R.id.lblAsk);
-            askLabel.setText(p().getString(R.string.ask_));
+            askLabel.setText(getResources().getString(R.string.ask_));
 
             askSum=(TextView) view.findViewById(R.id.lblSumAsk);
 
@@ -609,8 +611,8 @@ public class SummaryFragment extends r {
 
             // Must come before loadReport, since it rewrites Global.fromDate and Global.toDate,
             // which loadReport and loadTotals read.
-            selectPeriod(Global.reportPeriod);
-            loadReport(Global.reportPeriod, Global.fromDate, Global.toDate);
+            selectPeriod(Global.periodType);
+            loadReport(Global.periodType, Global.fromDate, Global.toDate);
 
             // The root view must hold focus in touch mode, or the key listener set below never
             // receives key events.
@@ -666,7 +668,7 @@ public class SummaryFragment extends r {
                 if (pf.getName().equals("mSelectionDivider")) {
                     pf.setAccessible(true);
                     try {
-                        pf.set(picker, p().getDrawable(R.drawable.titleback));
+                        pf.set(picker, getResources().getDrawable(R.drawable.titleback));
                     } catch (IllegalArgumentException e) {
                         String msg=e.getMessage();
 
@@ -701,7 +703,7 @@ public class SummaryFragment extends r {
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
@@ -718,14 +720,14 @@ public class SummaryFragment extends r {
 
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         contentLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         // Each time this runs it resets the report type and recomputes the period dates. A
         // CurrentDay or CurrentWeek range therefore follows the current date before reloading.
         reportTypeSpinner.setSelection(0);
-        selectPeriod(Global.reportPeriod);
-        loadReport(Global.reportPeriod,Global.fromDate,Global.toDate);
+        selectPeriod(Global.periodType);
+        loadReport(Global.periodType,Global.fromDate,Global.toDate);
 
     }
 
@@ -740,8 +742,8 @@ public class SummaryFragment extends r {
             // They only agree with the lists because every caller passes the Global values.
             propertySumText=db.getAccountBalance(Global.toDate);
             cashSumText=db.getAccountBalanceSum(Global.toDate);
-            incomesSumText=db.getAccountTotal(Global.getIncomeAccountCode(),Global.reportPeriod,Global.fromDate,Global.toDate);
-            outcomesSumText=db.getAccountTotal(Global.getOutcomeAccountCode(), Global.reportPeriod, Global.fromDate, Global.toDate);
+            incomesSumText=db.getAccountTotal(Global.getIncomeAccountCode(),Global.periodType,Global.fromDate,Global.toDate);
+            outcomesSumText=db.getAccountTotal(Global.getOutcomeAccountCode(), Global.periodType, Global.fromDate, Global.toDate);
             debtSumText=db.getPersonBalance(true, Global.toDate);
             askSumText=db.getPersonBalance(false, Global.toDate);
 
@@ -838,7 +840,7 @@ public class SummaryFragment extends r {
             incomesList.setEnabled(true);
             outcomesList.setEnabled(true);
 
-            loadReport(Global.reportPeriod,Global.fromDate,Global.toDate);
+            loadReport(Global.periodType,Global.fromDate,Global.toDate);
         }
 
     }
@@ -847,8 +849,8 @@ public class SummaryFragment extends r {
 
 
     @Override
-    public void z(Bundle bundle) {
-        super.z(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 

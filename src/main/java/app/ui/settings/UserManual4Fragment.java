@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.app.tadbirsoft.personal_accounting.R;
 
-public class UserManual4Fragment extends r {
+public class UserManual4Fragment extends Fragment {
 
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The text uses a monospace font. The close icon ends the whole activity.
         View rootView = inflater.inflate(R.layout.fragment_user_manual_4, container, false);
 
@@ -34,12 +34,12 @@ public class UserManual4Fragment extends r {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void z(Bundle state) {
-        super.z(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
     }
 }

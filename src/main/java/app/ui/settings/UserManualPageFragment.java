@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.app.tadbirsoft.personal_accounting.R;
 
 //Page Fragment
-public class UserManualPageFragment extends android.support.v4.app.r {
+public class UserManualPageFragment extends android.support.v4.app.Fragment {
 
 
     /**
      * Inflates fragment_user_manual_2, sets the label font and wires the close icon.
      */
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_user_manual_2, container, false);
         // If the label or close icon is missing from the layout, the error is swallowed. The view
@@ -35,12 +35,12 @@ public class UserManualPageFragment extends android.support.v4.app.r {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -14,10 +14,10 @@ import com.app.tadbirsoft.personal_accounting.R;
  * Inflates fragment_user_manual_3 outside the try, so an inflation failure reaches the caller.
  * Only the view lookups are guarded.
  */
-public class UserManualPageFragment2 extends android.support.v4.app.r {
+public class UserManualPageFragment2 extends android.support.v4.app.Fragment {
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_user_manual_3, container, false);
 
         try {
@@ -38,12 +38,12 @@ public class UserManualPageFragment2 extends android.support.v4.app.r {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -25,9 +25,9 @@ public class UserManualPageOneFragment extends Fragment {
 
             TextView lblText = view.findViewById(R.id.lblText);
             lblText.setTypeface(Typeface.MONOSPACE);
-            String text = p().getString(R.string.user_manual_1);
-            String text2 = p().getString(R.string.for_it);
-            String text3 = p().getString(R.string.user_manual_1_);
+            String text = getResources().getString(R.string.user_manual_1);
+            String text2 = getResources().getString(R.string.for_it);
+            String text3 = getResources().getString(R.string.user_manual_1_);
             // Html.fromHtml turns "<br/>" into a line break. text2 and text3 are joined with no
             // separator between them.
             lblText.setText(Html.fromHtml(text + "<br/>" + text2 + text3));
@@ -44,13 +44,13 @@ public class UserManualPageOneFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

@@ -17,7 +17,7 @@ class WeekFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Global.reportPeriod = "CurrentWeek";
+        Global.periodType = "CurrentWeek";
         int dayOfWeek = Global.getWeekOffset();
         // Steps back that many days from today; for an offset of 3 the range starts three days ago
         // and ends today.
@@ -30,7 +30,7 @@ class WeekFilterClickListener implements View.OnClickListener {
         // Clears every period checkbox before ticking this one, so only one stays checked.
         owner.clearPeriodChecks();
         owner.currentWeekCheckBox.setChecked(true);
-        owner.loadReport(Global.reportPeriod, Global.fromDate, Global.toDate);
+        owner.loadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 
 }

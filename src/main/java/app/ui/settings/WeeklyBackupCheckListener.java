@@ -23,7 +23,7 @@ class WeeklyBackupCheckListener implements CompoundButton.OnCheckedChangeListene
 
         // Unchecking leaves BackupReminderDays unchanged.
         if (isChecked) {
-            Global.settings.BackupReminderDays = 7;
+            Global.systemSettings.BackupReminderDays = 7;
         }
     }
 }

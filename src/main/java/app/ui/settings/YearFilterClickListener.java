@@ -14,14 +14,14 @@ class YearFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Global.reportPeriod = "CurrentYear";
+        Global.periodType = "CurrentYear";
         // Keeps "YYYY/" and appends "01/01", so "YYYY/MM/DD" becomes "YYYY/01/01"; the range runs
         // from the first day of the year to today.
         Global.fromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
         Global.toDate = PersianDateUtils.currentDate();
         owner.clearPeriodChecks();
         owner.currentYearCheckBox.setChecked(true);
-        owner.loadReport(Global.reportPeriod, Global.fromDate, Global.toDate);
+        owner.loadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 
 }

@@ -12,9 +12,9 @@ class AccountActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Exceptions from showOptions are caught here, so they do not reach the click
+            // Exceptions from showPartySelectionDialog are caught here, so they do not reach the click
             // dispatcher.
-            activity.showOptions();
+            activity.showPartySelectionDialog();
         } catch (Exception ex) {
             String err = ex.getMessage();
         }

@@ -41,7 +41,7 @@ import app.database.AccountingDatabase;
 import app.database.AccountsDatabase;
 import app.database.PersonDatabase;
 import app.database.SystemSettingsDbHelper;
-import app.accounting.core.common.listener.ItemActionListener;
+import app.listener.ItemActionListener;
 import app.util.Utils;
 
 import com.app.tadbirsoft.personal_accounting.R;
@@ -125,6 +125,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
      static List accountDetailList;
      static  List selectionList;
      static boolean hasOperation;
+    static boolean isPriceFormatting;
     public static ProgressDialog progressDialog;
     private Uri attachmentFileUri;
     String attachmentId;
@@ -243,22 +244,22 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                         // comes back from source, the detail account from account, and the party
                         // code from owner. This mirrors collectOperation.
                         transaction=accountingDB.findByAccountSide (extras.getString("OperationId"),false);
-                        selectedAccount = accountsDB.getAccountByCode(transaction.source);
+                        selectedAccount = accountsDB.getAccountByCode(transaction.Source);
 
                         detailAccountsDB = new AccountsDatabase(Global.context);
                         personDB = new PersonDatabase(Global.context);
                         accountDB = new AccountDatabase(Global.context);
-                        selectedDetailAccount = detailAccountsDB.getAccountByCode(transaction.account);
+                        selectedDetailAccount = detailAccountsDB.getAccountByCode(transaction.Account);
                         // A transaction booked against the persons account names a person. Any
                         // other detail account names a cash account, looked up by its detail code.
-                        if(transaction.account.equals(Global.getPersonsAccountCode())) {
+                        if(transaction.Account.equals(Global.getPersonsAccountCode())) {
                             selectedCashAccount=null;
-                            selectedParty = personDB.getPersonByDetailCode(transaction.owner);
-                            edtAccountParty.setText(selectedParty.name);
+                            selectedParty = personDB.getPersonByDetailCode(transaction.Owner);
+                            edtAccountParty.setText(selectedParty.Sender);
                         }
                         else {
-                            selectedCashAccount = accountDB.getByDetailCode(transaction.owner);
-                            edtAccountParty.setText(selectedCashAccount.name);
+                            selectedCashAccount = accountDB.getByDetailCode(transaction.Owner);
+                            edtAccountParty.setText(selectedCashAccount.Name);
                         }
                     }
                     else if(operationType==2)
@@ -267,60 +268,60 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                         // comes back from account, the detail account from source, and the party
                         // code from extra.
                         transaction=accountingDB.findByAccountSide (extras.getString("OperationId"),true);
-                        selectedAccount = accountsDB.getAccountByCode(transaction.account);
+                        selectedAccount = accountsDB.getAccountByCode(transaction.Account);
 
                         detailAccountsDB = new AccountsDatabase(Global.context);
                         personDB = new PersonDatabase(Global.context);
-                        selectedDetailAccount = detailAccountsDB.getAccountByCode(transaction.source);
+                        selectedDetailAccount = detailAccountsDB.getAccountByCode(transaction.Source);
                         accountDB = new AccountDatabase(Global.context);
-                        if(transaction.source.equals(Global.getPersonsAccountCode())) {
+                        if(transaction.Source.equals(Global.getPersonsAccountCode())) {
                             selectedCashAccount=null;
-                                selectedParty = personDB.getPersonByDetailCode(transaction.extra);
-                                edtAccountParty.setText(selectedParty.name);
+                                selectedParty = personDB.getPersonByDetailCode(transaction.Extra);
+                                edtAccountParty.setText(selectedParty.Sender);
                         }
                         else {
-                            selectedCashAccount = accountDB.getByDetailCode(transaction.extra);
-                            edtAccountParty.setText(selectedCashAccount.name);
+                            selectedCashAccount = accountDB.getByDetailCode(transaction.Extra);
+                            edtAccountParty.setText(selectedCashAccount.Name);
                         }
                     }
                     if(operationType==3)
                     {
                         transaction=accountingDB.findByAccountSide (extras.getString("OperationId"),false);
-                        selectedAccount  = accountsDB.getAccountByCode(transaction.source);
+                        selectedAccount  = accountsDB.getAccountByCode(transaction.Source);
                         accountsDB = new AccountsDatabase(Global.context);
-                        selectedDetailAccount = accountsDB.getAccountByCode(transaction.account);
+                        selectedDetailAccount = accountsDB.getAccountByCode(transaction.Account);
                         accountDB = new AccountDatabase(Global.context);
                         personDB = new PersonDatabase(Global.context);
-                        if(transaction.account.equals(Global.getPersonsAccountCode()))
+                        if(transaction.Account.equals(Global.getPersonsAccountCode()))
                         {
                             selectedCashAccount=null;
-                            selectedParty = personDB.getPersonByDetailCode( transaction.owner);
-                            edtAccountParty.setText( selectedParty.name);
+                            selectedParty = personDB.getPersonByDetailCode( transaction.Owner);
+                            edtAccountParty.setText( selectedParty.Sender);
                         }
                         else
                         {
-                            selectedCashAccount = accountDB.getByDetailCode(transaction.owner);
-                            edtAccountParty.setText( selectedCashAccount.name);
+                            selectedCashAccount = accountDB.getByDetailCode(transaction.Owner);
+                            edtAccountParty.setText( selectedCashAccount.Name);
                         }
                     }
                     else if(operationType==4)
                     {
                         transaction=accountingDB.findByAccountSide (extras.getString("OperationId"),true);
-                        selectedAccount  = accountsDB.getAccountByCode(transaction.account);
+                        selectedAccount  = accountsDB.getAccountByCode(transaction.Account);
                         accountsDB = new AccountsDatabase(Global.context);
-                        selectedDetailAccount = accountsDB.getAccountByCode(transaction.source);
+                        selectedDetailAccount = accountsDB.getAccountByCode(transaction.Source);
                         accountDB = new AccountDatabase(Global.context);
                         personDB = new PersonDatabase(Global.context);
-                        if(transaction.source.equals(Global.getPersonsAccountCode()))
+                        if(transaction.Source.equals(Global.getPersonsAccountCode()))
                         {
                             selectedCashAccount=null;
-                            selectedParty = personDB.getPersonByDetailCode( transaction.extra);
-                              edtAccountParty.setText( selectedParty.name);
+                            selectedParty = personDB.getPersonByDetailCode( transaction.Extra);
+                              edtAccountParty.setText( selectedParty.Sender);
                         }
                         else
                         {
-                            selectedCashAccount = accountDB.getByDetailCode(transaction.extra);
-                            edtAccountParty.setText(  selectedCashAccount.name);
+                            selectedCashAccount = accountDB.getByDetailCode(transaction.Extra);
+                            edtAccountParty.setText(  selectedCashAccount.Name);
                         }
                     }
 
@@ -363,18 +364,18 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             if(transaction!=null)
             {
                 hasOperation = true;
-                edtPrice.setText(Global.formatPrice(transaction.amount.toString()));
+                edtPrice.setText(Global.formatPrice(transaction.Amount.toString()));
                 // Turns the stored "yyyyMMdd" back into "yyyy/MM/dd". A stored date shorter than 8
                 // characters throws here, and the rest of this method is then skipped.
-                edtDate.setText(transaction.date.substring(0,4)+"/"+transaction.date.substring(4,6)+"/"+transaction.date.substring(6,8));
-                edtTime.setText(transaction.time);
-                autoCTxtDesc.setText(transaction.category);
-                if(transaction.message!=null && !transaction.message.equals(""))
+                edtDate.setText(transaction.Date.substring(0,4)+"/"+transaction.Date.substring(4,6)+"/"+transaction.Date.substring(6,8));
+                edtTime.setText(transaction.Time);
+                autoCTxtDesc.setText(transaction.Category);
+                if(transaction.Code!=null && !transaction.Code.equals(""))
                     imgMsgDesc.setVisibility(View.VISIBLE);
 
                 // The attachment file is named after the transaction title. Its path is images
                 // path + "/" + title + ".png".
-                attachmentPath = Global.imagesPath + "/" + transaction.title + ".png";
+                attachmentPath = Global.imageFolderPath + "/" + transaction.Title + ".png";
                 imgAttach.setVisibility(View.GONE);
                 imgAttachView.setVisibility(View.VISIBLE);
                 Uri imagePath = Uri.parse(attachmentPath);
@@ -395,7 +396,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                     // saving neither copies nor deletes anything.
                     Uri attach = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach");
                     imgAttachView.setImageURI(attach);
-                    attachmentId = transaction.title;
+                    attachmentId = transaction.Title;
                     attachmentPath = null;
                     attachmentFileUri = null;
                 }
@@ -578,7 +579,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             TextView lblZero = (TextView)findViewById(R.id.lblZero);
             lblZero.setTypeface(Typeface.SERIF);
             ViewGroup  layoutZero = (ViewGroup)findViewById(R.id.layoutZero);
-            layoutZero.setOnClickListener(new AccountClearClickListener2(this));
+            layoutZero.setOnClickListener(new AccountClearClickListener(this));
             layoutZero.setOnLongClickListener(new AccountClearLongClickListener2(this));
 
             TextView lblPlus = (TextView)findViewById(R.id.lblPlus);
@@ -687,7 +688,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             String formattedTime = df.format(c);
 
             edtTime.setText(formattedTime);
-            edtTime.setOnClickListener(new TimeEditClickListener(this));
+            edtTime.setOnClickListener(new AccountSaveClickListener(this));
 
             edtPrice = (EditText)findViewById(R.id.edtPrice);
                 edtPrice.setTypeface(Typeface.SERIF);
@@ -839,11 +840,11 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             // The three asset account codes switch the screen into asset mode. Buying sets type 3
             // and selling sets type 4. The general assets code keeps whatever type the intent
             // supplied.
-            if(selectedAccount.name.equals(Global.getAssetsAccountCode()) || selectedAccount.name.equals (Global.getBuyAssetsAccountCode()) ||  selectedAccount.name.equals (Global.getSalesOfAssetsAccountCode()) )
+            if(selectedAccount.Name.equals(Global.getAssetsAccountCode()) || selectedAccount.Name.equals (Global.getBuyAssetsAccountCode()) ||  selectedAccount.Name.equals (Global.getSalesOfAssetsAccountCode()) )
             {
-                if (selectedAccount.name.equals (Global.getBuyAssetsAccountCode()))
+                if (selectedAccount.Name.equals (Global.getBuyAssetsAccountCode()))
                     operationType=3;
-                if (selectedAccount.name.equals (Global.getSalesOfAssetsAccountCode()))
+                if (selectedAccount.Name.equals (Global.getSalesOfAssetsAccountCode()))
                     operationType=4;
 
                 if(operationType==3)
@@ -885,7 +886,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                 // The first character of the account name decides between outcome (1) and income
                 // (2). An empty name throws and leaves the view half set up. A name matching
                 // neither prefix keeps the previous operationType.
-                if(selectedAccount.name.substring(0,1).equals(Global.getOutcomePrefix())) //outcome
+                if(selectedAccount.Name.substring(0,1).equals(Global.getOutcomePrefix())) //outcome
                 {
                     operationType=  1;
                     typePrefix = (  (getResources().getString(R.string.outcome) + ": "));
@@ -893,7 +894,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
 
                 }
                 else
-                    if( selectedAccount.name.substring(0,1).equals(Global.getIncomePrefix()) ) //income
+                    if( selectedAccount.Name.substring(0,1).equals(Global.getIncomePrefix()) ) //income
                     {
                         operationType = 2;
                         typePrefix =(  (getResources().getString(R.string.income) + ": "));
@@ -902,19 +903,19 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
 
 
 
-                String exText = getResources().getString(R.string.description)+" : "+ selectedAccount.description;
+                String exText = getResources().getString(R.string.description)+" : "+ selectedAccount.Description;
                 autoCTxtDesc.setHint( exText);
-                lblEx.setText( selectedAccount.description);
+                lblEx.setText( selectedAccount.Description);
 
-                    lblTitle.setText(typePrefix +  selectedAccount.code);
-                    edtType.setText( typePrefix +  selectedAccount.code);
+                    lblTitle.setText(typePrefix +  selectedAccount.Code);
+                    edtType.setText( typePrefix +  selectedAccount.Code);
                 // A null color is normalised to "" so that only a non-empty value is parsed as an
                 // image URI for the icon.
-                if( selectedAccount.color==null)
-                     selectedAccount.color="";
+                if( selectedAccount.Color==null)
+                     selectedAccount.Color="";
 
-                if(!selectedAccount.color.equals("")) {
-                    Uri homeImagePath = Uri.parse(selectedAccount.color);
+                if(!selectedAccount.Color.equals("")) {
+                    Uri homeImagePath = Uri.parse(selectedAccount.Color);
                     imgTiny.setImageURI(homeImagePath);
                 }
 
@@ -1001,7 +1002,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             pickerFromYear.setValue(Integer.parseInt(fdate.substring(0,4)));
             pickerFromYear.setOnValueChangedListener( new YearPickerChangeListener2(this,pickerFromYear));
             pickerFromMonth.setOnValueChangedListener(new AccountDatePickerListener(this,pickerFromYear,pickerFromDay));
-            pickerFromYear.setOnValueChangedListener(new AccountDayPickerListener(this,pickerFromMonth,pickerFromDay));
+            pickerFromYear.setOnValueChangedListener(new YearLeapDayRangeListener(this,pickerFromMonth,pickerFromDay));
 
 
 
@@ -1026,7 +1027,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             pickerToYear.setMaxValue(1420);
             pickerToYear.setValue(Integer.parseInt(tdate.substring(0,4)));
 
-            pickerToYear.setOnValueChangedListener( new AccountYearPickerListener(this,pickerToYear));
+            pickerToYear.setOnValueChangedListener( new AccountPickerListener(this,pickerToYear));
             pickerToMonth. setOnValueChangedListener(new MonthDayRangeListener(this,pickerToYear,pickerToDay));
             pickerToYear.setOnValueChangedListener(new YearLeapDayRangeListener(this,pickerToMonth,pickerToDay));
 
@@ -1136,8 +1137,8 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             // The default cash account from system settings becomes the party. Its code also
             // selects the matching detail account.
             selectedCashAccount =  accountDB.getByDetailCode(new SystemSettingsDbHelper(Global.context).getSettings().DefaultCashAccDetail);
-            selectedDetailAccount = new AccountsDatabase(Global.context).getAccountByCode(selectedCashAccount.code);
-            edtAccountParty.setText(selectedCashAccount.name);
+            selectedDetailAccount = new AccountsDatabase(Global.context).getAccountByCode(selectedCashAccount.Time);
+            edtAccountParty.setText(selectedCashAccount.Name);
         }
         catch(Exception e)
         {
@@ -1183,23 +1184,23 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             // selling. Every other type is summed by the selected account's name.
             if(operationType==3)
             {
-                sumValue =   accountingDatabase.getTotalPriceByAccount(false,Global.reportFilter,Global.fromDate,Global.toDate);
+                sumValue =   accountingDatabase.getTotalPriceByAccount(false,Global.periodType,Global.fromDate,Global.toDate);
             }else if(operationType==4){
-                sumValue =   accountingDatabase.getTotalPriceByAccount(true,Global.reportFilter,Global.fromDate,Global.toDate);
+                sumValue =   accountingDatabase.getTotalPriceByAccount(true,Global.periodType,Global.fromDate,Global.toDate);
             }
             else
-                sumValue =   accountingDatabase.getAccountBalanceByDescription(selectedAccount.name,Global.reportFilter,Global.fromDate,Global.toDate,"");
+                sumValue =   accountingDatabase.getAccountBalanceByDescription(selectedAccount.Name,Global.periodType,Global.fromDate,Global.toDate,"");
 
             txtSum.setText(sumValue);
 
             if(operationType==3)
             {
-                operations = accountingDatabase.getOperationsByAccount(false,Global.reportFilter,Global.fromDate,Global.toDate);
+                operations = accountingDatabase.getOperationsByAccount(false,Global.periodType,Global.fromDate,Global.toDate);
             }else if(operationType==4){
-                operations = accountingDatabase.getOperationsByAccount(true,Global.reportFilter,Global.fromDate,Global.toDate);
+                operations = accountingDatabase.getOperationsByAccount(true,Global.periodType,Global.fromDate,Global.toDate);
             }
             else
-                operations = accountingDatabase.getOperationsByAccounts(selectedAccount.name,Global.reportFilter,Global.fromDate,Global.toDate,"");
+                operations = accountingDatabase.getOperationsByAccounts(selectedAccount.Name,Global.periodType,Global.fromDate,Global.toDate,"");
             accountingDatabase.close();
 
             // A null result is turned into an empty list so the adapter always has data.
@@ -1212,12 +1213,12 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
 
             lstOperations.setOnItemClickListener(new AccountItemClickListener(this));
             View v = lstOperations.getChildAt(0);
-            // The pixel offset of the first visible row is kept, so restoring Global.listPosition
+            // The pixel offset of the first visible row is kept, so restoring Global.selectedPosition
             // scrolls back to the same spot. It is 0 when the list has no children.
             int top = (v == null) ? 0 : (v.getTop() - lstOperations.getPaddingTop());
             // -1 means no position was stored, so the list starts at the top.
-            if(Global.listPosition != -1) {
-                lstOperations.setSelectionFromTop(Global.listPosition, top);
+            if(Global.selectedPosition != -1) {
+                lstOperations.setSelectionFromTop(Global.selectedPosition, top);
             }
         }
         catch(Exception e)
@@ -1344,13 +1345,13 @@ public static  void playBeep()
     {
         try
         {
-            File pictureDir = new File(Global.imagesPath);
+            File pictureDir = new File(Global.imageFolderPath);
             if (!pictureDir.exists())
                 pictureDir.mkdirs();
             // An id already set is kept, so repeated picks overwrite the same file. Otherwise edit
             // mode reuses the transaction title, and a new entry gets a random UUID.
             if(attachmentId==null){
-                attachmentId =  isEditMode? transaction.title :  UUID.randomUUID().toString();
+                attachmentId =  isEditMode? transaction.Title :  UUID.randomUUID().toString();
             }
             // The picked image is later copied to "<id>.png" in the images folder. saveOperation
             // reads that target from attachmentFileUri.
@@ -1509,7 +1510,7 @@ public static  void playBeep()
 
             layoutSearch.setVisibility(View.GONE);
             layoutPersons.setOnClickListener(new AccountToggleListener(this,layoutPersons,layoutCashAccounts,layoutSearch,grdAccountDetails,grdPersons));
-            layoutCashAccounts.setOnClickListener(new AccountToggleListener2(this,layoutPersons,layoutCashAccounts,layoutSearch,grdPersons,grdAccountDetails));
+            layoutCashAccounts.setOnClickListener(new AccountShowListListener(this,layoutPersons,layoutCashAccounts,layoutSearch,grdPersons,grdAccountDetails));
             EditText edtSearchKey = (EditText) dialog.findViewById(R.id.edtSearch);
             edtSearchKey.setTypeface(Typeface.MONOSPACE);
             ViewGroup layoutClear = (ViewGroup) dialog.findViewById(R.id.layoutClear);
@@ -1590,23 +1591,23 @@ public static  void playBeep()
             if(operationType==1 || operationType==3 )
             {
                 accountSubject =  Global.context.getResources().getString(R.string.outcome);
-                accountSubject = accountSubject+" "+operationDetails.reference;
+                accountSubject = accountSubject+" "+operationDetails.Reference;
                 party =  Global.context.getResources().getString(R.string.from_account);
-                party = party+" "+operationDetails.tag;
+                party = party+" "+operationDetails.Tag;
 
             }
             if(operationType==2 || operationType==4 )
             {
                 accountSubject = Global.context.getResources().getString(R.string.income);
-                accountSubject = accountSubject+" "+operationDetails.note;
+                accountSubject = accountSubject+" "+operationDetails.Note;
                 party = Global.context.getResources().getString(R.string.to_account);
-                party = party+" "+operationDetails.destination;
+                party = party+" "+operationDetails.Destination;
             }
             exText = exText+"<br/><br/>";
             exText = exText+accountSubject+" ";
             exText = exText+"<br/>"+party+" ";
-                exText = exText+"<br/>"+getResources().getString(R.string.description)+" : "+ operationDetails.category+" ";
-                exText = exText+"<br/>"+getResources().getString(R.string.price)+" : "+ Global.formatPrice(String.valueOf(operationDetails.amount));
+                exText = exText+"<br/>"+getResources().getString(R.string.description)+" : "+ operationDetails.Category+" ";
+                exText = exText+"<br/>"+getResources().getString(R.string.price)+" : "+ Global.formatPrice(String.valueOf(operationDetails.Amount));
                 exText = exText+"<br/><br/>"+Global.context.getResources().getString(R.string.alert_inserted_again);
                 exText = exText+"<br/><br/>";
                 lblMessage.setTypeface(Typeface.MONOSPACE);
@@ -1654,23 +1655,23 @@ public static  void playBeep()
             if(operationType==1 || operationType==3 )
             {
                 accountSubject =  Global.context.getResources().getString(R.string.outcome);
-                accountSubject = accountSubject+" "+operationDetails.reference;
+                accountSubject = accountSubject+" "+operationDetails.Reference;
                 party =  Global.context.getResources().getString(R.string.from_account);
-                party = party+" "+operationDetails.tag;
+                party = party+" "+operationDetails.Tag;
 
             }
             if(operationType==2 || operationType==4 )
             {
                 accountSubject = Global.context.getResources().getString(R.string.income);
-                accountSubject = accountSubject+" "+operationDetails.note;
+                accountSubject = accountSubject+" "+operationDetails.Note;
                 party = Global.context.getResources().getString(R.string.to_account);
-                party = party+" "+operationDetails.destination;
+                party = party+" "+operationDetails.Destination;
             }
             exText = exText+"<br/><br/>";
             exText = exText+accountSubject+" ";
             exText = exText+"<br/>"+party+" ";
-            exText = exText+"<br/>"+getResources().getString(R.string.description)+" : "+ operationDetails.category+" ";
-            exText = exText+"<br/>"+getResources().getString(R.string.price)+" : "+ Global.formatPrice(String.valueOf(operationDetails.amount));
+            exText = exText+"<br/>"+getResources().getString(R.string.description)+" : "+ operationDetails.Category+" ";
+            exText = exText+"<br/>"+getResources().getString(R.string.price)+" : "+ Global.formatPrice(String.valueOf(operationDetails.Amount));
                 lblMessage.setText(Html.fromHtml(exText));
 
                 Button btnYes =  (Button) dialog.findViewById(R.id.btnYes);
@@ -1827,7 +1828,7 @@ public static  void playBeep()
             // update. A new entry starts from a fresh object at level 1.
             if(!isEditMode) {
                 transaction = new TransactionDetails();
-                transaction.level = 1;
+                transaction.Level = 1;
                 edtPrice.requestFocus();
             }
 
@@ -1838,24 +1839,24 @@ public static  void playBeep()
                 // extra/destination hold the party. owner and tag are cleared. initFromIntent and
                 // loadAccountFields read these same fields back, so a change here must be made
                 // there too.
-                transaction.account =  selectedAccount.name;
-                transaction.note =  selectedAccount.code;
-                transaction.owner = null;
-                transaction.tag = null;
-                transaction.source =  selectedDetailAccount.name;
-                transaction.reference =  selectedDetailAccount.code;
+                transaction.Account =  selectedAccount.Name;
+                transaction.Note =  selectedAccount.Code;
+                transaction.Owner = null;
+                transaction.Tag = null;
+                transaction.Source =  selectedDetailAccount.Name;
+                transaction.Reference =  selectedDetailAccount.Code;
 
                 // The party is the person when selectedParty is set. Otherwise it is the cash
                 // account, so selectedCashAccount must not be null on that path.
                 if( selectedParty==null)
                 {
-                    transaction.extra =  selectedCashAccount.detailCode;
-                    transaction.destination = selectedCashAccount.name;
+                    transaction.Extra =  selectedCashAccount.Count;
+                    transaction.Destination = selectedCashAccount.Name;
 
                 }
                 else {
-                    transaction.extra =  selectedParty.accountDetailCode;
-                    transaction.destination = selectedParty.name;
+                    transaction.Extra =  selectedParty.Title;
+                    transaction.Destination = selectedParty.Sender;
 
                 }
             }
@@ -1864,39 +1865,39 @@ public static  void playBeep()
                 // Outcome-side layout, used for types 1 and 3. This is the income layout mirrored:
                 // account/note hold the detail account, owner/tag hold the party, and
                 // source/reference hold the selected account. extra and destination are cleared.
-                transaction.account =  selectedDetailAccount.name;
-                transaction.note = selectedDetailAccount.code;
+                transaction.Account =  selectedDetailAccount.Name;
+                transaction.Note = selectedDetailAccount.Code;
                 if( selectedParty==null)
                 {
-                    transaction.owner =  selectedCashAccount.detailCode;
-                    transaction.tag =  selectedCashAccount.name;
+                    transaction.Owner =  selectedCashAccount.Count;
+                    transaction.Tag =  selectedCashAccount.Name;
                 }
                 else
                 {
-                    transaction.owner =  selectedParty.accountDetailCode;
-                    transaction.tag =  selectedParty.name;
+                    transaction.Owner =  selectedParty.Title;
+                    transaction.Tag =  selectedParty.Sender;
                 }
 
-                transaction.source =  selectedAccount.name;
-                transaction.reference =  selectedAccount.code;
-                transaction.extra = null;
-                transaction.destination = null;
+                transaction.Source =  selectedAccount.Name;
+                transaction.Reference =  selectedAccount.Code;
+                transaction.Extra = null;
+                transaction.Destination = null;
             }
 
 
             // Double and single quotes are removed from the description before it is stored.
-            transaction.category =  autoCTxtDesc.getText().toString().replace("\"", "");
-            transaction.category =  transaction.category.replace("'", "");
+            transaction.Category =  autoCTxtDesc.getText().toString().replace("\"", "");
+            transaction.Category =  transaction.Category.replace("'", "");
 
             // The date is stored without slashes, so "yyyy/MM/dd" becomes "yyyyMMdd".
             // loadOperationDetails relies on that exact 8-character form when it puts the slashes
             // back.
-            transaction.date =  edtDate.getText().toString().replace("/", "");
-            transaction.time =  edtTime.getText().toString();
+            transaction.Date =  edtDate.getText().toString().replace("/", "");
+            transaction.Time =  edtTime.getText().toString();
             // The price separator is removed before parsing, so "1,250,000" becomes 1250000. Empty
             // or non-numeric text throws, and the catch below shows the general error toast.
             // Fields already assigned above stay set on the transaction.
-            transaction.amount = new BigDecimal( edtPrice.getText().toString().replace( Global.context.getResources().getString(R.string.price_seperator)  , ""));
+            transaction.Amount = new BigDecimal( edtPrice.getText().toString().replace( Global.context.getResources().getString(R.string.price_seperator)  , ""));
 
         }
         catch(Exception e)
@@ -1992,71 +1993,71 @@ public static  void playBeep()
             {
                 personDB = new PersonDatabase(Global.context);
                 accountDB = new AccountDatabase(Global.context);
-                selectedDetailAccount = accountsDB.getAccountByCode(transaction.account);
-                if(transaction.account.equals(Global.getPersonsAccountCode())) {
+                selectedDetailAccount = accountsDB.getAccountByCode(transaction.Account);
+                if(transaction.Account.equals(Global.getPersonsAccountCode())) {
                     selectedCashAccount=null;
-                    selectedParty = personDB.getPersonByDetailCode(transaction.owner);
-                    edtAccountParty.setText(selectedParty.name);
+                    selectedParty = personDB.getPersonByDetailCode(transaction.Owner);
+                    edtAccountParty.setText(selectedParty.Sender);
                 }
                 else {
-                    selectedCashAccount = accountDB.getByDetailCode(transaction.owner);
-                    edtAccountParty.setText(selectedCashAccount.name);
+                    selectedCashAccount = accountDB.getByDetailCode(transaction.Owner);
+                    edtAccountParty.setText(selectedCashAccount.Name);
                 }
             }
             else if(operationType==2)
             {
 
-                selectedAccount = accountsDB.getAccountByCode(transaction.account);
+                selectedAccount = accountsDB.getAccountByCode(transaction.Account);
                 personDB = new PersonDatabase(Global.context);
-                selectedDetailAccount = accountsDB.getAccountByCode(transaction.source);
+                selectedDetailAccount = accountsDB.getAccountByCode(transaction.Source);
                 accountDB = new AccountDatabase(Global.context);
-                if(transaction.source.equals(Global.getPersonsAccountCode())) {
+                if(transaction.Source.equals(Global.getPersonsAccountCode())) {
                     selectedCashAccount=null;
-                    selectedParty = personDB.getPersonByDetailCode(transaction.extra);
-                    edtAccountParty.setText(selectedParty.name);
+                    selectedParty = personDB.getPersonByDetailCode(transaction.Extra);
+                    edtAccountParty.setText(selectedParty.Sender);
                 }
                 else {
-                    selectedCashAccount = accountDB.getByDetailCode(transaction.extra);
-                    edtAccountParty.setText(selectedCashAccount.name);
+                    selectedCashAccount = accountDB.getByDetailCode(transaction.Extra);
+                    edtAccountParty.setText(selectedCashAccount.Name);
                 }
             }
 
             if(operationType==3)
             {
-                selectedAccount = accountsDB.getAccountByCode(transaction.source);
+                selectedAccount = accountsDB.getAccountByCode(transaction.Source);
                 accountsDB = new AccountsDatabase(Global.context);
-                selectedDetailAccount = accountsDB.getAccountByCode(transaction.account);
+                selectedDetailAccount = accountsDB.getAccountByCode(transaction.Account);
                 accountDB = new AccountDatabase(Global.context);
                 personDB = new PersonDatabase(Global.context);
-                if(transaction.account.equals(Global.getPersonsAccountCode()))
+                if(transaction.Account.equals(Global.getPersonsAccountCode()))
                 {
                     selectedCashAccount=null;
-                    selectedParty = personDB.getPersonByDetailCode( transaction.owner);
-                    edtAccountParty.setText( selectedParty.name);
+                    selectedParty = personDB.getPersonByDetailCode( transaction.Owner);
+                    edtAccountParty.setText( selectedParty.Sender);
                 }
                 else
                 {
-                    selectedCashAccount = accountDB.getByDetailCode(transaction.owner);
-                    edtAccountParty.setText( selectedCashAccount.name);
+                    selectedCashAccount = accountDB.getByDetailCode(transaction.Owner);
+                    edtAccountParty.setText( selectedCashAccount.Name);
                 }
             }
             else if(operationType==4)
             {
-                selectedAccount = accountsDB.getAccountByCode(transaction.account);
+                selectedAccount = accountsDB.getAccountByCode(transaction.Account);
                 accountsDB = new AccountsDatabase(Global.context);
-                selectedDetailAccount = accountsDB.getAccountByCode(transaction.source);
+                selectedDetailAccount = accountsDB.getAccountByCode(transaction.Source);
                 accountDB = new AccountDatabase(Global.context);
                 personDB = new PersonDatabase(Global.context);
-                if(transaction.source.equals(Global.getPersonsAccountCode()))
+                if(transaction.Source.equals(Global.getPersonsAccountCode()))
                 {
                     selectedCashAccount=null;
-                    selectedParty = personDB.getPersonByDetailCode( transaction.extra);
-                    edtAccountParty.setText( selectedParty.name);
+                    selectedParty = personDB.getPersonByDetailCode( transaction.Extra);
+                    edtAccountParty.setText( selectedParty.Sender);
                 }
                 else
                 {
-                    selectedCashAccount = accountDB.getByDetailCode(transaction.extra);
-                    edtAccountParty.setText(  selectedCashAccount.name);
+                    selectedCashAccount = accountDB.getByDetailCode(transaction.Extra);
+                    edtAccountParty.setText(  selectedCashAccount.Name);
                 }
             }
 
@@ -2100,7 +2101,7 @@ public static  void playBeep()
             List<String> spinnerArray =  new ArrayList<>();
 
             // Suggestions come from the descriptions already stored for the selected account.
-            List lst = new AccountingDatabase(Global.context).listDescriptionsByAccount(selectedAccount.name);
+            List lst = new AccountingDatabase(Global.context).listDescriptionsByAccount(selectedAccount.Name);
 
             ArrayAdapter adapter =
                     new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lst);
@@ -2256,7 +2257,7 @@ public void saveOperation()
     if(!isEditMode ){
             // A new operation takes attachmentId as its title. The title is the base name of its
             // image file in the images folder.
-            transaction.title = attachmentId;
+            transaction.Title = attachmentId;
         operationDB.insertOperation(transaction);
         }
     else
@@ -2276,7 +2277,7 @@ public void saveOperation()
             // Deleting without a picked image removes "<title>.png". The path is rebuilt from the
             // title when no target URI was prepared.
             if (attachmentFileUri == null){
-                attachmentFileUri = Uri.parse(Global.imagesPath + "/" + transaction.title + ".png");
+                attachmentFileUri = Uri.parse(Global.imageFolderPath + "/" + transaction.Title + ".png");
             }
 
             File fdelete = new File(attachmentFileUri.getPath());
@@ -2363,7 +2364,7 @@ public void saveOperation()
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     showProgressDialog(Global.context.getResources().getString(R.string.message_processing)) ;
-                    exportExcel(Global.fromDate,Global.toDate,selectedAccount.name,selectedAccount.code);
+                    exportExcel(Global.fromDate,Global.toDate,selectedAccount.Name,selectedAccount.Code);
 
                 }
                 break;
@@ -2434,7 +2435,7 @@ public void saveOperation()
             AccountsDatabase ad = new AccountsDatabase(Global.context);
             // Income types list level-2 accounts with the income prefix. Outcome types (1, 3) use
             // the outcome prefix.
-            selectionList = operationType!=1 && operationType!=3 ? ad.getAccountsByLevel("2", Global.getIncomePrefix()) : ad.getAccountsByLevel("2", Global.getOutcomePrefix());
+            selectionList = operationType!=1 && operationType!=3 ? ad.getVisibleAccountsByPrefix("2", Global.getIncomePrefix()) : ad.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
             ad.close();
             if (selectionList == null)
                 selectionList = new ArrayList();

@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Appends "+" to the calculator display unless the checks below reset it.
+ * Appends "+" to the calculator display unless the checks below beep instead.
  */
 class AccountAddOperatorListener implements View.OnClickListener {
     final AccountActivity activity;
@@ -15,19 +15,19 @@ class AccountAddOperatorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Text of 53 characters or more resets instead of appending.
-            if (activity.display.getText().toString().length() >= 53) {
-                AccountActivity.resetDisplay();
+            // Text of 53 characters or more beeps instead of appending.
+            if (activity.edtPriceCal.getText().toString().length() >= 53) {
+                AccountActivity.playBeep();
                 return;
             }
 
-            // Empty text or a trailing -, +, * or / resets, so two operators never sit side by
-            // side. "12" becomes "12+", while "12-" is cleared.
-            if (!activity.display.getText().toString().equals("") && !activity.display.getText().toString().endsWith("-") && !activity.display.getText().toString().endsWith("+") &&
-                    !activity.display.getText().toString().endsWith("*") && !activity.display.getText().toString().endsWith("/")) {
-                activity.display.setText(activity.display.getText().toString() + "+");
+            // Empty text or a trailing -, +, * or / beeps, so two operators never sit side by
+            // side. "12" becomes "12+", while "12-" stays as it is.
+            if (!activity.edtPriceCal.getText().toString().equals("") && !activity.edtPriceCal.getText().toString().endsWith("-") && !activity.edtPriceCal.getText().toString().endsWith("+") &&
+                    !activity.edtPriceCal.getText().toString().endsWith("*") && !activity.edtPriceCal.getText().toString().endsWith("/")) {
+                activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "+");
             } else
-                AccountActivity.resetDisplay();
+                AccountActivity.playBeep();
         } catch (Exception ex) {
             ex.getMessage();
         }

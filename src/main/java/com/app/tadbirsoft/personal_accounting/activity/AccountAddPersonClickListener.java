@@ -22,11 +22,11 @@ class AccountAddPersonClickListener implements View.OnClickListener
 	{
 		try
 		{
-			AccountActivity.hideKeyboard(Global.currentActivity, this.activity.inputView);
+			AccountActivity.hideKeyboard(Global.currentActivity, this.activity.edtPrice);
 			Intent intent = new Intent(Global.currentActivity, AddPersonActivity.class);
-			// Reads the static AccountActivity.selectedPerson. If it is null, the exception is
+			// Reads the static AccountActivity.selectedParty. If it is null, the exception is
 			// caught and nothing opens.
-			intent.putExtra("DetailCode", AccountActivity.selectedPerson.DetailCode);
+			intent.putExtra("DetailCode", AccountActivity.selectedParty.Title);
 			Global.currentActivity.startActivity(intent);
 			this.activity.finish();
 		} catch (Exception e)

@@ -23,16 +23,16 @@ class AccountAttachClickListener implements View.OnClickListener {
         try {
             Uri uri;
             ImageView imageView;
-            // A non-null attachmentUri shows the attached image and null shows the plain attach
+            // A non-null attachmentPath shows the attached image and null shows the plain attach
             // image. The button and icon always get the same resource.
-            if (this.activity.attachmentUri != null) {
+            if (this.activity.attachmentPath != null) {
                 uri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attached");
-                this.activity.attachButton.setImageURI(uri);
-                imageView = this.activity.attachIconView;
+                this.activity.imgAttach.setImageURI(uri);
+                imageView = this.activity.imgAttachView;
             } else {
                 uri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach");
-                this.activity.attachButton.setImageURI(uri);
-                imageView = this.activity.attachIconView;
+                this.activity.imgAttach.setImageURI(uri);
+                imageView = this.activity.imgAttachView;
             }
             imageView.setImageURI(uri);
         } catch (Exception e) {

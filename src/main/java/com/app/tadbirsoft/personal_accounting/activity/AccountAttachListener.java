@@ -21,13 +21,13 @@ class AccountAttachListener
         try
         {
             // Drop the attachment and show the default attach icon again
-            activity.attachmentCleared = true;
-            activity.setAttachment(null);
+            activity.deleteAttachmentOnSave = true;
+            activity.attachmentPath = null;
             // The android.resource URI contains the package name, so it must match the app's
             // package or the icon will not resolve.
             Uri uri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach");
-            activity.attachButton.setImageURI(uri);
-            activity.attachPreview.setImageURI(uri);
+            activity.imgAttach.setImageURI(uri);
+            activity.imgAttachView.setImageURI(uri);
             return;
         }
         catch(Exception exception)

@@ -16,14 +16,14 @@ class AccountClearClickListener implements View.OnClickListener {
         try {
             // Empty text beeps instead, so no leading zero can be entered. At 53 or more
             // characters it also beeps without appending.
-            if (activity.priceCalcEdit.getText().toString().equals("")) {
+            if (activity.edtPriceCal.getText().toString().equals("")) {
                 AccountActivity.playBeep();
-            } else if (activity.priceCalcEdit.getText().toString().length() >= 53) {
+            } else if (activity.edtPriceCal.getText().toString().length() >= 53) {
                 AccountActivity.playBeep();
             } else {
-                StringBuilder builder = new StringBuilder(activity.priceCalcEdit.getText().toString());
+                StringBuilder builder = new StringBuilder(activity.edtPriceCal.getText().toString());
                 builder.append("0");
-                activity.priceCalcEdit.setText(builder.toString());
+                activity.edtPriceCal.setText(builder.toString());
             }
         } catch (Exception ex) {
             ex.getMessage();

@@ -16,18 +16,18 @@ class AccountClearLongClickListener2 implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         try {
-            // Empty text, or text of 53 characters or more, resets the display instead.
-            if (activity.display.getText().toString().equals("")) {
-                AccountActivity.resetDisplay();
+            // Empty text, or text of 53 characters or more, beeps instead.
+            if (activity.edtPriceCal.getText().toString().equals("")) {
+                AccountActivity.playBeep();
                 return true;
             }
 
-            if (activity.display.getText().toString().length() >= 53) {
-                AccountActivity.resetDisplay();
+            if (activity.edtPriceCal.getText().toString().length() >= 53) {
+                AccountActivity.playBeep();
                 return true;
             }
 
-            activity.display.setText(activity.display.getText().toString() + "000");
+            activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "000");
         } catch (Exception ex) {
             ex.getMessage();
         }

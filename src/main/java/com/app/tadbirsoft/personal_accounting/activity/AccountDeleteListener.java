@@ -26,12 +26,12 @@ class AccountDeleteListener
         try
         {
             AccountingDatabase database = new AccountingDatabase(Global.appContext);
-            // If the delete throws, close and reloadList are skipped and the list is not
+            // If the delete throws, close and showReportsTab are skipped and the list is not
             // refreshed.
             database.deleteOperation(remove);
             database.close();
             // The list is reloaded only after the database is closed, so it reflects the deletion.
-            activity.reloadList();
+            activity.showReportsTab();
             return;
         }
         catch(Exception exception)

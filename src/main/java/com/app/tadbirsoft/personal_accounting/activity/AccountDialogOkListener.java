@@ -21,7 +21,7 @@ class AccountDialogOkListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The keyboard is hidden from the activity's input view before the dialog closes.
 		AccountActivity.hideKeyboard(Global.currentActivity,
-				activity.inputView);
+				activity.edtPrice);
 		dialog.dismiss();
 	}
 }

@@ -15,9 +15,9 @@ class AccountDigit2ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			if (account.amountCalcEdit.getText().toString().length() >= 53)
-				AccountActivity.showInputError();
-			account.amountCalcEdit.setText(account.amountCalcEdit.getText().toString() + "2");
+			if (account.edtPriceCal.getText().toString().length() >= 53)
+				AccountActivity.playBeep();
+			account.edtPriceCal.setText(account.edtPriceCal.getText().toString() + "2");
 		} catch (Exception ex) {
 			ex.getMessage();
 		}

@@ -15,9 +15,9 @@ class AccountDigit3ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			if (account.amountCalcEdit.getText().toString().length() >= 53)
-				AccountActivity.showInputError();
-			account.amountCalcEdit.setText(account.amountCalcEdit.getText().toString() + "3");
+			if (account.edtPriceCal.getText().toString().length() >= 53)
+				AccountActivity.playBeep();
+			account.edtPriceCal.setText(account.edtPriceCal.getText().toString() + "3");
 		} catch (Exception ex) {
 			ex.getMessage();
 		}

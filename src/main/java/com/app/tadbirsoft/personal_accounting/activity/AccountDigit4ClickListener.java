@@ -15,9 +15,9 @@ class AccountDigit4ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (account.amountCalcEdit.getText().toString().length() >= 53)
-				AccountActivity.showInputError();
-			account.amountCalcEdit.setText(account.amountCalcEdit.getText().toString() + "4");
+			if (account.edtPriceCal.getText().toString().length() >= 53)
+				AccountActivity.playBeep();
+			account.edtPriceCal.setText(account.edtPriceCal.getText().toString() + "4");
 		} catch (Exception ex) {
 			ex.getMessage();
 		}

@@ -13,11 +13,10 @@ class AccountDigit8ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // At 53 or more characters clearInput runs first; the text is read again afterwards,
-            // so the digit is appended to what remains.
-            if(activity.calcEdit.getText().toString().length() >= 53)
-                AccountActivity.clearInput();
-            activity.calcEdit.setText(activity.calcEdit.getText().toString() + "8");
+            // At 53 or more characters it beeps first; the digit is appended either way.
+            if(activity.edtPriceCal.getText().toString().length() >= 53)
+                AccountActivity.playBeep();
+            activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "8");
             return;
         } catch (Exception exception) {
             exception.getMessage();

@@ -15,10 +15,10 @@ class AccountDigitFiveListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         try {
-            if(this.activity.amountInput.getText().toString().length()>=53){
+            if(this.activity.edtPriceCal.getText().toString().length()>=53){
                 AccountActivity.playBeep();
             }
-            this.activity.amountInput.setText(this.activity.amountInput.getText().toString() + "5");
+            this.activity.edtPriceCal.setText(this.activity.edtPriceCal.getText().toString() + "5");
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -17,9 +17,9 @@ class AccountDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses first, then hides the keyboard for the window of activity.inputView.
+        // Dismisses first, then hides the keyboard for the window of activity.edtPrice.
         dialog.dismiss();
 
-        AccountActivity.hideKeyboard(Global.currentActivity, activity.inputView);
+        AccountActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
     }
 }

@@ -16,6 +16,6 @@ class AccountExportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The foreground activity is passed, not this AccountActivity. Only the export view comes
         // from this activity.
-        AccountActivity.exportAccounts(Global.currentActivity, this.activity.exportView);
+        AccountActivity.hideKeyboard(Global.currentActivity, this.activity.edtPrice);
     }
 }

@@ -26,11 +26,11 @@ class AccountFileOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // An existing local file is shown directly. A missing file or no attachment falls through
         // to picking a new one.
-        if (activity.attachmentUri != null) {
-            Uri uri = Uri.parse(activity.attachmentUri);
+        if (activity.attachmentPath != null) {
+            Uri uri = Uri.parse(activity.attachmentPath);
             File file = new File(uri.getPath());
             if (file.exists()) {
-                activity.showAttachment();
+                activity.showAttachmentDialog();
                 return;
             }
         }
@@ -40,7 +40,7 @@ class AccountFileOpenListener implements View.OnClickListener {
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
             else
-                activity.openFileChooser();
+                activity.openImageChooser();
         } catch (ActivityNotFoundException e) {
             // Raised when no installed app can handle the chooser intent.
             Toast.makeText(activity.getApplicationContext(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();

@@ -27,16 +27,16 @@ class AccountFilePickListener implements View.OnClickListener {
             } else {
                 // An existing attachment is shown only if its URI path still exists as a file;
                 // otherwise the picker opens.
-                if (this.activity.attachmentUri != null) {
-                    Uri selectedUri = Uri.parse(this.activity.attachmentUri);
+                if (this.activity.attachmentPath != null) {
+                    Uri selectedUri = Uri.parse(this.activity.attachmentPath);
                     // A URI with no path makes the File constructor throw, and the generic handler
                     // catches it.
                     if (new File(selectedUri.getPath()).exists()) {
-                        this.activity.showAttachment();
+                        this.activity.showAttachmentDialog();
                         return;
                     }
                 }
-                this.activity.pickAttachment();
+                this.activity.openImageChooser();
             }
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this.activity.getApplicationContext(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();

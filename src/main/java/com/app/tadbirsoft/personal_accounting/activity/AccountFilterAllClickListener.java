@@ -16,17 +16,17 @@ class AccountFilterAllClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Global.filterPeriod = "All";
+		Global.periodType = "All";
 		// "All" means no date range, so both bounds are empty strings.
-		Global.filterFromDate = "";
-		Global.filterToDate = "";
-		this.activity.allCheck.setChecked(true);
-		this.activity.currentDayCheck.setChecked(false);
-		this.activity.currentWeekCheck.setChecked(false);
-		this.activity.currentMonthCheck.setChecked(false);
-		this.activity.currentYearCheck.setChecked(false);
-		this.activity.selectDateCheck.setChecked(false);
+		Global.fromDate = "";
+		Global.toDate = "";
+		this.activity.chkAll.setChecked(true);
+		this.activity.chkCurrentDay.setChecked(false);
+		this.activity.chkCurrentWeek.setChecked(false);
+		this.activity.chkCurrentMonth.setChecked(false);
+		this.activity.chkCurrentYear.setChecked(false);
+		this.activity.chkSelectDate.setChecked(false);
 		// Called with the period just stored, after the checkboxes reflect it.
-		this.activity.filterByPeriod(Global.filterPeriod);
+		this.activity.loadOperations(Global.periodType);
 	}
 }

@@ -22,10 +22,10 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity.isEditMode = true;
 		// The position indexes operations directly, so the list must show operations in the same
 		// order.
-		this.activity.selectedItem = (TransactionDetails) this.activity.operations.get(position);
-		// The panel is refreshed first, from selectedItem, then the list and title.
-		this.activity.refreshPanel();
-		this.activity.refreshList();
-		this.activity.refreshTitle();
+		this.activity.transaction = (TransactionDetails) this.activity.operations.get(position);
+		// The entry panel is shown first, then its accounts and fields are filled from transaction.
+		this.activity.prepareNewOperation();
+		this.activity.loadAccountFields();
+		this.activity.loadOperationDetails();
 	}
 }

@@ -16,12 +16,12 @@ class AccountItemClickListener2  implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The tapped position indexes AccountActivity.accountList, so that list must match the
+     * The tapped position indexes AccountActivity.selectionList, so that list must match the
      * adapter's order. The account is shown before the picker closes.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AccountActivity.selectedAccount = (AccountInfo) AccountActivity.accountList.get(i);
-        activity.showSelectedAccount();
+        AccountActivity.selectedAccount = (AccountInfo) AccountActivity.selectionList.get(i);
+        activity.setupOperationView();
         loc_dlgOperationPersons.dismiss();
     }
 }

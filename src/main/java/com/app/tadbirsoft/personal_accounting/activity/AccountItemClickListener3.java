@@ -24,13 +24,13 @@ class AccountItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         try {
             // Cleared first so no sub-account stays tied to the previously chosen wallet.
-            AccountActivity.selectedSubAccount = null;
-            AccountActivity.selectedWallet = (WalletInfo) AccountActivity.walletList.get(position);
-            activity.walletNameText.setText(AccountActivity.selectedWallet.Name);
+            AccountActivity.selectedParty = null;
+            AccountActivity.selectedCashAccount = (WalletInfo) AccountActivity.accountDetailList.get(position);
+            activity.edtAccountParty.setText(AccountActivity.selectedCashAccount.Name);
 
             AccountsDatabase acctDb = new AccountsDatabase(Global.appContext);
             // Type 1 maps to the cash account; any other type maps to the bank account.
-            if (AccountActivity.selectedWallet.Type == 1) {
+            if (AccountActivity.selectedCashAccount.Type == 1) {
                 AccountActivity.selectedAccount = acctDb.getAccountByCode(Global.getCashCode());
 
             } else {

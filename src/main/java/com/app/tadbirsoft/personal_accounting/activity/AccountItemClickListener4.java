@@ -24,11 +24,11 @@ class AccountItemClickListener4 implements AdapterView.OnItemClickListener {
             // Clears selectedAccount so the detail picked here is the only selection, which the
             // save check accepts in place of an account.
             AccountActivity.selectedAccount = null;
-            AccountActivity.selectedDetail = (BankSmsItem) AccountActivity.detailList.get(position);
-            activity.accountEdit.setText(AccountActivity.selectedDetail.Sender);
+            AccountActivity.selectedParty = (BankSmsItem) AccountActivity.personList.get(position);
+            activity.edtAccountParty.setText(AccountActivity.selectedParty.Sender);
             AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
             // Every detail pick maps to the persons account, read fresh from the database.
-            AccountActivity.detailAccount = accountsDatabase.getAccountByCode(Global.getPersonsAccountCode());
+            AccountActivity.selectedDetailAccount = accountsDatabase.getAccountByCode(Global.getPersonsAccountCode());
             accountsDatabase.close();
         } catch (Exception e) {
             e.getMessage();

@@ -14,8 +14,8 @@ class AccountKeypad9Listener implements View.OnClickListener {
     public void onClick(View v) {
         // A beep plays once the text has 53 or more characters.
         try {
-            if (activity.calculatorEdit.getText().toString().length() >= 53) AccountActivity.playBeep();
-            activity.calculatorEdit.setText(activity.calculatorEdit.getText().toString() + "9");
+            if (activity.edtPriceCal.getText().toString().length() >= 53) AccountActivity.playBeep();
+            activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "9");
         } catch (Exception e) {
             e.getMessage();
         }

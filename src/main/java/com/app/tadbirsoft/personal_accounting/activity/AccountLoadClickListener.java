@@ -39,10 +39,10 @@ class AccountLoadClickListener implements View.OnClickListener {
          else d = Global.incomeCode();
         // The result replaces the static item list, and null becomes an empty list so the adapter
         // always has a list to bind.
-        AccountActivity.accountItems = accountsDatabase.getVisibleAccountsByPrefix("2", d);
+        AccountActivity.selectionList = accountsDatabase.getVisibleAccountsByPrefix("2", d);
         accountsDatabase.close();
-        if (AccountActivity.accountItems == null) AccountActivity.accountItems = new ArrayList<>();
-        SquareAdapter2 adapter = new SquareAdapter2(AccountActivity.accountItems);
+        if (AccountActivity.selectionList == null) AccountActivity.selectionList = new ArrayList<>();
+        SquareAdapter2 adapter = new SquareAdapter2(AccountActivity.selectionList);
         list.setAdapter(adapter);
         // The panel is hidden and the keyboard closed only after the grid is reloaded.
         panel.setVisibility(View.GONE);

@@ -20,12 +20,12 @@ class AccountNewListener
     {
         // A fresh transaction and edit mode off are set before clearForm, so the form resets as a
         // new entry.
-        activity.currentTransaction = new TransactionDetails();
-        activity.editMode = false;
-        activity.clearForm();
+        activity.transaction = new TransactionDetails();
+        activity.isEditMode = false;
+        activity.prepareNewOperation();
         // Focus is requested first, because showSoftInput acts on the view that holds input focus.
-        activity.amountEdit.requestFocus();
-        ((InputMethodManager)Global.currentActivity.getSystemService("input_method")).showSoftInput(activity.amountEdit, 4);
+        activity.edtPrice.requestFocus();
+        ((InputMethodManager)Global.currentActivity.getSystemService("input_method")).showSoftInput(activity.edtPrice, 4);
     }
 
     AccountNewListener(AccountActivity accountactivity)

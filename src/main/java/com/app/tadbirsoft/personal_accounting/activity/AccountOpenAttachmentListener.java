@@ -19,15 +19,15 @@ class AccountOpenAttachmentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A null attachmentUri, a rejected path or no matching viewer ends in the catch, and
+        // A null attachmentPath, a rejected path or no matching viewer ends in the catch, and
         // nothing opens.
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
             intent.setFlags(335544320);
-            Uri uri = Uri.parse(this.activity.attachmentUri);
-            // Only the path of attachmentUri is used, so it must point to a local file.
+            Uri uri = Uri.parse(this.activity.attachmentPath);
+            // Only the path of attachmentPath is used, so it must point to a local file.
             File file = new File(uri.getPath());
             // FileProvider throws unless this authority matches the declared provider and the file
             // lies under one of its configured paths.

@@ -16,7 +16,7 @@ class AccountRefreshClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Errors during refresh are swallowed and the click ends quietly.
-            activity.refreshOperations();
+            activity.showPartySelectionDialog();
         }
         catch(Exception ex) { ex.getMessage(); }
     }

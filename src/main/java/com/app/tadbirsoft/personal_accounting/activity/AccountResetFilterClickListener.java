@@ -19,14 +19,14 @@ class AccountResetFilterClickListener implements View.OnClickListener {
         try {
             // An empty date filter with only the All box checked resets the view; both are set
             // before reloading.
-            Global.dateFilter = "";
-            activity.currentDayCheck.setChecked(false);
-            activity.currentWeekCheck.setChecked(false);
-            activity.currentMonthCheck.setChecked(false);
-            activity.currentYearCheck.setChecked(false);
-            activity.selectDateCheck.setChecked(false);
-            activity.allCheck.setChecked(true);
-            activity.loadOperations(); // reload operations
+            Global.periodType = "";
+            activity.chkCurrentDay.setChecked(false);
+            activity.chkCurrentWeek.setChecked(false);
+            activity.chkCurrentMonth.setChecked(false);
+            activity.chkCurrentYear.setChecked(false);
+            activity.chkSelectDate.setChecked(false);
+            activity.chkAll.setChecked(true);
+            activity.showDatePickerDialog(); // its OK button reloads the operations
         }
         catch(Exception ex) { ex.getMessage(); }
     }

@@ -23,7 +23,7 @@ class AccountRetryListener implements View.OnClickListener {
         // dialog open.
         this.dialog.dismiss();
         try {
-            this.activity.performConfirmedAction();
+            this.activity.saveOperation();
         } catch (Exception e) {
             // Any exception from the action shows the global error message.
             e.getMessage();

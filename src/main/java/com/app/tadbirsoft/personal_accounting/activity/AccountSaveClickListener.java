@@ -14,6 +14,6 @@ class AccountSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.save(activity.nameEdit.getText().toString(), activity.codeEdit.getText().toString());
+        activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

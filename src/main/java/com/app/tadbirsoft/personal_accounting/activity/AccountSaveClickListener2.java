@@ -15,7 +15,7 @@ class AccountSaveClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			account.saveAccount();
+			account.saveOperation();
 		} catch (Exception ex) {
 			ex.getMessage();
 		}

@@ -22,32 +22,32 @@ class AccountSaveClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is hidden first so error hints and dialogs stay visible.
-        AccountActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
+        AccountActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
         try {
             // An empty price shakes the field with an error and stops the save.
-            if (activity.priceEdit.getText().toString().equals("")) {
+            if (activity.edtPrice.getText().toString().equals("")) {
                 String message = activity.getResources().getString(R.string.message_price_not_entered);
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
-                activity.priceEdit.setError(message);
-                activity.priceEdit.startAnimation(animation);
+                activity.edtPrice.setError(message);
+                activity.edtPrice.startAnimation(animation);
                 return;
             }
             // Either a picked detail or an account is required; AccountItemClickListener4 clears
             // selectedAccount when it sets a detail.
-            if (AccountActivity.selectedDetail == null && AccountActivity.selectedAccount == null) {
+            if (AccountActivity.selectedParty == null && AccountActivity.selectedAccount == null) {
                 String message = activity.getResources().getString(R.string.account_not_selected);
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
-                activity.accountEdit.setError(message);
-                activity.accountEdit.startAnimation(animation);
+                activity.edtAccountParty.setError(message);
+                activity.edtAccountParty.startAnimation(animation);
                 return;
             }
             // Form data is collected before both the duplicate lookup and the save.
-            activity.collectFormData();
+            activity.collectOperation();
             // look for an operation that was already saved for the same entry
-            if (!activity.editMode) {
+            if (!activity.isEditMode) {
                 ArrayList<TransactionDetails> operations = new ArrayList<>();
                 AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
-                operations = accountingDatabase.findOperations(activity.referenceKey);
+                operations = accountingDatabase.findOperations(activity.transaction);
                 // A null result is treated as no matches.
                 if (operations == null) {
                     operations = new ArrayList<>();
@@ -55,7 +55,7 @@ class AccountSaveClickListener3 implements View.OnClickListener {
                 // Any match shows the duplicate dialog with the first one and skips saving; edit
                 // mode skips the lookup entirely.
                 if (operations.size() > 0) {
-                    activity.showDuplicateDialog(operations.get(0));
+                    activity.showDuplicateOperationDialog(operations.get(0));
                     return;
                 }
                 accountingDatabase.close();

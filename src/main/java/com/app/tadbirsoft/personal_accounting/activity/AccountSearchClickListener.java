@@ -13,8 +13,8 @@ class AccountSearchClickListener implements View.OnClickListener {
         try {
             // Null or empty queries are ignored, so tapping search with nothing typed keeps the
             // current list.
-            if (activity.searchPanel.query != null && !activity.searchPanel.query.equals("")) {
-                activity.searchAccounts(activity.searchPanel.query);
+            if (activity.transaction.Code != null && !activity.transaction.Code.equals("")) {
+                activity.showSmsDialog(activity.transaction.Code);
             }
         } catch (Exception e) {
             e.getMessage();

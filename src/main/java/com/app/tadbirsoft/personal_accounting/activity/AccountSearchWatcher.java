@@ -38,16 +38,16 @@ class AccountSearchWatcher implements TextWatcher {
         // The typed text is not passed to the query, so each change reloads the full list for the
         // current mode.
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
-        int accountMode = this.activity.accountMode;
+        int accountMode = this.activity.operationType;
         // modes 1 and 3 list outcome accounts, the others income accounts
-        AccountActivity.visibleAccounts = accountsDatabase.getVisibleAccountsByPrefix("2", accountMode != 1 && accountMode != 3 ? Global.getIncomePrefix() : Global.getOutcomePrefix());
+        AccountActivity.selectionList = accountsDatabase.getVisibleAccountsByPrefix("2", accountMode != 1 && accountMode != 3 ? Global.getIncomePrefix() : Global.getOutcomePrefix());
         accountsDatabase.close();
         // A null result shows an empty grid.
-        if (AccountActivity.visibleAccounts == null) {
-            AccountActivity.visibleAccounts = new ArrayList();
+        if (AccountActivity.selectionList == null) {
+            AccountActivity.selectionList = new ArrayList();
         }
-        // A new adapter is set each time, built from the static visibleAccounts list.
-        this.gridView.setAdapter(new SquareAdapter2(AccountActivity.visibleAccounts));
+        // A new adapter is set each time, built from the static selectionList list.
+        this.gridView.setAdapter(new SquareAdapter2(AccountActivity.selectionList));
     }
 
     @Override

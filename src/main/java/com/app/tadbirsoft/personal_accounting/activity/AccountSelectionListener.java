@@ -12,10 +12,10 @@ class AccountSelectionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Does nothing when no account is selected; otherwise shows details for the account's
-            // Code.
+            // Does nothing when no account is selected; otherwise asks to delete the loaded
+            // operation.
             if (activity.selectedAccount != null) {
-                activity.showAccountDetails(activity.selectedAccount.Code);
+                activity.showDeleteOperationDialog(activity.transaction.Title);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -40,22 +40,22 @@ class AccountShowListListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // displayMode 1 matches the mode value 1 passed to CardGridAdapter below.
-        activity.displayMode = 1;
+        // partyTab 1 matches the mode value 1 passed to CardGridAdapter below.
+        activity.partyTab = 1;
         Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_left, leftToggle);
         Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_right_selected, rightToggle);
         contentGroup.setVisibility(View.GONE);
         gridView.setVisibility(View.GONE);
         dynamicGrid.setVisibility(View.VISIBLE);
         AccountDatabase accDb = new AccountDatabase(Global.appContext);
-        AccountActivity.activeAccounts = new ArrayList<>();
+        AccountActivity.accountDetailList = new ArrayList<>();
         String accountNature = "";
         // An empty nature string is passed. A null result becomes an empty list so the adapter
         // never receives null.
-        AccountActivity.activeAccounts = accDb.getFilteredAccounts("Active", accountNature);
-        if (AccountActivity.activeAccounts == null)
-            AccountActivity.activeAccounts = new ArrayList<>();
-        CardGridAdapter cardGridAdapter = new CardGridAdapter(Global.appContext, AccountActivity.activeAccounts, 1);
+        AccountActivity.accountDetailList = accDb.getFilteredAccounts("Active", accountNature);
+        if (AccountActivity.accountDetailList == null)
+            AccountActivity.accountDetailList = new ArrayList<>();
+        CardGridAdapter cardGridAdapter = new CardGridAdapter(Global.appContext, AccountActivity.accountDetailList, 1);
         dynamicGrid.setAdapter(cardGridAdapter);
         accDb.close();
     }

@@ -12,6 +12,6 @@ class AccountSubmitButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the current text of the date and time fields, unchanged, to applyDateTime.
-        activity.applyDateTime(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
+        activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

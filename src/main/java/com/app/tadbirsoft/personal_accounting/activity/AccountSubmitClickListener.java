@@ -14,6 +14,6 @@ class AccountSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showDateTimePicker(activity.dateText.getText().toString(), activity.timeText.getText().toString());
+        activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

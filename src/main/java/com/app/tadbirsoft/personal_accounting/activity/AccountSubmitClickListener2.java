@@ -12,6 +12,6 @@ class AccountSubmitClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the raw text of the date and time fields to applyDateTime.
-        activity.applyDateTime(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
+        activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

@@ -17,15 +17,15 @@ class AccountTodayListener implements View.OnClickListener {
         // Sets the period to today: start and end are both the current Persian date, and only the
         // current-day option stays checked.
         Global.periodType = "CurrentDay";
-        Global.periodStartDate = PersianDateUtils.currentDate();
-        Global.periodEndDate = PersianDateUtils.currentDate();
-        this.activity.firstPeriodOption.setChecked(false);
-        this.activity.currentDayOption.setChecked(true);
-        this.activity.currentWeekOption.setChecked(false);
-        this.activity.fourthPeriodOption.setChecked(false);
-        this.activity.fifthPeriodOption.setChecked(false);
-        this.activity.sixthPeriodOption.setChecked(false);
+        Global.fromDate = PersianDateUtils.currentDate();
+        Global.toDate = PersianDateUtils.currentDate();
+        this.activity.chkAll.setChecked(false);
+        this.activity.chkCurrentDay.setChecked(true);
+        this.activity.chkCurrentWeek.setChecked(false);
+        this.activity.chkCurrentMonth.setChecked(false);
+        this.activity.chkCurrentYear.setChecked(false);
+        this.activity.chkSelectDate.setChecked(false);
         // Runs last, after the period globals and option states are set.
-        this.activity.applyPeriod(Global.periodType);
+        this.activity.loadOperations(Global.periodType);
     }
 }

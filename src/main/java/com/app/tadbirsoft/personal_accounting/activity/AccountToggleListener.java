@@ -37,7 +37,7 @@ class AccountToggleListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 2 marks this tab as the current one on the activity.
-        activity.selectedTab = 2;
+        activity.partyTab = 2;
         Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_left_selected, suggestionContainer);
         Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_right, resultContainer);
         filterContainer.setVisibility(View.GONE);

@@ -26,15 +26,15 @@ class AccountWeekListener implements View.OnClickListener {
         calendar.add(5, daysDif);
         final Date d2 = calendar.getTime();
         // The period runs from that start date through today, both as Persian date strings.
-        Global.periodStartDate = PersianDateUtils.formatSlashed(d2);
-        Global.periodEndDate = PersianDateUtils.currentDate();
+        Global.fromDate = PersianDateUtils.formatSlashed(d2);
+        Global.toDate = PersianDateUtils.currentDate();
         // Only the current-week option stays checked.
-        this.activity.firstPeriodOption.setChecked(false);
-        this.activity.currentDayOption.setChecked(false);
-        this.activity.currentWeekOption.setChecked(true);
-        this.activity.fourthPeriodOption.setChecked(false);
-        this.activity.fifthPeriodOption.setChecked(false);
-        this.activity.sixthPeriodOption.setChecked(false);
-        this.activity.applyPeriod(Global.periodType);
+        this.activity.chkAll.setChecked(false);
+        this.activity.chkCurrentDay.setChecked(false);
+        this.activity.chkCurrentWeek.setChecked(true);
+        this.activity.chkCurrentMonth.setChecked(false);
+        this.activity.chkCurrentYear.setChecked(false);
+        this.activity.chkSelectDate.setChecked(false);
+        this.activity.loadOperations(Global.periodType);
     }
 }

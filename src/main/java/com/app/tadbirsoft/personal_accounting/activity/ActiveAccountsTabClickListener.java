@@ -46,7 +46,7 @@ class ActiveAccountsTabClickListener implements View.OnClickListener {
 		// accountList is static, so every reader of CashAccountPartyActivity.accountList sees this
 		// new list.
 		CashAccountPartyActivity.accountList = new ArrayList();
-		CashAccountPartyActivity.accountList = accountDb.getAccountsByStatus("Active", "");
+		CashAccountPartyActivity.accountList = accountDb.getFilteredAccounts("Active", "");
 		// A null result becomes an empty list, so the adapter always gets a list.
 		if (CashAccountPartyActivity.accountList == null) {
 			CashAccountPartyActivity.accountList = new ArrayList();

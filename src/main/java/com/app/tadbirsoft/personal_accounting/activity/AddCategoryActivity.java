@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Screen for adding an income or expense category or editing an existing one. The PreAccCode and
  * AccCode extras choose which.
  */
-public class AddCategoryActivity extends android.support.v7.app.u
+public class AddCategoryActivity extends android.support.v7.app.AppCompatActivity
 {
     int timeoutMillis = 3000;
     boolean editMode = false;
@@ -44,7 +44,7 @@ public class AddCategoryActivity extends android.support.v7.app.u
     EditText descEdit;
     EditText colorEdit;
     private EditText imageInput;
-    android.support.v7.app.t alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
 
     public String parentCode;
     public String accountCode;
@@ -78,7 +78,7 @@ public class AddCategoryActivity extends android.support.v7.app.u
     /**
      * Hides the soft keyboard for the window that holds view. Flags 0 adds no extra conditions.
      */
-    public static void hideKeyboard(android.support.v7.app.u activity, View view) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity activity, View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
@@ -427,8 +427,8 @@ public class AddCategoryActivity extends android.support.v7.app.u
     {
         try
         {
-            alertDialog = new android.support.v7.app.s(this).a();
-            alertDialog.d(Html.fromHtml(msg));
+            alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            alertDialog.setMessage(Html.fromHtml(msg));
             alertDialog.setCancelable(true);
             alertDialog.show();
         }

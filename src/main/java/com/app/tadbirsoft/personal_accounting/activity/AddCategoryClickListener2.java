@@ -11,6 +11,6 @@ class AddCategoryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the keyboard through the shared activity context, not the constructor argument.
-        AddCategoryActivity.hideKeyboard(Global.activityContext, v);
+        AddCategoryActivity.hideKeyboard(Global.currentActivity, v);
     }
 }

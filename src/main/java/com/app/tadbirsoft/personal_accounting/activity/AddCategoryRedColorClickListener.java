@@ -30,15 +30,15 @@ class AddCategoryRedColorClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        GradientDrawable gradientdrawable = (GradientDrawable) activity.colorPreview.getBackground();
-        // The colour is read once and split into channels; selectedColor keeps the signed ARGB int
+        GradientDrawable gradientdrawable = (GradientDrawable) activity.categoryLayout.getBackground();
+        // The colour is read once and split into channels; colorValue keeps the signed ARGB int
         // as decimal text, e.g. opaque 0xFFFF0000 becomes "-65536".
         int i = activity.getResources().getColor(R.color.status_red);
         gradientdrawable.setColor(activity.getResources().getColor(R.color.status_red));
         redSeekBar.setProgress(Color.red(i));
         greenSeekBar.setProgress(Color.green(i));
         blueSeekBar.setProgress(Color.blue(i));
-        activity.selectedColor = String.valueOf(i);
+        activity.colorValue = String.valueOf(i);
         // The label lists blue, green, red in that order, the reverse of the seek-bar order.
         colorLabel.setText((new StringBuilder("( ")).append(blueSeekBar.getProgress()).append(" , ").append(greenSeekBar.getProgress()).append(" , ").append(redSeekBar.getProgress()).append(" )").toString());
     }

@@ -25,7 +25,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        AddCategoryActivity.hideKeyboard(Global.context, view);
+        AddCategoryActivity.hideKeyboard(Global.currentActivity, view);
 
         try {
             // An empty title stops the save; the field shakes and shows an error.

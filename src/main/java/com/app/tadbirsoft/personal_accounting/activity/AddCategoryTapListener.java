@@ -12,6 +12,6 @@ class AddCategoryTapListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the keyboard through the shared activity context; the constructor argument is
         // ignored.
-        AddCategoryActivity.hideKeyboard(Global.activityContext, v);
+        AddCategoryActivity.hideKeyboard(Global.currentActivity, v);
     }
 }

@@ -46,7 +46,7 @@ import java.util.UUID;
  * fields are static, so every instance in the process shares their values and they must be reset
  * on entry.
  */
-public class AddPersonActivity extends android.support.v7.app.u {
+public class AddPersonActivity extends android.support.v7.app.AppCompatActivity {
 
     private TextView titleLabel;
     EditText nameInput;
@@ -65,7 +65,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
     private TextView chooseImageLabel;
     private EditText otherPersonInput;
     private ImageView personImage;
-    android.support.v7.app.t alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
     /**
      * Milliseconds the success or denial alert stays up before the delayed runnable runs.
      */
@@ -83,6 +83,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
     private static String contactName;
     private static String contactPhotoUri;
     static boolean contactsReady = false;
+    static boolean isUpdating = false;
 
     /**
      * Updates the person whose code matches the trimmed phone text. When toAll is false and the
@@ -255,7 +256,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
                 imageUri = null;
                 // The permission dialog appears only when the contact has a photo and the
                 // READ_CONTACTS check does not return PERMISSION_GRANTED.
-                if (android.support.v4.content.a.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
                     showImagePermissionDialog();
             }
         } catch (Exception ex) {
@@ -263,7 +264,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
         }
     }
 
-    public static void hideKeyboard(android.support.v7.app.u activity, View view) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity activity, View view) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
@@ -274,7 +275,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
      */
     final void launchImagePicker() {
         try {
-            File root = new File(Global.imageDirectory);
+            File root = new File(Global.imageFolderPath);
             root.mkdirs();
             // A random name per pick keeps earlier images from being overwritten.
             imageFileName = UUID.randomUUID().toString() + ".png";
@@ -497,8 +498,8 @@ public class AddPersonActivity extends android.support.v7.app.u {
 
     void showAlert(String body) {
         try {
-            alertDialog = new android.support.v7.app.s(this).a();
-            alertDialog.d(body);
+            alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            alertDialog.setMessage(body);
             alertDialog.setCancelable(true);
             alertDialog.show();
         } catch (Exception ex) {
@@ -581,7 +582,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
             titleLabel = (TextView) findViewById(R.id.lblTitle);
             titleLabel.setTypeface(Typeface.MONOSPACE);
             titleLayout = (ViewGroup) findViewById(R.id.layoutTitle);
-            titleLayout.setOnClickListener(new AddPersonTitleClickListener(this));
+            titleLayout.setOnClickListener(new AddPersonSelectClickListener(this));
 
             rightLayout = (ViewGroup) findViewById(R.id.layoutRight);
             rightLayout.setOnClickListener(new AddPersonSelectClickListener(this));
@@ -698,7 +699,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
             dialog.setContentView(R.layout.dialog_message);
             dialog.setCancelable(false);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new AddPersonDismissClickListener(this, dialog));
+            layoutClose.setOnClickListener(new AddPersonDismissListener(this, dialog));
 
             TextView txtMessageTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -800,7 +801,7 @@ public class AddPersonActivity extends android.support.v7.app.u {
                         }
 
                         AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
-                        TransactionDetails transactionDetails = accountingDatabase.findByDetailCode(selectedPerson.DetailCode);
+                        TransactionDetails transactionDetails = accountingDatabase.findByDetailCode(selectedPerson.Title);
                         if (transactionDetails != null) {
                             // The stored amount goes to the debtor field when its account equals
                             // the debtor account code, and to the creditor field otherwise.

@@ -27,11 +27,11 @@ class AddPersonPriceTextWatcher implements TextWatcher {
                 return;
             }
             // Typing a price empties the other price field.
-            if(!activity.otherPriceEdit.getText().toString().equals("")) {
+            if(!activity.debtorInput.getText().toString().equals("")) {
                 AddPersonActivity.isUpdating = true;
-                activity.otherPriceEdit.setText("");
+                activity.debtorInput.setText("");
             }
-            s = activity.priceEdit.getText().toString();
+            s = activity.creditorInput.getText().toString();
             if(s.equals("") || s == "")
                 return;
             // Separators are stripped first. Each "." becomes "000" only while the length is at
@@ -45,8 +45,8 @@ class AddPersonPriceTextWatcher implements TextWatcher {
             s = s.replace(".", s1);
             s1 = Global.formatNumber(s);
             AddPersonActivity.isUpdating = true;
-            activity.priceEdit.setText(s1);
-            activity.priceEdit.setSelection(activity.priceEdit.getText().length());
+            activity.creditorInput.setText(s1);
+            activity.creditorInput.setSelection(activity.creditorInput.getText().length());
             return;
         }  catch (Exception exception) {
             exception.getMessage();

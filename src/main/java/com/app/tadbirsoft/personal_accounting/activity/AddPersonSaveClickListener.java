@@ -18,7 +18,7 @@ class AddPersonSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The keyboard is hidden before finishing; this click saves nothing itself.
-        AddPersonActivity.hideKeyboard(Global.context, view);
+        AddPersonActivity.hideKeyboard(Global.currentActivity, view);
         activity.finish();
     }
 }

@@ -26,13 +26,13 @@ class AddPersonSaveListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AddPersonActivity.hideKeyboard(Global.currentContext, v);
+        AddPersonActivity.hideKeyboard(Global.currentActivity, v);
         try {
             String name, phone;
             // Both fields are checked after trimming, so blank-only input counts as empty.
             if (activity.nameInput.getText().toString().trim().equals("") || activity.telInput.getText().toString().trim().equals("")) {
                 activity.showAlert(Global.appContext.getResources().getString(R.string.alert_person_info_must_be_filled));
-                AddPersonAlertRunnable runnable = new AddPersonAlertRunnable(this);
+                DialogDismissRunnable runnable = new DialogDismissRunnable(this);
                 // The runnable runs after activity.delayMillis on the thread that builds the
                 // Handler.
                 new Handler().postDelayed(runnable, activity.delayMillis);

@@ -42,10 +42,10 @@ class AddPersonTextWatcher implements TextWatcher {
                     String storedName = "";
                     try {
                         PersonDatabase DB = new PersonDatabase(Global.appContext);
-                        BankSmsItem item = DB.findByTel(tel);
+                        BankSmsItem item = DB.getPersonByCode(tel);
                         DB.close();
                         if (item != null) {
-                            storedName = item.name;
+                            storedName = item.Sender;
                         }
                     } catch (Exception ex) {
                         ex.getMessage();

@@ -17,8 +17,8 @@ class AllFlowFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Global.periodType = "All";
-        Global.startDate = "";
-        Global.endDate = "";
+        Global.fromDate = "";
+        Global.toDate = "";
         // Exactly one period checkbox stays checked; a new filter option must be unchecked here
         // too.
         activity.allCheck.setChecked(true);
@@ -27,6 +27,6 @@ class AllFlowFilterClickListener implements View.OnClickListener {
         activity.monthCheck.setChecked(false);
         activity.yearCheck.setChecked(false);
         activity.selectDateCheck.setChecked(false);
-        activity.reloadReport(Global.periodType, Global.startDate, Global.endDate);
+        activity.reloadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 }

@@ -32,7 +32,7 @@ class AmountTextWatcher implements TextWatcher {
                 CashAccountPartyActivity.operationLoaded = false;
                 return;
             }
-            String str = this.activity.amountEdit.getText().toString();
+            String str = this.activity.edtPrice.getText().toString();
             if (!str.equals("") && str != "") {
                 // Separators are stripped first so that formatPrice receives the bare digits.
                 String str2 = str.replace(Global.appContext.getResources().getString(R.string.price_seperator), "");
@@ -42,9 +42,9 @@ class AmountTextWatcher implements TextWatcher {
                 String str3 = Global.formatPrice(str2.replace(".", str2.length() + 3 <= 13 ? "000" : ""));
                 // This flag is set before setText, because setText fires this watcher again.
                 CashAccountPartyActivity.operationLoaded = true;
-                this.activity.amountEdit.setText(str3);
+                this.activity.edtPrice.setText(str3);
                 // The cursor is moved to the end so typing continues after the reformatted text.
-                this.activity.amountEdit.setSelection(this.activity.amountEdit.getText().length());
+                this.activity.edtPrice.setSelection(this.activity.edtPrice.getText().length());
             }
         } catch (Exception exception) {
             exception.getMessage();

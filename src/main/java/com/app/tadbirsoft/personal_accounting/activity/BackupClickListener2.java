@@ -38,10 +38,10 @@ class BackupClickListener2 implements View.OnClickListener
 				{
 					// An empty filterPeriod resets the period from filterFromDate; otherwise the
 					// named period is stored. Failures here do not block the backup.
-					if (Global.filterPeriod.equals(""))
-						systemSettingsDbHelper.resetPeriod(Global.filterFromDate);
+					if (Global.periodType.equals(""))
+						systemSettingsDbHelper.resetPeriod(Global.fromDate);
 					else
-						systemSettingsDbHelper.setSelectedPeriod(Global.filterPeriod);
+						systemSettingsDbHelper.setSelectedPeriod(Global.periodType);
 				} catch (Exception ex)
 				{
 					ex.getMessage();

@@ -26,7 +26,7 @@ class BackupDatabaseListener implements View.OnClickListener {
                 // The flag is written and the helper closed before the backup begins.
                 settings.setAlertMsg(1);
                 settings.close();
-                activity.startBackup();
+                activity.openInstagram();
             } catch (Exception ex) {
                 ex.getMessage();
             }

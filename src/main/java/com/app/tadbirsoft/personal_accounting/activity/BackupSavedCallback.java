@@ -44,7 +44,7 @@ class BackupSavedCallback implements BooleanResultCallback {
                     // example, "data.xls" shows "data" and opens "data.bak".
                     s += "\\n\\n" + activity.getResources().getString(R.string.file_name) + " : \\n" + fileName.replace(".xls", "");
                     String title = activity.getResources().getString(R.string.create_backup);
-                    File backupFile = new File(Global.backupDirectory, fileName.replace(".xls", ".bak"));
+                    File backupFile = new File(Global.backupFolderPath, fileName.replace(".xls", ".bak"));
                     activity.showFileDialog(s, title, backupFile);
                 }
             } else

@@ -28,8 +28,8 @@ class BankAccountImageItemClickListener implements AdapterView.OnItemClickListen
         this.dialog.dismiss();
         try {
             // getResourceId returns -1 when the position holds no resource.
-            CreateBankAccountActivity.account.logoUri = Global.getResourceUri(this.bankLogos.getResourceId(position, -1)).toString();
-            Uri uri = Uri.parse(CreateBankAccountActivity.account.logoUri);
+            CreateBankAccountActivity.account.ImageUri = Global.getResourceUri(this.bankLogos.getResourceId(position, -1)).toString();
+            Uri uri = Uri.parse(CreateBankAccountActivity.account.ImageUri);
             this.activity.bankLogo.setImageURI(uri);
             this.activity.bankLogo.setVisibility(0);
             // bankNames must be in the same order as the logo array, since both are indexed by the

@@ -13,8 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.s;
-import android.support.v7.app.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.app.tadbirsoft.personal_accounting.R;
-import com.app.tadbirsoft.personal_accounting.classes.Bank;
 import com.app.tadbirsoft.personal_accounting.classes.BankEntry;
 import com.app.tadbirsoft.personal_accounting.classes.BankListWrapper;
 import com.app.tadbirsoft.personal_accounting.classes.BankMessage;
@@ -40,9 +39,10 @@ import app.database.BankDatabase;
 import app.database.BankSmsDatabase;
 import app.database.BankSmsPatternDbHelper;
 import app.database.SystemSettingsDbHelper;
-import app.shared.lib.core.listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -52,7 +52,7 @@ import java.util.List;
  * Screen listing bank SMS messages kept in the local database. It imports new ones from the device
  * inbox for a chosen date range, and handles per-item delete requests through ItemActionListener.
  */
-public class BankMessagesActivity extends u implements ItemActionListener {
+public class BankMessagesActivity extends AppCompatActivity implements ItemActionListener {
 
     /**
      * These three are loaded from system settings in onCreate and read by syncBankSms. Being
@@ -99,7 +99,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
      */
     int messageId;
 
-    android.support.v7.app.t alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
 
     /**
      * Stores one message unless the same text is already stored. Duplicates are found by the
@@ -118,14 +118,14 @@ public class BankMessagesActivity extends u implements ItemActionListener {
 
             // Pre-increment, so the first message saved in a sync gets the seed plus one.
             message.id = String.valueOf(++messageId);
-            message.text = messageText;
-            message.sender = senderNumber;
+            message.smsText = messageText;
+            message.smsSender = senderNumber;
             // The date is stored as digits without slashes, the same form onCreate passes to
             // deleteReceivedBefore.
-            message.date = PersianDateUtils.currentDate().replace("/", "");
-            message.time = Global.currentTime();
-            message.bankName = bank.name;
-            message.accountNo = bank.accountNo;
+            message.receivedDate = PersianDateUtils.currentDate().replace("/", "");
+            message.receivedTime = new SimpleDateFormat("HH:mm").format(new Date());
+            message.bankName = bank.bankNameFa;
+            message.bankIcon = bank.bankIcon;
 
             bankSmsDatabase.saveMessage(message);
             bankSmsDatabase.close();
@@ -136,7 +136,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
         }
     }
 
-    public static void hideKeyboard(u activity, View view) {
+    public static void hideKeyboard(AppCompatActivity activity, View view) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
@@ -192,7 +192,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
 
             dialog.setContentView(R.layout.dialog_message);
             ViewGroup cancelViewGroup = dialog.findViewById(R.id.layoutClose);
-            CloseDialogClickListener closeDialogClickListener = new CloseDialogClickListener(this, dialog);
+            BankMessagesCancelListener closeDialogClickListener = new BankMessagesCancelListener(this, dialog);
             cancelViewGroup.setOnClickListener(closeDialogClickListener);
             TextView lblMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             lblMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -225,7 +225,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
      */
     public void fetchBanks() {
         try {
-            String url = "https://api.finance.example/api/Banks/GetBanks";
+            String url = Global.serverUrl + "Banks/GetBanks";
             BankMessagesResponseCallback bankMessagesResponseCallback = new BankMessagesResponseCallback(this);
             PageFetchTask thread = new PageFetchTask(bankMessagesResponseCallback);
             thread.execute(url);
@@ -294,7 +294,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message_medium);
             ViewGroup cancelViewGroup = dialog.findViewById(R.id.layoutClose);
-            CancelDialogClickListener2 cancelDialogClickListener2 = new CancelDialogClickListener2(this, dialog);
+            BankMessagesCancelListener2 cancelDialogClickListener2 = new BankMessagesCancelListener2(this, dialog);
             cancelViewGroup.setOnClickListener(cancelDialogClickListener2);
             TextView lblMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             lblMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -334,7 +334,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
 
             BankDatabase bankDatabase = new BankDatabase(Global.appContext);
             for (
-                    Bank bank : bankListWrapper.bankList) {
+                    BankEntry bank : bankListWrapper.Banks) {
                 bankDatabase.saveBank(bank);
             }
 
@@ -358,8 +358,8 @@ public class BankMessagesActivity extends u implements ItemActionListener {
 
 
         try {
-            alertDialog = new s(this).a();
-            alertDialog.d(Message);
+            alertDialog = new AlertDialog.Builder(this).create();
+            alertDialog.setMessage(Message);
             alertDialog.setCancelable(true);
             alertDialog.show();
         } catch (Exception ex) {
@@ -489,7 +489,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
      * Called from the list adapter; asks for confirmation before deleting.
      */
     @Override
-    public void onDeleteRequested(String id) {
+    public void onItemAction(String id) {
         try {
             showDeleteItemDialog(id);
         } catch (Exception ex) {
@@ -744,7 +744,7 @@ public class BankMessagesActivity extends u implements ItemActionListener {
 
         {
 
-            if (android.support.v4.content.a.a(this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
 

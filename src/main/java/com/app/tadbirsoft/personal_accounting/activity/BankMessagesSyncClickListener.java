@@ -15,7 +15,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * with option of choosing date range
  */
 class BankMessagesSyncClickListener implements View.OnClickListener {
-    private final BankMessagesActivity activity;
+    final BankMessagesActivity activity;
 
     BankMessagesSyncClickListener(BankMessagesActivity act) {
         this.activity = act;

@@ -54,8 +54,8 @@ class BankSmsSaveClickListener implements View.OnClickListener {
                     return;
                 }
                 activity.secondOperation = new TransactionDetails();
-                activity.secondOperation.Source = activity.bankExpenseCategory.code;
-                activity.secondOperation.Reference = activity.bankExpenseCategory.name;
+                activity.secondOperation.Source = activity.bankExpenseCategory.Name;
+                activity.secondOperation.Reference = activity.bankExpenseCategory.Code;
                 activity.secondOperation.Extra = null;
                 activity.secondOperation.Destination = null;
                 activity.secondOperation.Category = descriptionInput.getText().toString();
@@ -68,14 +68,14 @@ class BankSmsSaveClickListener implements View.OnClickListener {
                 // e.g. 500000 - 120000.5 shows 379999. An empty SMS amount leaves the price
                 // unchanged.
                 if (subtractCheckBox.isChecked()) {
-                    if (!activity.bankSms.amount.equals("")) {
-                        BigDecimal first = new BigDecimal(activity.bankSms.amount);
+                    if (!activity.bankSms.price.equals("")) {
+                        BigDecimal first = new BigDecimal(activity.bankSms.price);
                         BigDecimal accountValue = first.subtract(activity.secondOperation.Amount);
                         activity.priceEdit.setText(Global.formatPrice(String.valueOf(accountValue.longValue())));
                     }
                 } else {
                     // Without subtract, the full SMS amount is shown.
-                    activity.priceEdit.setText(Global.formatPrice(activity.bankSms.amount));
+                    activity.priceEdit.setText(Global.formatPrice(activity.bankSms.price));
                 }
                 uri = Uri.parse("android.resource://com.app.samplevendor.personal_accounting/drawable/btn_expense_");
                 activity.expenseImage.setImageURI(uri);

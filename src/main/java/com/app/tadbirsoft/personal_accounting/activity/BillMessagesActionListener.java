@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Reloads the bill messages on click.
+ * Shows the bill list notice on click, as the help image does.
  */
 class BillMessagesActionListener implements View.OnClickListener {
     final BillMessagesActivity activity;
@@ -14,6 +14,6 @@ class BillMessagesActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.loadBillMessages();
+        this.activity.showMessageDialog();
     }
 }

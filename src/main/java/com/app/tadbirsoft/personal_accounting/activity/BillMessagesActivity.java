@@ -82,7 +82,7 @@ public class BillMessagesActivity extends AppCompatActivity {
             closeImage.setOnClickListener(new BillMessagesCloseListener(this));
 
             // Reset the list position shown in the history screen
-            Global.listPosition = 0;
+            Global.selectedPosition = 0;
         } catch (Exception ex) {
             ex.getMessage();
         }

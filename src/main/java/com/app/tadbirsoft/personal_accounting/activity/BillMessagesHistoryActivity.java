@@ -17,8 +17,8 @@ import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
 
 import app.ui.adapter.BillMessageAdapter;
 import app.database.BillSmsDatabase;
-import lib.common.app.core.listener.BillMessageStatusListener;
-import lib.common.app.core.listener.ItemActionListener;
+import app.listener.BillMessageStatusListener;
+import app.listener.ItemActionListener;
 
 import java.util.ArrayList;
 
@@ -73,8 +73,8 @@ public class BillMessagesHistoryActivity extends AppCompatActivity implements It
             int top = (v == null) ? 0 : (v.getTop() - messageList.getPaddingTop());
             // -1 means no saved position, so the list is left where it is; BillMessagesActivity
             // resets the value to 0.
-            if (Global.listPosition != -1) {
-                messageList.setSelectionFromTop(Global.listPosition, top);
+            if (Global.selectedPosition != -1) {
+                messageList.setSelectionFromTop(Global.selectedPosition, top);
             }
         } catch (Exception ex) {
             ex.getMessage();
@@ -82,7 +82,7 @@ public class BillMessagesHistoryActivity extends AppCompatActivity implements It
     }
 
     @Override
-    public void onDeleteRequested(String billNumber) {
+    public void onItemAction(String billNumber) {
         try {
             // The value received is passed on as the id the confirm button acts on.
             showDeleteDialog(billNumber);
@@ -102,7 +102,7 @@ public class BillMessagesHistoryActivity extends AppCompatActivity implements It
             dlg.setContentView(R.layout.dialog_message);
 
             ViewGroup closeLayout = (ViewGroup) dlg.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new BillMessagesHistoryDismissListener(this, dlg));
+            closeLayout.setOnClickListener(new BillMessagesDismissListener2(this, dlg));
 
             TextView title = (TextView) dlg.findViewById(R.id.txtMessageTitle);
             title.setTypeface(Typeface.MONOSPACE);

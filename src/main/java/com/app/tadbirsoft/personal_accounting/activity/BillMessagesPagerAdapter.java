@@ -7,16 +7,16 @@ import java.util.List;
  * fragments and titles are parallel lists: index i in each describes the same page. Add pages only
  * through addFragment.
  */
-class BillMessagesPagerAdapter extends android.support.v4.app.V {
+class BillMessagesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private final List fragments;
 	private final List titles = new ArrayList();
 
-	public BillMessagesPagerAdapter(BillMessagesActivity activity, android.support.v4.app.z fragmentManager) {
+	public BillMessagesPagerAdapter(BillMessagesActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.fragments = new ArrayList();
 	}
 
-	public void addFragment(android.support.v4.app.r fragment, String title) {
+	public void addFragment(android.support.v4.app.Fragment fragment, String title) {
 		try {
 			this.fragments.add(fragment);
 			this.titles.add(title);
@@ -27,17 +27,17 @@ class BillMessagesPagerAdapter extends android.support.v4.app.V {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 
 	@Override
-	public android.support.v4.app.r l(int position) {
-		return (android.support.v4.app.r) this.fragments.get(position);
+	public android.support.v4.app.Fragment getItem(int position) {
+		return (android.support.v4.app.Fragment) this.fragments.get(position);
 	}
 
 	@Override
-	public CharSequence e(int position) {
+	public CharSequence getPageTitle(int position) {
 		return (CharSequence) this.titles.get(position);
 	}
 }

@@ -17,7 +17,7 @@ class BillSMSPatternCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        BillSMSPatternActivity.hideKeyboard(Global.currentContext, view);
+        BillSMSPatternActivity.hideKeyboard(Global.currentActivity, view);
         activity.finish();
     }
 }

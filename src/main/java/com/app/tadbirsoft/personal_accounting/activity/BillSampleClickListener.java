@@ -28,7 +28,7 @@ class BillSampleClickListener implements View.OnClickListener {
             // set here separately.
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_img);
-            ((ViewGroup) dialog.findViewById(R.id.layoutClose)).setOnClickListener(new BillSampleCloseClickListener(activity, dialog));
+            ((ViewGroup) dialog.findViewById(R.id.layoutClose)).setOnClickListener(new BillSMSPatternDismissListener(activity, dialog));
             ((ImageView) dialog.findViewById(R.id.img))
                     .setImageURI(Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/bill_sample"));
             ((TextView) dialog.findViewById(R.id.txtMessageTitle)).setTypeface(Typeface.MONOSPACE);

@@ -15,10 +15,10 @@ class CalculateResultListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            String _input = activity.calcExpressionEdit.getText().toString();
+            String _input = activity.edtPriceCal.getText().toString();
             // An expression ending in an operator is rejected, and the calculator stays open.
             if (_input.endsWith("-") || _input.endsWith("+") || _input.endsWith("*") || _input.endsWith("/")) {
-                AccountActivity.showInputError();
+                AccountActivity.playBeep();
             } else {
                 activity.hideCalculator();
                 // Empty input only closes the calculator and leaves the amount unchanged.
@@ -28,7 +28,7 @@ class CalculateResultListener implements View.OnClickListener {
                     double res = eval.evaluate(_input);
                     // The result is truncated toward zero and its sign is dropped: -12.7 becomes
                     // "-12", then "12".
-                    activity.amountEdit.setText(Global.formatNumber(String.valueOf((long) res).replace("-", "")));
+                    activity.edtPrice.setText(Global.formatNumber(String.valueOf((long) res).replace("-", "")));
                 }
             }
         } catch (Exception ex) {

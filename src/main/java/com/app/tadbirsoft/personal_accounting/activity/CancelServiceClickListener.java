@@ -28,7 +28,7 @@ class CancelServiceClickListener implements View.OnClickListener {
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             // The content view must be set before findViewById, or every lookup returns null.
             dialog.setContentView(R.layout.dialog_message);
-            ((ViewGroup) dialog.findViewById(R.id.layoutClose)).setOnClickListener(new CancelDialogCloseListener(activity, dialog));
+            ((ViewGroup) dialog.findViewById(R.id.layoutClose)).setOnClickListener(new DismissPayBillDialogClickListener(activity, dialog));
             TextView titleText = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             titleText.setTypeface(Typeface.MONOSPACE);
             titleText.setText(Global.context.getResources().getString(R.string.system_message));
@@ -40,7 +40,7 @@ class CancelServiceClickListener implements View.OnClickListener {
             // action remains.
             yesButton.setText(Global.context.getResources().getString(R.string.close_));
             yesButton.setTypeface(Typeface.MONOSPACE);
-            yesButton.setOnClickListener(new CancelDialogYesListener(activity, dialog));
+            yesButton.setOnClickListener(new CloseDialogClickListener2(activity, dialog));
             ((Button) dialog.findViewById(R.id.btnNo)).setVisibility(View.GONE);
             dialog.show();
         } catch (Exception ex) {

@@ -17,14 +17,14 @@ class CashAccountAllListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Global.periodType = "All";
-        Global.periodStartDate = "";
-        Global.periodEndDate = "";
+        Global.fromDate = "";
+        Global.toDate = "";
         activity.chkAllPeriod.setChecked(true);
         activity.chkCurrentDay.setChecked(false);
         activity.chkCurrentWeek.setChecked(false);
         activity.chkCurrentMonth.setChecked(false);
         activity.chkCurrentYear.setChecked(false);
-        activity.chkCustomPeriod.setChecked(false);
+        activity.chkSelectDate.setChecked(false);
         activity.loadOperationsForPeriod(Global.periodType);
     }
 }

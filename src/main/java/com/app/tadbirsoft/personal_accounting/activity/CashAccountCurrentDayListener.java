@@ -18,14 +18,14 @@ class CashAccountCurrentDayListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Global.periodType = "CurrentDay";
-        Global.periodStartDate = PersianDateUtils.currentDate();
-        Global.periodEndDate = PersianDateUtils.currentDate();
+        Global.fromDate = PersianDateUtils.currentDate();
+        Global.toDate = PersianDateUtils.currentDate();
         activity.chkAllPeriod.setChecked(false);
         activity.chkCurrentDay.setChecked(true);
         activity.chkCurrentWeek.setChecked(false);
         activity.chkCurrentMonth.setChecked(false);
         activity.chkCurrentYear.setChecked(false);
-        activity.chkCustomPeriod.setChecked(false);
+        activity.chkSelectDate.setChecked(false);
         activity.loadOperationsForPeriod(Global.periodType);
     }
 }

@@ -31,7 +31,7 @@ class CashAccountExcelSaveCallback implements OnSaveListener {
                 // The name shown drops every "xls" substring; the shared File below still uses the
                 // full name.
                 showText += "\\n" + Global.appContext.getResources().getString(R.string.file_name) + " : \\n" + fileName.replace("xls", "");
-                File output = new File(Global.reportDir, fileName);
+                File output = new File(Global.exportFolderPath, fileName);
                 activity.showShareDialog(showText, output);
             }
         } catch (Exception ex) {

@@ -51,7 +51,7 @@ import app.database.SystemSettingsDbHelper;
 import app.ui.adapter.CardGridAdapter;
 import app.ui.adapter.OperationAdapter;
 import app.ui.adapter.SquareGridAdapter;
-import app.ui.listener.BillMessageStatusListener;
+import app.listener.BillMessageStatusListener;
 import app.util.Utils;
 
 import java.io.File;
@@ -271,8 +271,8 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             // _top is the first visible row's offset inside the list padding. A stored
             // listPosition of -1 means no position is restored.
             int _top = (v == null) ? 0 : (v.getTop() - lstOperations.getPaddingTop());
-            if (Global.listPosition != -1)
-                lstOperations.setSelectionFromTop(Global.listPosition, _top);
+            if (Global.selectedPosition != -1)
+                lstOperations.setSelectionFromTop(Global.selectedPosition, _top);
 
         } catch (Exception ex) {
             ex.getMessage();
@@ -624,7 +624,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             stbFileName = stbFileName.replace("/", "");
 
             // Task arguments are positional: file name, from, to, detail code, title.
-            new ExcelReportTask(new ExcelExportCompleteListener(this, stbFileName))
+            new ExcelReportTask(new CashAccountExcelSaveCallback(this, stbFileName))
                     .execute(new String[]{stbFileName, stbFrom, stbTo, detailCode, title});
         } catch (Exception ex) {
             ex.getMessage();
@@ -745,7 +745,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
 
     final void pickImage() {
         try {
-            File sdPath = new File(Global.imagesPath);
+            File sdPath = new File(Global.imageFolderPath);
             sdPath.mkdirs();
             // The name is fixed once per form. An edited operation reuses its Title and a new one
             // gets a random UUID. resetForm and loadOperationToForm set or clear it beforehand.
@@ -840,7 +840,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                     Uri attachUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach");
                     this.attachViewImage.setImageURI(attachUri);
 
-                    imagePath = Global.imagesPath + "/" + currentOperation.Title + ".png";
+                    imagePath = Global.imageFolderPath + "/" + currentOperation.Title + ".png";
 
 
                     Uri parseUri = Uri.parse(imagePath);
@@ -866,7 +866,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                     Uri attachUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach");
                     this.attachImage.setImageURI(attachUri);
 
-                    imagePath = Global.imagesPath + "/" + currentOperation.Title + ".png";
+                    imagePath = Global.imageFolderPath + "/" + currentOperation.Title + ".png";
 
 
                     Uri parseUri = Uri.parse(imagePath);
@@ -924,12 +924,12 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             attachImage.setImageURI(attachUri);
             attachViewImage.setVisibility(View.GONE);
             edtDate.setText(stbDate);
-            edtDate.setOnClickListener(new CashAccountPartyFilterClickListener(this));
+            edtDate.setOnClickListener(new CashAccountSubmitListener(this));
             Date dateNow = new Date();
             SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
             String stbTime = TIME_FORMAT.format(dateNow);
             edtTime.setText(stbTime);
-            edtTime.setOnClickListener(new CashAccountPartyResetListener(this));
+            edtTime.setOnClickListener(new CashAccountSaveListener(this));
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -1336,7 +1336,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                 currentOperation.Note = partyDetail.Code;
                 // When no party wallet was chosen, defaultParty's Reference and Sender fill the
                 // party side instead.
-                currentOperation.Owner = partyAccount == null ? defaultParty.Reference : partyAccount.Count;
+                currentOperation.Owner = partyAccount == null ? defaultParty.Title : partyAccount.Count;
                 currentOperation.Tag = partyAccount == null ? defaultParty.Sender : partyAccount.Name;
 
                 // When editing, the cash-side detail fields keep their stored values. Only the
@@ -1361,7 +1361,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
 
                 currentOperation.Source = partyDetail.Name;
                 currentOperation.Reference = partyDetail.Code;
-                currentOperation.Extra = partyAccount == null ? defaultParty.Reference : partyAccount.Count;
+                currentOperation.Extra = partyAccount == null ? defaultParty.Title : partyAccount.Count;
                 currentOperation.Destination = partyAccount == null ? defaultParty.Sender : partyAccount.Name;
             }
 
@@ -1424,7 +1424,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
 
             Button btnEdit = (Button) dlgImage.findViewById(R.id.btnEdit);
             btnEdit.setTypeface(Typeface.MONOSPACE);
-            btnEdit.setOnClickListener(new CashAccountPartyImageEditListener(this, dlgImage));
+            btnEdit.setOnClickListener(new CashAccountPartyResetListener(this, dlgImage));
             Button btnDelete = (Button) dlgImage.findViewById(R.id.btnDelete);
             btnDelete.setTypeface(Typeface.MONOSPACE);
             btnDelete.setOnClickListener(new CashAccountPartyConfirmListener4(this, dlgImage));
@@ -1544,7 +1544,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             dlgShare.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgShare.setContentView(R.layout.dialog_message_via_share);
             ViewGroup btn = (ViewGroup) dlgShare.findViewById(R.id.layoutClose);
-            btn.setOnClickListener(new CashAccountExportListener(this, dlgShare));
+            btn.setOnClickListener(new DialogDismissClickListener2(this, dlgShare));
             TextView txtTitle = (TextView) dlgShare.findViewById(R.id.txtMessageTitle);
             txtTitle.setText(Global.context.getResources().getString(R.string.share));
             txtTitle.setTypeface(Typeface.MONOSPACE);
@@ -1564,7 +1564,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             Button btnView = (Button) dlgShare.findViewById(R.id.btnYes);
             btnView.setTypeface(Typeface.MONOSPACE);
             btnView.setText(getResources().getString(R.string.view));
-            btnView.setOnClickListener(new CashAccountFileViewListener(this, dlgShare, file));
+            btnView.setOnClickListener(new CashAccountExportListener(this, dlgShare, file));
 
             Button btnShare = (Button) dlgShare.findViewById(R.id.btnShare);
             btnShare.setText(Global.context.getResources().getString(R.string.share));
@@ -1612,7 +1612,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                 // "/abc.png".
                 if (deleteImage) {
                     if (imageUri == null)
-                        imageUri = Uri.parse(Global.imagesPath + "/" + currentOperation.Title + ".png");
+                        imageUri = Uri.parse(Global.imageFolderPath + "/" + currentOperation.Title + ".png");
                     File f = new File(imageUri.getPath());
                     if (f.exists())
                         f.delete();
@@ -1719,7 +1719,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
     }
 
     /**
-     * Each return to the foreground reapplies Global.selectedPeriod and reloads, so this runs
+     * Each return to the foreground reapplies Global.periodType and reloads, so this runs
      * after the "All" load in onCreate and replaces it.
      */
     @Override
@@ -1727,8 +1727,8 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
         Global.currentActivity = this;
         try {
             super.onResume();
-            applyPeriodFilter(Global.selectedPeriod);
-            loadOperationsForPeriod(Global.selectedPeriod);
+            applyPeriodFilter(Global.periodType);
+            loadOperationsForPeriod(Global.periodType);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -13,7 +13,7 @@ class CashAccountPartyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hides the keyboard for inputEdit, whichever view was clicked.
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.inputEdit);
+        // Hides the keyboard for edtPrice, whichever view was clicked.
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
     }
 }

@@ -18,13 +18,13 @@ class CashAccountPartyCreateListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.inputField);
+            CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
             Intent intent = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
             // Account type 1 opens the wallet screen; every other type opens the bank account
             // screen.
-            if (CashAccountPartyActivity.cashAccount.accountType.byteValue() == 1)
+            if (CashAccountPartyActivity.cashAccount.Type.byteValue() == 1)
                 intent = new Intent(Global.currentActivity, CreateWalletActivity.class);
-            intent.putExtra("DetailCode", CashAccountPartyActivity.cashAccount.detailCode);
+            intent.putExtra("DetailCode", CashAccountPartyActivity.cashAccount.Count);
             Global.currentActivity.startActivity(intent);
             // finish runs only after startActivity returns. If anything throws, this screen stays
             // open.

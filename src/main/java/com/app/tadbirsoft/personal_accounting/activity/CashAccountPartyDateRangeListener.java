@@ -39,7 +39,7 @@ class CashAccountPartyDateRangeListener implements View.OnClickListener {
     public void onClick(View view) {
         // The keyboard and dialog are closed first, so they close even if building the dates
         // fails.
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.inputField);
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
         dialog.dismiss();
         try {
             String month;

@@ -20,7 +20,7 @@ class CashAccountPartyImageResetListener implements View.OnClickListener {
             // Marks the image for deletion and clears its path, then shows the default attach
             // drawable in both image views.
             this.activity.deleteImage = true;
-            this.activity.selectedImagePath = null;
+            this.activity.imagePath = null;
             // The resource URI names the app package, so it must match the package name.
             final Uri imgUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach");
             this.activity.attachImage.setImageURI(imgUri);

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import app.database.AccountsDatabase;
 
 import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.WalletInfo;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 class CashAccountPartyItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,12 +21,12 @@ class CashAccountPartyItemClickListener implements AdapterView.OnItemClickListen
         try {
             // A party cannot be the cash account itself; matching Count values are rejected and
             // the selection dialog stays open.
-            if (CashAccountPartyActivity.cashAccount != null && CashAccountPartyActivity.cashAccount.Count.equals(CashAccountPartyActivity.accountList.get(position).Count)) {
+            if (CashAccountPartyActivity.cashAccount != null && CashAccountPartyActivity.cashAccount.Count.equals(((WalletInfo) CashAccountPartyActivity.accountList.get(position)).Count)) {
                 activity.showAlert(activity.getResources().getString(R.string.alert_invalid_account_party));
                 return;
             }
             CashAccountPartyActivity.defaultParty = null;
-            CashAccountPartyActivity.partyAccount = CashAccountPartyActivity.accountList.get(position);
+            CashAccountPartyActivity.partyAccount = (WalletInfo) CashAccountPartyActivity.accountList.get(position);
             AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
             // Type 1 takes its detail from the alternate account code; every other type uses the
             // default code.

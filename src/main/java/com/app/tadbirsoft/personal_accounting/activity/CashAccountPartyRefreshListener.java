@@ -20,7 +20,7 @@ class CashAccountPartyRefreshListener implements View.OnClickListener {
 	public void onClick(View view) {
 		try {
 			CashAccountPartyActivity.hideKeyboard(Global.currentActivity,
-					cashAccountActivity.inputView);
+					cashAccountActivity.edtPrice);
 			cashAccountActivity.showOperationList();
 		} catch (Exception ex) {
 			ex.getMessage();

@@ -16,6 +16,6 @@ class CashAccountRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.rootView);
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
     }
 }

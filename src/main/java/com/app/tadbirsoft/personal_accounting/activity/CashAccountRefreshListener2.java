@@ -20,7 +20,7 @@ class CashAccountRefreshListener2 implements View.OnClickListener {
             // With no current operation the click does nothing. Any exception from confirmDelete
             // is swallowed.
             if (activity.currentOperation != null)
-                activity.confirmDelete(activity.currentOperation.id);
+                activity.confirmDelete(activity.currentOperation.Title);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -14,6 +14,6 @@ class CashAccountSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showDateTimePicker(activity.dateEdit.getText().toString(), activity.timeEdit.getText().toString());
+        activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

@@ -13,6 +13,6 @@ class CashAccountSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The picker receives the current text of the date and time fields as two separate
         // strings.
-        activity.showDateTimePicker(activity.dateText.getText().toString(), activity.timeText.getText().toString());
+        activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

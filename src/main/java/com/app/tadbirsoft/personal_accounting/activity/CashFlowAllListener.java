@@ -19,14 +19,14 @@ class CashFlowAllListener implements View.OnClickListener {
         // Any exception is caught and discarded, and the picker may then not open.
         try {
             // An empty period marks a custom range. The dates are not set here.
-            Global.reportPeriod = "";
-            this.activity.todayRadio.setChecked(false);
-            this.activity.weekRadio.setChecked(false);
-            this.activity.monthRadio.setChecked(false);
-            this.activity.seasonRadio.setChecked(false);
-            this.activity.yearRadio.setChecked(false);
+            Global.periodType = "";
+            this.activity.dayCheck.setChecked(false);
+            this.activity.weekCheck.setChecked(false);
+            this.activity.monthCheck.setChecked(false);
+            this.activity.allCheck.setChecked(false);
+            this.activity.yearCheck.setChecked(false);
             // Only the custom-range radio stays checked.
-            this.activity.customRangeRadio.setChecked(true);
+            this.activity.selectDateCheck.setChecked(true);
             this.activity.showDatePicker();
             return;
         } catch (Exception e) {

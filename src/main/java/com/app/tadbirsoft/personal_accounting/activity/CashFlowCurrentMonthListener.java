@@ -17,7 +17,7 @@ class CashFlowCurrentMonthListener
     @Override
     public void onClick(View view)
     {
-        Global.reportPeriod = "CurrentMonth";
+        Global.periodType = "CurrentMonth";
         // With currentDate() as "YYYY/MM/DD", the first seven characters "YYYY/MM" plus "/01" give
         // "YYYY/MM/01".
         Global.fromDate = (new StringBuilder(String.valueOf(PersianDateUtils.currentDate().substring(0, 7)))).append("/01").toString();
@@ -28,7 +28,7 @@ class CashFlowCurrentMonthListener
         activity.monthCheck.setChecked(true);
         activity.yearCheck.setChecked(false);
         activity.selectDateCheck.setChecked(false);
-        activity.reloadReport(Global.reportPeriod, Global.fromDate, Global.toDate);
+        activity.reloadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 
     CashFlowCurrentMonthListener(CashFlowReportActivity cashflowreportactivity)

@@ -21,7 +21,7 @@ class CashFlowCurrentWeekListener
     @Override
     public void onClick(View view)
     {
-        Global.reportPeriod = "CurrentWeek";
+        Global.periodType = "CurrentWeek";
         // Go back to the first day of the current week
         int i = Global.getDayOfWeekIndex() * -1;
         Calendar calendar = Calendar.getInstance();
@@ -37,7 +37,7 @@ class CashFlowCurrentWeekListener
         activity.monthCheck.setChecked(false);
         activity.yearCheck.setChecked(false);
         activity.selectDateCheck.setChecked(false);
-        activity.reloadReport(Global.reportPeriod, Global.fromDate, Global.toDate);
+        activity.reloadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 
     CashFlowCurrentWeekListener(CashFlowReportActivity cashflowreportactivity)

@@ -17,19 +17,19 @@ class CashFlowCurrentYearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Global.reportPeriod = "CurrentYear";
+        Global.periodType = "CurrentYear";
         // Keeps the first five characters of today's date and appends month and day 01/01, so
         // 1402/07/15 gives 1402/01/01. This needs currentDate to return at least five characters.
-        Global.reportFromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
-        Global.reportToDate = PersianDateUtils.currentDate();
+        Global.fromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
+        Global.toDate = PersianDateUtils.currentDate();
         // Only the year radio stays checked, and each radio is set by hand here.
-        this.activity.todayRadio.setChecked(false);
-        this.activity.weekRadio.setChecked(false);
-        this.activity.monthRadio.setChecked(false);
-        this.activity.seasonRadio.setChecked(false);
-        this.activity.yearRadio.setChecked(true);
-        this.activity.customRangeRadio.setChecked(false);
+        this.activity.dayCheck.setChecked(false);
+        this.activity.weekCheck.setChecked(false);
+        this.activity.monthCheck.setChecked(false);
+        this.activity.allCheck.setChecked(false);
+        this.activity.yearCheck.setChecked(true);
+        this.activity.selectDateCheck.setChecked(false);
         // The globals are set first because the same values are passed to reloadReport.
-        this.activity.reloadReport(Global.reportPeriod, Global.reportFromDate, Global.reportToDate);
+        this.activity.reloadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 }

@@ -18,7 +18,7 @@ class CashFlowItemClickListener3 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> listView, final View v, final int position, final long id) {
         try {
-            final Intent intent = new Intent(Global.activityContext, AccountActivity.class);
+            final Intent intent = new Intent(Global.currentActivity, AccountActivity.class);
             final String title = Global.appContext.getResources().getString(R.string.outcome) + " " + Global.appContext.getResources().getString(R.string.sales_of_assets);
             // Opens AccountActivity with operation type 2 and a title built from the outcome and
             // sales of assets strings.
@@ -28,7 +28,7 @@ class CashFlowItemClickListener3 implements AdapterView.OnItemClickListener {
             // by it. The item's Name is sent as OperationId.
             intent.putExtra("OperationId", ((BalanceItem) this.activity.saleAssetIncomes.get(position)).Name);
             intent.addFlags(268435456);
-            Global.activityContext.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -22,6 +22,7 @@ import app.ui.adapter.OperationDetailAdapter;
 import app.database.AccountingDatabase;
 
 import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
@@ -59,7 +60,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
      * Rows for each section, replaced on every reloadReport. The list a section's adapter was
      * built from is always the one stored here, and it is never null.
      */
-    ArrayList outcomes, incomes, outcomePersonItems, personIncomes,
+    ArrayList<BalanceItem> outcomes, incomes, outcomePersonItems, personIncomes,
             buyAssetsItems, payments, loanIncomes, saleAssetIncomes;
     /**
      * Rows for the operation-details dialog, replaced each time showOperationDetails opens it.
@@ -105,7 +106,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
         super.onResume();
         // Rebuilds the whole report on every resume, so changes to the Global filter or the data
         // made on another screen show up when the user returns.
-        reloadReport(Global.dateFilter, Global.fromDate, Global.toDate);
+        reloadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 
     //endregion
@@ -195,17 +196,17 @@ public class CashFlowReportActivity extends AppCompatActivity {
             saleAssetsTitle.setText(getResources().getString(R.string.cash_from_sales_of_assets));
             saleAssetsSum = (TextView) findViewById(R.id.lblSumIncomes_SaleAssets);
             saleAssetsLayout = (ViewGroup) findViewById(R.id.layoutIncomes_SaleAssets);
-            saleAssetsLayout.setOnClickListener(new CashFlowReportItemClickListener4(CashFlowReportActivity.this));
+            saleAssetsLayout.setOnClickListener(new ToggleVisibilityClickListener(CashFlowReportActivity.this));
 
             loanList = (ListView) findViewById(R.id.lstIncomes_loan);
             loanList.setPadding(0, 0, pixels, 0);
-            loanList.setOnItemClickListener(new CashFlowReportToggleClickListener(CashFlowReportActivity.this));
+            loanList.setOnItemClickListener(new CashFlowReportItemClickListener4(CashFlowReportActivity.this));
             loanIcon = (ImageView) findViewById(R.id.imgIncomes_loan);
             loanTitle = (TextView) findViewById(R.id.lblIncomes_loan);
             loanTitle.setText(getResources().getString(R.string.cash_from_loan));
             loanIncomesSum = (TextView) findViewById(R.id.lblSumIncomes_loan);
             loanLayout = (ViewGroup) findViewById(R.id.layoutIncomes_loan);
-            loanLayout.setOnClickListener(new CashFlowLoanToggleListener(CashFlowReportActivity.this));
+            loanLayout.setOnClickListener(new CashFlowReportToggleClickListener(CashFlowReportActivity.this));
 
             allCheck = (CheckBox) findViewById(R.id.chkAll);
             dayCheck = (CheckBox) findViewById(R.id.chkCurrentDay);
@@ -235,7 +236,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
             grandTotalValue = (TextView) findViewById(R.id.txtSumAll);
 
             // an empty filter means a user-selected date range
-            switch (Global.dateFilter) {
+            switch (Global.periodType) {
                 case "":
                     // Every branch clears all six boxes first, so exactly one ends up checked. A
                     // filter value not listed here leaves the boxes as they are.
@@ -266,7 +267,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
 
             // Fills the report once during setup. onResume then fills it again with Global.toDate
             // as the end date.
-            reloadReport(Global.dateFilter, Global.fromDate, Global.fromDate);
+            reloadReport(Global.periodType, Global.fromDate, Global.fromDate);
 
             // Titles and labels use MONOSPACE, the overridden typeface. The sum fields use
             // SANS_SERIF.
@@ -401,8 +402,8 @@ public class CashFlowReportActivity extends AppCompatActivity {
             numberPickerYear2.setValue(Integer.parseInt(endDate.substring(0, 4)));
 
             numberPickerYear2.setOnValueChangedListener(new ReportYearPickerListener(CashFlowReportActivity.this, numberPickerYear2));
-            numberPickerMonth2.setOnValueChangedListener(new CashFlowDatePickerListener(CashFlowReportActivity.this, numberPickerYear2, numberPickerDay2));
-            numberPickerYear2.setOnValueChangedListener(new CashFlowDayPickerListener(CashFlowReportActivity.this, numberPickerMonth2, numberPickerDay2));
+            numberPickerMonth2.setOnValueChangedListener(new CashFlowMonthValueListener(CashFlowReportActivity.this, numberPickerYear2, numberPickerDay2));
+            numberPickerYear2.setOnValueChangedListener(new MonthChangeListener(CashFlowReportActivity.this, numberPickerMonth2, numberPickerDay2));
 
             Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
@@ -449,11 +450,11 @@ public class CashFlowReportActivity extends AppCompatActivity {
             // income lists. They are queried with queryOperations and the flag false or true.
             // Every other mode is looked up by account.
             if (mode == 2) {
-                operations = db.queryOperations(false, id, Global.dateFilter, Global.fromDate, Global.toDate);
+                operations = db.queryOperations(false, id, Global.periodType, Global.fromDate, Global.toDate);
             } else if (mode == 6) {
-                operations = db.queryOperations(true, id, Global.dateFilter, Global.fromDate, Global.toDate);
+                operations = db.queryOperations(true, id, Global.periodType, Global.fromDate, Global.toDate);
             } else {
-                operations = db.getOperationsByAccount(false, id, Global.dateFilter, Global.fromDate, Global.toDate);
+                operations = db.getOperationsByAccount(false, id, Global.periodType, Global.fromDate, Global.toDate);
             }
 
             // The rows are already loaded into the list, so the database is closed before the

@@ -27,9 +27,9 @@ class CashFlowReportItemClickListener3 implements AdapterView.OnItemClickListene
             String s = (new StringBuilder(String.valueOf(Global.appContext.getResources().getString(R.string.outcome)))).append(" ").append(Global.appContext.getResources().getString(R.string.payment)).toString();
             intent.putExtra("OperationType", 1);
             intent.putExtra("Title", s);
-            // The row position indexes outcomeList directly, and that item's Name is sent as
+            // The row position indexes payments directly, and that item's Name is sent as
             // OperationId.
-            intent.putExtra("OperationId", ((BalanceItem) activity.outcomeList.get(i)).Name);
+            intent.putExtra("OperationId", ((BalanceItem) activity.payments.get(i)).Name);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(0x10000000);
             Global.currentActivity.startActivity(intent);

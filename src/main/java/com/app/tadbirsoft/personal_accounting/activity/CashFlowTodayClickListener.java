@@ -19,8 +19,8 @@ class CashFlowTodayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Global.periodType = "CurrentDay";
         // Start and end are both today, a one-day range.
-        Global.startDate = PersianDateUtils.currentDate();
-        Global.endDate = PersianDateUtils.currentDate();
+        Global.fromDate = PersianDateUtils.currentDate();
+        Global.toDate = PersianDateUtils.currentDate();
         activity.allCheck.setChecked(false);
         // Only the day checkbox remains checked.
         activity.dayCheck.setChecked(true);
@@ -28,6 +28,6 @@ class CashFlowTodayClickListener implements View.OnClickListener {
         activity.monthCheck.setChecked(false);
         activity.yearCheck.setChecked(false);
         activity.selectDateCheck.setChecked(false);
-        activity.reloadReport(Global.periodType, Global.startDate, Global.endDate);
+        activity.reloadReport(Global.periodType, Global.fromDate, Global.toDate);
     }
 }

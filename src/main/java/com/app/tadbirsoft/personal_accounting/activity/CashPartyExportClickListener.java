@@ -27,7 +27,7 @@ class CashPartyExportClickListener implements View.OnClickListener {
                 // The progress dialog is shown before exporting the cash account for the global
                 // date range.
                 this.activity.showProgress(Global.appContext.getResources().getString(R.string.message_processing));
-                this.activity.exportExcel(Global.fromDate, Global.toDate, CashAccountPartyActivity.cashAccount.id, CashAccountPartyActivity.cashAccount.name);
+                this.activity.exportExcel(Global.fromDate, Global.toDate, CashAccountPartyActivity.cashAccount.Count, CashAccountPartyActivity.cashAccount.Name);
             }
         } catch (Exception exception) {
             // On failure the progress dialog is closed so it does not stay on screen, then a short

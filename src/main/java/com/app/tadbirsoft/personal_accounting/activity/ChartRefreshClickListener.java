@@ -15,7 +15,7 @@ class ChartRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             activity.clearChecks();
-            activity.last2YearCheckBox.setChecked(true);
+            activity.chkLast2Year.setChecked(true);
             // The offset is kept on the activity before loading, so later reloads reuse -2.
             activity.yearOffset = -2;
             activity.loadYearData(activity.yearOffset);

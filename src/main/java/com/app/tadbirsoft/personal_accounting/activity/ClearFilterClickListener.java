@@ -18,11 +18,11 @@ class ClearFilterClickListener implements View.OnClickListener {
             // date picker opens.
             Global.periodType = "";
             activity.chkAllPeriod.setChecked(false);
-            activity.chkToday.setChecked(false);
+            activity.chkCurrentDay.setChecked(false);
             activity.chkCurrentWeek.setChecked(false);
             activity.chkCurrentMonth.setChecked(false);
             activity.chkCurrentYear.setChecked(false);
-            activity.chkCustomPeriod.setChecked(true);
+            activity.chkSelectDate.setChecked(true);
             activity.showDatePickerDialog();
         } catch (Exception e) {
             e.getMessage();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Only hides the keyboard for activity.inputView; unlike ClearPartyDialogListener, it closes no
+ * Only hides the keyboard for activity.edtPrice; unlike ClearPartyDialogListener, it closes no
  * dialog.
  */
 class ClearPartyClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class ClearPartyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.inputView);
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
     }
 }

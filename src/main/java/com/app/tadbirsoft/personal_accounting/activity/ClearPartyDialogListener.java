@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Dialog close button: hides the keyboard for activity.inputView, then dismisses the dialog.
+ * Dialog close button: hides the keyboard for activity.edtPrice, then dismisses the dialog.
  */
 class ClearPartyDialogListener implements View.OnClickListener {
     final CashAccountPartyActivity activity;
@@ -19,7 +19,7 @@ class ClearPartyDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.inputView);
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
         dialog.dismiss();
     }
 }

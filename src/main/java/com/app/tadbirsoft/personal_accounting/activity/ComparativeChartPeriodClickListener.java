@@ -13,12 +13,12 @@ class ComparativeChartPeriodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // All period checks are cleared first so only the first stays checked; periodIndex is
-            // set before showChart reads it, and exceptions are ignored.
-            activity.clearPeriodChecks();
-            activity.firstPeriodCheck.setChecked(true);
-            activity.periodIndex = 0;
-            activity.showChart(activity.periodIndex);
+            // All period checks are cleared first so only the first stays checked; yearOffset is
+            // set before loadYearData reads it, and exceptions are ignored.
+            activity.clearChecks();
+            activity.chkCurrentYear.setChecked(true);
+            activity.yearOffset = 0;
+            activity.loadYearData(activity.yearOffset);
             return;
         }  catch (Exception exception) {
         }

@@ -17,7 +17,7 @@ class ComparativeChartResetListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             activity.clearChecks();
-            activity.lastYearCheckBox.setChecked(true);
+            activity.chkLastYear.setChecked(true);
             activity.yearOffset = -1;
             activity.loadYearData(activity.yearOffset);
         } catch (Exception e) {

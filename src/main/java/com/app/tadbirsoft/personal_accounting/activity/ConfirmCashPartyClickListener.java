@@ -20,6 +20,6 @@ class ConfirmCashPartyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, this.activity.amountEdit);
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, this.activity.edtPrice);
     }
 }

@@ -46,7 +46,7 @@ class ConfirmSavePersonListener implements View.OnClickListener {
 			}
 
 			PersonDatabase personDb = new PersonDatabase(Global.appContext);
-			personDb.deletePersonById(this.activity.selectedPerson.id);
+			personDb.deletePersonById(this.activity.selectedPerson.Id);
 			personDb.close();
 			// Finishes only after the person is deleted.
 			this.activity.finish();

@@ -337,16 +337,16 @@ public class CounterPartyActivity extends AppCompatActivity {
             // Otherwise the totals follow the same period as the list.
             if (showBalance) {
                 Global.getPersonAccountCode();
-                totalCreditor = accountingDatabase.getFilteredTotal(true, "All", "", "", selectedPerson.Reference);
+                totalCreditor = accountingDatabase.getFilteredTotal(true, "All", "", "", selectedPerson.Title);
                 Global.getPersonAccountCode();
-                totalDebtor = accountingDatabase.getFilteredTotal(false, "All", "", "", selectedPerson.Reference);
-                totalBalance = accountingDatabase.getBalanceSum(selectedPerson.Reference, "All", "", "");
+                totalDebtor = accountingDatabase.getFilteredTotal(false, "All", "", "", selectedPerson.Title);
+                totalBalance = accountingDatabase.getDetailBalance(selectedPerson.Title, "All", "", "");
             } else {
                 Global.getPersonAccountCode();
-                totalCreditor = accountingDatabase.getFilteredTotal(true, period, Global.fromDate, Global.toDate, selectedPerson.Reference);
+                totalCreditor = accountingDatabase.getFilteredTotal(true, period, Global.fromDate, Global.toDate, selectedPerson.Title);
                 Global.getPersonAccountCode();
-                totalDebtor = accountingDatabase.getFilteredTotal(false, period, Global.fromDate, Global.toDate, selectedPerson.Reference);
-                totalBalance = accountingDatabase.getBalanceSum(selectedPerson.Reference, period, Global.fromDate, Global.toDate);
+                totalDebtor = accountingDatabase.getFilteredTotal(false, period, Global.fromDate, Global.toDate, selectedPerson.Title);
+                totalBalance = accountingDatabase.getDetailBalance(selectedPerson.Title, period, Global.fromDate, Global.toDate);
             }
 
             cashCreditorText.setText(totalCreditor);
@@ -375,14 +375,14 @@ public class CounterPartyActivity extends AppCompatActivity {
             }
             accountBalanceText.setText(balanceText);
 
-            operations = accountingDatabase.listByDetailAndPeriod(selectedPerson.Reference, period, Global.fromDate, Global.toDate);
+            operations = accountingDatabase.listByDetailAndPeriod(selectedPerson.Title, period, Global.fromDate, Global.toDate);
             accountingDatabase.close();
             // A null list becomes empty so the adapter and updateBalanceUntilDate can read its
             // size.
             if (operations == null) operations = new ArrayList<TransactionDetails>();
             updateBalanceUntilDate(showBalance);
 
-            operationAdapter = new PersonOperationAdapter(operations, selectedPerson.Reference);
+            operationAdapter = new PersonOperationAdapter(operations, selectedPerson.Title);
             operationAdapter.notifyDataSetChanged();
             operationList.setAdapter(operationAdapter);
             operationList.setOnItemClickListener(new CounterPartyItemClickListener2(this));
@@ -615,7 +615,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                 fileName += beginDate + "_" + endDate + ".xls";
             }
             fileName = fileName.replace("/", "");
-            ExcelReportTask excelTask = new ExcelReportTask(new ExcelExportResultListener(this, fileName));
+            ExcelReportTask excelTask = new ExcelReportTask(new CounterPartyExcelCallback(this, fileName));
             String params[] = {fileName, beginDate, endDate, accountRef, accountTitle};
             excelTask.execute(params);
         } catch (Exception ex) {
@@ -659,9 +659,9 @@ public class CounterPartyActivity extends AppCompatActivity {
             fromYearPicker.setMinValue(1390);
             fromYearPicker.setMaxValue(1420);
             fromYearPicker.setValue(Integer.parseInt(fromDate.substring(0, 4)));
-            fromYearPicker.setOnValueChangedListener(new DateRangeFromYearListener(this, fromYearPicker));
-            fromMonthPicker.setOnValueChangedListener(new DateRangeFromMonthListener(this, fromYearPicker, fromDayPicker));
-            fromYearPicker.setOnValueChangedListener(new DateRangeFromYearDayListener(this, fromMonthPicker, fromDayPicker));
+            fromYearPicker.setOnValueChangedListener(new CounterPartyYearPickerListener(this, fromYearPicker));
+            fromMonthPicker.setOnValueChangedListener(new CounterPartyMonthPickerListener2(this, fromYearPicker, fromDayPicker));
+            fromYearPicker.setOnValueChangedListener(new CounterPartyMonthPickerListener(this, fromMonthPicker, fromDayPicker));
             NumberPicker toDayPicker = (NumberPicker) pickerDialog.findViewById(R.id.numberPicker4);
             setPickerDivider(toDayPicker);
             toDayPicker.setMinValue(1);
@@ -677,16 +677,16 @@ public class CounterPartyActivity extends AppCompatActivity {
             toYearPicker.setMinValue(1390);
             toYearPicker.setMaxValue(1420);
             toYearPicker.setValue(Integer.parseInt(toDate.substring(0, 4)));
-            toYearPicker.setOnValueChangedListener(new DateRangeToYearListener(this, toYearPicker));
-            toMonthPicker.setOnValueChangedListener(new DateRangeToMonthListener(this, toYearPicker, toDayPicker));
-            toYearPicker.setOnValueChangedListener(new DateRangeToYearDayListener(this, toMonthPicker, toDayPicker));
+            toYearPicker.setOnValueChangedListener(new CounterPartyYearPickerListener2(this, toYearPicker));
+            toMonthPicker.setOnValueChangedListener(new CounterPartyDayPickerListener2(this, toYearPicker, toDayPicker));
+            toYearPicker.setOnValueChangedListener(new CounterPartyMonthPickerListener(this, toMonthPicker, toDayPicker));
             Button btnOk = (Button) pickerDialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
-            btnOk.setOnClickListener(new DateRangeConfirmListener(this, pickerDialog, fromMonthPicker, fromDayPicker,
+            btnOk.setOnClickListener(new CounterPartyDatePickerClickListener(this, pickerDialog, fromMonthPicker, fromDayPicker,
                     fromYearPicker, toMonthPicker, toDayPicker, toYearPicker));
             Button btnCancel = (Button) pickerDialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new DateRangeCancelListener(this, pickerDialog));
+            btnCancel.setOnClickListener(new CounterPartyConfirmClickListener(this, pickerDialog));
             pickerDialog.show();
         } catch (Exception ex) {
             ex.getMessage();
@@ -995,7 +995,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
             cashAccount = accountsDatabase.getAccountByCode(Global.getPersonAccountCode());
 
-            String detailCode = selectedPerson.Reference;
+            String detailCode = selectedPerson.Title;
             String title = selectedPerson.Sender;
             titleLabel.setText(title);
         } catch (Exception ex) {
@@ -1291,7 +1291,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             messageDialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             messageDialog.setContentView(R.layout.dialog_message);
             ViewGroup closeLayout = (ViewGroup) messageDialog.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new CounterPartyDismissListener5(this, messageDialog));
+            closeLayout.setOnClickListener(new CounterPartyCancelListener(this, messageDialog));
             TextView titleText = (TextView) messageDialog.findViewById(R.id.txtMessageTitle);
             titleText.setText(Global.context.getResources().getString(R.string.system_message));
             titleText.setTypeface(Typeface.MONOSPACE);
@@ -1337,7 +1337,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             messageDialog.setContentView(R.layout.dialog_message);
             messageDialog.setCancelable(false);
             ViewGroup closeLayout = (ViewGroup) messageDialog.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new CounterPartyCloseClickListener(this, messageDialog));
+            closeLayout.setOnClickListener(new CounterPartyCancelListener(this, messageDialog));
             TextView titleText = (TextView) messageDialog.findViewById(R.id.txtMessageTitle);
             titleText.setTypeface(Typeface.MONOSPACE);
             titleText.setText(Global.context.getResources().getString(R.string.system_message));
@@ -1383,7 +1383,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             btnYes.setOnClickListener(new CounterPartyDismissListener(this, messageDialog));
             Button btnNo = (Button) messageDialog.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new CounterPartySaveAltListener(this, messageDialog));
+            btnNo.setOnClickListener(new CounterPartyDismissListener(this, messageDialog));
             messageDialog.show();
         } catch (Exception ex) {
             ex.getMessage();
@@ -1438,7 +1438,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             value = Integer.parseInt(date.substring(8, 10));
             picker3.setValue(value);
             picker2.setOnValueChangedListener(new CounterPartyDatePickerListener(this, picker1, picker3));
-            picker1.setOnValueChangedListener(new CounterPartyDayPickerListener(this, picker2, picker3));
+            picker1.setOnValueChangedListener(new DayLimitListener(this, picker2, picker3));
 
             Button btnOk = (Button) pickerDialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
@@ -1477,22 +1477,22 @@ public class CounterPartyActivity extends AppCompatActivity {
                 operation.Account = cashAccount.Name;
                 operation.Note = cashAccount.Code;
                 // selectedParty and selectedAccount are expected to be mutually exclusive. With no
-                // party, selectedAccount.Count goes where a party's Reference would go.
+                // party, selectedAccount.Count goes where a party's Title would go.
                 if (selectedParty == null) {
                     operation.Owner = selectedAccount.Count;
                     operation.Tag = selectedAccount.Name;
                 } else {
-                    operation.Owner = selectedParty.Reference;
+                    operation.Owner = selectedParty.Title;
                     operation.Tag = selectedParty.Sender;
                 }
                 operation.Source = cashAcc.Name;
                 operation.Reference = cashAcc.Code;
-                operation.Extra = selectedPerson.Reference;
+                operation.Extra = selectedPerson.Title;
                 operation.Destination = selectedPerson.Sender;
             } else {
                 operation.Account = cashAcc.Name;
                 operation.Note = cashAcc.Code;
-                operation.Owner = selectedPerson.Reference;
+                operation.Owner = selectedPerson.Title;
                 operation.Tag = selectedPerson.Sender;
                 operation.Source = cashAccount.Name;
                 operation.Reference = cashAccount.Code;
@@ -1500,7 +1500,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                     operation.Extra = selectedAccount.Count;
                     operation.Destination = selectedAccount.Name;
                 } else {
-                    operation.Extra = selectedParty.Reference;
+                    operation.Extra = selectedParty.Title;
                     operation.Destination = selectedParty.Sender;
                 }
             }
@@ -1566,7 +1566,7 @@ public class CounterPartyActivity extends AppCompatActivity {
         try {
             List<String> idList = new ArrayList<String>();
             final AccountingDatabase accountingDatabase = new AccountingDatabase(Global.context);
-            idList = accountingDatabase.listDescriptionsByDetail(selectedPerson.Reference);
+            idList = accountingDatabase.listDescriptionsByDetail(selectedPerson.Title);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, idList);
             descriptionEdit.setAdapter(adapter);
             // Suggestions appear after the first typed character.
@@ -1615,7 +1615,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                     // The progress dialog is shown before the export, so exportExcel's error path
                     // has a dialog to dismiss.
                     showProgress(Global.context.getResources().getString(R.string.message_processing));
-                    exportExcel(Global.fromDate, Global.toDate, selectedPerson.Reference, selectedPerson.Sender);
+                    exportExcel(Global.fromDate, Global.toDate, selectedPerson.Title, selectedPerson.Sender);
                 }
             }
             break;
@@ -1941,8 +1941,8 @@ public class CounterPartyActivity extends AppCompatActivity {
 
     void showAlert(String message) {
         try {
-            messageDialog = new AlertDialog.Builder(this).a();
-            messageDialog.d(message);
+            messageDialog = new AlertDialog.Builder(this).create();
+            messageDialog.setMessage(message);
             messageDialog.setCancelable(true);
             messageDialog.show();
         } catch (Exception ex) {
@@ -2015,8 +2015,8 @@ public class CounterPartyActivity extends AppCompatActivity {
             BigDecimal debit = BigDecimal.ZERO;
             BigDecimal balance = BigDecimal.ZERO;
 
-            debit = accountingDatabase.getDetailBalance2(selectedPerson.Reference, Global.fromDate);
-            credit = accountingDatabase.getCreditDetailBalanceBefore(selectedPerson.Reference, Global.fromDate);
+            debit = accountingDatabase.getDetailBalance2(selectedPerson.Title, Global.fromDate);
+            credit = accountingDatabase.getCreditDetailBalanceBefore(selectedPerson.Title, Global.fromDate);
 
             accountingDatabase.close();
 
@@ -2163,7 +2163,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             attachViewImage.setVisibility(View.GONE);
             dateEdit.setText(dateString);
 
-            dateEdit.setOnClickListener(new CounterPartySaveAltListener2(this));
+            dateEdit.setOnClickListener(new CounterPartySaveAltListener(this));
 
             Date now = new Date();
             String timeString = new SimpleDateFormat("HH:mm").format(now);

@@ -26,7 +26,7 @@ class CounterPartyAddListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        CounterPartyActivity.hideKeyboard(Global.activityContext, this.activity.priceEdit);
+        CounterPartyActivity.hideKeyboard(Global.currentActivity, this.activity.priceEdit);
         try {
             AccountingDatabase adbHelper;
             ArrayList<TransactionDetails> items;

@@ -20,12 +20,12 @@ class CounterPartyAddPersonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no selected person, reading its detail code throws, the exception is swallowed and
         // no page opens.
-        try {   CounterPartyActivity.hideKeyboard(Global.context, activity.priceEdit);
+        try {   CounterPartyActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
             // open the add person page
             Intent myIntent = new Intent(Global.context, AddPersonActivity.class);
             // pass the selected person's detail code
-            myIntent.putExtra("DetailCode", activity.selectedPerson.detailCode);
-            Global.context.startActivity(myIntent);
+            myIntent.putExtra("DetailCode", activity.selectedPerson.Title);
+            Global.currentActivity.startActivity(myIntent);
             // This screen closes once the add page is started.
             activity.finish();
         } catch(Exception ex) { ex.getMessage(); }

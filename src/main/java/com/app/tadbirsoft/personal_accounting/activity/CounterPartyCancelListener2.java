@@ -15,7 +15,7 @@ class CounterPartyCancelListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         // Hides the keyboard tied to the price field before closing, so it does not linger after
         // finish.
-        CounterPartyActivity.hideKeyboard(Global.activityContext, this.activity.priceEdit);
+        CounterPartyActivity.hideKeyboard(Global.currentActivity, this.activity.priceEdit);
         this.activity.finish();
     }
 }

@@ -19,7 +19,7 @@ class CounterPartyClearListener
     {
         try
         {
-            Global.reportPeriod = "";
+            Global.periodType = "";
             activity.allCheck.setChecked(false);
             activity.currentDayCheck.setChecked(false);
             activity.currentWeekCheck.setChecked(false);

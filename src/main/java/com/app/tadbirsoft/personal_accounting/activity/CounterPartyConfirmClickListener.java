@@ -21,7 +21,7 @@ class CounterPartyConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CounterPartyActivity.hideKeyboard(Global.currentContext, activity.priceEdit);
+        CounterPartyActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class CounterPartyCurrentYearListener
     @Override
     public void onClick(View view)
     {
-        Global.reportPeriod = "CurrentYear";
+        Global.periodType = "CurrentYear";
         // This assumes currentDate() is "YYYY/MM/DD". Its first five characters "YYYY/" plus
         // "01/01" give "YYYY/01/01".
         Global.fromDate = (new StringBuilder(String.valueOf(PersianDateUtils.currentDate().substring(0, 5)))).append("01/01").toString();
@@ -30,7 +30,7 @@ class CounterPartyCurrentYearListener
         activity.selectDateCheck.setChecked(false);
         // 4 is INVISIBLE, so the pay-off area keeps its space in the layout.
         activity.payOffLayout.setVisibility(4);
-        activity.loadOperations(Global.reportPeriod);
+        activity.loadOperations(Global.periodType);
     }
 
     CounterPartyCurrentYearListener(CounterPartyActivity counterpartyactivity)

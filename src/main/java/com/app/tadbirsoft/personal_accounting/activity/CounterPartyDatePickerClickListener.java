@@ -43,7 +43,7 @@ class CounterPartyDatePickerClickListener implements View.OnClickListener {
         String s;
         // Progress is shown and the dialog dismissed before the dates are built, so both happen
         // even if reloading fails.
-        CounterPartyActivity.showProgressFor(Global.currentActivity, activity.priceEdit);
+        CounterPartyActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
         dialog.dismiss();
         try {
             s = "0";
@@ -80,9 +80,9 @@ class CounterPartyDatePickerClickListener implements View.OnClickListener {
                 Global.toDate = Global.fromDate;
                 Global.fromDate = s2;
             }
-            // Both reloads use the current Global.partyTab.
-            activity.loadOperations(Global.partyTab);
-            activity.loadTotals(Global.partyTab);
+            // Both reloads use the current Global.periodType.
+            activity.loadOperations(Global.periodType);
+            activity.selectPeriod(Global.periodType);
         } catch (Exception exception) {
             exception.getMessage();
             Context context = Global.appContext;

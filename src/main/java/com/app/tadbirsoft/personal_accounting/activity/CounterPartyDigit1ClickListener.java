@@ -16,7 +16,7 @@ class CounterPartyDigit1ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			if (activity.priceCalcEdit.getText().toString().length() >= 53)
-				CounterPartyActivity.showInputError();
+				CounterPartyActivity.playBeep();
 			activity.priceCalcEdit.setText(activity.priceCalcEdit
 					.getText().toString() + "1");
 		} catch (Exception ex) {

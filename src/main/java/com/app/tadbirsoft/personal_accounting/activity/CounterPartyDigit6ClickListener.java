@@ -13,11 +13,11 @@ class CounterPartyDigit6ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // At 53 or more characters clearInput runs first; the text is read again afterwards,
+            // At 53 or more characters playBeep runs first; the text is read again afterwards,
             // so the digit is appended to what remains.
-            if(activity.calcEdit.getText().toString().length() >= 53)
-                CounterPartyActivity.clearInput();
-            activity.calcEdit.setText(activity.calcEdit.getText().toString() + "6");
+            if(activity.priceCalcEdit.getText().toString().length() >= 53)
+                CounterPartyActivity.playBeep();
+            activity.priceCalcEdit.setText(activity.priceCalcEdit.getText().toString() + "6");
             return;
         } catch (Exception exception) {
             exception.getMessage();

@@ -22,7 +22,7 @@ class CounterPartyEvaluateListener implements View.OnClickListener {
 			// an expression ending with an operator is incomplete
 			if (str.endsWith("-") || str.endsWith("+") || str.endsWith("*")
 					|| str.endsWith("/")) {
-				CounterPartyActivity.showInputError();
+				CounterPartyActivity.playBeep();
 				return;
 			}
 

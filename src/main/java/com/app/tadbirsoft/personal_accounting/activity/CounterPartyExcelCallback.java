@@ -35,7 +35,7 @@ class CounterPartyExcelCallback implements OnSaveListener {
                 // The displayed name has every "xls" substring removed, while the shared File
                 // keeps the full fileName.
                 msg = msg + "\\n" + Global.appContext.getResources().getString(R.string.report_dir) + "\\n" + Global.appContext.getResources().getString(R.string.file_name) + " : \\n" + this.fileName.replace("xls", "");
-                this.activity.showShareDialog(msg, new File(Global.reportDirectory, this.fileName));
+                this.activity.showShareDialog(msg, new File(Global.exportFolderPath, this.fileName));
             }
         } catch (Exception ex) {
             // If building the message or opening the share dialog throws, the error alert is shown

@@ -88,7 +88,7 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
 					Global.currentActivity.startActivity(i);
 					return;
 				}
-				if (this.activity.operation.Extra.equals(this.activity.selectedPerson.Reference))
+				if (this.activity.operation.Extra.equals(this.activity.selectedPerson.Title))
 				{
 					this.activity.showTakeMode();
 					AccountDatabase accountDb = new AccountDatabase(Global.appContext);
@@ -135,7 +135,7 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
 				}
 				// The test is inverted here: take mode when Owner differs from the selected
 				// person.
-				if (!this.activity.operation.Owner.equals(this.activity.selectedPerson.Reference))
+				if (!this.activity.operation.Owner.equals(this.activity.selectedPerson.Title))
 				{
 					this.activity.showTakeMode();
 					AccountDatabase accountDb = new AccountDatabase(Global.appContext);

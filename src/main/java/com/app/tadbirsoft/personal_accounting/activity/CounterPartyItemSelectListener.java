@@ -27,7 +27,7 @@ class CounterPartyItemSelectListener implements AdapterView.OnItemClickListener 
         try {
             // A party with the same Reference as the selected person is rejected with an alert,
             // and the dialog stays open.
-            if (activity.selectedPerson.Reference.equals(((BankSmsItem) CounterPartyActivity.personList.get(position)).Reference)) {
+            if (activity.selectedPerson.Title.equals(((BankSmsItem) CounterPartyActivity.personList.get(position)).Title)) {
                 activity.showAlert(Global.appContext.getResources().getString(R.string.alert_invalid_account_party));
                 return;
             }

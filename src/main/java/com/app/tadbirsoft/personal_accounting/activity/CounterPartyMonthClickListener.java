@@ -17,9 +17,9 @@ class CounterPartyMonthClickListener implements View.OnClickListener {
         Global.periodType = "CurrentMonth";
         // Takes yyyy/MM from the current date and appends /01, the first of the month; needs at
         // least seven characters.
-        Global.startDate = PersianDateUtils.currentDate().substring(0, 7) + "/01";
+        Global.fromDate = PersianDateUtils.currentDate().substring(0, 7) + "/01";
         // The range runs from the first of the month through today.
-        Global.endDate = PersianDateUtils.currentDate();
+        Global.toDate = PersianDateUtils.currentDate();
         activity.allCheck.setChecked(false);
         activity.currentDayCheck.setChecked(false);
         activity.currentWeekCheck.setChecked(false);

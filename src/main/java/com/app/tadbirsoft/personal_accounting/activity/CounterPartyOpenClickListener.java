@@ -18,6 +18,6 @@ class CounterPartyOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CounterPartyActivity.showProgressFor(Global.currentActivity, activity.priceEdit);
+        CounterPartyActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
     }
 }

@@ -14,8 +14,8 @@ class CounterPartyOpenClickListener2 implements View.OnClickListener {
         try {
             // Opens the SMS dialog only for non-null, non-empty text; otherwise the click does
             // nothing.
-            if (activity.operation.smsText != null && !activity.operation.smsText.equals("")) {
-                activity.showSmsDialog(activity.operation.smsText);
+            if (activity.operation.Code != null && !activity.operation.Code.equals("")) {
+                activity.showSmsDialog(activity.operation.Code);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -22,7 +22,7 @@ class CounterPartyPhotoResetListener implements View.OnClickListener {
         dialog.dismiss();
         try {
             activity.imageDeleted = true;
-            activity.setImageUri(null);
+            activity.imagePath = null;
             // The URI names the app package, so it has to match the package name or the drawable
             // is not found.
             Uri attachImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach");

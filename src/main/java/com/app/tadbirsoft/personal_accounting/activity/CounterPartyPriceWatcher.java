@@ -23,10 +23,10 @@ class CounterPartyPriceWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         try {
-            // editLoaded marks the change caused by the setText below, so it is skipped rather
+            // isFillingForm marks the change caused by the setText below, so it is skipped rather
             // than reformatted again in an endless loop.
-            if (CounterPartyActivity.editLoaded) {
-                CounterPartyActivity.editLoaded = false;
+            if (CounterPartyActivity.isFillingForm) {
+                CounterPartyActivity.isFillingForm = false;
                 return;
             }
             String text = activity.priceEdit.getText().toString();
@@ -41,7 +41,7 @@ class CounterPartyPriceWatcher implements TextWatcher {
                         zeros = "000";
                     }
                     String formatted = Global.formatPrice(st.replace(".", zeros));
-                    CounterPartyActivity.editLoaded = true;
+                    CounterPartyActivity.isFillingForm = true;
                     activity.priceEdit.setText(formatted);
                     // Moves the cursor to the end, because setText resets it.
                     activity.priceEdit.setSelection(activity.priceEdit.getText().length());

@@ -17,10 +17,10 @@ class CounterPartyShowAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // show All
-        Global.dateFilter = "All";
+        Global.periodType = "All";
         // All with empty from and to dates removes any range; only the All box stays checked.
-        Global.filterFromDate = "";
-        Global.filterToDate = "";
+        Global.fromDate = "";
+        Global.toDate = "";
         activity.allCheck.setChecked(true);
         activity.currentDayCheck.setChecked(false);
         activity.currentWeekCheck.setChecked(false);
@@ -31,6 +31,6 @@ class CounterPartyShowAllClickListener implements View.OnClickListener {
         // The pay-off section is made visible for this full view.
         activity.payOffLayout.setVisibility(View.VISIBLE);
 
-        activity.loadOperations(Global.dateFilter);
+        activity.loadOperations(Global.periodType);
     }
 }

@@ -37,7 +37,7 @@ class CounterPartySyncClickListener implements View.OnClickListener
 				// The progress dialog is shown before the export starts, so the catch below may
 				// need to dismiss it.
 				this.activity.showProgress(Global.appContext.getResources().getString(R.string.message_processing));
-				this.activity.exportExcel(Global.filterFromDate, Global.filterToDate, this.activity.selectedPerson.Reference, this.activity.selectedPerson.Title);
+				this.activity.exportExcel(Global.fromDate, Global.toDate, this.activity.selectedPerson.Title, this.activity.selectedPerson.Sender);
 			}
 		} catch (Exception e)
 		{

@@ -19,8 +19,8 @@ class CounterPartyTodayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Global.periodType = "CurrentDay";
         // Start and end are both today, so the range covers a single day.
-        Global.startDate = PersianDateUtils.currentDate();
-        Global.endDate = PersianDateUtils.currentDate();
+        Global.fromDate = PersianDateUtils.currentDate();
+        Global.toDate = PersianDateUtils.currentDate();
         activity.allCheck.setChecked(false);
         activity.currentDayCheck.setChecked(true);
         activity.currentWeekCheck.setChecked(false);

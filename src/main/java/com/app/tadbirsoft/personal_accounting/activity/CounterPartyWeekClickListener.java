@@ -25,9 +25,9 @@ class CounterPartyWeekClickListener implements View.OnClickListener {
         cal.setTime(new Date());
         // Adding negative days rolls correctly over month and year boundaries.
         cal.add(Calendar.DAY_OF_MONTH, offset);
-        Global.startDate = PersianDateUtils.formatSlashed(cal.getTime());
+        Global.fromDate = PersianDateUtils.formatSlashed(cal.getTime());
         // The range ends today, not at the end of the week.
-        Global.endDate = PersianDateUtils.currentDate();
+        Global.toDate = PersianDateUtils.currentDate();
         activity.allCheck.setChecked(false);
         activity.currentDayCheck.setChecked(false);
         activity.currentWeekCheck.setChecked(true);

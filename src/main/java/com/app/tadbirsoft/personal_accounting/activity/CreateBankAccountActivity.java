@@ -7,9 +7,8 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.s;
-import android.support.v7.app.t;
-import android.support.v7.app.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ import java.util.List;
  * Create-or-edit screen for a bank account, kept as a WalletInfo with Type 2. A "DetailCode" extra
  * selects edit mode; otherwise a "BankName" extra can prefill the form.
  */
-public class CreateBankAccountActivity extends u {
+public class CreateBankAccountActivity extends AppCompatActivity {
 
     private EditText branchNameEdit;
     private EditText accountNumberEdit;
@@ -250,7 +249,7 @@ public class CreateBankAccountActivity extends u {
     /**
      * The activity only supplies the system service; the window comes from edit_text's token.
      */
-    public static void hideKeyboard(u activity, View edit_text) {
+    public static void hideKeyboard(AppCompatActivity activity, View edit_text) {
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edit_text.getApplicationWindowToken(), 0);
     }
@@ -344,8 +343,8 @@ public class CreateBankAccountActivity extends u {
     }
 
     void showAlert(String message) {
-        t alertDialog = new s(this).a();
-        alertDialog.d(message);
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setMessage(message);
         alertDialog.setCancelable(true);
         alertDialog.show();
     }

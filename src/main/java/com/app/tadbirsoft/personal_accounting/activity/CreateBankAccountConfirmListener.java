@@ -28,7 +28,7 @@ class CreateBankAccountConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         try {
             AccountDatabase accountDatabase = new AccountDatabase(Global.appContext);
-            int effectedRows = accountDatabase.deleteByDetailCode(CreateBankAccountActivity.account.code);
+            int effectedRows = accountDatabase.deleteByDetailCode(CreateBankAccountActivity.account.Count);
             accountDatabase.close();
             // Only when at least one row was removed does the screen report success and close
             // itself one second later. Zero rows gives no feedback.

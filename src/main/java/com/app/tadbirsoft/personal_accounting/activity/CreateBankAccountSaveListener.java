@@ -14,7 +14,7 @@ class CreateBankAccountSaveListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Hides the keyboard for the clicked view first, then saves the account.
-        CreateBankAccountActivity.hideKeyboard(Global.activityContext, view);
+        CreateBankAccountActivity.hideKeyboard(Global.currentActivity, view);
         this.activity.saveAccount();
     }
 }

@@ -12,6 +12,6 @@ class CreateBankAccountTapListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the keyboard through the shared activity context; the constructor argument is
         // ignored.
-        CreateBankAccountActivity.hideKeyboard(Global.activityContext, v);
+        CreateBankAccountActivity.hideKeyboard(Global.currentActivity, v);
     }
 }

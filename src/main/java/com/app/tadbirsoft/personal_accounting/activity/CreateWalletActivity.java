@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.s;
-import android.support.v7.app.t;
-import android.support.v7.app.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +26,12 @@ import app.database.AccountingDatabase;
  * Create-or-edit screen for a wallet. A non-empty "DetailCode" extra loads an existing wallet in
  * edit mode.
  */
-public class CreateWalletActivity extends u {
+public class CreateWalletActivity extends AppCompatActivity {
 
     boolean isEditMode = false;
     boolean isDirty = false;
 
-    public static void hideKeyboard(u activity, View edit_text) {
+    public static void hideKeyboard(AppCompatActivity activity, View edit_text) {
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edit_text.getApplicationWindowToken(), 0);
     }
@@ -193,8 +192,8 @@ public class CreateWalletActivity extends u {
     }
 
     void showAlert(String message) {
-        t alertDialog = new s(this).a();
-        alertDialog.d(message);
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setMessage(message);
         alertDialog.setCancelable(true);
         alertDialog.show();
     }

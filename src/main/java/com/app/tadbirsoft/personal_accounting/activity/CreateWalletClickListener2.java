@@ -41,7 +41,7 @@ class CreateWalletClickListener2 implements View.OnClickListener {
                     // Numbers above 2399 are refused, and the return skips saving.
                     if (Wn > 2399) {
                         activity.showAlert(Global.context.getResources().getString(R.string.alert_max_of_wallet_is_100));
-                        MaxWalletAlertRunnable DestroyLoader = new MaxWalletAlertRunnable(this);
+                        OuterExitRunnable DestroyLoader = new OuterExitRunnable(this);
                         new Handler().postDelayed(DestroyLoader, 3000);
                         return;
                     }
@@ -75,7 +75,7 @@ class CreateWalletClickListener2 implements View.OnClickListener {
                 }
 
                 activity.showAlert(Global.context.getResources().getString(R.string.message_successful));
-                WalletSavedRunnable DestroyLoader = new WalletSavedRunnable(this);
+                OuterFinishRunnable DestroyLoader = new OuterFinishRunnable(this);
                 new Handler().postDelayed(DestroyLoader, 2000);
             }
 

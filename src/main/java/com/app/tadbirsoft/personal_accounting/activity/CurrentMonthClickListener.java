@@ -23,11 +23,11 @@ class CurrentMonthClickListener implements View.OnClickListener {
         Global.fromDate = PersianDateUtils.currentDate().substring(0, 7) + "/01";
         Global.toDate = PersianDateUtils.currentDate();
         activity.chkAllPeriod.setChecked(false);
-        activity.currentDayCheck.setChecked(false);
-        activity.currentWeekCheck.setChecked(false);
-        activity.currentMonthCheck.setChecked(true);
-        activity.currentYearCheck.setChecked(false);
-        activity.customPeriodCheck.setChecked(false);
+        activity.chkCurrentDay.setChecked(false);
+        activity.chkCurrentWeek.setChecked(false);
+        activity.chkCurrentMonth.setChecked(true);
+        activity.chkCurrentYear.setChecked(false);
+        activity.chkSelectDate.setChecked(false);
 
         activity.loadOperationsForPeriod(Global.periodType);
     }

@@ -33,11 +33,11 @@ class CurrentWeekClickListener implements View.OnClickListener {
         Global.fromDate = PersianDateUtils.formatSlashed(c.getTime());
         Global.toDate = PersianDateUtils.currentDate();
         activity.chkAllPeriod.setChecked(false);
-        activity.currentDayCheck.setChecked(false);
-        activity.currentWeekCheck.setChecked(true);
-        activity.currentMonthCheck.setChecked(false);
-        activity.currentYearCheck.setChecked(false);
-        activity.customPeriodCheck.setChecked(false);
+        activity.chkCurrentDay.setChecked(false);
+        activity.chkCurrentWeek.setChecked(true);
+        activity.chkCurrentMonth.setChecked(false);
+        activity.chkCurrentYear.setChecked(false);
+        activity.chkSelectDate.setChecked(false);
 
         // Reload comes last, after Global and the checkboxes are updated.
         activity.loadOperationsForPeriod(Global.periodType);

@@ -21,11 +21,11 @@ class CurrentYearClickListener implements View.OnClickListener {
         Global.toDate = PersianDateUtils.currentDate();
         // The period boxes act as one group; exactly one stays checked.
         activity.chkAllPeriod.setChecked(false);
-        activity.chkToday.setChecked(false);
+        activity.chkCurrentDay.setChecked(false);
         activity.chkCurrentWeek.setChecked(false);
         activity.chkCurrentMonth.setChecked(false);
         activity.chkCurrentYear.setChecked(true);
-        activity.chkCustomPeriod.setChecked(false);
+        activity.chkSelectDate.setChecked(false);
         activity.loadOperationsForPeriod(Global.periodType);
     }
 }

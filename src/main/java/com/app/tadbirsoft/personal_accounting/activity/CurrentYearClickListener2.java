@@ -15,18 +15,18 @@ class CurrentYearClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Global.selectedPeriod = "CurrentYear";
+        Global.periodType = "CurrentYear";
         // Keeps the "yyyy/" prefix of today, e.g. 1402/05/17 gives 1402/01/01.
         Global.fromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
         Global.toDate = PersianDateUtils.currentDate();
         // Exactly one period box, the year box, is left checked.
-        this.activity.allCheck.setChecked(false);
-        this.activity.todayCheck.setChecked(false);
-        this.activity.weekCheck.setChecked(false);
-        this.activity.monthCheck.setChecked(false);
-        this.activity.yearCheck.setChecked(true);
-        this.activity.customCheck.setChecked(false);
+        this.activity.chkAll.setChecked(false);
+        this.activity.chkCurrentDay.setChecked(false);
+        this.activity.chkCurrentWeek.setChecked(false);
+        this.activity.chkCurrentMonth.setChecked(false);
+        this.activity.chkCurrentYear.setChecked(true);
+        this.activity.chkSelectDate.setChecked(false);
         // Runs after the globals are set, so the reload sees the new range.
-        this.activity.loadAccounts(Global.selectedPeriod);
+        this.activity.loadOperations(Global.periodType);
     }
 }

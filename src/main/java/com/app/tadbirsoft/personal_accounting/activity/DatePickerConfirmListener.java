@@ -10,7 +10,7 @@ import app.util.Utils;
 
 /**
  * Confirm button of the date range dialog: builds Global.fromDate and Global.toDate from the
- * pickers, then reloads the summary and operations of Global.selectedAccount.
+ * pickers, then reloads the summary and operations of AccountActivity.selectedAccount.
  */
 class DatePickerConfirmListener implements View.OnClickListener {
 	private final Dialog dialog;
@@ -39,7 +39,7 @@ class DatePickerConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AccountActivity.hideKeyboard(Global.currentActivity,
-				accountActivity.inputView);
+				accountActivity.edtPrice);
 		// The dialog closes before the dates are built, so it stays closed even when building
 		// fails.
 		dialog.dismiss();
@@ -75,8 +75,7 @@ class DatePickerConfirmListener implements View.OnClickListener {
 				Global.fromDate = temp;
 			}
 
-			accountActivity.updateSummary(Global.selectedAccount);
-			accountActivity.updateOperations(Global.selectedAccount);
+			accountActivity.loadOperations(Global.periodType);
 		} catch (Exception ex) {
 			ex.getMessage();
 			Utils.showToast(Global.appContext,

@@ -35,20 +35,20 @@ class DateRangeApplyClickListener implements View.OnClickListener {
         // Dismissing and hiding the keyboard come first, so both happen even if the date update
         // fails.
         this.dialog.dismiss();
-        Main2Activity.hideKeyboard(Global.activityContext, view);
+        Main2Activity.hideKeyboard(Global.currentActivity, view);
         try {
             EditText textBox;
             String dt;
             if (this.useFirstField) {
                 textBox = this.activity.fromDateEdit;
-                dt = this.activity.toDateString(this.yearPicker.getValue(), this.monthPicker.getValue(), this.dayPicker.getValue());
+                dt = this.activity.formatDate(this.yearPicker.getValue(), this.monthPicker.getValue(), this.dayPicker.getValue());
             } else {
                 textBox = this.activity.toDateEdit;
-                dt = this.activity.toDateString(this.yearPicker.getValue(), this.monthPicker.getValue(), this.dayPicker.getValue());
+                dt = this.activity.formatDate(this.yearPicker.getValue(), this.monthPicker.getValue(), this.dayPicker.getValue());
             }
             textBox.setText(dt);
             // Slashes are removed so the strings compare as digits; this order is right only when
-            // toDateString pads every field to fixed width.
+            // formatDate pads every field to fixed width.
             String dt1 = this.activity.fromDateEdit.getText().toString().replace("/", "");
             String dt2 = this.activity.toDateEdit.getText().toString().replace("/", "");
             // Keep the range ordered: swap when the end date is before the start date

@@ -36,7 +36,7 @@ class DateTimePickerConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissing and hiding the keyboard come first, so both happen even if formatting throws.
         dialog.dismiss();
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.rootView);
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
 
         try {
             {
@@ -50,7 +50,7 @@ class DateTimePickerConfirmListener implements View.OnClickListener {
                 if (dayPicker.getValue() < 10)
                     day = "0" + String.valueOf(dayPicker.getValue());
 
-                activity.dateEdit.setText(yearPicker.getValue() + "/" + month + "/" + day);
+                activity.edtDate.setText(yearPicker.getValue() + "/" + month + "/" + day);
             }
 
             {
@@ -63,7 +63,7 @@ class DateTimePickerConfirmListener implements View.OnClickListener {
                 if (minutePicker.getValue() < 10)
                     minute = "0" + String.valueOf(minutePicker.getValue());
 
-                activity.timeEdit.setText(hour + ":" + minute);
+                activity.edtTime.setText(hour + ":" + minute);
             }
         } catch (Exception ex) {
             ex.getMessage();

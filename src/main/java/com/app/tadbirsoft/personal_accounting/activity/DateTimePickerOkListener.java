@@ -35,7 +35,7 @@ class DateTimePickerOkListener implements View.OnClickListener {
         dialog.dismiss();
 
         // The keyboard is hidden via Global.currentActivity and the account screen's root view.
-        AccountActivity.hideKeyboard(Global.currentActivity, activity.rootView);
+        AccountActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
 
         String month;
         String day;
@@ -51,7 +51,7 @@ class DateTimePickerOkListener implements View.OnClickListener {
                 day = "0" + String.valueOf(dayPicker.getValue());
 
             // Example: year 1399, month 3, day 7 gives "1399/03/07"; the year is never padded.
-            activity.dateText.setText(String.valueOf(yearPicker.getValue()) + "/" + month + "/" + day);
+            activity.edtDate.setText(String.valueOf(yearPicker.getValue()) + "/" + month + "/" + day);
 
             hour = String.valueOf(hourPicker.getValue());
             if (hourPicker.getValue() < 10)
@@ -62,7 +62,7 @@ class DateTimePickerOkListener implements View.OnClickListener {
                 minute = "0" + String.valueOf(minutePicker.getValue());
 
             // Example: hour 9, minute 5 gives "09:05".
-            activity.timeText.setText(hour + ":" + minute);
+            activity.edtTime.setText(hour + ":" + minute);
         } catch (Exception ex) {
             ex.getMessage();
         }

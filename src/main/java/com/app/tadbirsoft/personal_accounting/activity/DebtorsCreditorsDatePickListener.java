@@ -48,9 +48,8 @@ class DebtorsCreditorsDatePickListener implements View.OnClickListener {
             // "1400/01/05". It is set before the label and the reload, which both read it.
             DebtorsCreditorsReportActivity.reportDate = String.valueOf(yearPicker.getValue()) + "/" + month + "/" + day;
 
-            activity.reportDateLabel.setText(activity.getString(R.string.to_date_) + "   " + DebtorsCreditorsReportActivity.reportDate);
-            // Only the date argument is filled; the first two are passed empty.
-            activity.loadReport("", "", DebtorsCreditorsReportActivity.reportDate);
+            activity.lblReportDate.setText(activity.getString(R.string.to_date_) + "   " + DebtorsCreditorsReportActivity.reportDate);
+            activity.loadReport(DebtorsCreditorsReportActivity.reportDate);
         } catch (Exception ex) {
             ex.getMessage();
         }

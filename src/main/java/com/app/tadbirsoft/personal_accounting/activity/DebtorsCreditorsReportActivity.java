@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
 
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Debtors and creditors report up to a report date. The date is static, so it outlives this
  * instance for as long as the process lives.
  */
-public class DebtorsCreditorsReportActivity extends android.support.v7.app.u {
+public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCompatActivity {
 	/**
 	 * Empty means not chosen yet. initViews then fills in the current date.
 	 */
@@ -43,7 +44,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.u {
 	ViewGroup block4;
 	ListView dataList;
 	ListView dataList_2;
-	ArrayList dataRows;
+	ArrayList<BalanceItem> dataRows;
 	ViewGroup headerBlock;
 	ImageView imgArrow;
 	ImageView imgArrow2;
@@ -214,7 +215,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.u {
 	/**
 	 * Hides the soft keyboard for view's window. The activity only supplies the system service.
 	 */
-	public static void hideKeyboard(android.support.v7.app.u activity, View view) {
+	public static void hideKeyboard(android.support.v7.app.AppCompatActivity activity, View view) {
 		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 	}

@@ -16,15 +16,15 @@ class DebtorsReportItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
-            // The position indexes debtRows directly, so the list must be in the adapter's order.
-            Intent intent = new Intent(Global.activityContext, CounterPartyActivity.class);
+            // The position indexes dataRows directly, so the list must be in the adapter's order.
+            Intent intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
             // The row's Address goes as the person's name; OperationType 0 and the report's until
             // date go along too.
-            intent.putExtra("PersonDetailCode", activity.debtRows.get(position).Code);
-            intent.putExtra("PersonName", activity.debtRows.get(position).Address);
+            intent.putExtra("PersonDetailCode", activity.dataRows.get(position).Code);
+            intent.putExtra("PersonName", activity.dataRows.get(position).Address);
             intent.putExtra("OperationType", 0);
-            intent.putExtra("UntilDate", DebtorsCreditorsReportActivity.untilDate);
-            Global.activityContext.startActivity(intent);
+            intent.putExtra("UntilDate", DebtorsCreditorsReportActivity.reportDate);
+            Global.currentActivity.startActivity(intent);
         } catch (Exception e) {
             e.getMessage();
         }

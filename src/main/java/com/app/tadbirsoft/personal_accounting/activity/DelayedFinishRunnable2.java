@@ -12,7 +12,7 @@ class DelayedFinishRunnable2 implements Runnable {
     @Override
     public void run() {
         // Clears the cached settings before closing the owner's screen.
-        Global.cachedSettings = null;
+        Global.systemSettings = null;
         owner.activity.finish();
     }
 }

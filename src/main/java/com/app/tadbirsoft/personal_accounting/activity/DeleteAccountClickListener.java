@@ -22,19 +22,19 @@ class DeleteAccountClickListener implements View.OnClickListener {
         try {
             // With zero operations the removal confirmation is shown straight away. With two or
             // more, the cannot-delete alert is shown.
-            int count = new AccountingDatabase(Global.appContext).countOperationsByDetail(CreateBankAccountActivity.account.code);
+            int count = new AccountingDatabase(Global.appContext).countOperationsByDetail(CreateBankAccountActivity.account.Count);
             if (count > 0) {
                 // A single remaining operation is removed so the account can be deleted
                 if (count == 1) {
                     AccountingDatabase db = new AccountingDatabase(Global.appContext);
                     // If no latest operation is found, control falls through to the cannot-delete
                     // alert.
-                    TransactionDetails operation = db.findLatestByDetailCode(CreateBankAccountActivity.account.code);
+                    TransactionDetails operation = db.findLatestByDetailCode(CreateBankAccountActivity.account.Count);
                     if (operation != null) {
                         // After the operation is deleted, the same removal confirmation as the
                         // zero-operation case is shown.
                         db.deleteOperation(operation);
-                        activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateBankAccountActivity.account.name);
+                        activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateBankAccountActivity.account.Name);
                         return;
                     }
                     db.close();
@@ -42,7 +42,7 @@ class DeleteAccountClickListener implements View.OnClickListener {
                 activity.showAlert(Global.appContext.getResources().getString(R.string.message_account_detail_have_operations_can_not_delete_it));
                 return;
             }
-            activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateBankAccountActivity.account.name);
+            activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateBankAccountActivity.account.Name);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -27,7 +27,7 @@ class DeleteBankSmsListener implements View.OnClickListener {
             // The storage helper is closed right after the update, before any UI work.
             bankInbox.markIgnoredByKey(messageId);
             bankInbox.close();
-            activity.showAlertMessage(Global.appContext.getResources().getString(R.string.alert_item_deleted_successfully));
+            activity.showAlert(Global.appContext.getResources().getString(R.string.alert_item_deleted_successfully));
             // Handler() binds to the click thread's looper, so the activity finishes on the main
             // thread one second after the alert.
             new Handler().postDelayed(new FinishActivityTask(DeleteBankSmsListener.this), 1000);

@@ -31,8 +31,8 @@ class DeleteBillMessageListener implements View.OnClickListener {
             // A failure while building the alert is caught here, so the list still reloads.
             try {
                 // Kept on the activity so DismissProgressDialogTask can close it one second later.
-                activity.alertDialog = new android.support.v7.app.s(activity).a();
-                activity.alertDialog.d(message);
+                activity.alertDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
+                activity.alertDialog.setMessage(message);
                 activity.alertDialog.setCancelable(true);
                 activity.alertDialog.show();
             } catch (Exception e) {

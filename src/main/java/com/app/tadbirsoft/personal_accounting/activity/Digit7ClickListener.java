@@ -19,11 +19,11 @@ class Digit7ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // بررسی پرشدن حافظه
-            if (activity.priceCalcEdit.getText().toString().length() >= 53) {
+            if (activity.edtPriceCal.getText().toString().length() >= 53) {
                 AccountActivity.playBeep();
             }
 
-            activity.priceCalcEdit.setText(activity.priceCalcEdit.getText().toString() + "7");
+            activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "7");
         } catch (Exception e) {
             e.getMessage();
         }

@@ -19,7 +19,7 @@ class DismissDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             dialog.dismiss();
-            activity.onDialogDismissed();
+            activity.showRemoveOperationDialog();
         } catch (Exception ex) {
             ex.getMessage();
         }

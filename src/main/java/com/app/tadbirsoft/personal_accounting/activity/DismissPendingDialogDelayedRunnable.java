@@ -10,8 +10,8 @@ class DismissPendingDialogDelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Checked for null because the pending dialog may not exist by the time this runs.
-        if (this.runnable.syncListener.activity.pendingDialog != null) {
-            this.runnable.syncListener.activity.pendingDialog.dismiss();
+        if (this.runnable.listener.activity.alertDialog != null) {
+            this.runnable.listener.activity.alertDialog.dismiss();
         }
     }
 }

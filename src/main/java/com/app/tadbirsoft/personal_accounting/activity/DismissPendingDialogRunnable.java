@@ -11,8 +11,8 @@ class DismissPendingDialogRunnable implements Runnable {
     public void run() {
         // The pending dialog may never have been created, so it is checked for null before
         // dismissing.
-        if (this.runnable.syncListener.activity.pendingDialog != null) {
-            this.runnable.syncListener.activity.pendingDialog.dismiss();
+        if (this.runnable.listener.activity.alertDialog != null) {
+            this.runnable.listener.activity.alertDialog.dismiss();
         }
     }
 }

@@ -34,13 +34,13 @@ class ExcelSaveCallback implements BooleanCompletionCallback {
             // replace drops every "xls" in the name, not only the extension; e.g. "report.xls" is
             // shown as "report.".
             String message3 = (message2 + "\\n" + Global.appContext.getResources().getString(R.string.file_name) + " : \\n") + this.fileName.replace("xls", "");
-            // The file is resolved under Global.reportDir with the same name passed in.
-            File file = new File(Global.reportDir, this.fileName);
-            activity.showSavedFileDialog(message3, file);
+            // The file is resolved under Global.exportFolderPath with the same name passed in.
+            File file = new File(Global.exportFolderPath, this.fileName);
+            activity.showShareDialog(message3, file);
         } catch (Exception ex) {
             ex.getMessage();
             // Any exception while building the message falls back to the save error.
-            activity.showErrorMessage(Global.appContext.getResources().getString(R.string.error_saving_excel_file));
+            activity.showErrorDialog(Global.appContext.getResources().getString(R.string.error_saving_excel_file));
         }
     }
 }

@@ -28,8 +28,8 @@ class ExportClickListener implements View.OnClickListener {
             }
             activity.showProgressDialog(Global.appContext.getResources().getString(R.string.message_processing));
             // The range comes from the shared Global dates and the account from the static
-            // reportAccount.
-            activity.exportToExcel(Global.fromDate, Global.toDate, AccountActivity.reportAccount.code, AccountActivity.reportAccount.title);
+            // selectedAccount.
+            activity.exportExcel(Global.fromDate, Global.toDate, AccountActivity.selectedAccount.Name, AccountActivity.selectedAccount.Code);
         } catch (Exception ex) {
             ex.getMessage();
             // On failure the progress dialog, if one exists, is closed and a general error toast

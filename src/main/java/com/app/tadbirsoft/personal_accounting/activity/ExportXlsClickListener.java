@@ -33,7 +33,7 @@ class ExportXlsClickListener implements View.OnClickListener {
             try {
                 // The trimmed name gets ".xls" appended. For example, " report " becomes
                 // "report.xls".
-                activity.exportToExcel(fileNameInput.getText().toString().trim() + ".xls", true);
+                activity.saveBackup(fileNameInput.getText().toString().trim() + ".xls", true);
             } catch (Exception ex) {
                 ex.getMessage();
             }

@@ -28,7 +28,7 @@ class FileChooserListener implements View.OnClickListener {
             // Only read permission is tested, but read and write are both requested with code 2.
             // Until permission is granted, the click does nothing else, so the user must tap
             // again.
-            int readPermission = android.support.v4.content.a.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(

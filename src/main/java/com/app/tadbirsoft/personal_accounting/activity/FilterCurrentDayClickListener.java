@@ -18,9 +18,9 @@ class FilterCurrentDayClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// From and to are both today, so the range covers a single day.
-		Global.filterPeriod = "CurrentDay";
-		Global.filterFromDate = PersianDateUtils.currentDate();
-		Global.filterToDate = PersianDateUtils.currentDate();
+		Global.periodType = "CurrentDay";
+		Global.fromDate = PersianDateUtils.currentDate();
+		Global.toDate = PersianDateUtils.currentDate();
 		// Exactly one period checkbox ends up checked. refresh runs last so it sees the new
 		// globals.
 		this.activity.allCheck.setChecked(false);

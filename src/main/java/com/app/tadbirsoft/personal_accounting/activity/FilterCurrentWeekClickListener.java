@@ -20,7 +20,7 @@ class FilterCurrentWeekClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Global.filterPeriod = "CurrentWeek";
+		Global.periodType = "CurrentWeek";
 		// Negated to step back to the week start, e.g. 3 days since the start gives -3.
 		int day = Global.daysSinceWeekStart() * -1;
 		Calendar c = Calendar.getInstance();
@@ -29,9 +29,9 @@ class FilterCurrentWeekClickListener implements View.OnClickListener
 		// Calendar.add rolls across month and year boundaries, so the start date stays correct
 		// near the first of a month.
 		c.add(Calendar.DAY_OF_MONTH, day);
-		Global.filterFromDate = PersianDateUtils.formatSlashed(c.getTime());
+		Global.fromDate = PersianDateUtils.formatSlashed(c.getTime());
 		// The range ends today, not at the end of the week.
-		Global.filterToDate = PersianDateUtils.currentDate();
+		Global.toDate = PersianDateUtils.currentDate();
 		this.activity.allCheck.setChecked(false);
 		this.activity.currentDayCheck.setChecked(false);
 		this.activity.currentWeekCheck.setChecked(true);

@@ -54,7 +54,7 @@ class FilterDateApplyListener implements View.OnClickListener {
             if (startDayPicker.getValue() < 10) {
                 day += String.valueOf(startDayPicker.getValue());
             } else day = String.valueOf(startDayPicker.getValue());
-            Global.filterFromDate = startYearPicker.getValue() + "/" + month + "/" + day;
+            Global.fromDate = startYearPicker.getValue() + "/" + month + "/" + day;
             month = "0";
             if (endMonthPicker.getValue() < 10) {
                 month += String.valueOf(endMonthPicker.getValue());
@@ -63,17 +63,17 @@ class FilterDateApplyListener implements View.OnClickListener {
             if (endDayPicker.getValue() < 10) {
                 day += String.valueOf(endDayPicker.getValue());
             } else day = String.valueOf(endDayPicker.getValue());
-            Global.filterToDate = endYearPicker.getValue() + "/" + month + "/" + day;
+            Global.toDate = endYearPicker.getValue() + "/" + month + "/" + day;
             // Plain string comparison keeps date order while years share one digit count. An end
             // before the start is swapped, so the range is never reversed.
-            if (Global.filterToDate.compareTo(Global.filterFromDate) < 0) {
-                String t = Global.filterToDate;
-                Global.filterToDate = Global.filterFromDate;
-                Global.filterFromDate = t;
+            if (Global.toDate.compareTo(Global.fromDate) < 0) {
+                String t = Global.toDate;
+                Global.toDate = Global.fromDate;
+                Global.fromDate = t;
             }
 
-            Global.filterText = "";
-            Global.filterText = "";
+            Global.periodType = "";
+            Global.periodType = "";
             activity.refresh();
         } catch (Exception e) {
             // On any failure the user sees a generic error toast, and the dialog is already

@@ -67,17 +67,17 @@ class FilterOperationItemListener implements AdapterView.OnItemClickListener {
                 Global.currentActivity.startActivity(intent);
 
 
-            } else if (o.Account.equals(Global.getPersonCode()) ||
-                    o.Source.equals(Global.getPersonCode())) {
+            } else if (o.Account.equals(Global.getPartyCode()) ||
+                    o.Source.equals(Global.getPartyCode())) {
 
                 // A person code in Account means paying the person (type 2); in Source it means
                 // taking from them (type 1).
                 Intent intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
                 String title = "";
-                if (o.Account.equals(Global.getPersonCode())) {
+                if (o.Account.equals(Global.getPartyCode())) {
                     title = Global.appContext.getResources().getString(R.string.pay_to_person);
                     intent.putExtra("OperationType", 2);
-                } else if (o.Source.equals(Global.getPersonCode())) {
+                } else if (o.Source.equals(Global.getPartyCode())) {
                     title = Global.appContext.getResources().getString(R.string.take_from_person);
                     intent.putExtra("OperationType", 1);
                 }

@@ -29,7 +29,7 @@ import app.database.AccountingDatabase;
 import app.database.AccountsDatabase;
 import app.ui.adapter.FilteredOperationAdapter;
 import app.ui.adapter.SquareAdapter;
-import app.lib.accounting.common.listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             // An empty filter string means a user-picked range, shown by the select-date box. A
             // value matching no case leaves every box unchecked. A null filter makes the switch
             // throw.
-            switch (Global.dateFilter) {
+            switch (Global.periodType) {
                 case "All":
                     clearFilterChecks();
                     allCheck.setChecked(true);
@@ -222,7 +222,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             hideKeyboard(FilterOperationsActivity.this, filterEdit);
             // This starts the first refresh at the top of the list. On first start, refresh runs
             // here and again from onResume.
-            Global.listPosition = 0;
+            Global.selectedPosition = 0;
             refresh();
         }
         catch (Exception ex)
@@ -248,7 +248,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
         {
             // "All" shows no date. Different start and end dates show a range. A single date gets
             // the today label only when it equals the current date.
-            if(Global.dateFilter.equals("All")) dateText.setText("");
+            if(Global.periodType.equals("All")) dateText.setText("");
             else if(!Global.fromDate.equals(Global.toDate))
                 dateText.setText(
                         getString(R.string.from_date) + " " +
@@ -269,13 +269,13 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             // The same normalized, trimmed search text feeds both the list query and the balance
             // query, so the sum matches the rows shown.
             String search = Global.normalizeSearchText(filterEdit.getText().toString().trim());
-            operations = db.getOperationsByAccounts(accountCode, Global.dateFilter, Global.fromDate, Global.toDate, search);
+            operations = db.getOperationsByAccounts(accountCode, Global.periodType, Global.fromDate, Global.toDate, search);
             // A null result becomes an empty list, so the adapter always receives a list.
             if(operations == null) operations = new ArrayList();
             operationsAdapter = new FilteredOperationAdapter(operations, FilterOperationsActivity.this);
             operationsAdapter.notifyDataSetChanged();
             operationsList.setAdapter(operationsAdapter);
-            String summary = db.getAccountBalanceByDescription(accountCode, Global.dateFilter, Global.fromDate, Global.toDate, search);
+            String summary = db.getAccountBalanceByDescription(accountCode, Global.periodType, Global.fromDate, Global.toDate, search);
             // Only the property account is coloured by the sum. Any "-" in the formatted balance
             // makes the band red; otherwise it is green.
             if(accountKind == 0) {
@@ -292,8 +292,8 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
 
             // A position of -1 leaves the scroll where the new adapter puts it. Any other value
             // scrolls to that row at the measured offset.
-            if(Global.listPosition != -1) {
-                lv.setSelectionFromTop(Global.listPosition, top);
+            if(Global.selectedPosition != -1) {
+                lv.setSelectionFromTop(Global.selectedPosition, top);
             }
 
         }

@@ -17,11 +17,11 @@ class FilterOperationsCurrentMonthListener implements View.OnClickListener {
      * current month box, and then reloads.
      */
     public void onClick(View v) {
-        Global.filterPeriod = "CurrentMonth";
+        Global.periodType = "CurrentMonth";
         // Keeps the year and month prefix of the date and appends day 01. If currentDate gives
         // 1399/05/17, the filter starts at 1399/05/01.
-        Global.filterFromDate = PersianDateUtils.currentDate().substring(0, 7) + "/01";
-        Global.filterToDate = PersianDateUtils.currentDate();
+        Global.fromDate = PersianDateUtils.currentDate().substring(0, 7) + "/01";
+        Global.toDate = PersianDateUtils.currentDate();
         this.activity.allCheck.setChecked(false);
         this.activity.currentDayCheck.setChecked(false);
         this.activity.currentWeekCheck.setChecked(false);

@@ -16,7 +16,7 @@ class FilterOperationsResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clears the party tab selection and leaves only the select-date option checked.
         try {
-            Global.partyTab = "";
+            Global.periodType = "";
             activity.allCheck.setChecked(false);
             activity.currentDayCheck.setChecked(false);
             activity.currentWeekCheck.setChecked(false);
@@ -25,7 +25,7 @@ class FilterOperationsResetClickListener implements View.OnClickListener {
             activity.selectDateCheck.setChecked(true);
             // The filter runs after every checkbox is set, so it sees the final state; any
             // exception is swallowed.
-            activity.applyFilter();
+            activity.showDatePicker();
         } catch (Exception exception) {
             exception.getMessage();
             return;

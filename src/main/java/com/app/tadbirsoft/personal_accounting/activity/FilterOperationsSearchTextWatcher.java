@@ -40,12 +40,12 @@ class FilterOperationsSearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // 0 is View.VISIBLE, so the results area appears as soon as typing starts.
         searchArea.setVisibility(0);
-        // Only the first character of selectedType is passed, so it must be non-empty or substring
+        // Only the first character of accountCode is passed, so it must be non-empty or substring
         // throws; a null result becomes an empty list.
-        FilterOperationsActivity.searchResults = new AccountsDatabase(Global.appContext).searchAccountsExcludingDefaults("2", FilterOperationsActivity.selectedType.substring(0, 1), inputEdit.getText().toString());
-        if(FilterOperationsActivity.searchResults == null)
-            FilterOperationsActivity.searchResults = new ArrayList<>();
-        SquareAdapter2 squareadapter2 = new SquareAdapter2(FilterOperationsActivity.searchResults);
+        FilterOperationsActivity.categories = new AccountsDatabase(Global.appContext).searchAccountsExcludingDefaults("2", FilterOperationsActivity.accountCode.substring(0, 1), inputEdit.getText().toString());
+        if(FilterOperationsActivity.categories == null)
+            FilterOperationsActivity.categories = new ArrayList<>();
+        SquareAdapter2 squareadapter2 = new SquareAdapter2(FilterOperationsActivity.categories);
         resultGrid.setAdapter(squareadapter2);
     }
 }

@@ -13,11 +13,11 @@ class FilterResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // تنظیم فیلتر به سال جاری
-        Global.filterPeriod = "CurrentYear";
+        Global.periodType = "CurrentYear";
         // substring(0, 5) keeps the year and its slash from a yyyy/MM/dd date, so 1402/07/15 gives
         // 1402/01/01 and the range runs from the start of this year to today.
-        Global.filterFromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
-        Global.filterToDate = PersianDateUtils.currentDate();
+        Global.fromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
+        Global.toDate = PersianDateUtils.currentDate();
         // Only the current-year box stays checked, so the boxes match filterPeriod before
         // refresh() reloads.
         activity.allCheck.setChecked(false);

@@ -15,9 +15,9 @@ class FilterResetListener implements View.OnClickListener {
     public void onClick(View v) {
         // Resets to the "All" period with empty dates, checks only the all option, and refreshes
         // the list.
-        Global.filterPeriod = "All";
-        Global.filterFromDate = "";
-        Global.filterToDate = "";
+        Global.periodType = "All";
+        Global.fromDate = "";
+        Global.toDate = "";
         this.activity.allCheck.setChecked(true);
         this.activity.currentDayCheck.setChecked(false);
         this.activity.currentWeekCheck.setChecked(false);

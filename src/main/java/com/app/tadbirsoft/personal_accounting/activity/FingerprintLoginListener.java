@@ -21,12 +21,12 @@ class FingerprintLoginListener implements View.OnClickListener {
             // setDefaultLogin(false).
             Global.fingerprintLogin = false;
             new SystemSettingsDbHelper(Global.appContext).setDefaultLogin(false);
-            final Intent oIntentMain = new Intent(Global.activityContext, Main2Activity.class);
+            final Intent oIntentMain = new Intent(Global.currentActivity, Main2Activity.class);
             oIntentMain.addFlags(67108864);
             oIntentMain.addFlags(268435456);
             // Main2Activity is started with Login set to Password, and then this screen finishes.
             oIntentMain.putExtra("Login", "Password");
-            Global.activityContext.startActivity(oIntentMain);
+            Global.currentActivity.startActivity(oIntentMain);
             this.activity.finish();
         } catch (Exception e) {
             e.getMessage();

@@ -2,9 +2,9 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 class FinishActivityRunnable6 implements Runnable {
 
-    final ReportScreen reportActivity;
+    final AddCategorySaveClickListener reportActivity;
 
-    FinishActivityRunnable6(ReportScreen reportActivity2) {
+    FinishActivityRunnable6(AddCategorySaveClickListener reportActivity2) {
         this.reportActivity = reportActivity2;
     }
 

@@ -14,9 +14,9 @@ class GraphingMonthListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // periodType and the string given to selectPeriod must match, and both are set before
+        // accountCode and the string given to selectPeriod must match, and both are set before
         // loadData runs.
-        this.activity.periodType = "CurrentMonth";
+        this.activity.accountCode = "CurrentMonth";
         this.activity.selectPeriod("CurrentMonth");
         this.activity.loadData();
     }

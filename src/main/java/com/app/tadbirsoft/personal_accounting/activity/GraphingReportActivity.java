@@ -32,7 +32,7 @@ import app.database.SystemSettingsDbHelper;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public class GraphingReportActivity extends android.support.v7.app.u {
+public class GraphingReportActivity extends android.support.v7.app.AppCompatActivity {
 
     String accountCode = "";
     String periodLabel = "";
@@ -73,7 +73,7 @@ public class GraphingReportActivity extends android.support.v7.app.u {
 
     LinearLayout titleLayout;
 
-    android.support.v7.app.t alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
 
     RadioButton rbOutcomes;
 
@@ -104,7 +104,7 @@ public class GraphingReportActivity extends android.support.v7.app.u {
             chartScroll = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
 
             linearChart = (LinearLayout) findViewById(R.id.linearChart);
-            linearChart.setOnClickListener(new Toggle_Click(this));
+            linearChart.setOnClickListener(new GraphingToggleClickListener(this));
 
             linearPrice = (LinearLayout) findViewById(R.id.linearPrice);
 
@@ -126,10 +126,10 @@ public class GraphingReportActivity extends android.support.v7.app.u {
 
 
             rbOutcomes = (RadioButton) findViewById(R.id.rBtnOutcomes);
-            rbOutcomes.setOnClickListener(new Refresh_Click(this));
+            rbOutcomes.setOnClickListener(new GraphingRefreshClickListener(this));
 
             rbIncomes = (RadioButton) findViewById(R.id.rBtnIncomes);
-            rbIncomes.setOnClickListener(new Reload_Click(this));
+            rbIncomes.setOnClickListener(new GraphingReloadClickListener(this));
 
             rbOutcomes.setTypeface(Typeface.MONOSPACE);
             rbIncomes.setTypeface(Typeface.MONOSPACE);
@@ -142,22 +142,22 @@ public class GraphingReportActivity extends android.support.v7.app.u {
             checkLastMonth = (CheckBox)findViewById(R.id.chkLastMonth);
 
             layoutAll = (ViewGroup)findViewById(R.id.layoutAll);
-            layoutAll.setOnClickListener(new All_Click(this));
+            layoutAll.setOnClickListener(new GraphingAllListener(this));
 
             layoutCurrentWeek = (ViewGroup)findViewById(R.id.layoutCurrentWeek);
-            layoutCurrentWeek.setOnClickListener(new CurrentWeek_Click(this));
+            layoutCurrentWeek.setOnClickListener(new GraphingCurrentWeekListener(this));
 
             layoutCurrentMonth = (ViewGroup)findViewById(R.id.layoutCurrentMonth);
-            layoutCurrentMonth.setOnClickListener(new CurrentMonth_Click(this));
+            layoutCurrentMonth.setOnClickListener(new GraphingMonthListener(this));
 
             layoutCurrentYear = (ViewGroup)findViewById(R.id.layoutCurrentYear);
-            layoutCurrentYear.setOnClickListener(new CurrentYear_Click(this));
+            layoutCurrentYear.setOnClickListener(new GraphingYearListener(this));
 
             layoutLastYear = (ViewGroup)findViewById(R.id.layoutLastYear);
-            layoutLastYear.setOnClickListener(new LastYear_Click(this));
+            layoutLastYear.setOnClickListener(new LastYearReportClickListener(this));
 
             layoutLastMonth = (ViewGroup)findViewById(R.id.layoutLastMonth);
-            layoutLastMonth .setOnClickListener(new LastMonth_Click(this));
+            layoutLastMonth .setOnClickListener(new GraphingLastMonthListener(this));
 
             lblAll = (TextView)findViewById(R.id.lblAll);
             lblCurrentWeek = (TextView)findViewById(R.id.lblCurrentWeek);
@@ -310,13 +310,13 @@ public class GraphingReportActivity extends android.support.v7.app.u {
     @Override
     public void onBackPressed() {
         try{
-            Intent i = new Intent(Global.activityContext, Main2Activity.class);
+            Intent i = new Intent(Global.currentActivity, Main2Activity.class);
             // set the new task and clear flags
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // FLAG_ACTIVITY_NEW_TASK lets the start succeed even when Global.activityContext is
+            // FLAG_ACTIVITY_NEW_TASK lets the start succeed even when Global.currentActivity is
             // not an Activity.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Global.activityContext.startActivity(i);
+            Global.currentActivity.startActivity(i);
             finish();
         } catch (Exception e){
             String a = e.getMessage();
@@ -333,7 +333,7 @@ public class GraphingReportActivity extends android.support.v7.app.u {
             dlg.setContentView(R.layout.dialog_info);
             dlg.setCancelable(true);
             ViewGroup layoutClose = (ViewGroup) dlg.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new ReportDialog_Click(this, dlg));
+            layoutClose.setOnClickListener(new GraphingReportDismissListener(this, dlg));
             TextView txtTitle = (TextView) dlg.findViewById(R.id.txtMessageTitle);
             txtTitle.setTypeface(Typeface.MONOSPACE);
             txtTitle.setText(title);
@@ -392,8 +392,8 @@ public class GraphingReportActivity extends android.support.v7.app.u {
             if (totalAmount.compareTo(BigDecimal.ZERO) == 0) {
                 String s = getString(R.string.alert_message_no_data_is_exist_in_thr_period);
                 try {
-                    alertDialog = new android.support.v7.app.s(GraphingReportActivity.this).a();
-                    alertDialog.d(Html.fromHtml(s));
+                    alertDialog = new android.support.v7.app.AlertDialog.Builder(GraphingReportActivity.this).create();
+                    alertDialog.setMessage(Html.fromHtml(s));
                     alertDialog.setCancelable(true);
                     alertDialog.show();
                 } catch (Exception e) {
@@ -497,10 +497,10 @@ public class GraphingReportActivity extends android.support.v7.app.u {
                     txt.setGravity(Gravity.CENTER);
                     linearChartTitle.addView(txt);
 
-                    txt.setOnClickListener(new ShowText_Click(this, txt));
+                    txt.setOnClickListener(new ShowTextClickListener(this, txt));
                     // Both listeners receive the title view txt, not txtB, so a tap on the amount
                     // refers to the item through its label text.
-                    txtB.setOnClickListener(new ReportText_Click(this, txt));
+                    txtB.setOnClickListener(new GraphingReportTextClickListener(this, txt));
 
                     LinearLayout.LayoutParams lParamsP = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,      // width

@@ -14,9 +14,9 @@ class GraphingYearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // periodType and the string given to selectPeriod must match, and both are set before
+        // accountCode and the string given to selectPeriod must match, and both are set before
         // loadData runs.
-        this.activity.periodType = "CurrentYear";
+        this.activity.accountCode = "CurrentYear";
         this.activity.selectPeriod("CurrentYear");
         this.activity.loadData();
     }

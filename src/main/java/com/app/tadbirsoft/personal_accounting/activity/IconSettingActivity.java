@@ -20,7 +20,7 @@ import app.ui.settings.SettingsScreen;
  * Two-tab screen with incomes at index 0 and outcomes at index 1. The tabs are laid out left to
  * right inside a right-to-left window.
  */
-public class IconSettingActivity extends android.support.v7.app.u {
+public class IconSettingActivity extends android.support.v7.app.AppCompatActivity {
     private IconSettingPagerAdapter tabAdapter;
     private ViewPager pager;
     public TabLayout tabLayout;
@@ -42,8 +42,8 @@ public class IconSettingActivity extends android.support.v7.app.u {
 
 
             Toolbar toolbar = findViewById(R.id.toolbar);
-            toolbar.V("");
-            r().u(toolbar);
+            toolbar.setTitle("");
+            getDelegate().setSupportActionBar(toolbar);
 
 
             pager = findViewById(R.id.container);
@@ -52,9 +52,9 @@ public class IconSettingActivity extends android.support.v7.app.u {
 
             tabLayout = findViewById(R.id.tab_setting);
             tabLayout.setLayoutDirection(TabLayout.LAYOUT_DIRECTION_LTR);
-            tabLayout.r(pager);
-            tabLayout.o(getApplicationContext().getResources().getColor(R.color.default_back));
-            tabLayout.p(8);
+            tabLayout.setupWithViewPager(pager);
+            tabLayout.setSelectedTabIndicatorColor(getApplicationContext().getResources().getColor(R.color.default_back));
+            tabLayout.setSelectedTabIndicatorHeight(8);
             setupTabs();
 
             closeButton = findViewById(R.id.imgClose);
@@ -70,23 +70,23 @@ public class IconSettingActivity extends android.support.v7.app.u {
         tv1.setText(getApplicationContext().getResources().getString(R.string.outcomes));
         tv1.setTypeface(Typeface.MONOSPACE);
         // Index 1 is the outcomes tab, matching the order in which setupViewPager adds fragments.
-        tabLayout.h(1).l(tv1);
-        tabLayout.h(1).i();
+        tabLayout.getTabAt(1).setCustomView(tv1);
+        tabLayout.getTabAt(1).select();
 
         TextView tv2 = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_light, null);
         tv2.setText(getApplicationContext().getResources().getString(R.string.incomes));
         tv2.setTypeface(Typeface.MONOSPACE);
         // Index 0 is incomes, so tv2 goes here even though it is built second.
-        tabLayout.h(0).l(tv2);
+        tabLayout.getTabAt(0).setCustomView(tv2);
     }
 
 
     private void setupViewPager(ViewPager viewPager) {
         try {
-            tabAdapter = new IconSettingPagerAdapter(this,m());
+            tabAdapter = new IconSettingPagerAdapter(this,getSupportFragmentManager());
             tabAdapter.addFragment(new SettingsScreen(), getApplicationContext().getResources().getString(R.string.incomes));
             tabAdapter.addFragment(new IconSettingFragment(), getApplicationContext().getResources().getString(R.string.outcomes));
-            viewPager.B(tabAdapter);
+            viewPager.setAdapter(tabAdapter);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fragments and titles are parallel lists: index i of each describes page i.
  */
-class IconSettingPagerAdapter extends android.support.v4.app.V {
+class IconSettingPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
 
@@ -19,20 +19,20 @@ class IconSettingPagerAdapter extends android.support.v4.app.V {
 
     // Number of pages
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     // Title of the page at the given position
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position must be from 0 to count minus one, or get throws IndexOutOfBoundsException.
         return (CharSequence) this.titles.get(position);
     }
 
     // Fragment shown at the given position
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 

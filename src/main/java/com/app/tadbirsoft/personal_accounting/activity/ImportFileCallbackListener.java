@@ -5,7 +5,7 @@ import com.app.tadbirsoft.personal_accounting.global.DataReader;
 import com.app.tadbirsoft.personal_accounting.global.FileLoadListener;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-import document.ParsedDocument;
+import jxl.Workbook;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class ImportFileCallbackListener implements FileLoadListener {
     }
 
     @Override
-    public void onFileLoaded(ParsedDocument doc) {
+    public void onFileLoaded(Workbook doc) {
         try {
             // A null document means the file could not be read, and the lists are left as they
             // were.

@@ -13,8 +13,8 @@ class Main2ActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Exceptions from performAction are swallowed, so a failure shows nothing to the user.
-            activity.performAction();
+            // Exceptions from sendWhatsAppSms are swallowed, so a failure shows nothing to the user.
+            activity.sendWhatsAppSms();
             return;
         }  catch (Exception exception) {
             exception.getMessage();

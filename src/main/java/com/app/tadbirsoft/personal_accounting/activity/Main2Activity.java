@@ -62,11 +62,11 @@ import app.ui.adapter.FileListAdapter;
 import app.database.AccountingDatabase;
 import app.database.BankSmsDatabase;
 import app.database.BillSmsDatabase;
-import core.base.app.common.database.MessagesDatabase;
+import app.database.MessageDatabase;
 import app.database.SystemSettingsDbHelper;
 import app.ui.settings.AccountsFragment;
 import app.ui.settings.CategoryFragment;
-import core.base.app.common.fragments.IncomeFragment;
+import app.ui.settings.AccountListFragment;
 import app.ui.settings.SummaryFragment;
 
 import java.io.File;
@@ -80,9 +80,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class Main2Activity extends android.support.v7.app.u implements android.support.design.widget.S {
+public class Main2Activity extends android.support.v7.app.AppCompatActivity implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
-    ViewPager viewPager;
+    public ViewPager viewPager;
     public TabLayout tabLayout;
     private Main2PagerAdapter pagerAdapter;
     private DrawerLayout drawerLayout;
@@ -115,7 +115,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             setContentView(R.layout.activity_main2);
 
             Toolbar toolbar =  findViewById(R.id.toolbar);
-            toolbar.V(""); //clear the toolbar caption
+            toolbar.setTitle(""); //clear the toolbar caption
             //=================================================
             try
             {
@@ -131,7 +131,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                 updateMessageCount();
 
                 toolbarMsgCount = findViewById(R.id.toolbar_msg_count);
-                toolbarMsgCount.setOnClickListener(new Main2ActionClickListener(this));
+                toolbarMsgCount.setOnClickListener(new Main2ActionListener(this));
 
 
                 //update bank message badge
@@ -151,7 +151,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             logoImageView.setPadding(pixels,0,0,0);
             logoImageView.setOnClickListener(new Main2StartSplashListener(this));
 
-            r().u(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
 
             //Set Viewpager
             //=================================================
@@ -163,9 +163,9 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             //=================================================
             tabLayout =  findViewById(R.id.tabs);
             tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-            tabLayout.r(viewPager);
-            tabLayout.o(getApplicationContext().getResources().getColor(R.color.default_back));
-            tabLayout.p(9);
+            tabLayout.setupWithViewPager(viewPager);
+            tabLayout.setSelectedTabIndicatorColor(getApplicationContext().getResources().getColor(R.color.default_back));
+            tabLayout.setSelectedTabIndicatorHeight(9);
 
             setupTabs();
             //=================================================
@@ -173,20 +173,20 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             //Setup navigation drawer
             //=================================================
             drawerLayout =  findViewById(R.id.drawer_layout);
-            android.support.v7.app.h toggle = new android.support.v7.app.h(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawerLayout.y(toggle);
-            toggle.f();
+            android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = findViewById(R.id.nav_view);
-            navigationView.e(this);
-            Menu m = navigationView.d();
-            android.support.v7.view.menu.r mBottomNavigationMenu = (android.support.v7.view.menu.r) m;
+            navigationView.setNavigationItemSelectedListener(this);
+            Menu m = navigationView.getMenu();
+            android.support.v7.view.menu.MenuBuilder mBottomNavigationMenu = (android.support.v7.view.menu.MenuBuilder) m;
 
             MenuItem item = mBottomNavigationMenu.findItem(R.id.nav_bank_sms);
             bankSmsBadge = (TextView) item.getActionView();
 
-            m = navigationView.d();
-            mBottomNavigationMenu = (android.support.v7.view.menu.r) m;
+            m = navigationView.getMenu();
+            mBottomNavigationMenu = (android.support.v7.view.menu.MenuBuilder) m;
             item = mBottomNavigationMenu.findItem(R.id.nav_bill_sms);
             billSmsBadge = (TextView) item.getActionView();
             //=================================================
@@ -197,7 +197,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             //==================================================
 
             try {
-                View v = navigationView.c(0);
+                View v = navigationView.getHeaderView(0);
                 ViewGroup header = v.findViewById(R.id.layoutHeaderSetting);
                 header.setOnClickListener(new Main2SettingsClickListener(this));
 
@@ -225,29 +225,29 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                         {
                             String alertMsg = getResources().getString(R.string.alert_pay_process_successful_operation_not_saved_as_you_requested);
                             showDataCorrectionMessage(alertMsg);
-                        } else if (!Global.pendingPayment.processed)
+                        } else if (!Global.pendingPayment.Deleted)
                         {
                             //update operation activity...
-                            Global.pendingPayment.operationType = Global.pendingPayment.operationType / 100;
+                            Global.pendingPayment.Level = Global.pendingPayment.Level / 100;
 
                             accountingDatabase.updateOperation(Global.pendingPayment);
 
-                            if (Global.pendingPayment.operationType == 5)
+                            if (Global.pendingPayment.Level == 5)
                             {
                                 //read or unread will save as paid
                                 BillSmsDatabase billSmsDatabase = new BillSmsDatabase(Global.appContext);
-                                BillMessage newBillMsg = billSmsDatabase.getBillMessage(Global.pendingPayment.billMessageId);
+                                BillMessage newBillMsg = billSmsDatabase.getBillById(Global.pendingPayment.Memo);
                                 if (newBillMsg != null)
                                 {
-                                    newBillMsg.status = 4;
-                                    newBillMsg.paymentDate = Global.pendingPayment.paymentDate;
-                                    newBillMsg.paymentTime = Global.pendingPayment.paymentTime;
-                                    Global.pendingPayment.processed = true;
-                                    billSmsDatabase.updateBillMessage(newBillMsg);
+                                    newBillMsg.managedStatus = 4;
+                                    newBillMsg.payDate = Global.pendingPayment.Date;
+                                    newBillMsg.payTime = Global.pendingPayment.Time;
+                                    Global.pendingPayment.Deleted = true;
+                                    billSmsDatabase.updateBill(newBillMsg);
                                 }
                             }
-                            else if(Global.pendingPayment.operationType == 6)
-                                Global.pendingPayment.processed = true;
+                            else if(Global.pendingPayment.Level == 6)
+                                Global.pendingPayment.Deleted = true;
 
                             //create alert for successful operation
                             String alertMsg = getResources().getString(R.string.alert_pay_process_successful_operation_saved);
@@ -257,15 +257,15 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                     else
                     {
                         //payment failed: reset the bill message status
-                        if (Global.pendingPayment != null && Global.pendingPayment.operationType == 500)
+                        if (Global.pendingPayment != null && Global.pendingPayment.Level == 500)
                         {
                             //read or unread will change to new
                             BillSmsDatabase billSmsDatabase = new BillSmsDatabase(Global.appContext);
-                            BillMessage newBillMsg = billSmsDatabase.getBillMessage(Global.pendingPayment.billMessageId);
+                            BillMessage newBillMsg = billSmsDatabase.getBillById(Global.pendingPayment.Memo);
                             if (newBillMsg != null)
                             {
-                                newBillMsg.status = 1;
-                                billSmsDatabase.updateBillMessage(newBillMsg);
+                                newBillMsg.managedStatus = 1;
+                                billSmsDatabase.updateBill(newBillMsg);
                             }
                         }
                         Global.pendingPayment = null;
@@ -294,11 +294,11 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                 systemSettingsDbHelper.close();
             }
             Global.registeredPhoneNumber = systemSettings.RegisteredPhoneNumber;
-            Global.registeredGmail = systemSettings.RegisteredGMail;
+            Global.registeredGMail = systemSettings.RegisteredGMail;
 
             try
             {
-                if (Global.registeredPhoneNumber.equals("") && Global.registeredGmail.equals(""))
+                if (Global.registeredPhoneNumber.equals("") && Global.registeredGMail.equals(""))
                    Global.updateUserMode(1);
             }catch (Exception ex)
             {
@@ -312,7 +312,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                 try
                 {
                     AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
-                    if (accountingDb.hasOperationsMoreThan(30))
+                    if (accountingDb.hasOperationBiggerThan(30))
                         showStarDialog();
                 } catch (Exception ex){ex.getMessage();}
             }
@@ -324,7 +324,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                 try
                 {
                     AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
-                    if (accountingDb.hasOperationsMoreThan(100))
+                    if (accountingDb.hasOperationBiggerThan(100))
                         showInstagramAlert();
                 } catch (Exception ex){ex.getMessage();}
             }
@@ -380,7 +380,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
     }
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         try
         {
@@ -400,10 +400,10 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
 
             else if (id == R.id.nav_import)
             {
-                if (android.support.v4.content.a.a(this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)
-                    android.support.v4.app.e.j(this,
+                    android.support.v4.app.ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                             7);
@@ -412,10 +412,10 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             }
             else if (id == R.id.nav_export)
             {
-                if (android.support.v4.content.a.a(this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)
-                    android.support.v4.app.e.j(this,
+                    android.support.v4.app.ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                             8);
@@ -424,10 +424,10 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             }
             else if (id == R.id.nav_create_backup)
             {
-                if (android.support.v4.content.a.a(this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)
-                    android.support.v4.app.e.j(this,
+                    android.support.v4.app.ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                             9);
@@ -439,10 +439,10 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             }
             else if (id == R.id.nav_restore_backup)
             {
-                if (android.support.v4.content.a.a(this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)
-                    android.support.v4.app.e.j(this,
+                    android.support.v4.app.ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                             10);
@@ -590,7 +590,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                 }
             }
 
-            drawerLayout.c(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
 
         }catch (Exception ex) { ex.getMessage(); }
         return true;
@@ -628,7 +628,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         {
             if (lastBackupDateLong.equals("")) {
                 SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
-                systemSettingsDbHelper.updateLastBackupCheckedDate(PersianDateUtils.currentDate());
+                systemSettingsDbHelper.setLastBackupCheckedDate(PersianDateUtils.currentDate());
                 systemSettingsDbHelper.close();
                 return;
             }
@@ -639,7 +639,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
                 return;
             else {
                 SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
-                systemSettingsDbHelper.updateLastBackupCheckedDate(PersianDateUtils.currentDate());
+                systemSettingsDbHelper.setLastBackupCheckedDate(PersianDateUtils.currentDate());
                 systemSettingsDbHelper.close();
             }
 
@@ -661,7 +661,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             if (diffDays > backupReminderDays) {
 
                 AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
-                boolean exist = accountingDatabase.hasOperationsMoreThan(5);
+                boolean exist = accountingDatabase.hasOperationBiggerThan(5);
                 accountingDatabase.close();
 
                 if (exist) {
@@ -717,7 +717,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         }
     }
 
-    public static void hideKeyboard(android.support.v7.app.u act, View v) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity act, View v) {
         InputMethodManager imm = (InputMethodManager) act.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(),
@@ -761,7 +761,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         {
 
             BankSmsDatabase bankSmsService = new BankSmsDatabase(Global.appContext);
-            int _cnt = bankSmsService.getUnreadCount();
+            int _cnt = bankSmsService.countUnmanaged();
             bankSmsService.close();
 
             if (_cnt > 0) {
@@ -780,7 +780,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         try
         {
             BillSmsDatabase billSmsDatabase = new BillSmsDatabase(Global.appContext);
-            int _cnt = billSmsDatabase.getUnreadCount();
+            int _cnt = billSmsDatabase.countNewBills();
             billSmsDatabase.close();
 
             if (_cnt > 0) {
@@ -804,40 +804,40 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         tabOne.setText(getApplicationContext().getResources().getString(R.string.outcomes));
         tabOne.setTypeface(Typeface.MONOSPACE);
 
-        tabLayout.h(3).l(tabOne);
-        tabLayout.h(3).i();
+        tabLayout.getTabAt(3).setCustomView(tabOne);
+        tabLayout.getTabAt(3).select();
 
         //Position 2
         tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText(getApplicationContext().getResources().getString(R.string.incomes));
         tabOne.setTypeface(Typeface.MONOSPACE);
-        tabLayout.h(2).l(tabOne);
+        tabLayout.getTabAt(2).setCustomView(tabOne);
 
         //Position 1
         tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText(getApplicationContext().getResources().getString(R.string.counting));
         tabOne.setTypeface(Typeface.MONOSPACE);
-        tabLayout.h(1).l(tabOne);
+        tabLayout.getTabAt(1).setCustomView(tabOne);
 
         //Position 0
         tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText(getApplicationContext().getResources().getString(R.string.reporting));
         tabOne.setTypeface(Typeface.MONOSPACE);
-        tabLayout.h(0).l(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
     }
 
 
     private void setupViewPager(ViewPager viewPager) {
         try
         {
-            pagerAdapter = new Main2PagerAdapter(this, m());
+            pagerAdapter = new Main2PagerAdapter(this, getSupportFragmentManager());
 
             pagerAdapter.addFragment(new SummaryFragment(), getApplicationContext().getResources().getString(R.string.reporting));
-            pagerAdapter.addFragment(new CategoryFragment(), getApplicationContext().getResources().getString(R.string.counting));
-            pagerAdapter.addFragment(new IncomeFragment(), getApplicationContext().getResources().getString(R.string.income));
+            pagerAdapter.addFragment(new AccountListFragment(), getApplicationContext().getResources().getString(R.string.counting));
+            pagerAdapter.addFragment(new CategoryFragment(), getApplicationContext().getResources().getString(R.string.income));
             pagerAdapter.addFragment(new AccountsFragment(), getApplicationContext().getResources().getString(R.string.outcome));
 
-            viewPager.B(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
 
         }catch (Exception ex) { ex.getMessage(); }
     }
@@ -849,10 +849,10 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         {
             Date lastModDate = new Date(aFile.lastModified());
             @SuppressLint("SimpleDateFormat") SimpleDateFormat localDateFormat = new SimpleDateFormat("HH:mm");
-            item.time = localDateFormat.format(lastModDate);
-            item.date = PersianDateUtils.formatSlashed(lastModDate);
-            item.path = aFile.getPath();
-            item.name = aFile.getName();
+            item.Symbol = localDateFormat.format(lastModDate);
+            item.Description = PersianDateUtils.formatSlashed(lastModDate);
+            item.Name = aFile.getPath();
+            item.Code = aFile.getName();
 
         }catch (Exception ex) { ex.getMessage(); }
 
@@ -889,24 +889,24 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             yearPicker.setMinValue(1390);
             yearPicker.setMaxValue(1420);
             yearPicker.setValue(Integer.parseInt(date.substring(0, 4)));
-            yearPicker.setOnValueChangedListener(new DateDialogYearListener(this, yearPicker));
+            yearPicker.setOnValueChangedListener(new com.app.tadbirsoft.personal_accounting.global.PickerValueListener(yearPicker));
 
             //Month Listener
-            monthPicker.setOnValueChangedListener(new DateDialogMonthListener(this, dayPicker));
+            monthPicker.setOnValueChangedListener(new com.app.tadbirsoft.personal_accounting.global.DayPickerAdjuster(dayPicker));
 
             //Year Listener
-            yearPicker.setOnValueChangedListener(new DateDialogYearMonthListener(this, monthPicker, dayPicker));
+            yearPicker.setOnValueChangedListener(new com.app.tadbirsoft.personal_accounting.global.MonthDayLinker(monthPicker, dayPicker));
 
             ViewGroup layoutTime = dialog.findViewById(R.id.layoutTime);
             layoutTime.setVisibility(View.GONE);
 
             Button btnOk = dialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
-            btnOk.setOnClickListener(new DateDialogOkListener(this, dialog, isFromDate, yearPicker, monthPicker, dayPicker));
+            btnOk.setOnClickListener(new com.app.tadbirsoft.personal_accounting.global.DateRangeConfirmListener(dialog, isFromDate, fromDateEdit, yearPicker, monthPicker, dayPicker, toDateEdit));
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new DateDialogCancelListener(this, dialog));
+            btnCancel.setOnClickListener(new Main2DialogCloseListener(this, dialog));
 
             dialog.show();
 
@@ -1163,7 +1163,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         try
         {
             BankSmsDatabase bankSmsService = new BankSmsDatabase(Global.appContext);
-            int _cnt = bankSmsService.getUnreadCount();
+            int _cnt = bankSmsService.countUnmanaged();
             bankSmsService.close();
             if (_cnt > 0) {
                 Intent i = new Intent(Global.currentActivity, ManageBankSMSActivity.class);
@@ -1216,7 +1216,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         try
         {
             BankSmsDatabase bankSmsService = new BankSmsDatabase(Global.appContext);
-            int _cnt = bankSmsService.getUnreadCount();
+            int _cnt = bankSmsService.countUnmanaged();
             bankSmsService.close();
             if (_cnt > 0) {
 
@@ -1253,7 +1253,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             {
                 if (withXls)
                 {
-                    File fBackupTemp = new File(Global.excelFolderPath);
+                    File fBackupTemp = new File(Global.exportFolderPath);
                     File[] files_backup_temp = fBackupTemp.listFiles();
                     if (files_backup_temp != null)
                     {
@@ -1271,7 +1271,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             if (forBackup)
                 fBackup = new File(path_backup);
             else
-                fBackup = new File(Global.excelFolderPath);
+                fBackup = new File(Global.exportFolderPath);
 
             File[] files_excel = fBackup.listFiles();
             if (files_excel != null)
@@ -1312,10 +1312,10 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
     {
         try
         {
-            android.support.v7.app.t dialog = new android.support.v7.app.s(this).a();
+            android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
 
             // Set the alert dialogs message msg
-            dialog.d(Html.fromHtml(msgContent));
+            dialog.setMessage(Html.fromHtml(msgContent));
 
             dialog.setCancelable(true);
             if (progressDialog != null)
@@ -1349,7 +1349,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("application/vnd.ms-excel");
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(this, "com.app.tadbirsoft.personal_accounting.provider", file_excel));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.app.tadbirsoft.personal_accounting.provider", file_excel));
             startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_using)));
 
         }catch (Exception ex) { ex.getMessage(); }
@@ -1385,8 +1385,8 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
     {
         try
         {
-            MessagesDatabase messagesDatabase = new MessagesDatabase(Global.appContext);
-            int _cnt = messagesDatabase.getUnreadCount();
+            MessageDatabase messagesDatabase = new MessageDatabase(Global.appContext);
+            int _cnt = messagesDatabase.countMessages();
             messagesDatabase.close();
 
             if (_cnt > 0) {
@@ -1449,8 +1449,8 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
     {
         try
         {
-            MessagesDatabase messagesDatabase = new MessagesDatabase(Global.appContext);
-            int _cnt = messagesDatabase.getUnreadCount();
+            MessageDatabase messagesDatabase = new MessageDatabase(Global.appContext);
+            int _cnt = messagesDatabase.countMessages();
             messagesDatabase.close();
 
             int remaining = _cnt - 1;
@@ -1517,20 +1517,20 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
 
             Button btnOkStar = dialog.findViewById(R.id.btnOkStar);
             btnOkStar.setTypeface(Typeface.MONOSPACE);
-            btnOkStar.setOnClickListener(new StarRateClickListener(this, dialog));
+            btnOkStar.setOnClickListener(new Main2ExportListener2(this, dialog));
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new StarCancelClickListener(this, dialog));
+            btnCancel.setOnClickListener(new Main2ConfirmDialogListener(this, dialog));
 
             ViewGroup layoutWhatsApp = dialog.findViewById(R.id.layoutWhatsApp);
-            layoutWhatsApp.setOnClickListener(new StarWhatsAppClickListener(this));
+            layoutWhatsApp.setOnClickListener(new Main2OpenListener(this));
 
             ViewGroup layoutTelegram = dialog.findViewById(R.id.layoutTelegram);
-            layoutTelegram.setOnClickListener(new StarTelegramClickListener(this));
+            layoutTelegram.setOnClickListener(new Main2StartClickListener(this));
 
             ViewGroup layoutTelegramLbl = dialog.findViewById(R.id.layoutTelegramLbl);
-            layoutTelegramLbl.setOnClickListener(new StarTelegramLabelClickListener(this));
+            layoutTelegramLbl.setOnClickListener(new Main2StartClickListener(this));
 
             dialog.show();
 
@@ -1886,7 +1886,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             //Btn Cancel
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new Main2CancelClickListener(this, dialog));
+            btnCancel.setOnClickListener(new Main2DialogCloseListener(this, dialog));
 
             dialog.show();
 
@@ -1897,9 +1897,9 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
     {
         try
         {
-            if (android.support.v4.content.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
-                android.support.v4.app.e.j(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE },
                         1);
@@ -2220,7 +2220,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             Button btnYes = dialog.findViewById(R.id.btnYes);
             btnYes.setText(getResources().getString(R.string.close_));
             btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new Main2DismissClickListener(this, dialog));
+            btnYes.setOnClickListener(new Main2DialogCloseListener(this, dialog));
 
             Button btnNo = dialog.findViewById(R.id.btnNo);
             btnNo.setVisibility(View.GONE);
@@ -2276,7 +2276,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             Button btnNo = exportDialog.findViewById(R.id.btnNo);
             btnNo.setText(getResources().getString(R.string.cancel));
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new ExportCancelClickListener(this));
+            btnNo.setOnClickListener(new Main2DismissListener6(this));
 
             exportDialog.show();
 
@@ -2378,7 +2378,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new ImportCancelListener(this, dialog));
+            btnCancel.setOnClickListener(new Main2DialogCloseListener(this, dialog));
 
             dialog.show();
 
@@ -2463,7 +2463,7 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
             if (forBackup)
                 path = Global.backupFolderPath.replace(Global.storageRootPath, "Internal Storage");
             else
-                path = Global.excelFolderPath.replace(Global.storageRootPath, "Internal Storage");
+                path = Global.exportFolderPath.replace(Global.storageRootPath, "Internal Storage");
 
             lblPath.setText(path);
 
@@ -2483,8 +2483,8 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
         {
             AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
 
-            int bankCreditorOperations = accountingDb.correctPersonOperations();
-            int cashCreditorOperations = accountingDb.correctCashOperations();
+            int bankCreditorOperations = accountingDb.updatePersonAccountRefs();
+            int cashCreditorOperations = accountingDb.updateTypeOneAccountRefs();
             int bankOperations = accountingDb.correctBankOperations();
 
 
@@ -2594,8 +2594,8 @@ public class Main2Activity extends android.support.v7.app.u implements android.s
     public void onBackPressed() {
         try
         {
-            if (drawerLayout.o(Gravity.START))
-                drawerLayout.c(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START))
+                drawerLayout.closeDrawer(Gravity.START);
             else
                 showExitDialog();
 

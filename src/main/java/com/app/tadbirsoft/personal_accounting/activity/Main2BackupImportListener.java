@@ -8,7 +8,7 @@ import com.app.tadbirsoft.personal_accounting.global.FileLoadListener;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 
-import document.ParsedDocument;
+import jxl.Workbook;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class Main2BackupImportListener  implements FileLoadListener {
      * A null document means the file could not be read. The user is told to check the selected
      * file, and nothing is imported.
      */
-    public void onFileLoaded(ParsedDocument loc_xdcImport) {
+    public void onFileLoaded(Workbook loc_xdcImport) {
         try {
             if (loc_xdcImport == null) {
                 activity.showMessage(activity.getResources().getString(R.string.data_not_exported_check_selected_file));

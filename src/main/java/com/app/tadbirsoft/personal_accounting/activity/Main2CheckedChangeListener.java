@@ -17,7 +17,7 @@ class Main2CheckedChangeListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Only checking sets view mode 1; unchecking leaves viewMode unchanged.
         if(isChecked) {
-            this.activity.viewMode = 1;
+            this.activity.selectedOption = 1;
         }
     }
 }

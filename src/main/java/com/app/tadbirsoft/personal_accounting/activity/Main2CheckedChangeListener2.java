@@ -16,6 +16,6 @@ class Main2CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Unchecking leaves viewMode unchanged.
         if (isChecked)
-            this.activity.viewMode = 7;
+            this.activity.selectedOption = 7;
     }
 }

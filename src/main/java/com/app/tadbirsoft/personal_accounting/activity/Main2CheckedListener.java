@@ -16,7 +16,7 @@ class Main2CheckedListener
     {
         if(flag)
         {
-            activity.viewMode = 5;
+            activity.selectedOption = 5;
         }
     }
 

@@ -82,7 +82,7 @@ class Main2DeleteDataListener implements View.OnClickListener {
                 deleted = accountingDb.deleteOperationsBefore(dateText.replace("/", ""));
             }
             accountingDb.close();
-            activity.viewPager.C(3);
+            activity.viewPager.setCurrentItem(3);
             // Success is reported only when at least one row or file was removed.
             if (deleted > 0) {
                 activity.showMessage(activity.getResources().getString(R.string.message_successful));

@@ -22,6 +22,6 @@ class Main2DismissProgressRunnable implements Runnable {
         ProgressDialog dialog = Main2Activity.progressDialog;
         if (dialog != null)
             dialog.dismiss();
-        this.activity.showMessageDialog(this.message);
+        this.activity.showMessage(this.message);
     }
 }

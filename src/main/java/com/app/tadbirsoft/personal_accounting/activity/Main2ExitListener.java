@@ -19,10 +19,10 @@ class Main2ExitListener implements View.OnClickListener {
         try {
             // An empty period stores the custom from-date; otherwise the named period, such as
             // "All", is stored.
-            if (Global.filterPeriod.equals("")) {
-                systemSettingHelper.resetPeriod(Global.filterFromDate);
+            if (Global.periodType.equals("")) {
+                systemSettingHelper.resetPeriod(Global.fromDate);
             } else {
-                systemSettingHelper.setSelectedPeriod(Global.filterPeriod);
+                systemSettingHelper.setSelectedPeriod(Global.periodType);
             }
         } catch (Exception e) {
             e.getMessage();

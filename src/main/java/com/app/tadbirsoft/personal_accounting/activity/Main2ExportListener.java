@@ -38,7 +38,7 @@ class Main2ExportListener implements BooleanResultCallback {
                 // The extension is stripped for display only, e.g. "report.xls" shows as "report";
                 // the File below keeps the full name.
                 msg += "\\n" + this.activity. getResources().getString(R.string.file_name) + " : " + "\\n" + fileName.replace(".xls", "");
-                File reportFile = new File(Global.reportPath, fileName);
+                File reportFile = new File(Global.exportFolderPath, fileName);
                 this.activity.showFileShareDialog(msg, reportFile);
             }
         } catch (Exception ex) {

@@ -7,7 +7,7 @@ import app.database.SystemSettingsDbHelper;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Dismisses the dialog, stores the market star flag as true, then calls openBazaarEdit.
+ * Dismisses the dialog, stores the market star flag as true, then calls openBazaarRating.
  */
 class Main2ExportListener2 implements View.OnClickListener {
 	private final Dialog dialog;
@@ -28,7 +28,7 @@ class Main2ExportListener2 implements View.OnClickListener {
 			ssDbHelper.setGetMarketStar(true);
 			ssDbHelper.close();
 			// Skipped when saving the flag throws.
-			activity.openBazaarEdit();
+			activity.openBazaarRating();
 		} catch (Exception ex) {
 			ex.getMessage();
 		}

@@ -16,7 +16,7 @@ class Main2MonthCheckedListener
     {
         if(flag)
         {
-            activity.viewMode = 6;
+            activity.selectedOption = 6;
         }
     }
 

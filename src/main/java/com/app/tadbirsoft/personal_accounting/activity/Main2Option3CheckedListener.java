@@ -13,7 +13,7 @@ class Main2Option3CheckedListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking does nothing; the newly checked option's own listener sets viewMode instead.
         if (isChecked) {
-            activity.viewMode = 3;
+            activity.selectedOption = 3;
         }
     }
 }

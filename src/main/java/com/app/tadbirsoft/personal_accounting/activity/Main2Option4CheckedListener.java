@@ -13,7 +13,7 @@ class Main2Option4CheckedListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking does nothing; the newly checked option's own listener sets viewMode instead.
         if (isChecked) {
-            activity.viewMode = 4;
+            activity.selectedOption = 4;
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
-import android.support.v4.app.V;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,43 +12,43 @@ import app.ui.settings.SummaryFragment;
 /**
  * Keeps pages and their titles in two lists that share indexes.
  */
-class Main2PagerAdapter extends V {
+class Main2PagerAdapter extends FragmentPagerAdapter {
 
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
 
-    public Main2PagerAdapter(Main2Activity instance, z fm) {
+    public Main2PagerAdapter(Main2Activity instance, FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     // -2 makes the pager recreate the summary page; -1 keeps other pages as they are
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         if (object instanceof SummaryFragment)
             return -2;
         return -1;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must be below the page count, or the list lookup throws.
         return (CharSequence) titles.get(position);
     }
 
     @Override
-    public r l(int position) {
-        return (r) fragments.get(position);
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
     }
 
     /**
      * Appends to both lists so a page and its title keep the same index.
      */
-    public void addFragment(r fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         try {
             fragments.add(fragment);
             titles.add(title);

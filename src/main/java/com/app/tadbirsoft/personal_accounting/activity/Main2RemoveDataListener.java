@@ -43,7 +43,7 @@ class Main2RemoveDataListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Main2Activity.hideKeyboard(Global.currentContext, v);
+        Main2Activity.hideKeyboard(Global.currentActivity, v);
         // Back up the data before anything is removed
         try {
             // Slashes are stripped from the current date to keep them out of the file name. A

@@ -15,6 +15,6 @@ class Main2SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showDatePicker(this.activity.fromDateEdit.getText().toString(), true);
+        this.activity.showDatePickerDialog(this.activity.fromDateEdit.getText().toString(), true);
     }
 }

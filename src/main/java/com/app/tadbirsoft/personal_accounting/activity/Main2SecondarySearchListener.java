@@ -15,6 +15,6 @@ class Main2SecondarySearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showDatePicker(this.activity.toDateEdit.getText().toString(), false);
+        this.activity.showDatePickerDialog(this.activity.toDateEdit.getText().toString(), false);
     }
 }

@@ -32,7 +32,7 @@ class Main2SecretAnswerListener implements View.OnClickListener {
                 this.activity.showFieldError(this.input, this.activity.getResources().getString(R.string.error_edit_text_is_empty));
                 return;
             }
-            Main2Activity.hideKeyboard(Global.activityContext, v);
+            Main2Activity.hideKeyboard(Global.currentActivity, v);
             // The input is normalized, then hashed, and compared with the stored hash, so the
             // stored value must be produced the same way.
             if (Global.hashText(Global.normalizeText(this.input.getText().toString())).equals(this.settings.SecretQuestionAnswer)) {

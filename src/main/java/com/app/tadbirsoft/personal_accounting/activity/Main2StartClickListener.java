@@ -16,7 +16,7 @@ class Main2StartClickListener implements View.OnClickListener {
         // ActivityNotFoundException is caught on its own, but both handlers just return, so a
         // failed start gives no feedback.
         try {
-            activity.startExternalActivity();
+            activity.openTelegram();
             return;
         } catch (ActivityNotFoundException activitynotfoundexception) {
             activitynotfoundexception.getMessage();

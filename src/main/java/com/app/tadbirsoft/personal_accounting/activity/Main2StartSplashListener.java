@@ -22,20 +22,20 @@ class Main2StartSplashListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent(Global.currentContext, SplashActivity.class);
+            Intent intent = new Intent(Global.currentActivity, SplashActivity.class);
             MessageDatabase db = new MessageDatabase(Global.appContext);
             int n = db.countMessages();
             // The database is closed before branching, so the early return leaves nothing open.
             db.close();
             if (n > 0) {
-                activity.decrementMessageCount();
+                activity.decreaseMessageCount();
                 Global.refreshMessages();
                 return;
             }
-            // NEW_TASK lets the start work even when Global.currentContext is not an activity.
+            // NEW_TASK lets the start work even when Global.currentActivity is not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("Mode", "ViewMode");
-            Global.currentContext.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
         } catch (Exception e) {
             e.getMessage();
         }

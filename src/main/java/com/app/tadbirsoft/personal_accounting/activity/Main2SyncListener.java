@@ -18,7 +18,7 @@ class Main2SyncListener
     {
         try
         {
-            activity.decrementMessageCount();
+            activity.decreaseMessageCount();
             Global.refreshMessageCount();
             return;
         }

@@ -69,15 +69,15 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ManageBankSMSActivity extends android.support.v7.app.u {
-    android.support.v7.app.t alertDialog;
+public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActivity {
+    android.support.v7.app.AlertDialog alertDialog;
     BankMessage bankSms = null;
 
     private String imageName;
     String imagePath;
     public String imageFileName;
     Uri selectedImageUri;
-    private Uri imageUri;
+    Uri imageUri;
     private final static int GALLERY_REQUEST = 278;
     /**
      * Sizes are in bytes and compared in handleImagePicked.
@@ -89,7 +89,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
      * These statics outlive any one instance of the activity. Pickers, their listeners and
      * onResume pass selections through them.
      */
-    static List accountList = null;
+    static List<WalletInfo> accountList = null;
     static List categoryList = null;
     static BankSmsItem selectedParty = null;
     static AccountInfo selectedCategory = null;
@@ -262,7 +262,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
 
                     if (account != null) {
                         ManageBankSMSActivity.toAccount = account;
-                        accPartyEdit.setText(account.title);
+                        accPartyEdit.setText(account.Name);
                         success = true;
                     }
                 }
@@ -285,7 +285,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
 
                         if (account != null) {
                             ManageBankSMSActivity.fromAccount = account;
-                            accDetailEdit.setText(account.title);
+                            accDetailEdit.setText(account.Name);
                             success = true;
                         }
                     }
@@ -306,13 +306,13 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                         // The last person is accepted only if its key equals the current Persian
                         // date, "_", and one of the investor, partner or shareholder keys. On a
                         // match the category becomes the person group account.
-                        boolean isInvestor = person.key.equals(PersianDateUtils.currentDate() + "_" + Global.investorKey());
+                        boolean isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.investorKey());
                         if (!isInvestor) {
-                            isInvestor = person.key.equals(PersianDateUtils.currentDate() + "_" + Global.partnerKey());
+                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.partnerKey());
                         }
 
                         if (!isInvestor) {
-                            isInvestor = person.key.equals(PersianDateUtils.currentDate() + "_" + Global.shareholderKey());
+                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.shareholderKey());
                         }
 
                         if (isInvestor) {
@@ -320,7 +320,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                             selectedCategory = adbHelper.getAccountByCode(Global.personGroupCode());
                             adbHelper.close();
                             selectedParty = person;
-                            edtType.setText(person.name);
+                            edtType.setText(person.Sender);
                             success = true;
                         }
                     }
@@ -344,7 +344,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                     AccountInfo category = dbHelper.getLastAccount();
                     if (category != null) {
                         selectedCategory = category;
-                        edtType.setText(category.title);
+                        edtType.setText(category.Code);
                         success = true;
                     }
                 }
@@ -400,31 +400,31 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                 // finish runnable runs.
                 if (this.bankSms == null) {
                     this.showAlert(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.alert_all_bank_operation_are_managed));
-                    EmptyBankSmsFinishRunnable runner = new EmptyBankSmsFinishRunnable(this);
+                    ManageBankSMSFinishRunnable runner = new ManageBankSMSFinishRunnable(this);
                     Handler handler = new Handler();
                     handler.postDelayed(runner, (long)this.delayMs);
                 }
 
-                String bankSmsBody = this.formatSmsText(this.bankSms.Body);
+                String bankSmsBody = this.formatSmsText(this.bankSms.smsText);
                 this.smsLabel.setText(Html.fromHtml(bankSmsBody));
                 Global.parseBankMessage(this.bankSms, searchById);
                 if (this.suggestAmountMatches()) {
                     priceFromRecord = true;
-                    priceEdit.setText(Global.formatPrice(bankSms.Amount));
+                    priceEdit.setText(Global.formatPrice(bankSms.price));
                 }
-                // FormattedDate is used only at exactly 10 characters, the yyyy/MM/dd form that
+                // smsDate is used only at exactly 10 characters, the yyyy/MM/dd form that
                 // the date picker slices. FormattedTime is used only at 5 characters (HH:mm).
                 // Otherwise the raw fields are shown.
-                if (this.bankSms.FormattedDate.length() == 10) {
-                    this.dateEdit.setText(this.bankSms.FormattedDate);
+                if (this.bankSms.smsDate.length() == 10) {
+                    this.dateEdit.setText(this.bankSms.smsDate);
                 } else {
-                    this.dateEdit.setText(this.bankSms.Date);
+                    this.dateEdit.setText(this.bankSms.receivedDate);
                 }
 
-                if (this.bankSms.FormattedTime.length() == 5) {
-                    this.timeEdit.setText(this.bankSms.FormattedTime);
+                if (this.bankSms.smsTime.length() == 5) {
+                    this.timeEdit.setText(this.bankSms.smsTime);
                 } else {
-                    this.timeEdit.setText(this.bankSms.Time);
+                    this.timeEdit.setText(this.bankSms.receivedTime);
                 }
 
                 SystemSettingsDbHelper dbHelper2 = new SystemSettingsDbHelper(Global.context);
@@ -433,7 +433,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                 // Type is compared with the localized outcome and income strings. Outcome selects
                 // spinner 0 and, when the default category exists, sets transactionType 1. Income
                 // selects spinner 1 and type 2. Any other type selects spinner 0 with no category.
-                if (this.bankSms.Type.equals(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.outcome))) {
+                if (this.bankSms.operationType.equals(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.outcome))) {
                     this.expenseImage.setVisibility(View.VISIBLE);
                     this.partyLabel.setText(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.from_account));
                     this.selectionReset = true;
@@ -448,7 +448,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                         if (selectedCategory != null) {
                             defaultSet = true;
                             transactionType = 1;
-                            this.edtType.setText(selectedCategory.title);
+                            this.edtType.setText(selectedCategory.Code);
                         }
                     }
 
@@ -457,7 +457,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                         this.edtType.setHint(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.choose_outcome_type));
                         this.edtType.setText("");
                     }
-                } else if (this.bankSms.Type.equals(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.income))) {
+                } else if (this.bankSms.operationType.equals(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.income))) {
                     this.expenseImage.setVisibility(View.GONE);
                     this.partyLabel.setText(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.to_account));
                     this.selectionReset = true;
@@ -470,7 +470,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                         if (selectedCategory != null) {
                             defaultSet = true;
                             transactionType = 2;
-                            this.edtType.setText(selectedCategory.title);
+                            this.edtType.setText(selectedCategory.Code);
                         }
                     }
 
@@ -486,7 +486,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                 // selectBankAccount must run first, because the next line reads the static
                 // toAccount it sets.
                 this.selectBankAccount();
-                this.accPartyEdit.setText(ManageBankSMSActivity.toAccount.title);
+                this.accPartyEdit.setText(ManageBankSMSActivity.toAccount.Name);
             } else {
                 this.finish();
             }
@@ -517,13 +517,13 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                 // inside it as is. Or the entry with the word in R.string.bank removed is found
                 // inside it. Or the entry is found inside the name with that word removed. There
                 // is no break, so the last matching entry in R.array.banks wins.
-                if (this.bankSms.BankName.contains((CharSequence)bankNameList.get(account)) || this.bankSms.BankName.contains(((String)bankNameList.get(account)).replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim()) || this.bankSms.BankName.replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim().contains((CharSequence)bankNameList.get(account))) {
+                if (this.bankSms.bankName.contains((CharSequence)bankNameList.get(account)) || this.bankSms.bankName.contains(((String)bankNameList.get(account)).replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim()) || this.bankSms.bankName.replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim().contains((CharSequence)bankNameList.get(account))) {
                     bankIndex = account;
                 }
 
                 // Records which bank-name entry the cash account's title mentions. The result is
                 // compared with bankIndex at the end.
-                if (cashAccount.title.contains((CharSequence)bankNameList.get(account))) {
+                if (cashAccount.Name.contains((CharSequence)bankNameList.get(account))) {
                     cashIndex = account;
                 }
             }
@@ -554,7 +554,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             // Line breaks and colons are removed, and "x" and "*" become spaces. Masked digits
             // therefore split into separate runs. For example, "6037**1234" becomes "6037  1234",
             // and only the run before the mask is captured.
-            String sms = Global.normalizeText(this.bankSms.Body).replace("\n", " ").replace(":", "").replace("x", " ").replace("*", " ");
+            String sms = Global.normalizeText(this.bankSms.smsText).replace("\n", " ").replace(":", "").replace("x", " ").replace("*", " ");
             // Every account-number keyword becomes the marker BankAccountNo, with a leading space.
             // Keys 14 and 15 are matched only with a space in front of them.
             sms = sms.replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_0), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_1), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_2), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_3), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_4), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_5), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_6), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_7), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_8), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_9), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_10), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_11), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_12), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_13), " " + bankAccountName).replace(" " + Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_14), " " + bankAccountName).replace(" " + Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_15), " " + bankAccountName).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.sms_bank_account_key_16), " " + bankAccountName);
@@ -583,7 +583,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             // matching account wins.
             if (!foundAccount.equals("")) {
                 for(account = 0; account < defaultAccount.size(); ++account) {
-                    if (((WalletInfo)defaultAccount.get(account)).accountNumber.contains(foundAccount) || foundAccount.contains(((WalletInfo)defaultAccount.get(account)).accountNumber)) {
+                    if (((WalletInfo)defaultAccount.get(account)).Code.contains(foundAccount) || foundAccount.contains(((WalletInfo)defaultAccount.get(account)).Code)) {
                         ManageBankSMSActivity.toAccount = (WalletInfo)defaultAccount.get(account);
                     }
                 }
@@ -591,7 +591,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                 for(account = 0; account < defaultAccount.size(); ++account) {
                     // The reverse card test skips empty card numbers, because every string
                     // contains "".
-                    if (((WalletInfo)defaultAccount.get(account)).cardNumber.contains(foundCard) || !((WalletInfo)defaultAccount.get(account)).cardNumber.equals("") && foundCard.contains(((WalletInfo)defaultAccount.get(account)).cardNumber)) {
+                    if (((WalletInfo)defaultAccount.get(account)).Color.contains(foundCard) || !((WalletInfo)defaultAccount.get(account)).Color.equals("") && foundCard.contains(((WalletInfo)defaultAccount.get(account)).Color)) {
                         ManageBankSMSActivity.toAccount = (WalletInfo)defaultAccount.get(account);
                     }
                 }
@@ -768,7 +768,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
 
             // Transfers (types 7 and 8) between the same account are refused by comparing account
             // codes.
-            if ((transactionType == 7 || transactionType == 8) && ManageBankSMSActivity.fromAccount.code.equals(ManageBankSMSActivity.toAccount.code)) {
+            if ((transactionType == 7 || transactionType == 8) && ManageBankSMSActivity.fromAccount.Count.equals(ManageBankSMSActivity.toAccount.Count)) {
                 this.showAlert(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.alert_invalid_account_party));
                 return;
             }
@@ -781,122 +781,122 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
                 if (transactionType == 1 || transactionType == 3 || transactionType == 5) {
                     // An account of type 1 is booked under the cash group. Every other type is
                     // booked under the bank group.
-                    if (toAccount.type == 1) {
-                        this.operation.sourceCode = Global.cashGroupCode();
-                        this.operation.sourceName = Global.cashGroupName();
+                    if (toAccount.Type == 1) {
+                        this.operation.Account = Global.cashGroupCode();
+                        this.operation.Note = Global.cashGroupName();
                     } else {
-                        this.operation.sourceCode = Global.bankGroupCode();
-                        this.operation.sourceName = Global.bankGroupName();
+                        this.operation.Account = Global.bankGroupCode();
+                        this.operation.Note = Global.bankGroupName();
                     }
 
-                    this.operation.sourceDetailName = toAccount.title;
-                    this.operation.sourceDetailCode = toAccount.code;
+                    this.operation.Tag = toAccount.Name;
+                    this.operation.Owner = toAccount.Count;
                     // Type 5 targets the selected person. Types 1 and 3 target the selected
                     // category with no detail codes.
                     if (transactionType != 1 && transactionType != 3) {
-                        this.operation.targetCode = Global.personGroupCode();
-                        this.operation.targetName = Global.personGroupName();
-                        this.operation.targetDetailName = selectedParty.name;
-                        this.operation.targetDetailCode = selectedParty.code;
+                        this.operation.Source = Global.personGroupCode();
+                        this.operation.Reference = Global.personGroupName();
+                        this.operation.Destination = selectedParty.Sender;
+                        this.operation.Extra = selectedParty.Title;
                     } else {
-                        this.operation.targetCode = selectedCategory.code;
-                        this.operation.targetName = selectedCategory.title;
-                        this.operation.targetDetailName = null;
-                        this.operation.targetDetailCode = null;
+                        this.operation.Source = selectedCategory.Name;
+                        this.operation.Reference = selectedCategory.Code;
+                        this.operation.Destination = null;
+                        this.operation.Extra = null;
                     }
                 } else if (transactionType == 7) {
-                    if (toAccount.type == 1) {
-                        this.operation.sourceCode = Global.cashGroupCode();
-                        this.operation.sourceName = Global.cashGroupName();
+                    if (toAccount.Type == 1) {
+                        this.operation.Account = Global.cashGroupCode();
+                        this.operation.Note = Global.cashGroupName();
                     } else {
-                        this.operation.sourceCode = Global.bankGroupCode();
-                        this.operation.sourceName = Global.bankGroupName();
+                        this.operation.Account = Global.bankGroupCode();
+                        this.operation.Note = Global.bankGroupName();
                     }
 
-                    this.operation.sourceDetailName = toAccount.title;
-                    this.operation.sourceDetailCode = toAccount.code;
-                    if (fromAccount.type == 1) {
-                        this.operation.targetCode = Global.cashGroupCode();
-                        this.operation.targetName = Global.cashGroupName();
+                    this.operation.Tag = toAccount.Name;
+                    this.operation.Owner = toAccount.Count;
+                    if (fromAccount.Type == 1) {
+                        this.operation.Source = Global.cashGroupCode();
+                        this.operation.Reference = Global.cashGroupName();
                     } else {
-                        this.operation.targetCode = Global.bankGroupCode();
-                        this.operation.targetName = Global.bankGroupName();
+                        this.operation.Source = Global.bankGroupCode();
+                        this.operation.Reference = Global.bankGroupName();
                     }
 
-                    this.operation.targetDetailName = fromAccount.title;
-                    this.operation.targetDetailCode = fromAccount.code;
+                    this.operation.Destination = fromAccount.Name;
+                    this.operation.Extra = fromAccount.Count;
                 } else if (transactionType == 8) {
-                    if (fromAccount.type == 1) {
-                        this.operation.sourceCode = Global.cashGroupCode();
-                        this.operation.sourceName = Global.cashGroupName();
+                    if (fromAccount.Type == 1) {
+                        this.operation.Account = Global.cashGroupCode();
+                        this.operation.Note = Global.cashGroupName();
                     } else {
-                        this.operation.sourceCode = Global.bankGroupCode();
-                        this.operation.sourceName = Global.bankGroupName();
+                        this.operation.Account = Global.bankGroupCode();
+                        this.operation.Note = Global.bankGroupName();
                     }
 
-                    this.operation.sourceDetailName = fromAccount.title;
-                    this.operation.sourceDetailCode = fromAccount.code;
-                    if (toAccount.type == 1) {
-                        this.operation.targetCode = Global.cashGroupCode();
-                        this.operation.targetName = Global.cashGroupName();
+                    this.operation.Tag = fromAccount.Name;
+                    this.operation.Owner = fromAccount.Count;
+                    if (toAccount.Type == 1) {
+                        this.operation.Source = Global.cashGroupCode();
+                        this.operation.Reference = Global.cashGroupName();
                     } else {
-                        this.operation.targetCode = Global.bankGroupCode();
-                        this.operation.targetName = Global.bankGroupName();
+                        this.operation.Source = Global.bankGroupCode();
+                        this.operation.Reference = Global.bankGroupName();
                     }
 
-                    this.operation.targetDetailName = toAccount.title;
-                    this.operation.targetDetailCode = toAccount.code;
+                    this.operation.Destination = toAccount.Name;
+                    this.operation.Extra = toAccount.Count;
                 }
             } else {
                 // Types 2 and 4 take the category as source. Type 6 takes the selected person.
                 if (transactionType == 2 || transactionType == 4) {
-                    this.operation.sourceCode = selectedCategory.code;
-                    this.operation.sourceName = selectedCategory.title;
-                    this.operation.sourceDetailName = null;
-                    this.operation.sourceDetailCode = null;
+                    this.operation.Account = selectedCategory.Name;
+                    this.operation.Note = selectedCategory.Code;
+                    this.operation.Tag = null;
+                    this.operation.Owner = null;
                 } else {
-                    this.operation.sourceCode = Global.personGroupCode();
-                    this.operation.sourceName = Global.personGroupName();
-                    this.operation.sourceDetailName = selectedParty.name;
-                    this.operation.sourceDetailCode = selectedParty.code;
+                    this.operation.Account = Global.personGroupCode();
+                    this.operation.Note = Global.personGroupName();
+                    this.operation.Tag = selectedParty.Sender;
+                    this.operation.Owner = selectedParty.Title;
                 }
 
-                if (toAccount.type == 1) {
-                    this.operation.targetCode = Global.cashGroupCode();
-                    this.operation.targetName = Global.cashGroupName();
+                if (toAccount.Type == 1) {
+                    this.operation.Source = Global.cashGroupCode();
+                    this.operation.Reference = Global.cashGroupName();
                 } else {
-                    this.operation.targetCode = Global.bankGroupCode();
-                    this.operation.targetName = Global.bankGroupName();
+                    this.operation.Source = Global.bankGroupCode();
+                    this.operation.Reference = Global.bankGroupName();
                 }
 
-                this.operation.targetDetailName = toAccount.title;
-                this.operation.targetDetailCode = toAccount.code;
+                this.operation.Destination = toAccount.Name;
+                this.operation.Extra = toAccount.Count;
             }
 
             // The separator from R.string.price_seperator is removed before parsing. Any other
             // non-digit makes BigDecimal throw. The outer catch then shows error_global and
             // nothing is saved.
-            this.operation.price = new BigDecimal(this.priceEdit.getText().toString().replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.price_seperator), ""));
+            this.operation.Amount = new BigDecimal(this.priceEdit.getText().toString().replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.price_seperator), ""));
             // Double and single quotes are removed from the description.
-            this.operation.description = this.descriptionEdit.getText().toString().replace("\"", "");
-            this.operation.description = this.operation.description.replace("'", "");
+            this.operation.Category = this.descriptionEdit.getText().toString().replace("\"", "");
+            this.operation.Category = this.operation.Category.replace("'", "");
             // Slashes are removed from the date, so "yyyy/MM/dd" is stored as "yyyyMMdd".
-            this.operation.date = this.dateEdit.getText().toString().replace("/", "");
-            this.operation.time = this.timeEdit.getText().toString();
-            this.operation.entryType = 2;
-            this.operation.smsBody = this.bankSms.Body;
+            this.operation.Date = this.dateEdit.getText().toString().replace("/", "");
+            this.operation.Time = this.timeEdit.getText().toString();
+            this.operation.Level = 2;
+            this.operation.Code = this.bankSms.smsText;
             // The second entry always uses the bank group as its source, whatever toAccount.type
             // is. Its price, target and description are not set here, so they must already be
             // filled before saving.
             if (this.secondOperation != null) {
-                this.secondOperation.sourceCode = Global.bankGroupCode();
-                this.secondOperation.sourceName = Global.bankGroupName();
-                this.secondOperation.sourceDetailCode = toAccount.code;
-                this.secondOperation.sourceDetailName = toAccount.title;
-                this.secondOperation.date = this.dateEdit.getText().toString().replace("/", "");
-                this.secondOperation.time = this.timeEdit.getText().toString();
-                this.secondOperation.entryType = 2;
-                this.secondOperation.smsBody = this.bankSms.Body;
+                this.secondOperation.Account = Global.bankGroupCode();
+                this.secondOperation.Note = Global.bankGroupName();
+                this.secondOperation.Owner = toAccount.Count;
+                this.secondOperation.Tag = toAccount.Name;
+                this.secondOperation.Date = this.dateEdit.getText().toString().replace("/", "");
+                this.secondOperation.Time = this.timeEdit.getText().toString();
+                this.secondOperation.Level = 2;
+                this.secondOperation.Code = this.bankSms.smsText;
             }
 
             AccountingDatabase dbHelper = new AccountingDatabase(Global.context);
@@ -915,12 +915,12 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
 
             // The record id is the same name used for the attached image file, minus ".png", so
             // record and image stay linked.
-            this.operation.id = this.imageName;
+            this.operation.Title = this.imageName;
             if (this.secondOperation == null) {
                 dbHelper.insertOperation(this.operation);
             } else {
                 // A result of 0 from the paired insert counts as failure.
-                int result = dbHelper.insertOperationPair(this.operation, this.secondOperation);
+                int result = dbHelper.insertOperationHeader(this.operation, this.secondOperation);
                 if (result == 0) {
                     this.showAlert(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.error_global));
                     return;
@@ -941,18 +941,18 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             }
 
             // The insert is confirmed by reading the record back by id.
-            if (dbHelper.findById(this.operation.id) == null) {
+            if (dbHelper.findById(this.operation.Title) == null) {
                 this.showAlert(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.alert_your_data_not_inserted_contact_with_tadbir));
                 return;
             }
 
             try {
                 BankSmsDatabase bankSmsDatabase = new BankSmsDatabase(Global.context);
-                // The message is marked by its Id before the notification is cancelled. A NotifyId
+                // The message is marked by its id before the notification is cancelled. An id
                 // that is not numeric skips only the cancel.
-                bankSmsDatabase.markIgnoredByKey(String.valueOf(this.bankSms.Id));
+                bankSmsDatabase.markIgnoredByKey(String.valueOf(this.bankSms.id));
                 bankSmsDatabase.close();
-                int cancelId = Integer.parseInt(this.bankSms.NotifyId);
+                int cancelId = Integer.parseInt(this.bankSms.id);
 
                 try {
                     NotificationManager manager = (NotificationManager)Global.context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1036,7 +1036,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
         }
     }
 
-    public static void hideKeyboard(android.support.v7.app.u activity, View view) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity activity, View view) {
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
@@ -1061,12 +1061,12 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             }
 
             WalletInfo accRecord = new WalletInfo();
-            accRecord.code = "";
-            accRecord.id = "";
-            accRecord.title = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.create_new_bank_account);
-            accRecord.imageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
-            accRecord.imageType = "4";
-            accRecord.isNew = true;
+            accRecord.Count = "";
+            accRecord.Id = "";
+            accRecord.Name = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.create_new_bank_account);
+            accRecord.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
+            accRecord.Owner = "4";
+            accRecord.Active = true;
             // Position 0 is always the create-new tile, with empty code and id. Real accounts
             // start at position 1.
             accountList.add(0, accRecord);
@@ -1112,17 +1112,17 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             }
 
             WalletInfo accRecord = new WalletInfo();
-            accRecord.code = "";
-            accRecord.id = "";
-            accRecord.title = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.create_new_bank_account);
-            accRecord.imageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
-            accRecord.imageType = "4";
-            accRecord.isNew = true;
+            accRecord.Count = "";
+            accRecord.Id = "";
+            accRecord.Name = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.create_new_bank_account);
+            accRecord.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
+            accRecord.Owner = "4";
+            accRecord.Active = true;
             accountList.add(0, accRecord);
             CardGridAdapter adpTarget = new CardGridAdapter(Global.context, accountList, 1);
             gvSelection.setAdapter(adpTarget);
             dbHelper.close();
-            gvSelection.setOnItemClickListener(new AccountItemClickListener3(this, dlgTarget));
+            gvSelection.setOnItemClickListener(new ManageBankSmsItemClickListener(this, dlgTarget));
 
             try {
                 float scale = this.getResources().getDisplayMetrics().density;
@@ -1150,7 +1150,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             ViewGroup layoutClear = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClear);
             layoutClear.setVisibility(View.GONE);
             edtSearch.addTextChangedListener(new BankSmsSearchWatcher2(this, layoutClear, edtSearch, gvSelection));
-            layoutClear.setOnClickListener(new ManageBankSmsTextWatcher(this, edtSearch, gvSelection, layoutClear));
+            layoutClear.setOnClickListener(new ResetBankSmsClickListener(this, edtSearch, gvSelection, layoutClear));
             PersonDatabase dbHelper = new PersonDatabase(Global.context);
             partyList = new ArrayList();
             partyList = dbHelper.filterPersons("Active", "", "");
@@ -1160,9 +1160,9 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
 
             dbHelper.close();
             BankSmsItem accRecord = new BankSmsItem();
-            accRecord.description = "";
-            accRecord.phone = "";
-            accRecord.name = "";
+            accRecord.Account = "";
+            accRecord.Body = "";
+            accRecord.Sender = "";
             // An empty person is inserted at position 0, so real people start at position 1.
             partyList.add(0, accRecord);
             SquareGridAdapter adpTarget = new SquareGridAdapter(partyList);
@@ -1194,7 +1194,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             edtSearch.setTypeface(Typeface.MONOSPACE);
             ViewGroup layoutClear = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClear);
             layoutClear.setVisibility(View.GONE);
-            edtSearch.addTextChangedListener(new ManageBankSmsTextWatcher2(this, layoutClear, edtSearch, gvSelection));
+            edtSearch.addTextChangedListener(new ManageBankSmsTextWatcher(this, layoutClear, edtSearch, gvSelection));
             layoutClear.setOnClickListener(new ManageBankSmsRefreshListener(this, edtSearch, gvSelection, layoutClear));
             AccountsDatabase dbHelper = new AccountsDatabase(Global.context);
             categoryList = new ArrayList();
@@ -1205,13 +1205,13 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
 
             dbHelper.close();
             AccountInfo catObj = new AccountInfo();
-            catObj.id = null;
-            catObj.title = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.new_);
-            catObj.imageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
-            catObj.imageType = "4";
+            catObj.Id = null;
+            catObj.Code = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.new_);
+            catObj.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
+            catObj.Owner = "4";
             // Byte.valueOf rejects values above 127. With 127 or more categories, the outer catch
             // skips the dialog.
-            catObj.sortOrder = Byte.valueOf(String.valueOf(categoryList.size() + 1));
+            catObj.Level = Byte.valueOf(String.valueOf(categoryList.size() + 1));
             // The "new" tile always goes last here, unlike the account pickers, which put it
             // first.
             categoryList.add(categoryList.size(), catObj);
@@ -1280,7 +1280,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClose);
-            layoutClose.setOnClickListener(new ManageBankSmsDismissListener2(this, dlgTarget));
+            layoutClose.setOnClickListener(new ManageBankSmsDismissListener3(this, dlgTarget));
             TextView txtMessageTitle = (TextView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
             txtMessageTitle.setText(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.system_message));
@@ -1331,8 +1331,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
     void showAlert(String message) {
         try {
             // A new dialog replaces alertDialog on each call. Only the latest one is referenced.
-            this.alertDialog = (new android.support.v7.app.s(this)).a();
-            this.alertDialog.d(message);
+            this.alertDialog = (new android.support.v7.app.AlertDialog.Builder(this)).create();
+            this.alertDialog.setMessage(message);
             this.alertDialog.setCancelable(true);
             this.alertDialog.show();
         }catch (Exception ex) {
@@ -1486,10 +1486,10 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
 
             EditText edtOutcomeForBankExpenseLabel = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtOutcomeForBankExpenseLabel);
             edtOutcomeForBankExpenseLabel.setTypeface(Typeface.MONOSPACE);
-            edtOutcomeForBankExpenseLabel.setOnClickListener(new ManageBankSmsClickListenerX(this));
+            edtOutcomeForBankExpenseLabel.setOnClickListener(new BankSmsActionClickListener(this));
             this.expenseOutcomeEdit = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtOutcomeForBankExpense);
             this.expenseOutcomeEdit.setTypeface(Typeface.MONOSPACE);
-            this.expenseOutcomeEdit.setOnClickListener(new ManageBankSmsClickListenerY(this));
+            this.expenseOutcomeEdit.setOnClickListener(new BankSmsRetryClickListener(this));
             EditText edtOutcomeBankExpensePriceLabel = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtOutcomeBankExpensePriceLabel);
             edtOutcomeBankExpensePriceLabel.setTypeface(Typeface.MONOSPACE);
             EditText edtOutcomeBankExpensePrice = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtOutcomeBankExpensePrice);
@@ -1547,14 +1547,14 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             if (settings.DefaultOutcomeForBankExpense != null && !settings.DefaultOutcomeForBankExpense.equals("")) {
                 this.bankExpenseCategory = adbHelper.getAccountByCode(settings.DefaultOutcomeForBankExpense);
                 if (this.bankExpenseCategory != null) {
-                    this.expenseOutcomeEdit.setText(this.bankExpenseCategory.title);
+                    this.expenseOutcomeEdit.setText(this.bankExpenseCategory.Code);
                 }
             }
 
             if (this.bankExpenseCategory == null) {
                 this.bankExpenseCategory = adbHelper.getAccountByDescription(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank_expense), Global.outcomeRootCode());
                 if (this.bankExpenseCategory != null) {
-                    this.expenseOutcomeEdit.setText(this.bankExpenseCategory.title);
+                    this.expenseOutcomeEdit.setText(this.bankExpenseCategory.Code);
                 }
             }
 
@@ -1582,11 +1582,11 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             // Breaks are written as backslash-n and turned into "<br/>" at the end, as in
             // showMessage.
             String message = "\\n" + Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.alert_the_operation_already_is_exist);
-            message = message + "\\n\\n" + Global.formatDate(operation.date);
-            message = message + " " + operation.time;
-            message = message + "   " + Global.context.getResources().getString(R.string.price) + " : " + Global.formatPrice(String.valueOf(operation.price));
+            message = message + "\\n\\n" + Global.formatDate(operation.Date);
+            message = message + " " + operation.Time;
+            message = message + "   " + Global.context.getResources().getString(R.string.price) + " : " + Global.formatPrice(String.valueOf(operation.Amount));
             message = message + "\\n";
-            message = message + Global.context.getResources().getString(R.string.description) + " : " + operation.description;
+            message = message + Global.context.getResources().getString(R.string.description) + " : " + operation.Category;
             message = message + "\\n\\n" + Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.alert_inserted_again);
             message = message + "\\n\\n";
             message = message.replace("\\n", "<br/>");
@@ -1610,7 +1610,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
         try {
             List ar = new ArrayList();
             AccountingDatabase dbHelper = new AccountingDatabase(Global.context);
-            ar = dbHelper.listDescriptionsByAccount(selectedCategory.code);
+            ar = dbHelper.listDescriptionsByAccount(selectedCategory.Name);
             ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, ar);
             descriptionEdit.setAdapter(adapter);
             // Suggestions appear after the first typed character.
@@ -1669,7 +1669,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
         try {
             // Spaces are removed so that keyword and amount become adjacent. A body like "balance:
             // 12,000" then reads as "remain12,000" once the keyword is swapped.
-            String sms = Global.normalizeText(this.bankSms.Body).replace("\n", " ").replace(":", "").replace(" ", "");
+            String sms = Global.normalizeText(this.bankSms.smsText).replace("\n", " ").replace(":", "").replace(" ", "");
             String remainKeyword = this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.check_str_account_balance_1);
             sms = sms.replace(remainKeyword, "remain");
             remainKeyword = this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.check_str_account_balance_2);
@@ -1677,7 +1677,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.u {
             // The app's price separator is replaced by a comma before the body is searched.
             // Example: Amount 12000 whose only occurrence follows a balance keyword. Cutting
             // "remain12,000" leaves no "12,000", so the method returns false.
-            String amountText = Global.formatPrice(this.bankSms.Amount).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.price_seperator), ",");
+            String amountText = Global.formatPrice(this.bankSms.price).replace(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.price_seperator), ",");
             if (sms.contains("remain" + amountText)) {
                 // The amount must still appear after the balance occurrence is cut out. Otherwise
                 // the message holds no separate transaction amount.

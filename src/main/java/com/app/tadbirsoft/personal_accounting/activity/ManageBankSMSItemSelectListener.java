@@ -19,7 +19,7 @@ class ManageBankSMSItemSelectListener implements AdapterView.OnItemClickListener
             // Position indexes the static categoryList, which must be the list bound to the
             // dialog's grid. The dialog closes even if this fails.
             activity.bankExpenseCategory = (AccountInfo) ManageBankSMSActivity.categoryList.get(position);
-            activity.expenseOutcomeEdit.setText(activity.bankExpenseCategory.Name);
+            activity.expenseOutcomeEdit.setText(activity.bankExpenseCategory.Code);
         } catch (Exception ex) {
             ex.getMessage();
         }

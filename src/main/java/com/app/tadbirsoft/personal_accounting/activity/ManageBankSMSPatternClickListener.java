@@ -14,6 +14,6 @@ class ManageBankSMSPatternClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Both pattern fields are read at click time, so the picker always gets their current
         // text.
-        activity.showDateTimePicker(activity.firstPatternEdit.getText().toString(), activity.secondPatternEdit.getText().toString());
+        activity.showDateTimePicker(activity.dateEdit.getText().toString(), activity.timeEdit.getText().toString());
     }
 }

@@ -13,9 +13,9 @@ class ManageBankSMSRunClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Any exception from processMessages is swallowed, so a failed run gives no feedback
+            // Any exception from showAccountPicker is swallowed, so a failed run gives no feedback
             // here.
-            activity.processMessages();
+            activity.showAccountPicker();
             return;
         }  catch (Exception exception) {
             exception.getMessage();

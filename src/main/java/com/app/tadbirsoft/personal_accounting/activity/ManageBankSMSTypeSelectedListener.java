@@ -30,36 +30,36 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 activity.accDetailLayout.setVisibility(View.GONE);
                 activity.typeLayout.setVisibility(View.VISIBLE);
                 ManageBankSMSActivity.transactionType = 1;
-                activity.partyEdit.setHint(Global.appContext.getString(R.string.choose_outcome_type));
+                activity.edtType.setHint(Global.appContext.getString(R.string.choose_outcome_type));
                 activity.partyLabel.setText(Global.appContext.getResources().getString(R.string.from_account));
                 // A category is kept only when the first character of its Name matches the outcome
                 // prefix.
                 if (ManageBankSMSActivity.selectedCategory != null) {
                     // A category of another kind leaves the text as it is
                     if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.outcomeCodePrefix()))
-                        activity.partyEdit.setText(ManageBankSMSActivity.selectedCategory.Code);
+                        activity.edtType.setText(ManageBankSMSActivity.selectedCategory.Code);
                 } else {
                     ManageBankSMSActivity.selectedCategory = null;
-                    activity.partyEdit.setText("");
+                    activity.edtType.setText("");
                 }
                 break;
             case 1:
                 activity.accDetailLayout.setVisibility(View.GONE);
                 activity.typeLayout.setVisibility(View.VISIBLE);
                 ManageBankSMSActivity.transactionType = 2;
-                activity.partyEdit.setHint(Global.appContext.getString(R.string.choose_income_type));
+                activity.edtType.setHint(Global.appContext.getString(R.string.choose_income_type));
                 activity.partyLabel.setText(Global.appContext.getResources().getString(R.string.to_account));
                 if (ManageBankSMSActivity.selectedCategory != null) {
                     // Unlike position 0, a category of the wrong kind is dropped and the text
                     // cleared.
                     if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.incomeCodePrefix()))
-                        activity.partyEdit.setText(ManageBankSMSActivity.selectedCategory.Code);
+                        activity.edtType.setText(ManageBankSMSActivity.selectedCategory.Code);
                     else {
                         ManageBankSMSActivity.selectedCategory = null;
-                        activity.partyEdit.setText("");
+                        activity.edtType.setText("");
                     }
                 } else {
-                    activity.partyEdit.setText("");
+                    activity.edtType.setText("");
                 }
                 break;
             case 2:
@@ -67,13 +67,13 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 activity.typeLayout.setVisibility(View.VISIBLE);
                 ManageBankSMSActivity.transactionType = 5;
                 activity.partyLabel.setText(Global.appContext.getResources().getString(R.string.from_account));
-                activity.partyEdit.setHint(Global.appContext.getString(R.string.choose_person));
+                activity.edtType.setHint(Global.appContext.getString(R.string.choose_person));
                 // Positions 2 and 3 share the person selection and differ only in type and label.
                 if (ManageBankSMSActivity.selectedParty != null)
-                    activity.partyEdit.setText(ManageBankSMSActivity.selectedParty.Sender);
+                    activity.edtType.setText(ManageBankSMSActivity.selectedParty.Sender);
                 else {
                     ManageBankSMSActivity.selectedParty = null;
-                    activity.partyEdit.setText("");
+                    activity.edtType.setText("");
                 }
                 break;
             case 3:
@@ -81,12 +81,12 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 activity.typeLayout.setVisibility(View.VISIBLE);
                 ManageBankSMSActivity.transactionType = 6;
                 activity.partyLabel.setText(Global.appContext.getResources().getString(R.string.to_account));
-                activity.partyEdit.setHint(Global.appContext.getString(R.string.choose_person));
+                activity.edtType.setHint(Global.appContext.getString(R.string.choose_person));
                 if (ManageBankSMSActivity.selectedParty != null)
-                    activity.partyEdit.setText(ManageBankSMSActivity.selectedParty.Sender);
+                    activity.edtType.setText(ManageBankSMSActivity.selectedParty.Sender);
                 else {
                     ManageBankSMSActivity.selectedParty = null;
-                    activity.partyEdit.setText("");
+                    activity.edtType.setText("");
                 }
                 break;
             case 4:
@@ -96,7 +96,7 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 activity.accDetailEdit.setText(Global.appContext.getResources().getString(R.string.choose_cash_account));
                 // Type 7 when the SMS was processed as outcome, any other value gives 8; the two
                 // labels swap between these cases.
-                if (activity.bankSms.Processed.equals(activity.getResources().getString(R.string.outcome))) {
+                if (activity.bankSms.operationType.equals(activity.getResources().getString(R.string.outcome))) {
                     ManageBankSMSActivity.transactionType = 7;
                     activity.partyLabel.setText(Global.appContext.getResources().getString(R.string.outcome_from_account));
                     activity.accDetailLabel.setText(Global.appContext.getResources().getString(R.string.income_to_account));
@@ -106,7 +106,7 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                     activity.accDetailLabel.setText(Global.appContext.getResources().getString(R.string.outcome_from_account));
                 }
                 if (ManageBankSMSActivity.fromAccount != null)
-                    activity.accDetailEdit.setText(ManageBankSMSActivity.fromAccount.Visible);
+                    activity.accDetailEdit.setText(ManageBankSMSActivity.fromAccount.Name);
                 break;
         }
     }

@@ -34,7 +34,7 @@ class ManageBankSmsItemClickListener implements android.widget.AdapterView.OnIte
                 // Bank name and SMS text go to the new account page.
                 intent.putExtra("BankName", m_activity.bankSms.bankName);
                 intent.putExtra("SMSText", m_activity.bankSms.smsText);
-                Global.context.startActivity(intent);
+                Global.currentActivity.startActivity(intent);
             }
             else {
                 // An existing row clears the pending reload and becomes the source account.

@@ -34,15 +34,15 @@ class ManageBankSmsItemClickListener2 implements AdapterView.OnItemClickListener
                 // new account is being created.
                 ManageBankSMSActivity.toAccount = null;
                 Intent intent = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
-                intent.putExtra("BankName", activity.selectedSms.bankName);
-                intent.putExtra("SMSText", activity.selectedSms.smsText);
+                intent.putExtra("BankName", activity.bankSms.bankName);
+                intent.putExtra("SMSText", activity.bankSms.smsText);
                 Global.currentActivity.startActivity(intent);
                 return;
             }
             // Choosing an existing account cancels a pending load set by an earlier tap.
             ManageBankSMSActivity.pendingAccountLoad = false;
             ManageBankSMSActivity.toAccount = (WalletInfo)ManageBankSMSActivity.accountList.get(i);
-            activity.accountText.setText(ManageBankSMSActivity.toAccount.Name);
+            activity.accPartyEdit.setText(ManageBankSMSActivity.toAccount.Name);
         }
         catch(Exception exception)
         {

@@ -42,22 +42,22 @@ class ManageBankSmsItemClickListener3 implements AdapterView.OnItemClickListener
                 intent.putExtra("PreAccCode", Global.getExpenseRootCode());
                 ManageBankSMSActivity.transactionType = 1;
             }
-            Global.context.startActivity(intent);
+            Global.currentActivity.startActivity(intent);
             return;
         }
         ManageBankSMSActivity.selectedCategory = (AccountInfo) ManageBankSMSActivity.categoryList.get(position);
-        this.activity.selectedCategoryText.setText(ManageBankSMSActivity.selectedCategory.Name);
+        this.activity.edtType.setText(ManageBankSMSActivity.selectedCategory.Code);
         // The type comes from the code's first character: the expense root gives 1 and the income
-        // root gives 2. An empty Code throws here, and a code under neither root keeps the
+        // root gives 2. An empty Name throws here, and a code under neither root keeps the
         // previous type.
-        if (ManageBankSMSActivity.selectedCategory.Code.substring(0, 1).equals(Global.getExpenseRootCode()))
+        if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getExpenseRootCode()))
             ManageBankSMSActivity.transactionType = 1;
-        if (ManageBankSMSActivity.selectedCategory.Code.substring(0, 1).equals(Global.getIncomeRootCode()))
+        if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getIncomeRootCode()))
             ManageBankSMSActivity.transactionType = 2;
         // The transfer codes are checked after the root checks, so 3 or 4 overrides 1 or 2.
-        if (ManageBankSMSActivity.selectedCategory.Code.equals(Global.getTransferInCode()))
+        if (ManageBankSMSActivity.selectedCategory.Name.equals(Global.getTransferInCode()))
             ManageBankSMSActivity.transactionType = 3;
-        if (ManageBankSMSActivity.selectedCategory.Code.equals(Global.getTransferOutCode()))
+        if (ManageBankSMSActivity.selectedCategory.Name.equals(Global.getTransferOutCode()))
             ManageBankSMSActivity.transactionType = 4;
         // For a transfer, the chosen category is replaced by the default wallet account, while the
         // text field keeps the picked name.

@@ -19,8 +19,8 @@ class ManageBankSmsResetImageListener implements View.OnClickListener {
             dialog.dismiss();
             // Clears both the stored image URI and path, then restores the default attach icon
             // from this package's drawable resources.
-            ManageBankSMSActivity.setImageUri(activity, null);
-            ManageBankSMSActivity.setImagePath(activity, null);
+            activity.imageUri = null;
+            activity.imagePath = null;
             activity.attachImage.setImageURI(Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attach"));
         } catch (Exception e) {
             e.getMessage();

@@ -32,7 +32,7 @@ class ManageBankSmsSaveListener implements View.OnClickListener {
             // position: 0 outcome type, 1 income type, 2 or 3 person, 4 cash account. Any other
             // position goes on to save.
             if (activity.typeLayout.getVisibility() == View.VISIBLE) {
-                if (activity.accountText.getText().toString().equals("")) {
+                if (activity.edtType.getText().toString().equals("")) {
                     if (activity.actionSpinner.getSelectedItemPosition() == 0) {
                         activity.showAlert(activity.getResources().getString(R.string.alert_choose_outcome_type));
                         return;

@@ -6,9 +6,8 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.s;
-import android.support.v7.app.t;
-import android.support.v7.app.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,7 @@ import java.util.List;
  * FileName extras, classifies each row against the database and offers to transfer the
  * transferable rows.
  */
-public class ManageOperationStatusActivity extends u {
+public class ManageOperationStatusActivity extends AppCompatActivity {
     List<TransactionDetails> operations;
     List<TransactionDetails> cachedRows;
 
@@ -67,7 +66,7 @@ public class ManageOperationStatusActivity extends u {
     TextView sameNameView;
 
     ProgressDialog progressDialog;
-    t alertDialog;
+    AlertDialog alertDialog;
 
     ListView operationList;
     OperationStatusAdapter adapter;
@@ -279,8 +278,8 @@ public class ManageOperationStatusActivity extends u {
      */
     void showMessage(String msgContent) {
         try {
-            alertDialog = new s(this).a();
-            alertDialog.d(msgContent);
+            alertDialog = new AlertDialog.Builder(this).create();
+            alertDialog.setMessage(msgContent);
             alertDialog.setCancelable(true);
             alertDialog.show();
         } catch (Exception ex) {
@@ -312,7 +311,7 @@ public class ManageOperationStatusActivity extends u {
         try {
             // Registers this screen in Global as the current activity each time it returns to the
             // foreground.
-            Global.activity = ManageOperationStatusActivity.this;
+            Global.currentActivity = ManageOperationStatusActivity.this;
 
         } catch (Exception ex) {
             ex.getMessage();
@@ -790,7 +789,7 @@ public class ManageOperationStatusActivity extends u {
             dialog.setContentView(R.layout.dialog_operation_status);
 
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new CloseConfirmDialogListener(this, dialog));
+            layoutClose.setOnClickListener(new ManageOperationStatusDismissListener(this, dialog));
             TextView txtMessageTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
             txtMessageTitle.setText(Global.appContext.getResources().getString(R.string.transfer_data));
@@ -895,7 +894,7 @@ public class ManageOperationStatusActivity extends u {
         try {
             for (int i = 0; i < personItems.size(); i++) {
                 BankSmsItem a = personItems.get(i);
-                if (a.Reference.equals(refNo))
+                if (a.Title.equals(refNo))
                     return i;
             }
         } catch (Exception ex) {

@@ -27,7 +27,7 @@ class ManageOperationStatusSaveListener implements TaskCallback {
                 return;
             }
             activity.showMessage(Global.context.getResources().getString(R.string.message_successful));
-            sm_ActivityFinishRunnable finishRunnable = new sm_ActivityFinishRunnable(this);
+            ActivityFinishRunnable finishRunnable = new ActivityFinishRunnable(this);
             // The finish runnable is posted on the calling thread's Handler to run after
             // activity.retryDelayMs.
             new Handler().postDelayed(finishRunnable, activity.retryDelayMs);

@@ -9,7 +9,7 @@ import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
  */
 class OperationDateComparator implements Comparator {
 
-    OperationDateComparator(OperationSortListener host) {
+    OperationDateComparator(Main2BackupImportListener host) {
     }
 
     @Override

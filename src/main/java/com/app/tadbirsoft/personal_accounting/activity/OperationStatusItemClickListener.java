@@ -84,7 +84,7 @@ class OperationStatusItemClickListener implements AdapterView.OnItemClickListene
             // Layout direction is forced to right-to-left whatever the device locale is.
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_info_long);
-            ((ViewGroup) dialog.findViewById(R.id.layoutClose)).setOnClickListener(new OperationStatusDialogCloseListener(activity, dialog));
+            ((ViewGroup) dialog.findViewById(R.id.layoutClose)).setOnClickListener(new DismissOperationStatusDialogClickListener(activity, dialog));
             TextView titleView = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             titleView.setTypeface(Typeface.MONOSPACE);
             titleView.setText(title);

@@ -20,38 +20,38 @@ class OperationTypeSpinnerListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The flag skips exactly one selection event and is then cleared.
-        if (this.activity.ignoreNextSelection) {
-            this.activity.ignoreNextSelection = false;
+        if (this.activity.isDefaultMode) {
+            this.activity.isDefaultMode = false;
             return;
         }
         if (position == 0) {
             // 0 is View.VISIBLE.
-            this.activity.detailLayout.setVisibility(0);
-            this.activity.detailHint.setHint(Global.context.getString(R.string.outcome_type));
-            this.activity.detailEdit.setHint("");
-            if (PayBillActivity.billCategory == null) {
-                this.activity.detailEdit.setText("");
+            this.activity.layoutAccount.setVisibility(0);
+            this.activity.lblAccount.setHint(Global.context.getString(R.string.outcome_type));
+            this.activity.edtAccount.setHint("");
+            if (PayBillActivity.partyAccount == null) {
+                this.activity.edtAccount.setText("");
             } else {
-                this.activity.detailEdit.setText(PayBillActivity.billCategory.title);
+                this.activity.edtAccount.setText(PayBillActivity.partyAccount.Code);
             }
         } else if (position == 1) {
-            this.activity.detailLayout.setVisibility(0);
-            this.activity.detailHint.setHint(Global.context.getString(R.string.choose_person_));
-            this.activity.detailEdit.setHint("");
-            if (PayBillActivity.selectedAccountDetail == null) {
-                this.activity.detailEdit.setText("");
+            this.activity.layoutAccount.setVisibility(0);
+            this.activity.lblAccount.setHint(Global.context.getString(R.string.choose_person_));
+            this.activity.edtAccount.setHint("");
+            if (PayBillActivity.selectedBankSms == null) {
+                this.activity.edtAccount.setText("");
             } else {
-                this.activity.detailEdit.setText(PayBillActivity.selectedAccountDetail.name);
+                this.activity.edtAccount.setText(PayBillActivity.selectedBankSms.Sender);
             }
         } else {
             // 4 is View.INVISIBLE, so the layout keeps its space.
-            this.activity.detailLayout.setVisibility(4);
-            this.activity.detailHint.setHint("");
-            this.activity.detailEdit.setHint(Global.context.getString(R.string.not_save_the_operation));
+            this.activity.layoutAccount.setVisibility(4);
+            this.activity.lblAccount.setHint("");
+            this.activity.edtAccount.setHint(Global.context.getString(R.string.not_save_the_operation));
         }
         // Details are not reloaded when the screen was opened from a notification.
-        if (!PayBillActivity.fromNotification) {
-            this.activity.reloadDetails();
+        if (!PayBillActivity.isFromNotification) {
+            this.activity.updateBillFields();
         }
     }
 

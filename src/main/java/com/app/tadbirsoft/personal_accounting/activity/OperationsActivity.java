@@ -25,7 +25,7 @@ import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
 import app.database.AccountingDatabase;
 import app.ui.adapter.OperationDoubleAdapter;
-import app.core.accounting.main.listener.BillMessageStatusListener;
+import app.listener.BillMessageStatusListener;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -97,7 +97,7 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             remainLabel.setTypeface(Typeface.MONOSPACE);
             remainText.setTypeface(Typeface.MONOSPACE);
             // Resets the saved list position so a fresh visit starts at the first row.
-            Global.operationsListPosition = 0;
+            Global.selectedPosition = 0;
         } catch (Exception e) {
             e.getMessage();
         }
@@ -275,7 +275,7 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             int top = (v == null) ? 0 : (v.getTop() - operationList
                     .getPaddingTop());
 
-            if (Global.operationsListPosition != -1) operationList.setSelectionFromTop(Global.operationsListPosition, top);
+            if (Global.selectedPosition != -1) operationList.setSelectionFromTop(Global.selectedPosition, top);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -316,11 +316,11 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
                     // اگر حساب عملیات از نوع درآمد باشد، لفظ دریافت درج می شود
                     additionalTxt = Global.appContext.getResources().getString(R.string.income) + " " + operation.Note;
                     additionalTxt += "\\n" + Global.appContext.getResources().getString(R.string.to_account);
-                } else if (operation.Source.equals(Global.getCashAccountCode())) {
+                } else if (operation.Source.equals(Global.getPropertyAccountCode())) {
                     // اگر مبدا عملیات حساب نقد باشد، لفظ هزینه درج می شود
                     additionalTxt += Global.appContext.getResources().getString(R.string.outcome) + " " + operation.Reference;
                     additionalTxt += "\\n" + Global.appContext.getResources().getString(R.string.from_account);
-                } else if (operation.Account.equals(Global.getCashAccountCode())) {
+                } else if (operation.Account.equals(Global.getPropertyAccountCode())) {
                     // اگر حساب عملیات حساب نقد باشد، لفظ دریافت درج می شود
                     additionalTxt = Global.appContext.getResources().getString(R.string.income) + " " + operation.Note;
                     additionalTxt += "\\n" + Global.appContext.getResources().getString(R.string.to_account);

@@ -31,7 +31,7 @@ class OperationsDateConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog closes before parsing, so it is gone even if the reload fails.
         dialog.dismiss();
-        OperationsActivity.hideKeyboard(Global.context, view);
+        OperationsActivity.hideKeyboard(Global.currentActivity, view);
 
         try {
             // Month and day are zero-padded to two digits: month 2, day 5, year 2020 give
@@ -45,10 +45,10 @@ class OperationsDateConfirmListener implements View.OnClickListener {
                 day = "0" + String.valueOf(this.dayPicker.getValue());
 
             // The date string is stored globally, shown, and converted before the reload below.
-            Global.selectedDate = String.valueOf(this.yearPicker.getValue()) + "/" + month + "/"
+            Global.operationsDate = String.valueOf(this.yearPicker.getValue()) + "/" + month + "/"
                     + day;
-            activity.dateLabel.setText(Global.selectedDate);
-            Global.convertedSelectedDate = Global.convertDate(Global.selectedDate);
+            activity.dateLabel.setText(Global.operationsDate);
+            Global.convertedSelectedDate = Global.convertDate(Global.operationsDate);
 
             // get and date and refresh grid on it
             activity.loadOperations();

@@ -20,13 +20,13 @@ class OperationsNextClickListener implements View.OnClickListener
 		try
 		{
 			// No step forward once the selected date is today.
-			if (Global.selectedDate.equals(PersianDateUtils.currentDate()))
+			if (Global.operationsDate.equals(PersianDateUtils.currentDate()))
 				return;
 
 			// dayOffset is incremented before use, e.g. 2 becomes 3 and offset 3 is loaded. It
 			// stays incremented even if a later step throws.
-			Global.selectedDate = Global.dateForDayOffset(++Global.dayOffset);
-			this.activity.dateLabel.setText(Global.selectedDate);
+			Global.operationsDate = Global.dateForDayOffset(++Global.dayOffset);
+			this.activity.dateLabel.setText(Global.operationsDate);
 			this.activity.loadOperations();
 		} catch (Exception e)
 		{

@@ -15,10 +15,10 @@ class OperationsPreviousListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The offset moves back by one (0 becomes -1) before the try, so it stays changed even if
         // loading fails.
-        Global.dateOffset--;
+        Global.dayOffset--;
         try {
-            Global.selectedDate = Global.dateByOffset(Global.dateOffset);
-            this.activity.dateLabel.setText(Global.selectedDate);
+            Global.operationsDate = Global.dateByOffset(Global.dayOffset);
+            this.activity.dateLabel.setText(Global.operationsDate);
             this.activity.loadOperations();
         } catch (Exception e) {
             e.getMessage();

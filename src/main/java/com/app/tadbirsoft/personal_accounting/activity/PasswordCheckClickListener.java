@@ -35,7 +35,7 @@ class PasswordCheckClickListener implements View.OnClickListener {
             if (password.equals(dbHelper.getSettings().Password)) {
                 // Only a match sets passwordVerified and closes the dialog; a mismatch keeps it
                 // open with an error.
-                Global.passwordVerified = true;
+                Global.isAuthenticated = true;
                 dialog.dismiss();
             } else {
                 activity.showFieldError(text, activity.getResources().getString(R.string.invalid_password));

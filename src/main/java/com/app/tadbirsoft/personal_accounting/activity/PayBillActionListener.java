@@ -13,7 +13,7 @@ class PayBillActionListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Starts payment confirmation; exceptions are caught and ignored.
-            activity.confirmPayment();
+            activity.startPayment();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -151,7 +151,7 @@ public class PayBillActivity extends AppCompatActivity {
             }
 
             // This stores nothing in AccountingDatabase. With false it only stages the transaction
-            // in Global.pendingTransaction, and for a manual entry it writes the bill message row.
+            // in Global.pendingPayment, and for a manual entry it writes the bill message row.
             // It runs before the VPN check, so the staging has already happened when the VPN alert
             // stops the flow.
             saveOperation(false);
@@ -215,20 +215,20 @@ public class PayBillActivity extends AppCompatActivity {
                     return;
                 }
 
-                fs.Account = detailAccount.Code;
-                fs.Note = detailAccount.Name;
+                fs.Account = detailAccount.Name;
+                fs.Note = detailAccount.Code;
 
                 // accountType 1 needs selectedBankSms to be set. Any other value needs walletInfo.
                 if (accountType == 1) {
                     fs.Tag = selectedBankSms.Sender;
-                    fs.Owner = selectedBankSms.Reference;
+                    fs.Owner = selectedBankSms.Title;
                 } else {
                     fs.Tag = walletInfo.Name;
                     fs.Owner = walletInfo.Count;
                 }
 
-                fs.Source = partyAccount.Code;
-                fs.Reference = partyAccount.Name;
+                fs.Source = partyAccount.Name;
+                fs.Reference = partyAccount.Code;
                 fs.Destination = null;
                 fs.Extra = null;
             }
@@ -240,22 +240,22 @@ public class PayBillActivity extends AppCompatActivity {
                     return;
                 }
 
-                fs.Account = detailAccount.Code;
-                fs.Note = detailAccount.Name;
+                fs.Account = detailAccount.Name;
+                fs.Note = detailAccount.Code;
 
                 if (accountType == 1) {
                     fs.Tag = selectedBankSms.Sender;
-                    fs.Owner = selectedBankSms.Reference;
+                    fs.Owner = selectedBankSms.Title;
                 } else {
                     fs.Tag = walletInfo.Name;
                     fs.Owner = walletInfo.Count;
                 }
 
-                fs.Source = partyAccount.Code;
-                fs.Reference = partyAccount.Name;
+                fs.Source = partyAccount.Name;
+                fs.Reference = partyAccount.Code;
 
                 fs.Destination = selectedBankSms.Sender;
-                fs.Extra = selectedBankSms.Reference;
+                fs.Extra = selectedBankSms.Title;
             }
 
             // The separator is stripped before parsing. If it is a comma, "125,000" becomes
@@ -275,7 +275,7 @@ public class PayBillActivity extends AppCompatActivity {
             fs.Date = PersianDateUtils.currentDate().replace("/", "");
 
             // Level 5 marks a transaction inserted by the final save. Level 500 marks one only
-            // staged in Global.pendingTransaction for the payment flow.
+            // staged in Global.pendingPayment for the payment flow.
             if (closeActivity) {
                 fs.Level = 5;
             } else {
@@ -293,9 +293,9 @@ public class PayBillActivity extends AppCompatActivity {
             // and time plus the body with its newlines flattened to spaces.
             if (isFromNotification) {
 
-                fs.Category += " " + Global.appContext.getResources().getString(R.string.received_sms_date) + Global.formatShortDate(billMessage.Date) + " " + billMessage.Time;
-                fs.Category += "\n" + billMessage.Body.replace("\n", " ");
-                fs.Code = billMessage.Body;
+                fs.Category += " " + Global.appContext.getResources().getString(R.string.received_sms_date) + Global.formatShortDate(billMessage.receivedDate) + " " + billMessage.receivedTime;
+                fs.Category += "\n" + billMessage.smsText.replace("\n", " ");
+                fs.Code = billMessage.smsText;
 
             } else {
 
@@ -310,25 +310,25 @@ public class PayBillActivity extends AppCompatActivity {
                     BillMessage billMsg = new BillMessage();
                     // The identifier is seeded from whole seconds, so two manual entries saved
                     // within the same second use the same seed.
-                    billMsg.Id = Global.createIdentifier(String.valueOf(notificationID));
-                    billMsg.Sender = "";
-                    billMsg.Date = PersianDateUtils.currentDate().replace("/", "");
-                    billMsg.Time = Current_Time;
+                    billMsg.id = Global.createIdentifier(String.valueOf(notificationID));
+                    billMsg.smsSender = "";
+                    billMsg.receivedDate = PersianDateUtils.currentDate().replace("/", "");
+                    billMsg.receivedTime = Current_Time;
 
-                    billMsg.BillNumber = edtBillNumber.getText().toString();
-                    billMsg.PayNumber = edtPayNumber.getText().toString();
-                    billMsg.Title = Global.formatBillNumber("", billMsg.BillNumber);
-                    billMsg.BillType = Global.findBillTypeIndex("", billMsg.BillNumber);
+                    billMsg.billNumber = edtBillNumber.getText().toString();
+                    billMsg.payNumber = edtPayNumber.getText().toString();
+                    billMsg.billType = Global.formatBillNumber("", billMsg.billNumber);
+                    billMsg.billTypeNumber = Global.findBillTypeIndex("", billMsg.billNumber);
                     // The manual bill's price is taken from the pay number, not from the amount
                     // field.
-                    billMsg.Price = Global.extractDigits(billMsg.PayNumber);
-                    billMsg.PayType = Global.getPayType(billMsg.PayNumber);
+                    billMsg.price = Global.extractDigits(billMsg.payNumber);
+                    billMsg.periodName = Global.getPayType(billMsg.payNumber);
                     // Manual bills are written with status 3. initFromIntent sets status 1 on a
                     // bill opened from a notification.
-                    billMsg.Status = 3;
+                    billMsg.managedStatus = 3;
 
-                    billMsg.Body = billMsg.Title + "\n" +
-                            Global.appContext.getResources().getString(R.string.price) + " : " + billMsg.Price + "\n" +
+                    billMsg.smsText = billMsg.billType + "\n" +
+                            Global.appContext.getResources().getString(R.string.price) + " : " + billMsg.price + "\n" +
                             Global.appContext.getResources().getString(R.string.bill_number) + " : " + edtBillNumber.getText().toString() + "\n" +
                             Global.appContext.getResources().getString(R.string.pay_number) + " : " + edtPayNumber.getText().toString() + "\n \n" +
                             Global.appContext.getResources().getString(R.string.system_generated_it_is_not_sms);
@@ -356,7 +356,7 @@ public class PayBillActivity extends AppCompatActivity {
                 // Duplicates are checked only on the final save. The first match is shown and the
                 // save stops, leaving the choice to that dialog.
                 ArrayList duplicateList = new ArrayList();
-                duplicateList = db.findDuplicates(fs);
+                duplicateList = db.findOperations(fs);
                 // A null result from findDuplicates is treated as no duplicates.
                 if (duplicateList == null) {
                     duplicateList = new ArrayList();
@@ -373,9 +373,9 @@ public class PayBillActivity extends AppCompatActivity {
 
                 // Position 2 clears any staged transaction instead of staging this one.
                 if (spinnerAction.getSelectedItemPosition() != 2) {
-                    Global.pendingTransaction = fs;
+                    Global.pendingPayment = fs;
                 } else {
-                    Global.pendingTransaction = null;
+                    Global.pendingPayment = null;
                 }
             }
 
@@ -387,7 +387,7 @@ public class PayBillActivity extends AppCompatActivity {
                 try {
 
                     BillSmsDatabase dbBillSms = new BillSmsDatabase(Global.appContext);
-                    dbBillSms.markAsPaid(billMessage.Id);
+                    dbBillSms.markAsPaid(billMessage.id);
                     dbBillSms.close();
 
                 } catch (Exception e) {
@@ -490,7 +490,7 @@ public class PayBillActivity extends AppCompatActivity {
 
                                 isFound = true;
                                 partyAccount = ai;
-                                edtAccount.setText(partyAccount.Name);
+                                edtAccount.setText(partyAccount.Code);
                             }
 
                         }
@@ -730,7 +730,7 @@ public class PayBillActivity extends AppCompatActivity {
 
             if (partyAccount != null) {
 
-                edtAccount.setText(partyAccount.Name);
+                edtAccount.setText(partyAccount.Code);
             } else {
 
                 AccountingDatabase dbOperations = new AccountingDatabase(Global.appContext);
@@ -745,14 +745,14 @@ public class PayBillActivity extends AppCompatActivity {
 
                         partyAccount = dbAccount.getAccountByCode(lastItem.Source);
                         if (partyAccount != null) {
-                            edtAccount.setText(partyAccount.Name);
+                            edtAccount.setText(partyAccount.Code);
                         }
                     } else {
 
                         partyAccount = dbAccount.getAccountByDescriptionKeys("2", 2);
 
                         if (partyAccount != null) {
-                            edtAccount.setText(partyAccount.Name);
+                            edtAccount.setText(partyAccount.Code);
                         }
                     }
                 }
@@ -761,7 +761,7 @@ public class PayBillActivity extends AppCompatActivity {
 
                     partyAccount = dbAccount.getAccountByDescriptionKeys("2", 2);
                     if (partyAccount != null) {
-                        edtAccount.setText(partyAccount.Name);
+                        edtAccount.setText(partyAccount.Code);
                     }
                 }
             }
@@ -965,10 +965,10 @@ public class PayBillActivity extends AppCompatActivity {
                     new Handler().postDelayed(r, 1000);
                 }
 
-                edtBillNumber.setText(billMessage.BillNumber);
-                edtPayNumber.setText(billMessage.PayNumber);
+                edtBillNumber.setText(billMessage.billNumber);
+                edtPayNumber.setText(billMessage.payNumber);
 
-                String price = Global.extractDigits(billMessage.PayNumber);
+                String price = Global.extractDigits(billMessage.payNumber);
 
                 SystemSettingsDbHelper ds = new SystemSettingsDbHelper(Global.appContext);
                 SystemSettings ss = ds.getSettings();
@@ -979,16 +979,16 @@ public class PayBillActivity extends AppCompatActivity {
                 // already stored on the message.
                 if (ss.MonetaryUnit == 1) {
                     long priceValue = Long.parseLong(price) / 10;
-                    billMessage.Price = String.valueOf(priceValue);
+                    billMessage.price = String.valueOf(priceValue);
                 }
 
-                edtOutcomePrice.setText(Global.formatPrice(billMessage.Price));
+                edtOutcomePrice.setText(Global.formatPrice(billMessage.price));
 
-                edtOutcomeDesc.setText(Global.appContext.getResources().getString(R.string.bill) + " " + billMessage.Title);
+                edtOutcomeDesc.setText(Global.appContext.getResources().getString(R.string.bill) + " " + billMessage.billType);
 
                 // The bill is marked status 1 and its price saved as soon as it is opened, before
                 // any payment.
-                billMessage.Status = 1;
+                billMessage.managedStatus = 1;
                 dbBillSms.updateStatusAndPrice(billMessage);
 
                 spinnerAction.setSelection(0);
@@ -999,7 +999,7 @@ public class PayBillActivity extends AppCompatActivity {
                 // "91234". An empty setting leaves the checkbox as it was.
                 if (ss.SpecialBillNumber.equals("") == false)
                 {
-                    if (ss.SpecialBillNumber.contains(billMessage.BillNumber))
+                    if (ss.SpecialBillNumber.contains(billMessage.billNumber))
                     {
                         chkDisableReadBillSms.setChecked(true);
                     }
@@ -1067,8 +1067,8 @@ public class PayBillActivity extends AppCompatActivity {
 
                 edtMsgDesc.setVisibility(View.VISIBLE);
 
-                edtOutcomePrice.setText(Global.formatPrice(billMessage.Price));
-                edtOutcomeDesc.setText(Global.appContext.getResources().getString(R.string.bill) + " " + billMessage.Title);
+                edtOutcomePrice.setText(Global.formatPrice(billMessage.price));
+                edtOutcomeDesc.setText(Global.appContext.getResources().getString(R.string.bill) + " " + billMessage.billType);
             }
 
             if (spinnerAction.getSelectedItemPosition() == 0) {
@@ -1078,7 +1078,7 @@ public class PayBillActivity extends AppCompatActivity {
                     partyAccount = dbAccount.getAccountByDescription(Global.appContext.getResources().getString(R.string.bills), Global.ownerId());
 
                     if (partyAccount != null) {
-                        edtAccount.setText(partyAccount.Name);
+                        edtAccount.setText(partyAccount.Code);
                     }
 
                     dbAccount.close();
@@ -1148,7 +1148,7 @@ public class PayBillActivity extends AppCompatActivity {
             Button btnOk = (Button) dialog.findViewById(R.id.btnYes);
             btnOk.setText(Global.appContext.getResources().getString(R.string.close_));
             btnOk.setTypeface(Typeface.MONOSPACE);
-            btnOk.setOnClickListener(new PayBillSmsCloseListener(thisActivity, dialog));
+            btnOk.setOnClickListener(new PayBillCancelClickListener(thisActivity, dialog));
 
             Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
             btnNo.setVisibility(View.GONE);
@@ -1248,7 +1248,7 @@ public class PayBillActivity extends AppCompatActivity {
             txtTitle.setText(Global.appContext.getResources().getString(R.string.bill_list) + " " + billTypeWord);
 
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new PayBillListCloseListener(thisActivity, dialog));
+            layoutClose.setOnClickListener(new PayBillCloseListener2(thisActivity, dialog));
 
             ListView lstView = (ListView) dialog.findViewById(R.id.lstBills);
             billList = new ArrayList();
@@ -1374,14 +1374,14 @@ public class PayBillActivity extends AppCompatActivity {
             edtOutcomeDesc.setOnFocusChangeListener(new PayBillFocusColorListener2(thisActivity));
 
             layoutHelp = (ViewGroup) findViewById(R.id.layoutHelp);
-            layoutHelp.setOnClickListener(new AccountShowListListener(thisActivity));
+            layoutHelp.setOnClickListener(new PayBillClickListener3(thisActivity));
 
             btnPay = (Button) findViewById(R.id.btnPay);
             btnPay.setOnClickListener(new PayBillClickListener(thisActivity));
 
             txtPaymentGateway = (TextView) findViewById(R.id.txtPaymentGateway);
             layoutPaymentGateway = (ViewGroup) findViewById(R.id.layoutPaymentGateway);
-            layoutPaymentGateway.setOnClickListener(new PayBillGatewayClickListener(thisActivity));
+            layoutPaymentGateway.setOnClickListener(new PayBillActionListener(thisActivity));
 
             layoutTitle = (ViewGroup) findViewById(R.id.layoutTitle);
             layoutTitle.setOnClickListener(new PayBillClickListener3(thisActivity));
@@ -1461,12 +1461,12 @@ public class PayBillActivity extends AppCompatActivity {
             AccountInfo acExtra = new AccountInfo();
             // The extra item has a null Id and Type "4", which tells it apart from real accounts.
             acExtra.Id = null;
-            acExtra.Name = Global.appContext.getResources().getString(R.string.new_);
-            acExtra.Image = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
-            acExtra.Type = "4";
+            acExtra.Code = Global.appContext.getResources().getString(R.string.new_);
+            acExtra.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
+            acExtra.Owner = "4";
             // Order is parsed as a byte. With 127 real accounts, size + 1 is 128, Byte.valueOf
             // throws, and the outer catch skips showing the dialog.
-            acExtra.Order = Byte.valueOf(String.valueOf(detailAccountList.size() + 1));
+            acExtra.Level = Byte.valueOf(String.valueOf(detailAccountList.size() + 1));
             detailAccountList.add(detailAccountList.size(), acExtra);
 
             gridView.setAdapter(new SquareAdapter(detailAccountList));
@@ -1510,8 +1510,8 @@ public class PayBillActivity extends AppCompatActivity {
 
             // Empty item at the start of the grid
             BankSmsItem bsi = new BankSmsItem();
-            bsi.Picture = "";
-            bsi.Phone = "";
+            bsi.Amount = "";
+            bsi.Body = "";
             bsi.Sender = "";
             // The blank item at index 0 shifts every real person one position down in the grid, so
             // click positions are offset by one.

@@ -15,7 +15,7 @@ class PayBillAmountFocusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Focus is requested before the keyboard is shown, so typing goes to the amount field.
-        activity.amountEdit.requestFocus();
-        PayBillActivity.showSoftKeyboard(Global.currentActivity, activity.amountEdit);
+        activity.dialogBillNumber.requestFocus();
+        PayBillActivity.showKeyboard(Global.currentActivity, activity.dialogBillNumber);
     }
 }

@@ -15,7 +15,7 @@ class PayBillCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.dialog.dismiss();
+        activity.payBillDialog.dismiss();
         activity.finish();
     }
 }

@@ -13,11 +13,11 @@ class PayBillCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 		// Only checking reacts; the title is cleared only when auto fill was already on.
 		if (b) {
-			if (PayBillActivity.autoFillEnabled)
-				activity.lblTitle.setText("");
-			if (!PayBillActivity.autoFillEnabled)
-				PayBillActivity.autoFillEnabled = true;
-			activity.lblTitle.setFocusable(true);
+			if (PayBillActivity.isFirstBillEntry)
+				activity.dialogBillNumber.setText("");
+			if (!PayBillActivity.isFirstBillEntry)
+				PayBillActivity.isFirstBillEntry = true;
+			activity.dialogBillNumber.setFocusable(true);
 			// This listener always selects bill type 1.
 			PayBillActivity.billType = 1;
 		}

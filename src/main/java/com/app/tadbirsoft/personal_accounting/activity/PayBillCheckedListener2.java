@@ -16,14 +16,14 @@ class PayBillCheckedListener2 implements CompoundButton.OnCheckedChangeListener 
         if (isChecked) {
             // The bill code is cleared only if auto fill was already on; afterwards it is always
             // on, and billType becomes 3.
-            if (PayBillActivity.autoFillEnabled) {
-                this.activity.billCodeInput.setText("");
+            if (PayBillActivity.isFirstBillEntry) {
+                this.activity.dialogBillNumber.setText("");
             }
 
-            if (!PayBillActivity.autoFillEnabled) {
-                PayBillActivity.autoFillEnabled = true;
+            if (!PayBillActivity.isFirstBillEntry) {
+                PayBillActivity.isFirstBillEntry = true;
             }
-            this.activity.billCodeInput.setFocusable(true);
+            this.activity.dialogBillNumber.setFocusable(true);
             PayBillActivity.billType = 3;
         }
     }

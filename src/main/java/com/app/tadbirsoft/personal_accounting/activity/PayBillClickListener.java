@@ -14,9 +14,9 @@ class PayBillClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Exceptions from handleClick are caught here and never reach the click dispatcher.
+        // Exceptions from startPayment are caught here and never reach the click dispatcher.
         try {
-            payBillActivity.handleClick();
+            payBillActivity.startPayment();
         } catch (Exception ex) {
             ex.getMessage();
         }

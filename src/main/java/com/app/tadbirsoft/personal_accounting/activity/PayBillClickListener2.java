@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to PayBillActivity.handleButtonClick and swallows any exception.
+ * Forwards clicks to PayBillActivity.showBillListDialog and swallows any exception.
  */
 class PayBillClickListener2 implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class PayBillClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
 
         try {
-            activity.handleButtonClick();
+            activity.showBillListDialog();
         }
         catch (Exception ex) {
             ex.getMessage();

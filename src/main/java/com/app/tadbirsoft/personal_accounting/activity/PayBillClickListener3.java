@@ -12,6 +12,6 @@ class PayBillClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses Global.currentActivity, not the activity passed to the constructor.
-        PayBillActivity.payBill(Global.currentActivity, v);
+        PayBillActivity.hideKeyboard(Global.currentActivity, v);
     }
 }

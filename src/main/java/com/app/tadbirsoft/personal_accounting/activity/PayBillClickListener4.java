@@ -13,6 +13,6 @@ class PayBillClickListener4 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PayBillActivity.billList(Global.activityContext, v);
+        PayBillActivity.hideKeyboard(Global.currentActivity, v);
     }
 }

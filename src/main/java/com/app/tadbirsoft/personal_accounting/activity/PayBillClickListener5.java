@@ -10,9 +10,9 @@ class PayBillClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any failure, such as currentBill being null, is swallowed and the click is ignored.
+        // Any failure, such as billMessage being null, is swallowed and the click is ignored.
         try {
-            activity.openBill(activity.currentBill.id);
+            activity.showSmsTextDialog(activity.billMessage.smsText);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -12,7 +12,7 @@ class PayBillCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dismissing first keeps the dialog from outliving its finishing activity.
-        activity.messageDialog.dismiss();
+        activity.payBillDialog.dismiss();
         activity.finish();
     }
 }

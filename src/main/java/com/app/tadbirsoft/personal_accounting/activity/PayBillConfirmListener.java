@@ -12,8 +12,8 @@ class PayBillConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Exceptions from confirmPayment are swallowed, and the user sees no message.
-            activity.confirmPayment();
+            // Exceptions from startPayment are swallowed, and the user sees no message.
+            activity.startPayment();
         } catch (Exception ex) {
             ex.getMessage();
         }

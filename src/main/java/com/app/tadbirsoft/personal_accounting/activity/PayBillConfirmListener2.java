@@ -28,7 +28,7 @@ class PayBillConfirmListener2 implements View.OnClickListener {
         this.dialog.dismiss();
         try {
             final SystemSettingsDbHelper sysNew = new SystemSettingsDbHelper(Global.appContext);
-            final String specialBillNumber = this.activity.billNumberInput.getText().toString();
+            final String specialBillNumber = this.activity.edtBillNumber.getText().toString();
             sysNew.getSettings();
             sysNew.close();
             // Only ADD finishes the activity; REMOVE keeps the screen open.

@@ -19,9 +19,9 @@ class PayBillFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // The other two inputs are cleared first, so only one input is tinted at a time.
-            activity.secondInput.getBackground().clearColorFilter();
-            activity.thirdInput.getBackground().clearColorFilter();
-            activity.firstInput.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
+            activity.dialogPayNumber.getBackground().clearColorFilter();
+            activity.dialogPayNumber.getBackground().clearColorFilter();
+            activity.dialogBillNumber.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
         }
     }
 }

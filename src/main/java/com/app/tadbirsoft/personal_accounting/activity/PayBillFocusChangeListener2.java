@@ -23,33 +23,33 @@ class PayBillFocusChangeListener2
         if(flag)
         {
             // The highlight is moved even when the bill ID check below fails.
-            activity.phoneEdit.getBackground().clearColorFilter();
-            activity.billIdEdit.getBackground().clearColorFilter();
-            activity.amountEdit.getBackground().clearColorFilter();
-            activity.descriptionEdit.getBackground().clearColorFilter();
-            activity.dateEdit.getBackground().clearColorFilter();
-            activity.accountEdit.getBackground().clearColorFilter();
-            activity.paymentIdEdit.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
+            activity.edtOutcomeDesc.getBackground().clearColorFilter();
+            activity.edtBillNumber.getBackground().clearColorFilter();
+            activity.edtOutcomePrice.getBackground().clearColorFilter();
+            activity.edtAccountDetail.getBackground().clearColorFilter();
+            activity.edtOutcomePrice.getBackground().clearColorFilter();
+            activity.edtAccount.getBackground().clearColorFilter();
+            activity.edtPayNumber.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
             try
             {
                 // Validate the bill ID before the payment ID is entered
-                if(!PayBillActivity.fromNotification)
+                if(!PayBillActivity.isFromNotification)
                 {
-                    String s = activity.billIdEdit.getText().toString();
+                    String s = activity.edtBillNumber.getText().toString();
                     if(s.equals(""))
                     {
-                        activity.showFieldError(activity.billIdEdit, activity.getResources().getString(R.string.error_edit_text_is_empty));
+                        activity.showFieldError(activity.edtBillNumber, activity.getResources().getString(R.string.error_edit_text_is_empty));
                         return;
                     }
                     // A valid bill ID has 6 to 13 characters inclusive. On an error, billType and
-                    // autoFillEnabled keep their old values.
+                    // isFirstBillEntry keep their old values.
                     if(s.length() < 6 || s.length() > 13)
                     {
-                        activity.showFieldError(activity.billIdEdit, activity.getResources().getString(R.string.error_edit_text_not_valid_input));
+                        activity.showFieldError(activity.edtBillNumber, activity.getResources().getString(R.string.error_edit_text_not_valid_input));
                         return;
                     }
-                    PayBillActivity.billType = Global.getBillType("", activity.billIdEdit.getText().toString());
-                    PayBillActivity.autoFillEnabled = false;
+                    PayBillActivity.billType = Global.getBillType("", activity.edtBillNumber.getText().toString());
+                    PayBillActivity.isFirstBillEntry = false;
                 }
             }
             catch(Exception exception)

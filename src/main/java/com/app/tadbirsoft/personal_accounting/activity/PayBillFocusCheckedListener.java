@@ -12,15 +12,15 @@ class PayBillFocusCheckedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // Reacts only when checked. If clearOnCheck is false the amount is kept once, then the
+        // Reacts only when checked. If isFirstBillEntry is false the amount is kept once, then the
         // flag turns true so later checks clear it.
         if(flag) {
-            if(PayBillActivity.clearOnCheck)
-                activity.amountEdit.setText("");
-            if(!PayBillActivity.clearOnCheck) {
-                PayBillActivity.clearOnCheck = true;
+            if(PayBillActivity.isFirstBillEntry)
+                activity.dialogBillNumber.setText("");
+            if(!PayBillActivity.isFirstBillEntry) {
+                PayBillActivity.isFirstBillEntry = true;
             }
-            activity.amountEdit.setFocusable(true);
+            activity.dialogBillNumber.setFocusable(true);
             // Selecting this option sets billType to 0.
             PayBillActivity.billType = 0;
         }

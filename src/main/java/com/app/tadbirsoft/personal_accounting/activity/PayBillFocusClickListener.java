@@ -17,7 +17,7 @@ class PayBillFocusClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.thirdInput.requestFocus();
-        PayBillActivity.showKeyboard(Global.currentContext, activity.thirdInput);
+        activity.dialogPayNumber.requestFocus();
+        PayBillActivity.showKeyboard(Global.currentActivity, activity.dialogPayNumber);
     }
 }

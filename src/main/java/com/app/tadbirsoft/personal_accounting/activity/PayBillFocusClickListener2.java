@@ -14,7 +14,7 @@ class PayBillFocusClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Moves focus to the amount field, then hides the keyboard using that field.
-        activity.amountInput.requestFocus();
-        PayBillActivity.hideKeyboard(Global.currentActivity, activity.amountInput);
+        activity.edtPayNumber.requestFocus();
+        PayBillActivity.hideKeyboard(Global.currentActivity, activity.edtPayNumber);
     }
 }

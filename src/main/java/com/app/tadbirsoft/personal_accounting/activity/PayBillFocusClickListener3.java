@@ -18,7 +18,7 @@ class PayBillFocusClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Focus is requested before the keyboard is shown for that same view.
-        activity.mobileInput.requestFocus();
-        PayBillActivity.showKeyboard(Global.context, activity.mobileInput);
+        activity.edtBillNumber.requestFocus();
+        PayBillActivity.showKeyboard(Global.currentActivity, activity.edtBillNumber);
     }
 }

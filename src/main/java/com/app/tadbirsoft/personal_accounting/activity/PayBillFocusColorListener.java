@@ -17,15 +17,15 @@ class PayBillFocusColorListener
     @Override
     public void onFocusChange(View view, boolean flag)
     {
-        activity.phoneEdit.getBackground().clearColorFilter();
-        activity.billIdEdit.getBackground().clearColorFilter();
-        activity.amountEdit.getBackground().clearColorFilter();
-        activity.descriptionEdit.getBackground().clearColorFilter();
-        activity.paymentIdEdit.getBackground().clearColorFilter();
-        activity.cardEdit.getBackground().clearColorFilter();
+        activity.edtOutcomeDesc.getBackground().clearColorFilter();
+        activity.edtBillNumber.getBackground().clearColorFilter();
+        activity.edtAccountDetail.getBackground().clearColorFilter();
+        activity.edtOutcomeDesc.getBackground().clearColorFilter();
+        activity.edtPayNumber.getBackground().clearColorFilter();
+        activity.edtAccount.getBackground().clearColorFilter();
         // The colour filter is set on the background drawable, so the other fields are cleared
         // first.
-        activity.dateEdit.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
+        activity.edtOutcomePrice.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
     }
 
     PayBillFocusColorListener(PayBillActivity paybillactivity)

@@ -18,12 +18,12 @@ class PayBillFocusColorListener2 implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // hasFocus is not read, so gaining and losing focus act the same: the other inputs lose
         // their tint and the card number input gets it.
-        this.activity.passwordInput.getBackground().clearColorFilter();
-        this.activity.cvv2Input.getBackground().clearColorFilter();
-        this.activity.paymentIdInput.getBackground().clearColorFilter();
-        this.activity.billIdInput.getBackground().clearColorFilter();
-        this.activity.expireMonthInput.getBackground().clearColorFilter();
-        this.activity.expireYearInput.getBackground().clearColorFilter();
-        this.activity.cardNumberInput.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
+        this.activity.edtAccountDetail.getBackground().clearColorFilter();
+        this.activity.edtAccount.getBackground().clearColorFilter();
+        this.activity.edtPayNumber.getBackground().clearColorFilter();
+        this.activity.edtBillNumber.getBackground().clearColorFilter();
+        this.activity.edtOutcomePrice.getBackground().clearColorFilter();
+        this.activity.edtOutcomePrice.getBackground().clearColorFilter();
+        this.activity.edtOutcomeDesc.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
     }
 }

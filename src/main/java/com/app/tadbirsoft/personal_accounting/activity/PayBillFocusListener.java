@@ -20,27 +20,27 @@ class PayBillFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.amountEdit.getBackground().clearColorFilter();
-            activity.billIdEdit.getBackground().clearColorFilter();
-            activity.paymentIdEdit.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
+            activity.dialogBillNumber.getBackground().clearColorFilter();
+            activity.dialogBillNumber.getBackground().clearColorFilter();
+            activity.dialogPayNumber.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
             try {
                 // Bill validation is skipped when the screen was opened from a notification.
-                if (!PayBillActivity.fromNotification) {
-                    String bill = activity.billIdEdit.getText().toString();
+                if (!PayBillActivity.isFromNotification) {
+                    String bill = activity.dialogBillNumber.getText().toString();
                     // An empty bill id, or one outside 6 to 13 characters, shows an error. It then
                     // stops before billType and the bill info are updated.
                     if (bill.equals("")) {
-                        activity.showFieldError(activity.billIdEdit, activity.getResources().getString(R.string.error_edit_text_is_empty));
+                        activity.showFieldError(activity.dialogBillNumber, activity.getResources().getString(R.string.error_edit_text_is_empty));
                         return;
                     }
                     if (bill.length() < 6 || bill.length() > 13) {
-                        activity.showFieldError(activity.billIdEdit, activity.getResources().getString(R.string.error_edit_text_not_valid_input));
+                        activity.showFieldError(activity.dialogBillNumber, activity.getResources().getString(R.string.error_edit_text_not_valid_input));
                         return;
                     }
-                    PayBillActivity.billType = Global.encodeValue("", activity.billIdEdit.getText().toString());
-                    // Auto-fill is turned off before updateBillInfo runs.
-                    PayBillActivity.autoFillEnabled = false;
-                    activity.updateBillInfo();
+                    PayBillActivity.billType = Global.getBillType("", activity.dialogBillNumber.getText().toString());
+                    // Auto-fill is turned off before selectBillTypeRadio runs.
+                    PayBillActivity.isFirstBillEntry = false;
+                    activity.selectBillTypeRadio();
                 }
             } catch (Exception ex) {
                 ex.getMessage();

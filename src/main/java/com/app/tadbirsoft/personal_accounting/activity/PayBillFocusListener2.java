@@ -16,13 +16,13 @@ class PayBillFocusListener2 implements View.OnFocusChangeListener {
         // Gaining focus clears the tint on the other fields and tints the description field.
         // Losing focus changes nothing.
         if (hasFocus) {
-            activity.billIdEdit.getBackground().clearColorFilter();
-            activity.paymentIdEdit.getBackground().clearColorFilter();
-            activity.mobileEdit.getBackground().clearColorFilter();
-            activity.amountEdit.getBackground().clearColorFilter();
-            activity.cardNumberEdit.getBackground().clearColorFilter();
-            activity.passwordEdit.getBackground().clearColorFilter();
-            activity.descriptionEdit.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
+            activity.edtBillNumber.getBackground().clearColorFilter();
+            activity.edtPayNumber.getBackground().clearColorFilter();
+            activity.edtAccount.getBackground().clearColorFilter();
+            activity.edtOutcomePrice.getBackground().clearColorFilter();
+            activity.edtOutcomeDesc.getBackground().clearColorFilter();
+            activity.edtAccountDetail.getBackground().clearColorFilter();
+            activity.edtBillNumber.getBackground().setColorFilter(Color.parseColor("#0d9771"), PorterDuff.Mode.SRC_OUT);
         }
     }
 }

@@ -14,7 +14,7 @@ class PayBillFocusRequestListener
     @Override
     public void onClick(View view)
     {
-        activity.accountEdit.requestFocus();
+        activity.edtOutcomePrice.requestFocus();
     }
 
     PayBillFocusRequestListener(PayBillActivity paybillactivity)

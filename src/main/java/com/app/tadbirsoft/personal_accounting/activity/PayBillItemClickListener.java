@@ -23,9 +23,9 @@ class PayBillItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.dialog.dismiss();
         try {
-            this.activity.billNameEdit.setText(((NamedRank) PayBillActivity.billList.get(position)).Name);
+            this.activity.dialogBillNumber.setText(((NamedRank) PayBillActivity.billList.get(position)).Name);
             // Made non-focusable so the picked name cannot then be changed by typing.
-            this.activity.billNameEdit.setFocusable(false);
+            this.activity.dialogBillNumber.setFocusable(false);
         } catch (Exception exception) {
             exception.getMessage();
         }

@@ -21,16 +21,16 @@ class PayBillItemClickListener2  implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         try {
             // Cleared first, so no detail from a previously chosen account remains.
-            PayBillActivity.selectedAccountDetail = null;
-            PayBillActivity.cashAccount = (WalletInfo) PayBillActivity.cashAccountList.get(i);
+            PayBillActivity.selectedBankSms = null;
+            PayBillActivity.walletInfo = (WalletInfo) PayBillActivity.cashAccountList.get(i);
             AccountsDatabase loc_dbAccount = new AccountsDatabase(Global.context);
             // Type 1 takes its account from the bank account code, and every other type from the
             // cash account code.
-            if (PayBillActivity.cashAccount.Type.byteValue() == 1)
-                PayBillActivity.personItem = loc_dbAccount.getAccountByCode(Global.getBankAccountCode());
+            if (PayBillActivity.walletInfo.Type.byteValue() == 1)
+                PayBillActivity.detailAccount = loc_dbAccount.getAccountByCode(Global.getBankAccountCode());
             else
-                PayBillActivity.personItem = loc_dbAccount.getAccountByCode(Global.getCashAccountCode());
-            activity.accountNameText.setText(PayBillActivity.cashAccount.Name);
+                PayBillActivity.detailAccount = loc_dbAccount.getAccountByCode(Global.getCashAccountCode());
+            activity.edtAccountDetail.setText(PayBillActivity.walletInfo.Name);
 
         } catch (Exception loc_Exp) {
             loc_Exp.getMessage();

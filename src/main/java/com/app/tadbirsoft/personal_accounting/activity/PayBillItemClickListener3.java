@@ -25,20 +25,20 @@ class PayBillItemClickListener3 implements AdapterView.OnItemClickListener {
         // Dismissed first so the dialog closes even if the lookup below throws.
         dialog.dismiss();
         try {
-            AccountInfo accountInfo = (AccountInfo) PayBillActivity.billCategories.get(position);
-            // An entry with a null Id is the add-new row: it clears billCategory and opens
+            AccountInfo accountInfo = (AccountInfo) PayBillActivity.detailAccountList.get(position);
+            // An entry with a null Id is the add-new row: it clears partyAccount and opens
             // AddCategoryActivity instead of selecting.
             if (accountInfo.Id == null) {
-                PayBillActivity.billCategory = null;
-                PayBillActivity.reopenPartyDialog = true;
+                PayBillActivity.partyAccount = null;
+                PayBillActivity.isAccountSelectPending = true;
                 dialog.dismiss();
                 Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
                 intent.putExtra("PreAccCode", Global.getPreAccountCode());
                 Global.currentActivity.startActivity(intent);
                 return;
             }
-            PayBillActivity.billCategory = (AccountInfo) PayBillActivity.billCategories.get(position);
-            activity.accountEdit.setText(PayBillActivity.billCategory.Code);
+            PayBillActivity.partyAccount = (AccountInfo) PayBillActivity.detailAccountList.get(position);
+            activity.edtAccount.setText(PayBillActivity.partyAccount.Code);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -21,12 +21,12 @@ class PayBillItemSelectListener implements AdapterView.OnItemClickListener {
         try {
             // Every pick clears the cash account and reloads the default account before the tapped
             // item is stored.
-            PayBillActivity.cashAccount = null;
+            PayBillActivity.walletInfo = null;
             AccountsDatabase accDb = new AccountsDatabase(Global.appContext);
-            PayBillActivity.personItem = accDb.getAccountByCode(Global.getDefaultAccountCode());
+            PayBillActivity.detailAccount = accDb.getAccountByCode(Global.getDefaultAccountCode());
             accDb.close();
-            PayBillActivity.selectedAccountDetail = (BankSmsItem) PayBillActivity.accountList.get(position);
-            activity.txtAccount.setText(PayBillActivity.selectedAccountDetail.Sender);
+            PayBillActivity.selectedBankSms = (BankSmsItem) PayBillActivity.personList.get(position);
+            activity.edtAccountDetail.setText(PayBillActivity.selectedBankSms.Sender);
 
         } catch (Exception ex) {
             ex.getMessage();

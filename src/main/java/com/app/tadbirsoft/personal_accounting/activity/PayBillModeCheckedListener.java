@@ -15,12 +15,12 @@ class PayBillModeCheckedListener
         // Only checking reacts; the title is cleared only when auto fill was already on, and auto
         // fill ends up on.
         if (b) {
-            if (PayBillActivity.autoFillEnabled)
-                activity.lblTitle.setText("");
-            if (!PayBillActivity.autoFillEnabled)
+            if (PayBillActivity.isFirstBillEntry)
+                activity.dialogBillNumber.setText("");
+            if (!PayBillActivity.isFirstBillEntry)
 
-                PayBillActivity.autoFillEnabled = true;
-            activity.lblTitle.setFocusable(true);
+                PayBillActivity.isFirstBillEntry = true;
+            activity.dialogBillNumber.setFocusable(true);
             // This listener always selects bill type 2.
             PayBillActivity.billType = 2;
         }

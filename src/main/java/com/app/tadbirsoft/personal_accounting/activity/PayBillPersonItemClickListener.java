@@ -21,24 +21,24 @@ class PayBillPersonItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the add-person row: it clears the selection, sets reopenAccountDialog and
+        // Position 0 is the add-person row: it clears the selection, sets isPersonSelectPending and
         // opens AddPersonActivity.
         if (position == 0) {
-            PayBillActivity.selectedAccountDetail = null;
-            PayBillActivity.reopenAccountDialog = true;
+            PayBillActivity.selectedBankSms = null;
+            PayBillActivity.isPersonSelectPending = true;
             dialog.dismiss();
             Intent intent = new Intent(Global.currentActivity, AddPersonActivity.class);
             Global.currentActivity.startActivity(intent);
             return;
         }
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
-        // Any person pick sets billCategory to the persons account before storing the chosen
+        // Any person pick sets partyAccount to the persons account before storing the chosen
         // detail.
-        PayBillActivity.billCategory = accountsDatabase.getAccountByCode(Global.getPersonsAccountCode());
+        PayBillActivity.partyAccount = accountsDatabase.getAccountByCode(Global.getPersonsAccountCode());
         accountsDatabase.close();
         // No try here, so a bad position or a database error propagates to the caller.
-        PayBillActivity.selectedAccountDetail = (BankSmsItem) PayBillActivity.accountList.get(position);
-        activity.accountEdit.setText(PayBillActivity.selectedAccountDetail.Sender);
+        PayBillActivity.selectedBankSms = (BankSmsItem) PayBillActivity.personList.get(position);
+        activity.edtAccount.setText(PayBillActivity.selectedBankSms.Sender);
         dialog.dismiss();
     }
 }

@@ -19,40 +19,40 @@ class PayBillRecalculateListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (!activity.validateInput())
+            if (!activity.isBillInputValid())
                 return;
 
             boolean isTypeChanged = false;
 
-            int type = Global.getBillType("", activity.typeInput.getText().toString());
+            int type = Global.getBillType("", activity.dialogBillNumber.getText().toString());
 
             // A different type turns auto calculation off and updates the static billType before
-            // onTypeChanged runs. The user is then asked to press save again.
+            // selectBillTypeRadio runs. The user is then asked to press save again.
             if (PayBillActivity.billType != type) {
-                PayBillActivity.autoCalculation = false;
+                PayBillActivity.isFirstBillEntry = false;
 
                 PayBillActivity.billType = type;
 
-                activity.onTypeChanged();
+                activity.selectBillTypeRadio();
 
                 isTypeChanged = true;
             }
 
-            activity.typeLabel.setText(activity.typeInput.getText().toString());
-            activity.priceLabel.setText(activity.priceInput.getText().toString());
+            activity.edtBillNumber.setText(activity.dialogBillNumber.getText().toString());
+            activity.edtPayNumber.setText(activity.dialogPayNumber.getText().toString());
 
-            activity.recalculate();
+            activity.updateBillFields();
 
             if (isTypeChanged) {
                 String message = Global.appContext.getResources().getString(R.string.alert_service_type_was_incorrect_and_has_been_changed) + " <br/> " + Global.appContext.getResources().getString(R.string.alert_choose_save_button_again);
-                activity.showMessage(message);
+                activity.showAlertDialog(message);
             }
         } catch (Exception ex) {
             ex.getMessage();
         }
 
-        // Skipped when validateInput fails, because that return leaves the method. Still reached
+        // Skipped when isBillInputValid fails, because that return leaves the method. Still reached
         // after an exception inside the try.
-        activity.dialog.dismiss();
+        activity.payBillDialog.dismiss();
     }
 }

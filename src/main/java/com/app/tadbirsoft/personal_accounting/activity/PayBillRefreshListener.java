@@ -16,7 +16,7 @@ class PayBillRefreshListener
     {
         try
         {
-            activity.refreshBillInfo();
+            activity.showPartySelectionDialog();
             return;
         }
         catch(Exception exception)

@@ -16,7 +16,7 @@ class PayBillRequestFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.cvv2Input.requestFocus();
-        PayBillActivity.showKeyboard(Global.context, this.activity.cvv2Input);
+        this.activity.edtAccount.requestFocus();
+        PayBillActivity.showKeyboard(Global.currentActivity, this.activity.edtAccount);
     }
 }

@@ -37,13 +37,13 @@ class PayBillSearchClickListener implements View.OnClickListener {
         AccountsDatabase accountsDb = new AccountsDatabase(Global.appContext);
         // Queried with "2" and the expense code; the database closes before the null check, and
         // null becomes an empty list for the adapter.
-        PayBillActivity.billCategories = accountsDb.getVisibleAccountsByPrefix("2", Global.getExpenseCode());
+        PayBillActivity.detailAccountList = accountsDb.getVisibleAccountsByPrefix("2", Global.getExpenseCode());
         accountsDb.close();
-        if (PayBillActivity.billCategories == null) {
-            PayBillActivity.billCategories = new ArrayList<>();
+        if (PayBillActivity.detailAccountList == null) {
+            PayBillActivity.detailAccountList = new ArrayList<>();
         }
 
-        SquareAdapter adapter = new SquareAdapter(PayBillActivity.billCategories);
+        SquareAdapter adapter = new SquareAdapter(PayBillActivity.detailAccountList);
         grid.setAdapter(adapter);
         searchPanel.setVisibility(View.GONE);
         PayBillActivity.hideKeyboard(activity, searchText);

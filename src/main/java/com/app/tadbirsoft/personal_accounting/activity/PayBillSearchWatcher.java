@@ -28,14 +28,14 @@ class PayBillSearchWatcher implements TextWatcher {
         // The query reads searchField, not s.
         container.setVisibility(View.VISIBLE);
         AccountsDatabase accountDb = new AccountsDatabase(Global.appContext);
-        PayBillActivity.billCategories = accountDb.searchAccounts("2", Global.getAccountFilter(), searchField.getText().toString());
+        PayBillActivity.detailAccountList = accountDb.searchAccounts("2", Global.getAccountFilter(), searchField.getText().toString());
         accountDb.close();
         // A null result becomes an empty list, so the grid is emptied rather than keeping old
         // results.
-        if (PayBillActivity.billCategories == null)
-            PayBillActivity.billCategories = new ArrayList<>();
+        if (PayBillActivity.detailAccountList == null)
+            PayBillActivity.detailAccountList = new ArrayList<>();
 
-        SquareAdapter activityAdapter = new SquareAdapter(PayBillActivity.billCategories);
+        SquareAdapter activityAdapter = new SquareAdapter(PayBillActivity.detailAccountList);
         gridView.setAdapter(activityAdapter);
     }
 

@@ -17,15 +17,15 @@ class PayBillSelectionListener
     {
         try
         {
-            if(activity.paymentTypeSpinner.getSelectedItemPosition() == 0)
+            if(activity.spinnerAction.getSelectedItemPosition() == 0)
             {
-                activity.payByCard();
+                activity.showDetailAccountDialog();
             }
-            if(activity.paymentTypeSpinner.getSelectedItemPosition() == 1)
+            if(activity.spinnerAction.getSelectedItemPosition() == 1)
             {
                 // Only one branch can match, because the position is read again and cannot be both
                 // 0 and 1.
-                activity.payFromAccount();
+                activity.showPersonDialog();
                 return;
             }
         }

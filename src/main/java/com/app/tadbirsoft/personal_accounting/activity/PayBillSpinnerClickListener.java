@@ -18,10 +18,10 @@ class PayBillSpinnerClickListener implements View.OnClickListener {
         try {
             // Position 0 pays with the default method and 1 with the alternate one. Any other
             // position does nothing.
-            if (this.activity.paymentMethodSpinner.getSelectedItemPosition() == 0)
-                this.activity.payWithDefaultMethod();
-            if (this.activity.paymentMethodSpinner.getSelectedItemPosition() == 1)
-                this.activity.payWithAlternateMethod();
+            if (this.activity.spinnerAction.getSelectedItemPosition() == 0)
+                this.activity.showPartySelectionDialog();
+            if (this.activity.spinnerAction.getSelectedItemPosition() == 1)
+                this.activity.showPartySelectionDialog();
             return;
         } catch (Exception e) {
             e.getMessage();

@@ -14,10 +14,10 @@ class PayBillSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // If billList throws, payBill(true) is skipped. Every exception here is swallowed.
+        // If hideKeyboard throws, saveOperation(true) is skipped. Every exception here is swallowed.
         try {
-            PayBillActivity.billList(Global.currentActivity, activity.billView);
-            activity.payBill(true);
+            PayBillActivity.hideKeyboard(Global.currentActivity, activity.edtBillNumber);
+            activity.saveOperation(true);
         }catch (Exception ex){
             ex.getMessage();
         }

@@ -41,7 +41,7 @@ class PayBillTabListener implements View.OnClickListener {
     public void onClick(View view) {
         // Tab 1 is the left tab. The right toggle gets its unselected background so only one tab
         // looks selected.
-        activity.selectedTab = 1;
+        activity.accountType = 1;
         Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_left_selected, leftToggle);
         Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_right, rightToggle);
         // The panel and the dynamic grid are hidden so only the result grid shows.
@@ -49,12 +49,12 @@ class PayBillTabListener implements View.OnClickListener {
         dynamicGrid.setVisibility(View.GONE);
         resultGrid.setVisibility(View.VISIBLE);
         PersonDatabase personDatabase = new PersonDatabase(Global.appContext);
-        PayBillActivity.accountList = new ArrayList<>();
+        PayBillActivity.personList = new ArrayList<>();
         // The list is static and shared. A null result becomes an empty list so the adapter never
         // receives null.
-        PayBillActivity.accountList = personDatabase.filterPersons("Active", "", "");
-        if (PayBillActivity.accountList == null) PayBillActivity.accountList = new ArrayList<>();
-        SquareGridAdapter adapter = new SquareGridAdapter(PayBillActivity.accountList);
+        PayBillActivity.personList = personDatabase.filterPersons("Active", "", "");
+        if (PayBillActivity.personList == null) PayBillActivity.personList = new ArrayList<>();
+        SquareGridAdapter adapter = new SquareGridAdapter(PayBillActivity.personList);
         resultGrid.setAdapter(adapter);
         personDatabase.close();
     }

@@ -20,11 +20,11 @@ class PayBillToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		try {
 			SystemSettingsDbHelper settingsDb = new SystemSettingsDbHelper(Global.appContext);
-			this.activity.billEditText.getText().toString();
-			if (this.activity.addCheckBox.isChecked()) {
-				this.activity.applyBillAction("ADD");
+			this.activity.edtBillNumber.getText().toString();
+			if (this.activity.chkDisableReadBillSms.isChecked()) {
+				this.activity.showBillSmsToggleDialog("ADD");
 			} else {
-				this.activity.applyBillAction("REMOVE");
+				this.activity.showBillSmsToggleDialog("REMOVE");
 			}
 
 			settingsDb.close();

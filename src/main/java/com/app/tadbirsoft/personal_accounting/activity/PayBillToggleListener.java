@@ -39,7 +39,7 @@ class PayBillToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 2 marks the second tab as the current one on the activity.
-        activity.selectedTab = 2;
+        activity.accountType = 2;
 
         Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_left, suggestionContainer);
         Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_right_selected, resultContainer);

@@ -20,14 +20,14 @@ class PriceTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // چک برای بررسی تغییرات
         try {
-            // isVerified marks a change made by setText in this watcher. The next callback is
+            // isUpdating marks a change made by setText in this watcher. The next callback is
             // skipped and the flag cleared, so setText does not re-enter formatting endlessly.
-            if (AddPersonActivity.isVerified) {
-                AddPersonActivity.isVerified = false;
+            if (AddPersonActivity.isUpdating) {
+                AddPersonActivity.isUpdating = false;
                 return;
             }
             if (!activity.creditorInput.getText().toString().equals("")) {
-                AddPersonActivity.isVerified = true;
+                AddPersonActivity.isUpdating = true;
                 activity.creditorInput.setText("");
             }
             String Price = activity.debtorInput.getText().toString();
@@ -38,7 +38,7 @@ class PriceTextWatcher implements TextWatcher {
             // more, counting the dot, the dot is simply removed.
             Price = Price.replace(".", ((Price.length() + 3) > 13) ? "" : "000");
             Price = Global.formatPrice(Price);
-            AddPersonActivity.isVerified = true;
+            AddPersonActivity.isUpdating = true;
             activity.debtorInput.setText(Price);
             // Puts the cursor back at the end after setText.
             activity.debtorInput.setSelection(activity.debtorInput.getText().length());

@@ -16,7 +16,7 @@ class RefreshAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.refreshAccount();
+            activity.showCalculator();
 
         } catch (Exception e) {
             e.getMessage();

@@ -11,8 +11,8 @@ class ReportTypeCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only checking sets viewMode; unchecking leaves it unchanged.
+        // Only checking sets selectedOption; unchecking leaves it unchanged.
         if (isChecked)
-            activity.viewMode = 8;
+            activity.selectedOption = 8;
     }
 }

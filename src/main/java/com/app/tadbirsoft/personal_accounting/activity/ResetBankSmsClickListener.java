@@ -50,6 +50,6 @@ class ResetBankSmsClickListener implements View.OnClickListener {
         list.setAdapter(adapter);
         // The search container is hidden and the keyboard closed after the grid is rebuilt.
         container.setVisibility(View.GONE);
-        ManageBankSMSActivity.hideSearchKeyboard(activity, input);
+        ManageBankSMSActivity.hideKeyboard(activity, input);
     }
 }

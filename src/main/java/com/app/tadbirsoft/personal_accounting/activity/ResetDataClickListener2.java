@@ -170,7 +170,7 @@ class ResetDataClickListener2 implements View.OnClickListener {
                 SystemSettingsDbHelper ssDb2 = new SystemSettingsDbHelper(Global.appContext);
                 ssDb2.saveSettings(this.settings);
                 ssDb2.close();
-                Global.selectedPeriod = this.settings.SelectedPeriod;
+                Global.periodType = this.settings.SelectedPeriod;
                 // fromDate comes from the imported settings, while toDate is always today.
                 Global.fromDate = this.settings.FromDate;
                 Global.toDate = PersianDateUtils.currentDate();
@@ -181,7 +181,7 @@ class ResetDataClickListener2 implements View.OnClickListener {
             if (this.deleteBillMessages) {
                 try {
                     AccountsDatabase accountsDb = new AccountsDatabase(Global.appContext);
-                    accountsDb.createAccountsTable();
+                    accountsDb.createTables();
                     accountsDb.close();
                     PersonDatabase personDb3 = new PersonDatabase(Global.appContext);
                     personDb3.updateDebitAccountDetailCodes();
@@ -190,27 +190,27 @@ class ResetDataClickListener2 implements View.OnClickListener {
                 } catch (Exception ex) {
                     ex.getMessage();
                     this.activity.showMessage(this.activity.getResources().getString(R.string.data_structure_change_not_successfully));
-                    if (this.activity.viewPager.l() != 0 && this.activity.viewPager.l() != 1) {
-                        this.activity.viewPager.C(0);
+                    if (this.activity.viewPager.getCurrentItem() != 0 && this.activity.viewPager.getCurrentItem() != 1) {
+                        this.activity.viewPager.setCurrentItem(0);
                     } else {
-                        this.activity.viewPager.C(3);
+                        this.activity.viewPager.setCurrentItem(3);
                     }
                     return;
                 }
             }
             this.activity.showMessage(this.activity.getResources().getString(R.string.data_exported_successfully));
-            if (this.activity.viewPager.l() != 0 && this.activity.viewPager.l() != 1) {
-                this.activity.viewPager.C(0);
+            if (this.activity.viewPager.getCurrentItem() != 0 && this.activity.viewPager.getCurrentItem() != 1) {
+                this.activity.viewPager.setCurrentItem(0);
                 return;
             }
-            this.activity.viewPager.C(3);
+            this.activity.viewPager.setCurrentItem(3);
         } catch (Exception ex) {
             ex.getMessage();
             this.activity.showMessage(this.activity.getResources().getString(R.string.error_global));
-            if (this.activity.viewPager.l() != 0 && this.activity.viewPager.l() != 1) {
-                this.activity.viewPager.C(0);
+            if (this.activity.viewPager.getCurrentItem() != 0 && this.activity.viewPager.getCurrentItem() != 1) {
+                this.activity.viewPager.setCurrentItem(0);
             } else {
-                this.activity.viewPager.C(3);
+                this.activity.viewPager.setCurrentItem(3);
             }
         }
     }

@@ -26,7 +26,7 @@ class SaveOperationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is hidden first, on every path, including failed checks.
-        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, this.activity.priceEdit);
+        CashAccountPartyActivity.hideKeyboard(Global.currentActivity, this.activity.edtPrice);
         try {
             // The detail text is trimmed, so whitespace alone counts as empty. The price below is
             // not trimmed.
@@ -35,11 +35,11 @@ class SaveOperationClickListener implements View.OnClickListener {
                 Animation shake = AnimationUtils.loadAnimation(this.activity, R.anim.shake);
                 this.activity.accountDetailEdit.setError(message);
                 this.activity.accountDetailEdit.startAnimation(shake);
-            } else if (this.activity.priceEdit.getText().toString().equals("")) {
+            } else if (this.activity.edtPrice.getText().toString().equals("")) {
                 String message = this.activity.getResources().getString(R.string.message_price_not_entered);
                 Animation shake = AnimationUtils.loadAnimation(this.activity, R.anim.shake);
-                this.activity.priceEdit.setError(message);
-                this.activity.priceEdit.startAnimation(shake);
+                this.activity.edtPrice.setError(message);
+                this.activity.edtPrice.startAnimation(shake);
             } else if (this.activity.buildOperationFromForm()) {
                 AccountingDatabase accountingDatabase = new AccountingDatabase(Global.context);
                 ArrayList<TransactionDetails> searchedItems = accountingDatabase.findOperations(this.activity.currentOperation);

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists accounts that match the search text. The "OperationType" extra picks outcome accounts (1,
  * the default) or income accounts.
  */
-public class SearchAccountActivity extends android.support.v7.app.u {
+public class SearchAccountActivity extends android.support.v7.app.AppCompatActivity {
 
     public EditText searchEdit;
     ListView accountList;

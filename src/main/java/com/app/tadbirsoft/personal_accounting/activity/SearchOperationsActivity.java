@@ -26,7 +26,7 @@ import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
 
 import app.database.AccountingDatabase;
 import app.ui.adapter.SearchOperationAdapter;
-import app.ui.listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Searches operations by text, date range and source filter. An item action opens a delete
  * confirmation for that operation.
  */
-public class SearchOperationsActivity extends android.support.v7.app.u implements ItemActionListener {
+public class SearchOperationsActivity extends android.support.v7.app.AppCompatActivity implements ItemActionListener {
     ListView operationList;
     SearchOperationAdapter operationsAdapter;
     public EditText searchEdit;
@@ -163,7 +163,7 @@ public class SearchOperationsActivity extends android.support.v7.app.u implement
             fromDate = Global.getToday().substring(0, 5) + "01/01";
             toDate = PersianDateUtils.currentDate();
             // A fresh screen restores the list to its first row.
-            Global.listPosition = 0;
+            Global.selectedPosition = 0;
 
         } catch (Exception ex) {
             String m = ex.getMessage();
@@ -353,7 +353,7 @@ public class SearchOperationsActivity extends android.support.v7.app.u implement
      * Uses the view's window token, so the view must be attached to a window for the keyboard to
      * close.
      */
-    public static void hideKeyboard(android.support.v7.app.u  activity, View v) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity  activity, View v) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
     }
@@ -424,8 +424,8 @@ public class SearchOperationsActivity extends android.support.v7.app.u implement
             // With no child views it is 0.
             int offset = (v == null) ? 0 : v.getTop() - operationList.getPaddingTop();
             // -1 means no position should be restored.
-            if(Global.listPosition != -1)
-                operationList.setSelectionFromTop(Global.listPosition, offset);
+            if(Global.selectedPosition != -1)
+                operationList.setSelectionFromTop(Global.selectedPosition, offset);
 
         } catch (Exception ex) {
             String m = ex.getMessage();

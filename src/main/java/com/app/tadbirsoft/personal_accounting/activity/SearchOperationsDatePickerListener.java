@@ -33,7 +33,7 @@ class SearchOperationsDatePickerListener implements View.OnClickListener {
     public void onClick(View view) {
         // The keyboard is hidden and the dialog closed before the try, so both happen even if
         // building the range fails.
-        SearchOperationsActivity.hideKeyboard(Global.currentContext, view);
+        SearchOperationsActivity.hideKeyboard(Global.currentActivity, view);
         dialog.dismiss();
         try {
             String month, day;

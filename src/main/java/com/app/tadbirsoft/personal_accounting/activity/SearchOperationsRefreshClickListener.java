@@ -12,9 +12,9 @@ class SearchOperationsRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Exceptions from refreshResults are swallowed, so the click shows no error.
+        // Exceptions from showDatePicker are swallowed, so the click shows no error.
         try {
-            activity.refreshResults();
+            activity.showDatePicker();
             return;
         } catch (Exception exception) {
             exception.getMessage();

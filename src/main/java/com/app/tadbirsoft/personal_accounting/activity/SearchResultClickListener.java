@@ -23,7 +23,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         try {
             // The tapped position is stored globally before the item is read.
-            Global.selectedIndex = position;
+            Global.selectedPosition = position;
             TransactionDetails details = (TransactionDetails) this.activity.operations.get(position);
             Intent intent;
             // A person-coded entry from a bank or wallet opens that bank's or wallet's screen by
@@ -46,11 +46,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Prefix tests read the first character, so an empty Source or Account throws
                 // here. The catch absorbs it and nothing opens.
-                if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || details.Account.substring(0, 1).equals(Global.getIncomePrefix()) || details.Source.equals(Global.getCashCode()) || details.Source.equals(Global.getCashCode())) {
+                if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || details.Account.substring(0, 1).equals(Global.getIncomePrefix()) || details.Source.equals(Global.assetCode()) || details.Account.equals(Global.assetCode())) {
                     intent = new Intent(Global.currentActivity, AccountActivity.class);
                     String title = "";
                     // Branch order decides the type: 1 for the outcome prefix, 2 for the income
-                    // prefix, 3 for the cash source, 4 for the cash account.
+                    // prefix, 3 for the asset source, 4 for the asset account.
                     if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                         // Outcome titles use Reference, and income titles use Note.
                         title = Global.context.getResources().getString(R.string.outcome) + " " + details.Reference;
@@ -58,10 +58,10 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                     } else if (details.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                         title = Global.context.getResources().getString(R.string.income) + " " + details.Note;
                         intent.putExtra("OperationType", 2);
-                    } else if (details.Source.equals(Global.getCashCode())) {
+                    } else if (details.Source.equals(Global.assetCode())) {
                         title = Global.context.getResources().getString(R.string.outcome) + " " + details.Reference;
                         intent.putExtra("OperationType", 3);
-                    } else if (details.Account.equals(Global.getCashCode())) {
+                    } else if (details.Account.equals(Global.assetCode())) {
                         title = Global.context.getResources().getString(R.string.income) + " " + details.Note;
                         intent.putExtra("OperationType", 4);
                     }

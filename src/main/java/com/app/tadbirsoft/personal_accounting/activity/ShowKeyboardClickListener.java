@@ -17,12 +17,12 @@ class ShowKeyboardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts a fresh, non-editing income entry: new operation, cleared form, then focus on the
-        // title field.
+        // price field.
         this.activity.currentOperation = new TransactionDetails();
         this.activity.editing = false;
         this.activity.showIncomeMode();
         this.activity.resetForm();
-        this.activity.titleEdit.requestFocus();
-        ((InputMethodManager) Global.currentActivity.getSystemService("input_method")).showSoftInput(this.activity.titleEdit, 4);
+        this.activity.edtPrice.requestFocus();
+        ((InputMethodManager) Global.currentActivity.getSystemService("input_method")).showSoftInput(this.activity.edtPrice, 4);
     }
 }

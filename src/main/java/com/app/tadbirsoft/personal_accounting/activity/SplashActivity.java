@@ -33,7 +33,7 @@ import app.database.BankSmsPatternDbHelper;
 import app.database.PersonDatabase;
 import app.database.SmsPatternDbHelper;
 import app.database.SystemSettingsDbHelper;
-import shared.utils.resources.text.ResourceHelper;
+import app.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
             db.close();
             Global.fromDate = settings.FromDate;
             Global.toDate = PersianDateUtils.currentDate();
-            Global.selectedPeriod = settings.SelectedPeriod;
+            Global.periodType = settings.SelectedPeriod;
         } catch (Exception ex) {
             String str = ex.getMessage();
         }
@@ -211,18 +211,18 @@ public class SplashActivity extends AppCompatActivity {
                         saveDefaultSettings();
                     Global.fromDate = settings.FromDate;
                     Global.toDate = PersianDateUtils.currentDate();
-                    Global.selectedPeriod = settings.SelectedPeriod;
+                    Global.periodType = settings.SelectedPeriod;
                     Global.registeredPhoneNumber = settings.RegisteredPhoneNumber;
                     Global.registeredGMail = settings.RegisteredGMail;
                     // An empty period together with an empty start date means no range was chosen,
                     // so CurrentYear is written back to the database.
-                    if (Global.selectedPeriod.equals("") && Global.fromDate.equals("")) {
+                    if (Global.periodType.equals("") && Global.fromDate.equals("")) {
                         db.setSelectedPeriod("CurrentYear");
                     }
                     db.close();
                 } catch (Exception ex) {
                     // Any failure reading settings leaves the period at CurrentYear.
-                    Global.selectedPeriod = "CurrentYear";
+                    Global.periodType = "CurrentYear";
                 }
             }
 
@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity {
             accountsDatabase.deleteRootAccounts();
             insertAccountGroups();
             createDefaultAccounts();
-            accountsDatabase.finalizeAccounts();
+            accountsDatabase.updateLegacyAccountCodes();
             try {
                 PersonDatabase personDatabase = new PersonDatabase(this);
                 personDatabase.assignDetailCodes();
@@ -350,7 +350,7 @@ public class SplashActivity extends AppCompatActivity {
                             AccountsDatabase accountsDatabase = new AccountsDatabase(this);
                             // A failing check counts as not populated, which triggers
                             // populateDatabases.
-                            populated = accountsDatabase.isPopulated();
+                            populated = accountsDatabase.hasAccountDetails();
                             accountsDatabase.close();
                         } catch (Exception ex) {
                             String str = ex.getMessage();
@@ -371,8 +371,8 @@ public class SplashActivity extends AppCompatActivity {
                 if (error != null) {
                     String errorMessage = error.getMessage();
                     try {
-                        android.support.v7.app.t dlg = new android.support.v7.app.s(this).a();
-                        dlg.d(Html.fromHtml(errorMessage));
+                        android.support.v7.app.AlertDialog dlg = new android.support.v7.app.AlertDialog.Builder(this).create();
+                        dlg.setMessage(Html.fromHtml(errorMessage));
                         dlg.setCancelable(true);
                         if (progressDialog != null)
                             progressDialog.dismiss();
@@ -452,111 +452,111 @@ public class SplashActivity extends AppCompatActivity {
         try {
             AccountsDatabase db = new AccountsDatabase(this);
             AccountInfo cashAccount = new AccountInfo();
-            cashAccount.type = (byte) 2;
-            cashAccount.code = Global.getCashAccountCode();
-            cashAccount.title = Global.getCashAccountTitle();
-            cashAccount.sortOrder = null;
-            cashAccount.iconUri = null;
-            cashAccount.reportFlag = (byte) 0;
+            cashAccount.Kind = (byte) 2;
+            cashAccount.Name = Global.getCashAccountCode();
+            cashAccount.Code = Global.getCashAccountTitle();
+            cashAccount.Owner = null;
+            cashAccount.Color = null;
+            cashAccount.Status = (byte) 0;
             db.addAccount(cashAccount);
 
             AccountInfo bankAccount = new AccountInfo();
-            bankAccount.type = (byte) 2;
-            bankAccount.code = Global.getBankAccountCode();
-            bankAccount.title = getResources().getString(R.string.acc_code_title_bank_accounts);
-            bankAccount.sortOrder = null;
-            bankAccount.iconUri = null;
-            bankAccount.reportFlag = (byte) 0;
+            bankAccount.Kind = (byte) 2;
+            bankAccount.Name = Global.getBankAccountCode();
+            bankAccount.Code = getResources().getString(R.string.acc_code_title_bank_accounts);
+            bankAccount.Owner = null;
+            bankAccount.Color = null;
+            bankAccount.Status = (byte) 0;
             db.addAccount(bankAccount);
 
             AccountInfo accountsReceivableAccount = new AccountInfo();
-            accountsReceivableAccount.type = (byte) 2;
-            accountsReceivableAccount.code = Global.getReceivablesAccountCode();
-            accountsReceivableAccount.title = Global.getReceivablesAccountTitle();
-            accountsReceivableAccount.sortOrder = null;
-            accountsReceivableAccount.iconUri = null;
-            accountsReceivableAccount.reportFlag = (byte) 0;
+            accountsReceivableAccount.Kind = (byte) 2;
+            accountsReceivableAccount.Name = Global.getReceivablesAccountCode();
+            accountsReceivableAccount.Code = Global.getReceivablesAccountTitle();
+            accountsReceivableAccount.Owner = null;
+            accountsReceivableAccount.Color = null;
+            accountsReceivableAccount.Status = (byte) 0;
             db.addAccount(accountsReceivableAccount);
 
             AccountInfo goldCoinAccount = new AccountInfo();
-            goldCoinAccount.type = (byte) 2;
-            goldCoinAccount.code = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_gold_coin));
-            goldCoinAccount.title = getResources().getString(R.string.acc_code_title_gold_coin);
-            goldCoinAccount.sortOrder = null;
-            goldCoinAccount.iconUri = null;
-            goldCoinAccount.reportFlag = (byte) 0;
+            goldCoinAccount.Kind = (byte) 2;
+            goldCoinAccount.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_gold_coin));
+            goldCoinAccount.Code = getResources().getString(R.string.acc_code_title_gold_coin);
+            goldCoinAccount.Owner = null;
+            goldCoinAccount.Color = null;
+            goldCoinAccount.Status = (byte) 0;
             db.addAccount(goldCoinAccount);
 
             AccountInfo currencyAccount = new AccountInfo();
-            currencyAccount.type = (byte) 2;
-            currencyAccount.code = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_currency));
-            currencyAccount.title = getResources().getString(R.string.acc_code_title_currency);
-            currencyAccount.sortOrder = null;
-            currencyAccount.iconUri = null;
-            currencyAccount.reportFlag = (byte) 0;
+            currencyAccount.Kind = (byte) 2;
+            currencyAccount.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_currency));
+            currencyAccount.Code = getResources().getString(R.string.acc_code_title_currency);
+            currencyAccount.Owner = null;
+            currencyAccount.Color = null;
+            currencyAccount.Status = (byte) 0;
             db.addAccount(currencyAccount);
 
             AccountInfo goldAccount = new AccountInfo();
-            goldAccount.type = (byte) 2;
-            goldAccount.code = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_gold));
-            goldAccount.title = getResources().getString(R.string.acc_code_title_gold);
-            goldAccount.sortOrder = null;
-            goldAccount.iconUri = null;
-            goldAccount.reportFlag = (byte) 0;
+            goldAccount.Kind = (byte) 2;
+            goldAccount.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_gold));
+            goldAccount.Code = getResources().getString(R.string.acc_code_title_gold);
+            goldAccount.Owner = null;
+            goldAccount.Color = null;
+            goldAccount.Status = (byte) 0;
             db.addAccount(goldAccount);
 
             AccountInfo propertyAccount = new AccountInfo();
-            propertyAccount.type = (byte) 2;
-            propertyAccount.code = Global.getPropertyAccountCode();
-            propertyAccount.title = getResources().getString(R.string.acc_code_title_property);
-            propertyAccount.sortOrder = null;
-            propertyAccount.iconUri = null;
-            propertyAccount.reportFlag = (byte) 0;
+            propertyAccount.Kind = (byte) 2;
+            propertyAccount.Name = Global.getPropertyAccountCode();
+            propertyAccount.Code = getResources().getString(R.string.acc_code_title_property);
+            propertyAccount.Owner = null;
+            propertyAccount.Color = null;
+            propertyAccount.Status = (byte) 0;
             db.addAccount(propertyAccount);
 
             AccountInfo listedSecurityAccount = new AccountInfo();
-            listedSecurityAccount.type = (byte) 2;
-            listedSecurityAccount.code = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_listed_security));
-            listedSecurityAccount.title = getResources().getString(R.string.acc_code_title_listed_security);
-            listedSecurityAccount.sortOrder = null;
-            listedSecurityAccount.iconUri = null;
-            listedSecurityAccount.reportFlag = (byte) 0;
+            listedSecurityAccount.Kind = (byte) 2;
+            listedSecurityAccount.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_listed_security));
+            listedSecurityAccount.Code = getResources().getString(R.string.acc_code_title_listed_security);
+            listedSecurityAccount.Owner = null;
+            listedSecurityAccount.Color = null;
+            listedSecurityAccount.Status = (byte) 0;
             db.addAccount(listedSecurityAccount);
 
             AccountInfo accountsPayableAccount = new AccountInfo();
-            accountsPayableAccount.type = (byte) 2;
-            accountsPayableAccount.code = Global.getCreditorsAccountCode();
-            accountsPayableAccount.title = getResources().getString(R.string.acc_code_title_creditors);
-            accountsPayableAccount.sortOrder = null;
-            accountsPayableAccount.iconUri = null;
-            accountsPayableAccount.reportFlag = (byte) 0;
+            accountsPayableAccount.Kind = (byte) 2;
+            accountsPayableAccount.Name = Global.getCreditorsAccountCode();
+            accountsPayableAccount.Code = getResources().getString(R.string.acc_code_title_creditors);
+            accountsPayableAccount.Owner = null;
+            accountsPayableAccount.Color = null;
+            accountsPayableAccount.Status = (byte) 0;
             db.addAccount(accountsPayableAccount);
 
             AccountInfo shortTermLoansAccount = new AccountInfo();
-            shortTermLoansAccount.type = (byte) 2;
-            shortTermLoansAccount.code = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_loans));
-            shortTermLoansAccount.title = getResources().getString(R.string.acc_code_title_listed_security);
-            shortTermLoansAccount.sortOrder = null;
-            shortTermLoansAccount.iconUri = null;
-            shortTermLoansAccount.reportFlag = (byte) 0;
+            shortTermLoansAccount.Kind = (byte) 2;
+            shortTermLoansAccount.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_loans));
+            shortTermLoansAccount.Code = getResources().getString(R.string.acc_code_title_listed_security);
+            shortTermLoansAccount.Owner = null;
+            shortTermLoansAccount.Color = null;
+            shortTermLoansAccount.Status = (byte) 0;
             db.addAccount(shortTermLoansAccount);
 
             AccountInfo accountsPayableAccount2 = new AccountInfo();
-            accountsPayableAccount2.type = (byte) 2;
-            accountsPayableAccount2.code = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_capital));
-            accountsPayableAccount2.title = getResources().getString(R.string.acc_code_title_capital);
-            accountsPayableAccount2.sortOrder = null;
-            accountsPayableAccount2.iconUri = null;
-            accountsPayableAccount2.reportFlag = (byte) 0;
+            accountsPayableAccount2.Kind = (byte) 2;
+            accountsPayableAccount2.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_capital));
+            accountsPayableAccount2.Code = getResources().getString(R.string.acc_code_title_capital);
+            accountsPayableAccount2.Owner = null;
+            accountsPayableAccount2.Color = null;
+            accountsPayableAccount2.Status = (byte) 0;
             db.addAccount(accountsPayableAccount2);
 
             AccountInfo accountsPayableAccount3 = new AccountInfo();
-            accountsPayableAccount3.type = (byte) 2;
-            accountsPayableAccount3.code = Global.getOpeningAccountCode();
-            accountsPayableAccount3.title = getResources().getString(R.string.acc_code_title_opening_account);
-            accountsPayableAccount3.sortOrder = null;
-            accountsPayableAccount3.iconUri = null;
-            accountsPayableAccount3.reportFlag = (byte) 0;
+            accountsPayableAccount3.Kind = (byte) 2;
+            accountsPayableAccount3.Name = Global.getOpeningAccountCode();
+            accountsPayableAccount3.Code = getResources().getString(R.string.acc_code_title_opening_account);
+            accountsPayableAccount3.Owner = null;
+            accountsPayableAccount3.Color = null;
+            accountsPayableAccount3.Status = (byte) 0;
             db.addAccount(accountsPayableAccount3);
 
         } catch (Exception ex) {
@@ -601,13 +601,13 @@ public class SplashActivity extends AppCompatActivity {
             for (int i = 0; i < bankNames.size(); i++) {
                 BankEntry bank = new BankEntry();
                 bank.id = UUID.randomUUID().toString();
-                bank.name = bankNames.get(i);
-                bank.englishName = bankNames_EN.get(i);
-                bank.url = bankUrls.get(i);
-                bank.logoUri = logoUris.get(i).toString();
+                bank.bankNameFa = bankNames.get(i);
+                bank.bankNameEn = bankNames_EN.get(i);
+                bank.bankUrl = bankUrls.get(i);
+                bank.bankIcon = logoUris.get(i).toString();
                 // Keeps only ASCII letters, digits and spaces, then trims: "+12-34 56" becomes
                 // "1234 56".
-                bank.senderNumber = senderNumbers.get(i).replaceAll("[^A-Za-z0-9 ]", "").trim();
+                bank.sender = senderNumbers.get(i).replaceAll("[^A-Za-z0-9 ]", "").trim();
                 db.saveBank(bank);
             }
             db.close();
@@ -626,54 +626,54 @@ public class SplashActivity extends AppCompatActivity {
         try {
             SmsPatternDbHelper smsPatternDbHelper = new SmsPatternDbHelper(this);
             CategoryItem smsPattern = new CategoryItem();
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_10);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_20);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_10);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_20);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_11);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_21);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_11);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_21);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_12);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_22);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_12);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_22);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_13);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_23);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_13);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_23);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_14);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_24);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_14);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_24);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_15);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_25);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_15);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_25);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_16);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_26);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_16);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_26);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_17);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_27);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_17);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_27);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_18);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_28);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_18);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_28);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
-            smsPattern.type = (byte) 1;
-            smsPattern.firstKey = getResources().getString(R.string.sms_bill_key_19);
-            smsPattern.secondKey = getResources().getString(R.string.sms_bill_key_29);
+            smsPattern.Type = (byte) 1;
+            smsPattern.Code = getResources().getString(R.string.sms_bill_key_19);
+            smsPattern.Description = getResources().getString(R.string.sms_bill_key_29);
             smsPatternDbHelper.insertSmsPattern(smsPattern);
 
             smsPatternDbHelper.close();
@@ -722,16 +722,17 @@ public class SplashActivity extends AppCompatActivity {
         try {
             AccountDatabase accountDatabase = new AccountDatabase(this);
             WalletInfo wallet = new WalletInfo();
-            wallet.type = (byte) 1;
-            wallet.code = Global.getCashAccountCode();
-            wallet.title = Global.getWalletTitle();
-            wallet.description = Global.getWalletDescription();
-            wallet.note = null;
+            wallet.Type = (byte) 1;
+            wallet.Time = Global.getCashAccountCode();
+            wallet.Count = Global.getDefaultDetailCode();
+            wallet.Name = Global.getWalletTitle();
+            wallet.Description = Global.getWalletDescription();
+            wallet.Note = null;
             // The URI spells out the package name, so it has to match the installed package for
             // the drawable to resolve.
-            wallet.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/wallet").toString();
-            wallet.status = (byte) 0;
-            accountDatabase.addWallet(wallet);
+            wallet.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/wallet").toString();
+            wallet.Kind = (byte) 0;
+            accountDatabase.addAccount(wallet);
         } catch (Exception ex) {
             String str = ex.getMessage();
         }
@@ -771,139 +772,139 @@ public class SplashActivity extends AppCompatActivity {
 
         switch (categoryId) {
             case 1:
-                result.title = ResourceHelper.getString(this, R.string.supermarket);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/food").toString();
-                result.description = getResources().getString(R.string.outcome_supermarket_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.supermarket);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/food").toString();
+                result.Description = getResources().getString(R.string.outcome_supermarket_desc);
                 break;
             case 2:
-                result.title = ResourceHelper.getString(this, R.string.fruits_and_vegetables);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/vegetables").toString();
-                result.description = getResources().getString(R.string.outcome_vegetables_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.fruits_and_vegetables);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/vegetables").toString();
+                result.Description = getResources().getString(R.string.outcome_vegetables_desc);
                 break;
             case 3:
-                result.title = ResourceHelper.getString(this, R.string.protein_substances);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/butcher").toString();
-                result.description = getResources().getString(R.string.outcome_protein_substances_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.protein_substances);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/butcher").toString();
+                result.Description = getResources().getString(R.string.outcome_protein_substances_desc);
                 break;
             case 4:
-                result.title = ResourceHelper.getString(this, R.string.traffic);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/traffic").toString();
-                result.description = getResources().getString(R.string.outcome_traffic_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.traffic);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/traffic").toString();
+                result.Description = getResources().getString(R.string.outcome_traffic_desc);
                 break;
             case 5:
-                result.title = ResourceHelper.getString(this, R.string.cosmetic);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/cosmetics").toString();
-                result.description = getResources().getString(R.string.outcome_cosmetic_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.cosmetic);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/cosmetics").toString();
+                result.Description = getResources().getString(R.string.outcome_cosmetic_desc);
                 break;
             case 6:
-                result.title = ResourceHelper.getString(this, R.string.house);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/home").toString();
-                result.description = getResources().getString(R.string.outcome_home_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.house);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/home").toString();
+                result.Description = getResources().getString(R.string.outcome_home_desc);
                 break;
             case 7:
-                result.title = ResourceHelper.getString(this, R.string.education);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/education").toString();
-                result.description = getResources().getString(R.string.outcome_education_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.education);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/education").toString();
+                result.Description = getResources().getString(R.string.outcome_education_desc);
                 break;
             case 8:
-                result.title = ResourceHelper.getString(this, R.string.bills);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/bills").toString();
-                result.description = getResources().getString(R.string.outcome_bills_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.bills);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/bills").toString();
+                result.Description = getResources().getString(R.string.outcome_bills_desc);
                 break;
             case 9:
-                result.title = ResourceHelper.getString(this, R.string.clothes);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/clothes").toString();
-                result.description = getResources().getString(R.string.outcome_clothes_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.clothes);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/clothes").toString();
+                result.Description = getResources().getString(R.string.outcome_clothes_desc);
                 break;
             case 10:
-                result.title = ResourceHelper.getString(this, R.string.cure);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/drugs").toString();
-                result.description = getResources().getString(R.string.outcome_cure_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.cure);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/drugs").toString();
+                result.Description = getResources().getString(R.string.outcome_cure_desc);
                 break;
             case 11:
-                result.title = ResourceHelper.getString(this, R.string.car);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/car").toString();
-                result.description = getResources().getString(R.string.outcome_car_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.car);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/car").toString();
+                result.Description = getResources().getString(R.string.outcome_car_desc);
                 break;
             case 12:
-                result.title = ResourceHelper.getString(this, R.string.consumer_goods);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/kitchen_utensils").toString();
-                result.description = getResources().getString(R.string.outcome_consumer_goods_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.consumer_goods);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/kitchen_utensils").toString();
+                result.Description = getResources().getString(R.string.outcome_consumer_goods_desc);
                 break;
             case 13:
-                result.title = ResourceHelper.getString(this, R.string.fun_sport);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/fun").toString();
-                result.description = getResources().getString(R.string.outcome_fun_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.fun_sport);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/fun").toString();
+                result.Description = getResources().getString(R.string.outcome_fun_desc);
                 break;
             case 14:
-                result.title = ResourceHelper.getString(this, R.string.restaurant);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/restaurant").toString();
-                result.description = getResources().getString(R.string.outcome_restaurant_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.restaurant);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/restaurant").toString();
+                result.Description = getResources().getString(R.string.outcome_restaurant_desc);
                 break;
             case 15:
-                result.title = ResourceHelper.getString(this, R.string.travel);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/travel").toString();
-                result.description = getResources().getString(R.string.outcome_travel_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.travel);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/travel").toString();
+                result.Description = getResources().getString(R.string.outcome_travel_desc);
                 break;
             case 16:
-                result.title = ResourceHelper.getString(this, R.string.internet);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/internet").toString();
-                result.description = getResources().getString(R.string.outcome_internet_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.internet);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/internet").toString();
+                result.Description = getResources().getString(R.string.outcome_internet_desc);
                 break;
             case 17:
-                result.title = ResourceHelper.getString(this, R.string.money_in_pocket);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/wallet").toString();
-                result.description = getResources().getString(R.string.outcome_money_in_pocket_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.money_in_pocket);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/wallet").toString();
+                result.Description = getResources().getString(R.string.outcome_money_in_pocket_desc);
                 break;
             case 18:
-                result.title = ResourceHelper.getString(this, R.string.gift);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/giftbox").toString();
-                result.description = getResources().getString(R.string.outcome_gift_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.gift);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/giftbox").toString();
+                result.Description = getResources().getString(R.string.outcome_gift_desc);
                 break;
             case 19:
-                result.title = ResourceHelper.getString(this, R.string.payment);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/card_payment").toString();
-                result.description = getResources().getString(R.string.outcome_payment_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.payment);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/card_payment").toString();
+                result.Description = getResources().getString(R.string.outcome_payment_desc);
                 break;
             case 20:
-                result.title = ResourceHelper.getString(this, R.string.buy_assets);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/assets").toString();
-                result.description = getResources().getString(R.string.outcome_buy_assets_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.buy_assets);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/assets").toString();
+                result.Description = getResources().getString(R.string.outcome_buy_assets_desc);
                 break;
             case 21:
-                result.title = ResourceHelper.getString(this, R.string.appliance_repair);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/repairs").toString();
-                result.description = getResources().getString(R.string.outcome_repairs_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.appliance_repair);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/repairs").toString();
+                result.Description = getResources().getString(R.string.outcome_repairs_desc);
                 break;
             case 22:
-                result.title = ResourceHelper.getString(this, R.string.wage);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/hand_payment").toString();
-                result.description = getResources().getString(R.string.outcome_hand_payment_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.wage);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/hand_payment").toString();
+                result.Description = getResources().getString(R.string.outcome_hand_payment_desc);
                 break;
             case 23:
-                result.title = ResourceHelper.getString(this, R.string.charity);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/charity").toString();
-                result.description = getResources().getString(R.string.outcome_charity_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.charity);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/charity").toString();
+                result.Description = getResources().getString(R.string.outcome_charity_desc);
                 break;
             case 24:
-                result.title = ResourceHelper.getString(this, R.string.bank_expense);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/bank_interest").toString();
-                result.description = getResources().getString(R.string.outcome_bank_expense_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.bank_expense);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/bank_interest").toString();
+                result.Description = getResources().getString(R.string.outcome_bank_expense_desc);
                 break;
             case 25:
-                result.title = ResourceHelper.getString(this, R.string.other_outcome);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/other_expenses").toString();
-                result.description = getResources().getString(R.string.outcome_other_outcome_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.other_outcome);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/other_expenses").toString();
+                result.Description = getResources().getString(R.string.outcome_other_outcome_desc);
                 break;
             case 26:
-                result.title = ResourceHelper.getString(this, R.string.party);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/party").toString();
-                result.description = "";
+                result.Code = Utils.getLocalizedString(this, R.string.party);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/party").toString();
+                result.Description = "";
                 break;
             case 27:
-                result.title = ResourceHelper.getString(this, R.string.saving_money);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/savings_box").toString();
-                result.description = "";
+                result.Code = Utils.getLocalizedString(this, R.string.saving_money);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/savings_box").toString();
+                result.Description = "";
                 break;
         }
 
@@ -920,49 +921,49 @@ public class SplashActivity extends AppCompatActivity {
 
         switch (categoryId) {
             case 1:
-                result.title = ResourceHelper.getString(this, R.string.salary);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/money_bag").toString();
-                result.description = getResources().getString(R.string.income_salary_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.salary);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/money_bag").toString();
+                result.Description = getResources().getString(R.string.income_salary_desc);
                 break;
             case 2:
-                result.title = ResourceHelper.getString(this, R.string.wage);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/hand_money").toString();
+                result.Code = Utils.getLocalizedString(this, R.string.wage);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/hand_money").toString();
                 break;
             case 3:
-                result.title = ResourceHelper.getString(this, R.string.cash);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/cash").toString();
-                result.description = getResources().getString(R.string.income_cash_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.cash);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/cash").toString();
+                result.Description = getResources().getString(R.string.income_cash_desc);
                 break;
             case 4:
-                result.title = ResourceHelper.getString(this, R.string.subsidy);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/subsidy").toString();
+                result.Code = Utils.getLocalizedString(this, R.string.subsidy);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/subsidy").toString();
                 break;
             case 5:
-                result.title = ResourceHelper.getString(this, R.string.bank_profit);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/bank_profit").toString();
+                result.Code = Utils.getLocalizedString(this, R.string.bank_profit);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/bank_profit").toString();
                 break;
             case 6:
-                result.title = ResourceHelper.getString(this, R.string.tenement);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/house_rent").toString();
+                result.Code = Utils.getLocalizedString(this, R.string.tenement);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/house_rent").toString();
                 break;
             case 7:
-                result.title = ResourceHelper.getString(this, R.string.gift);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/giftbox").toString();
-                result.description = getResources().getString(R.string.income_reward_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.gift);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/giftbox").toString();
+                result.Description = getResources().getString(R.string.income_reward_desc);
                 break;
             case 8:
-                result.title = ResourceHelper.getString(this, R.string.sales_of_assets);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/house_sale").toString();
-                result.description = getResources().getString(R.string.income_sales_of_assets_desc);
+                result.Code = Utils.getLocalizedString(this, R.string.sales_of_assets);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/house_sale").toString();
+                result.Description = getResources().getString(R.string.income_sales_of_assets_desc);
                 break;
             case 9:
-                result.title = ResourceHelper.getString(this, R.string.other_income);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/money_bags").toString();
+                result.Code = Utils.getLocalizedString(this, R.string.other_income);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/money_bags").toString();
                 break;
             case 10:
-                result.title = ResourceHelper.getString(this, R.string.loan);
-                result.iconUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/loan").toString();
-                result.description = "";
+                result.Code = Utils.getLocalizedString(this, R.string.loan);
+                result.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/loan").toString();
+                result.Description = "";
                 break;
         }
 
@@ -1022,7 +1023,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             AccountsDatabase db = new AccountsDatabase(this);
             AccountInfo loanAccount = db.getAccountByCode("610");
-            String accountTitle = Global.normalize(loanAccount.title);
+            String accountTitle = Global.normalize(loanAccount.Code);
             if (!accountTitle.equals(Global.normalize(getResources().getString(R.string.loan)))) {
                 String str = db.getMaxAccountCode("2", "6");
                 int newNumber = Integer.parseInt(str);
@@ -1052,57 +1053,57 @@ public class SplashActivity extends AppCompatActivity {
         try {
             AccountsDatabase db = new AccountsDatabase(this);
             AccountInfo groupCurrentAssets = new AccountInfo();
-            groupCurrentAssets.type = (byte) 1;
-            groupCurrentAssets.code = Global.normalize(getResources().getString(R.string.acc_group_current_assets));
-            groupCurrentAssets.title = getResources().getString(R.string.acc_group_title_current_assets);
-            groupCurrentAssets.sortOrder = null;
-            groupCurrentAssets.iconUri = null;
-            groupCurrentAssets.reportFlag = (byte) 0;
+            groupCurrentAssets.Kind = (byte) 1;
+            groupCurrentAssets.Name = Global.normalize(getResources().getString(R.string.acc_group_current_assets));
+            groupCurrentAssets.Code = getResources().getString(R.string.acc_group_title_current_assets);
+            groupCurrentAssets.Owner = null;
+            groupCurrentAssets.Color = null;
+            groupCurrentAssets.Status = (byte) 0;
             db.addAccount(groupCurrentAssets);
 
             AccountInfo groupNoncurrentAssets = new AccountInfo();
-            groupNoncurrentAssets.type = (byte) 1;
-            groupNoncurrentAssets.code = Global.normalize(getResources().getString(R.string.acc_group_noncurrent_assets));
-            groupNoncurrentAssets.title = getResources().getString(R.string.acc_group_title_noncurrent_assets);
-            groupNoncurrentAssets.sortOrder = null;
-            groupNoncurrentAssets.iconUri = null;
-            groupNoncurrentAssets.reportFlag = (byte) 0;
+            groupNoncurrentAssets.Kind = (byte) 1;
+            groupNoncurrentAssets.Name = Global.normalize(getResources().getString(R.string.acc_group_noncurrent_assets));
+            groupNoncurrentAssets.Code = getResources().getString(R.string.acc_group_title_noncurrent_assets);
+            groupNoncurrentAssets.Owner = null;
+            groupNoncurrentAssets.Color = null;
+            groupNoncurrentAssets.Status = (byte) 0;
             db.addAccount(groupNoncurrentAssets);
 
             AccountInfo groupAccountsReceivable = new AccountInfo();
-            groupAccountsReceivable.type = (byte) 1;
-            groupAccountsReceivable.code = Global.normalize(getResources().getString(R.string.acc_group_debits));
-            groupAccountsReceivable.title = getResources().getString(R.string.acc_group_title_debits);
-            groupAccountsReceivable.sortOrder = null;
-            groupAccountsReceivable.iconUri = null;
-            groupAccountsReceivable.reportFlag = (byte) 0;
+            groupAccountsReceivable.Kind = (byte) 1;
+            groupAccountsReceivable.Name = Global.normalize(getResources().getString(R.string.acc_group_debits));
+            groupAccountsReceivable.Code = getResources().getString(R.string.acc_group_title_debits);
+            groupAccountsReceivable.Owner = null;
+            groupAccountsReceivable.Color = null;
+            groupAccountsReceivable.Status = (byte) 0;
             db.addAccount(groupAccountsReceivable);
 
             AccountInfo groupAccountsPayable = new AccountInfo();
-            groupAccountsPayable.type = (byte) 1;
-            groupAccountsPayable.code = Global.normalize(getResources().getString(R.string.acc_group_capital));
-            groupAccountsPayable.title = getResources().getString(R.string.acc_group_title_capital);
-            groupAccountsPayable.sortOrder = null;
-            groupAccountsPayable.iconUri = null;
-            groupAccountsPayable.reportFlag = (byte) 0;
+            groupAccountsPayable.Kind = (byte) 1;
+            groupAccountsPayable.Name = Global.normalize(getResources().getString(R.string.acc_group_capital));
+            groupAccountsPayable.Code = getResources().getString(R.string.acc_group_title_capital);
+            groupAccountsPayable.Owner = null;
+            groupAccountsPayable.Color = null;
+            groupAccountsPayable.Status = (byte) 0;
             db.addAccount(groupAccountsPayable);
 
             AccountInfo groupIncomes = new AccountInfo();
-            groupIncomes.type = (byte) 1;
-            groupIncomes.code = Global.normalize(getResources().getString(R.string.acc_group_incomes));
-            groupIncomes.title = getResources().getString(R.string.acc_group_title_incomes);
-            groupIncomes.sortOrder = null;
-            groupIncomes.iconUri = null;
-            groupIncomes.reportFlag = (byte) 0;
+            groupIncomes.Kind = (byte) 1;
+            groupIncomes.Name = Global.normalize(getResources().getString(R.string.acc_group_incomes));
+            groupIncomes.Code = getResources().getString(R.string.acc_group_title_incomes);
+            groupIncomes.Owner = null;
+            groupIncomes.Color = null;
+            groupIncomes.Status = (byte) 0;
             db.addAccount(groupIncomes);
 
             AccountInfo groupOutcomes = new AccountInfo();
-            groupOutcomes.type = (byte) 1;
-            groupOutcomes.code = Global.normalize(getResources().getString(R.string.acc_group_outcomes));
-            groupOutcomes.title = getResources().getString(R.string.acc_group_title_outcomes);
-            groupOutcomes.sortOrder = null;
-            groupOutcomes.iconUri = null;
-            groupOutcomes.reportFlag = (byte) 0;
+            groupOutcomes.Kind = (byte) 1;
+            groupOutcomes.Name = Global.normalize(getResources().getString(R.string.acc_group_outcomes));
+            groupOutcomes.Code = getResources().getString(R.string.acc_group_title_outcomes);
+            groupOutcomes.Owner = null;
+            groupOutcomes.Color = null;
+            groupOutcomes.Status = (byte) 0;
             db.addAccount(groupOutcomes);
 
             db.close();
@@ -1118,16 +1119,16 @@ public class SplashActivity extends AppCompatActivity {
             AccountInfo category = null;
             // id runs 1..27 and is cast back to byte each step. Codes are always three digits: 1
             // gives "70" + 1 = "701", 9 gives "709", 10 gives "7" + 10 = "710", and 27 gives
-            // "727". sortOrder is the id as text, "1" to "27".
+            // "727". Owner is the id as text, "1" to "27".
             for (Byte id = (byte) 1; id < 28; id = (byte) (id + 1)) {
                 category = buildOutcomeCategory(id);
-                category.type = (byte) 2;
-                category.code = id < 10 ? Global.normalize("70" + id) : Global.normalize("7" + id);
-                category.sortOrder = String.valueOf(id);
+                category.Kind = (byte) 2;
+                category.Name = id < 10 ? Global.normalize("70" + id) : Global.normalize("7" + id);
+                category.Owner = String.valueOf(id);
                 // The flag is chosen by comparing titles, not ids. It marks case 25 only while
-                // ResourceHelper.getString and getResources().getString return the same text for
+                // Utils.getLocalizedString and getResources().getString return the same text for
                 // other_outcome.
-                category.reportFlag = category.title.equals(getResources().getString(R.string.other_outcome)) ? (byte) 30 : (byte) 0;
+                category.Status = category.Code.equals(getResources().getString(R.string.other_outcome)) ? (byte) 30 : (byte) 0;
                 db.addAccount(category);
             }
             db.close();
@@ -1145,14 +1146,14 @@ public class SplashActivity extends AppCompatActivity {
             // updateNextCodeCounter relies on 610 being the loan category built for id 10.
             for (Byte id = (byte) 1; id < 11; id = (byte) (id + 1)) {
                 category = buildIncomeCategory(id);
-                category.type = (byte) 2;
-                category.code = id < 10 ? Global.normalize("60" + id) : Global.normalize("6" + id);
-                // Byte plus int yields an int, so sortOrder runs from "7" for id 1 to "16" for id
+                category.Kind = (byte) 2;
+                category.Name = id < 10 ? Global.normalize("60" + id) : Global.normalize("6" + id);
+                // Byte plus int yields an int, so Owner runs from "7" for id 1 to "16" for id
                 // 10.
-                category.sortOrder = String.valueOf(id + 6);
+                category.Owner = String.valueOf(id + 6);
                 // This uses the same title comparison as the outcome loop. Flag 20 lands on case 9
                 // only when both resource lookups give the same other_income text.
-                category.reportFlag = category.title.equals(getResources().getString(R.string.other_income)) ? (byte) 20 : (byte) 0;
+                category.Status = category.Code.equals(getResources().getString(R.string.other_income)) ? (byte) 20 : (byte) 0;
                 db.addAccount(category);
             }
             db.close();

@@ -26,13 +26,13 @@ import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
  * Settings screen with four tabbed pages. Creating it also loads the stored system settings into
  * Global.systemSettings.
  */
-public class SystemSettingActivity extends android.support.v7.app.u {
+public class SystemSettingActivity extends android.support.v7.app.AppCompatActivity {
 
     private ViewPager viewPager;
     private SystemSettingPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
     public ImageView saveImage , closeImage;
-    android.support.v7.app.t appCompatDelegate;
+    android.support.v7.app.AlertDialog appCompatDelegate;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,8 +48,8 @@ public class SystemSettingActivity extends android.support.v7.app.u {
             TypefaceUtils.overrideTypeface(getApplicationContext(), "MONOSPACE", "fonts/bkoodkbd.ttf");
             setContentView(R.layout.activity_system_setting);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.V("");
-            r().u(toolbar);
+            toolbar.setTitle("");
+            getDelegate().setSupportActionBar(toolbar);
             viewPager = (ViewPager) this.findViewById(R.id.container);
             // setupTabs addresses tab positions 0 to 3, one for each page added in setupViewPager.
             // Adding or removing a page means changing both methods.
@@ -57,10 +57,10 @@ public class SystemSettingActivity extends android.support.v7.app.u {
 
             tabLayout = (TabLayout) findViewById(R.id.tab_setting);
             tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-            tabLayout.r(viewPager);
+            tabLayout.setupWithViewPager(viewPager);
 
-            tabLayout.o(this.getApplicationContext().getResources().getColor(R.color.default_back));
-            tabLayout.p(8);
+            tabLayout.setSelectedTabIndicatorColor(this.getApplicationContext().getResources().getColor(R.color.default_back));
+            tabLayout.setSelectedTabIndicatorHeight(8);
             setupTabs();
             
             saveImage = (ImageView) findViewById(R.id.imgSave);
@@ -72,7 +72,7 @@ public class SystemSettingActivity extends android.support.v7.app.u {
             // Load the stored settings, falling back to defaults when none exist
             final SystemSettingsDbHelper db = new SystemSettingsDbHelper(Global.appContext);
             Global.systemSettings = new SystemSettings();
-            Global.systemSettings = db.getSystemSettings();
+            Global.systemSettings = db.getSettings();
             // A null result falls back to a default instance, so code reading
             // Global.systemSettings after this point gets an object.
             if (Global.systemSettings == null) {
@@ -89,7 +89,7 @@ public class SystemSettingActivity extends android.support.v7.app.u {
      * Hides the soft keyboard for the window the given view belongs to. A flags value of 0 adds no
      * extra conditions.
      */
-    public static void hideKeyboard(android.support.v7.app.u activity, View view) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity activity, View view) {
         InputMethodManager imm =
                   (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
@@ -103,22 +103,22 @@ public class SystemSettingActivity extends android.support.v7.app.u {
         tabOne.setText(this.getApplicationContext().getResources().getString(R.string.setting_sms_pattern));
         tabOne.setTypeface(Typeface.MONOSPACE);
 
-        tabLayout.h(0).l(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
 
 
         TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_light, null);
         tabTwo.setText(this.getApplicationContext().getResources().getString(R.string.setting_sms));
         tabTwo.setTypeface(Typeface.MONOSPACE);
 
-        tabLayout.h(1).l(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
 
         tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_light, null);
         tabOne.setText(this.getApplicationContext().getResources().getString(R.string.setting_global));
 
         tabOne.setTypeface(Typeface.MONOSPACE);
 
-        tabLayout.h(2).l(tabOne);
-        tabLayout.h(2).i();
+        tabLayout.getTabAt(2).setCustomView(tabOne);
+        tabLayout.getTabAt(2).select();
 
 
         tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_light, null);
@@ -128,8 +128,8 @@ public class SystemSettingActivity extends android.support.v7.app.u {
 
         tabOne.setTypeface(Typeface.MONOSPACE);
 
-        tabLayout.h(3).l(tabOne);
-        tabLayout.h(3).i();
+        tabLayout.getTabAt(3).setCustomView(tabOne);
+        tabLayout.getTabAt(3).select();
     }
 
     /**
@@ -138,12 +138,12 @@ public class SystemSettingActivity extends android.support.v7.app.u {
      */
     private void setupViewPager(ViewPager viewPager) {
         try {
-            pagerAdapter = new SystemSettingPagerAdapter(this, m());
+            pagerAdapter = new SystemSettingPagerAdapter(this, getSupportFragmentManager());
             pagerAdapter.addFragment(new SmsPatternFragment(), getApplicationContext().getResources().getString(R.string.setting_sms_pattern));
             pagerAdapter.addFragment(new SmsSettingsFragment(), getApplicationContext().getResources().getString(R.string.setting_sms));
             pagerAdapter.addFragment(new GlobalSettingsFragment(), getApplicationContext().getResources().getString(R.string.setting_global));
             pagerAdapter.addFragment(new BankExpenseSettingFragment(), getApplicationContext().getResources().getString(R.string.setting_global) + "2");
-            viewPager.B(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
         } catch (Exception ex) {
             ex.getMessage();
         }

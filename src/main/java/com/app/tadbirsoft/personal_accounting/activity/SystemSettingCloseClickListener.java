@@ -17,9 +17,9 @@ class SystemSettingCloseClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		SystemSettingActivity.hideKeyboard(Global.currentActivity, v);
-		// Clearing the global discards unsaved edits. Later readers of Global.systemSetting must
+		// Clearing the global discards unsaved edits. Later readers of Global.systemSettings must
 		// handle null.
-		Global.systemSetting = null;
+		Global.systemSettings = null;
 		this.activity.finish();
 	}
 }

@@ -2,12 +2,12 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.V;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class SystemSettingPagerAdapter extends V {
+class SystemSettingPagerAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists: index i of each belongs to the same page.
      */

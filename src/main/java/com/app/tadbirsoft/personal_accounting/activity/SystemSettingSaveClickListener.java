@@ -10,7 +10,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 import app.database.SystemSettingsDbHelper;
 
 /**
- * Saves the values held in Global.systemSetting, shows a success message, then posts a delayed
+ * Saves the values held in Global.systemSettings, shows a success message, then posts a delayed
  * runnable one second later.
  */
 class SystemSettingSaveClickListener implements View.OnClickListener
@@ -24,9 +24,9 @@ class SystemSettingSaveClickListener implements View.OnClickListener
 		try
 		{
 			SystemSettingsDbHelper db = new SystemSettingsDbHelper(Global.appContext);
-			// Writes every field of Global.systemSetting in one call. The argument order must
+			// Writes every field of Global.systemSettings in one call. The argument order must
 			// match the parameter order of updateSettings.
-			db.updateSettings(Global.systemSetting.ReadSMSBank, Global.systemSetting.ReadBillSMS, Global.systemSetting.MonetaryUnit, Global.systemSetting.ShowNotification, Global.systemSetting.SoundNotification, Global.systemSetting.BackupReminderDays, Global.systemSetting.DefaultOutcomeAccCode, Global.systemSetting.DefaultIncomeAccCode, Global.systemSetting.SpecialNumbers, Global.systemSetting.SpecialBillNumber, Global.systemSetting.SpecialBankAccountNo, Global.systemSetting.DefaultCashAccDetail, Global.systemSetting.UseRemainUntilDate, Global.systemSetting.CheckSMSPasswordKey, Global.systemSetting.DefaultOutcomeForBankExpense, Global.systemSetting.DefaultPriceForBankExpense);
+			db.updateSettings(Global.systemSettings.ReadSMSBank, Global.systemSettings.ReadBillSMS, Global.systemSettings.MonetaryUnit, Global.systemSettings.ShowNotification, Global.systemSettings.SoundNotification, Global.systemSettings.BackupReminderDays, Global.systemSettings.DefaultOutcomeAccCode, Global.systemSettings.DefaultIncomeAccCode, Global.systemSettings.SpecialNumbers, Global.systemSettings.SpecialBillNumber, Global.systemSettings.SpecialBankAccountNo, Global.systemSettings.DefaultCashAccDetail, Global.systemSettings.UseRemainUntilDate, Global.systemSettings.CheckSMSPasswordKey, Global.systemSettings.DefaultOutcomeForBankExpense, Global.systemSettings.DefaultPriceForBankExpense);
 			db.close();
 			SystemSettingActivity activity = this.activity;
 			String message = Global.appContext.getResources().getString(R.string.message_successful);
@@ -34,10 +34,10 @@ class SystemSettingSaveClickListener implements View.OnClickListener
 			// posted.
 			try
 			{
-				activity.alertDialog = new AlertDialog.Builder(activity).create();
-				activity.alertDialog.setMessage(message);
-				activity.alertDialog.setCancelable(true);
-				activity.alertDialog.show();
+				activity.appCompatDelegate = new AlertDialog.Builder(activity).create();
+				activity.appCompatDelegate.setMessage(message);
+				activity.appCompatDelegate.setCancelable(true);
+				activity.appCompatDelegate.show();
 			} catch (Exception e)
 			{
 				e.getMessage();

@@ -21,10 +21,10 @@ class ToggleCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         try {
-            if (this.activity.checkBox.isChecked()) {
-                this.activity.checkBox.setChecked(false);
+            if (this.activity.chkDisableReadBillSms.isChecked()) {
+                this.activity.chkDisableReadBillSms.setChecked(false);
             } else {
-                this.activity.checkBox.setChecked(true);
+                this.activity.chkDisableReadBillSms.setChecked(true);
             }
         } catch (Exception ex) {
             ex.getMessage();

@@ -15,17 +15,17 @@ class ToggleListVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         // Not VISIBLE covers both GONE and INVISIBLE. In either case the credit list opens and the
         // debt list collapses.
-        if (activity.creditList.getVisibility() != View.VISIBLE) {
-            activity.creditIcon.setImageResource(R.drawable.list_minus);
-            activity.creditList.setVisibility(View.VISIBLE);
+        if (activity.dataList_2.getVisibility() != View.VISIBLE) {
+            activity.imgArrow.setImageResource(R.drawable.list_minus);
+            activity.dataList_2.setVisibility(View.VISIBLE);
 
-            activity.debtIcon.setImageResource(R.drawable.list_plus);
-            activity.debtList.setVisibility(View.GONE);
+            activity.imgArrow2.setImageResource(R.drawable.list_plus);
+            activity.dataList.setVisibility(View.GONE);
         } else {
-            activity.creditIcon.setImageResource(R.drawable.list_plus);
-            activity.debtList.setVisibility(View.GONE);
+            activity.imgArrow.setImageResource(R.drawable.list_plus);
+            activity.dataList.setVisibility(View.GONE);
             // INVISIBLE, unlike GONE, keeps the credit list's layout space.
-            activity.creditList.setVisibility(View.INVISIBLE);
+            activity.dataList_2.setVisibility(View.INVISIBLE);
         }
     }
 }

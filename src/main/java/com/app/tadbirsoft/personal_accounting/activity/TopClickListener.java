@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Hides the keyboard for activity.inputView, using whichever activity is current in Global.
+ * Hides the keyboard for activity.edtPrice, using whichever activity is current in Global.
  */
 class TopClickListener implements View.OnClickListener {
     final AccountActivity activity;
@@ -15,6 +15,6 @@ class TopClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        AccountActivity.hideKeyboard(Global.currentActivity, activity.inputView);
+        AccountActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
     }
 }

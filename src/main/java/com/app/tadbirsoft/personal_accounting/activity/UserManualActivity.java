@@ -2,7 +2,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.u;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioButton;
 
 import app.ui.settings.UserManual4Fragment;
@@ -18,7 +18,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Shows the user manual as six pages in a ViewPager, alongside six radio buttons, one per page.
  */
-public class UserManualActivity extends u {
+public class UserManualActivity extends AppCompatActivity {
     private ViewPager viewPager;
 
     RadioButton radioButton1;
@@ -30,7 +30,7 @@ public class UserManualActivity extends u {
 
     private void setupViewPager(ViewPager viewPager) {
         // Page order follows the order of the addFragment calls; every title is empty.
-        UserManualPagerAdapter adapter = new UserManualPagerAdapter(this, m());
+        UserManualPagerAdapter adapter = new UserManualPagerAdapter(this, getSupportFragmentManager());
 
         adapter.addFragment(new UserManualPageOneFragment(), "");
         adapter.addFragment(new UserManualPageFragment(), "");
@@ -39,7 +39,7 @@ public class UserManualActivity extends u {
         adapter.addFragment(new UserManual5Fragment(), "");
         adapter.addFragment(new UserManualPageSixFragment(), "");
 
-        viewPager.B(adapter);
+        viewPager.setAdapter(adapter);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class UserManualActivity extends u {
             radioButton5 = (RadioButton) findViewById(R.id.rBtn_5);
             radioButton6 = (RadioButton) findViewById(R.id.rBtn_6);
 
-            viewPager.E(new UserManualPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new UserManualPageChangeListener(this));
 
         } catch (Exception e) {
             e.getMessage();

@@ -4,8 +4,9 @@ import java.util.ArrayList;
 
 public class BankListWrapper {
     /**
-     * The field name differs from the annotation string; the list is raw, so elements need casts.
+     * The field name differs from the annotation string; the element type lets Gson build BankEntry
+     * rows.
      */
-    @c.c.b.K.b_2("BankList")
-    public ArrayList Banks;
+    @com.google.gson.annotations.SerializedName("BankList")
+    public ArrayList<BankEntry> Banks;
 }

@@ -6,6 +6,6 @@ public class MessagesList {
     /**
      * Raw ArrayList with no element type, so callers must cast elements.
      */
-    @c.c.b.K.b_2("TadbirMessageList")
+    @com.google.gson.annotations.SerializedName("TadbirMessageList")
     public ArrayList TadbirMessageList;
 }

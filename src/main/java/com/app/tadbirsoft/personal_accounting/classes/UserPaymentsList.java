@@ -6,6 +6,6 @@ public class UserPaymentsList {
     /**
      * The field name differs from the annotation string; the list is raw, so elements need casts.
      */
-    @c.c.b.K.b_2("UserBillingList")
+    @com.google.gson.annotations.SerializedName("UserBillingList")
     public ArrayList UserPaymentList;
 }

@@ -18,9 +18,9 @@ public class AccountBalanceReportWriter {
 
     private List transactions;
     private String filePath;
-    private d.r.l titleStyle;
-    private d.r.l headerStyle;
-    private d.r.l bodyStyle;
+    private jxl.write.WritableCellFormat titleStyle;
+    private jxl.write.WritableCellFormat headerStyle;
+    private jxl.write.WritableCellFormat bodyStyle;
     private String accountTitle;
     private String accountId;
     private BigDecimal totalCredit, totalDebit;
@@ -30,54 +30,54 @@ public class AccountBalanceReportWriter {
      * setFilePath must be called first. Errors while filling the rows are swallowed, and the two
      * calls after the try still run.
      */
-    public void writeReport() throws d.r.t.d0, IOException {
+    public void writeReport() throws jxl.write.WriteException, IOException {
 
         File file = new File(filePath);
 
-        d.m wbSettings = new d.m();
+        jxl.WorkbookSettings wbSettings = new jxl.WorkbookSettings();
 
-        wbSettings.A(new Locale("en", "EN"));
+        wbSettings.setLocale(new Locale("en", "EN"));
 
-        d.r.r workbook = d.l.f(file, wbSettings);
-        workbook.g(Global.activity.getResources().getString(R.string.transactions), 0);
+        jxl.write.WritableWorkbook workbook = jxl.Workbook.createWorkbook(file, wbSettings);
+        workbook.createSheet(Global.currentActivity.getResources().getString(R.string.transactions), 0);
 
-        d.r.q sheet = workbook.h(0);
-        d.r.o arial10pt = new d.r.o(d.r.o.q, 10);
-        bodyStyle = new d.r.l(arial10pt);
-        bodyStyle.Q(true);
-        d.r.o arial10ptBold = new d.r.o(d.r.o.q, 10, d.r.o.s, false, d.p.n.d);
-        headerStyle = new d.r.l(arial10ptBold);
-        headerStyle.Q(true);
-        d.r.o arial10ptTitle = new d.r.o(d.r.o.q, 10, d.r.o.s, false, d.p.n.c, d.p.e.k);
-        titleStyle = new d.r.l(arial10ptTitle);
-        titleStyle.Q(true);
+        jxl.write.WritableSheet sheet = workbook.getSheet(0);
+        jxl.write.WritableFont arial10pt = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+        bodyStyle = new jxl.write.WritableCellFormat(arial10pt);
+        bodyStyle.setWrap(true);
+        jxl.write.WritableFont arial10ptBold = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.SINGLE);
+        headerStyle = new jxl.write.WritableCellFormat(arial10ptBold);
+        headerStyle.setWrap(true);
+        jxl.write.WritableFont arial10ptTitle = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.BLACK);
+        titleStyle = new jxl.write.WritableCellFormat(arial10ptTitle);
+        titleStyle.setWrap(true);
 
-        d.d_2 cv = new d.d_2();
-        cv.h(bodyStyle);
-        cv.h(headerStyle);
-        cv.j(1500);
-        sheet.b(0, cv);
-        cv.j(4500);
-        sheet.b(1, cv);
-        cv.j(6500);
-        sheet.b(2, cv);
-        cv.j(4000);
-        sheet.b(3, cv);
-        sheet.b(4, cv);
-        sheet.b(5, cv);
-        sheet.b(6, cv);
+        jxl.CellView cv = new jxl.CellView();
+        cv.setFormat(bodyStyle);
+        cv.setFormat(headerStyle);
+        cv.setSize(1500);
+        sheet.setColumnView(0, cv);
+        cv.setSize(4500);
+        sheet.setColumnView(1, cv);
+        cv.setSize(6500);
+        sheet.setColumnView(2, cv);
+        cv.setSize(4000);
+        sheet.setColumnView(3, cv);
+        sheet.setColumnView(4, cv);
+        sheet.setColumnView(5, cv);
+        sheet.setColumnView(6, cv);
 
-        addHeaderCell(sheet, 3, 0, Global.activity.getResources().getString(R.string.account_title));
+        addHeaderCell(sheet, 3, 0, Global.currentActivity.getResources().getString(R.string.account_title));
         addHeaderCell(sheet, 2, 0, accountTitle);
-        addHeaderCell(sheet, 3, 1, Global.activity.getResources().getString(R.string.account_balance));
+        addHeaderCell(sheet, 3, 1, Global.currentActivity.getResources().getString(R.string.account_balance));
 
-        addTitleCell(sheet, 0, 3, Global.activity.getResources().getString(R.string.row));
-        addTitleCell(sheet, 1, 3, Global.activity.getResources().getString(R.string.date));
-        addTitleCell(sheet, 2, 3, Global.activity.getResources().getString(R.string.description));
-        addTitleCell(sheet, 3, 3, Global.activity.getResources().getString(R.string.debtor_price));
-        addTitleCell(sheet, 4, 3, Global.activity.getResources().getString(R.string.creditor_price));
-        addTitleCell(sheet, 5, 3, Global.activity.getResources().getString(R.string.account_balance));
-        addTitleCell(sheet, 6, 3, Global.activity.getResources().getString(R.string.balance_status));
+        addTitleCell(sheet, 0, 3, Global.currentActivity.getResources().getString(R.string.row));
+        addTitleCell(sheet, 1, 3, Global.currentActivity.getResources().getString(R.string.date));
+        addTitleCell(sheet, 2, 3, Global.currentActivity.getResources().getString(R.string.description));
+        addTitleCell(sheet, 3, 3, Global.currentActivity.getResources().getString(R.string.debtor_price));
+        addTitleCell(sheet, 4, 3, Global.currentActivity.getResources().getString(R.string.creditor_price));
+        addTitleCell(sheet, 5, 3, Global.currentActivity.getResources().getString(R.string.account_balance));
+        addTitleCell(sheet, 6, 3, Global.currentActivity.getResources().getString(R.string.balance_status));
         try {
             // Opening balance is credit minus debit. For example, credit 1000 and debit 400 give
             // 600 creditor.
@@ -105,7 +105,7 @@ public class AccountBalanceReportWriter {
                 // goes in row i + 5.
                 int row = i + 5;
                 java.math.BigDecimal mainAmount = java.math.BigDecimal.ZERO;
-                sheet.a(new d.r.g(0, row, i, bodyStyle));
+                sheet.addCell(new jxl.write.Number(0, row, i, bodyStyle));
                 addTextCell(sheet, 1, row, Global.insertDateSlashes(transactionDetails.Date) + "_" + transactionDetails.Time);
                 addTextCell(sheet, 2, row, transactionDetails.Category);
 
@@ -179,19 +179,19 @@ public class AccountBalanceReportWriter {
             // Types 0 to 3 map to named units. Any other value uses the default unit text.
             switch (iUnit) {
                 case 0:
-                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_rial);
+                    strMonetary = Global.currentActivity.getResources().getString(R.string.setting_monetary_unit_rial);
                     break;
                 case 1:
-                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_toman);
+                    strMonetary = Global.currentActivity.getResources().getString(R.string.setting_monetary_unit_toman);
                     break;
                 case 2:
-                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_dollar);
+                    strMonetary = Global.currentActivity.getResources().getString(R.string.setting_monetary_unit_dollar);
                     break;
                 case 3:
-                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_euro);
+                    strMonetary = Global.currentActivity.getResources().getString(R.string.setting_monetary_unit_euro);
                     break;
                 default:
-                    strMonetary = Global.activity.getResources().getString(R.string.setting_monetary_unit_default);
+                    strMonetary = Global.currentActivity.getResources().getString(R.string.setting_monetary_unit_default);
                     break;
             }
             addHeaderCell(sheet, 1, 1, strMonetary);
@@ -199,8 +199,8 @@ public class AccountBalanceReportWriter {
             String mess=e.getMessage();
         }
 
-        workbook.i();
-        workbook.f();
+        workbook.write();
+        workbook.close();
     }
 
     /**
@@ -225,28 +225,28 @@ public class AccountBalanceReportWriter {
         }
     }
 
-    private void addTitleCell(d.r.q sheet, int column, int row, String s) throws d.r.t.d0 {
-        d.r.f label;
-        label = new d.r.f(column, row, s, headerStyle);
-        sheet.a(label);
+    private void addTitleCell(jxl.write.WritableSheet sheet, int column, int row, String s) throws jxl.write.WriteException {
+        jxl.write.Label label;
+        label = new jxl.write.Label(column, row, s, headerStyle);
+        sheet.addCell(label);
     }
 
-    private void addTextCell(d.r.q sheet, int column, int row, String s) throws d.r.t.d0 {
-        d.r.f label;
-        label = new d.r.f(column, row, s, bodyStyle);
-        sheet.a(label);
+    private void addTextCell(jxl.write.WritableSheet sheet, int column, int row, String s) throws jxl.write.WriteException {
+        jxl.write.Label label;
+        label = new jxl.write.Label(column, row, s, bodyStyle);
+        sheet.addCell(label);
     }
 
-    private void addNumberCell(d.r.q sheet, int column, int row, long num) throws d.r.t.d0 {
-        d.r.g number;
-        number = new d.r.g(column, row, num, bodyStyle);
-        sheet.a(number);
+    private void addNumberCell(jxl.write.WritableSheet sheet, int column, int row, long num) throws jxl.write.WriteException {
+        jxl.write.Number number;
+        number = new jxl.write.Number(column, row, num, bodyStyle);
+        sheet.addCell(number);
     }
 
-    private void addHeaderCell(d.r.q sheet, int column, int row, String s) throws d.r.t.d0 {
-        d.r.f label;
-        label = new d.r.f(column, row, s, titleStyle);
-        sheet.a(label);
+    private void addHeaderCell(jxl.write.WritableSheet sheet, int column, int row, String s) throws jxl.write.WriteException {
+        jxl.write.Label label;
+        label = new jxl.write.Label(column, row, s, titleStyle);
+        sheet.addCell(label);
     }
 
     public void setFilePath(String filePath)

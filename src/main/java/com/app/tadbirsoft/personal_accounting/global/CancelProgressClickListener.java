@@ -18,6 +18,6 @@ final class CancelProgressClickListener implements View.OnClickListener {
         if (Global.progressDialog != null) {
             Global.progressDialog.dismiss();
         }
-        Global.hideKeyboard(Global.activity, v);
+        Global.hideKeyboard(Global.currentActivity, v);
     }
 }

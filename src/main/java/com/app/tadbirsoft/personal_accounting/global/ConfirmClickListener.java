@@ -10,7 +10,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Global.dialog.dismiss();
+        Global.activeDialog.dismiss();
         Global.showTab(1);
     }
 }

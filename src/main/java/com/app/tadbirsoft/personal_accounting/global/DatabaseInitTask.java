@@ -21,13 +21,13 @@ public class DatabaseInitTask extends AsyncTask<Void, Void, Object> {
 
         //create required folders if not exists
         try {
-            File file = new File(Global.attachmentId);
+            File file = new File(Global.appFolderPath);
             // mkdirs creates missing parents and returns false when the folder exists, so reruns
             // do not fail. Folder errors never stop the table steps.
             file.mkdirs();
-            file = new File(Global.attachmentFileName);
+            file = new File(Global.exportFolderPath);
             file.mkdirs();
-            file = new File(Global.attachmentPath);
+            file = new File(Global.backupFolderPath);
             file.mkdirs();
         } catch (Exception e) {
             e.getMessage();

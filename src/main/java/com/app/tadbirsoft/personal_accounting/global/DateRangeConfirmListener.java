@@ -12,7 +12,7 @@ import com.app.tadbirsoft.personal_accounting.R;
  * Writes the picked date into the start or end field, chosen by useStartDate. It then keeps the
  * two fields in ascending order.
  */
-final class DateRangeConfirmListener implements View.OnClickListener {
+public final class DateRangeConfirmListener implements View.OnClickListener {
     final Dialog dialog;
     final boolean useStartDate;
     final EditText startDateField;
@@ -21,7 +21,7 @@ final class DateRangeConfirmListener implements View.OnClickListener {
     final NumberPicker dayPicker;
     final EditText endDateField;
 
-    DateRangeConfirmListener(Dialog dialog, boolean useStartDate, EditText startDateField, NumberPicker yearNp, NumberPicker monthNp, NumberPicker dayNp, EditText endDateField) {
+    public DateRangeConfirmListener(Dialog dialog, boolean useStartDate, EditText startDateField, NumberPicker yearNp, NumberPicker monthNp, NumberPicker dayNp, EditText endDateField) {
         this.dialog = dialog;
         this.useStartDate = useStartDate;
         this.startDateField = startDateField;
@@ -35,7 +35,7 @@ final class DateRangeConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes before formatting, so it is gone even if the steps below fail.
         dialog.dismiss();
-        Global.hideKeyboard(Global.activity, v);
+        Global.hideKeyboard(Global.currentActivity, v);
         try {
             EditText field;
             String date;
@@ -59,7 +59,7 @@ final class DateRangeConfirmListener implements View.OnClickListener {
         } catch (Exception e) {
             // Any failure shows a generic toast. The chosen field may already hold the new date.
             String mess = e.getMessage();
-            Toast.makeText(Global.activity, Global.activity.getResources().getString(R.string.error_global), Toast.LENGTH_SHORT).show();
+            Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_global), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,7 +21,7 @@ final class DateRangeReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         try {
-            Global.hideKeyboard(Global.activity, v);
+            Global.hideKeyboard(Global.currentActivity, v);
             // The progress dialog appears before the report work. The catch below closes it and
             // shows a toast.
             Global.showProgressDialog(Global.context.getResources().getString(R.string.message_processing));

@@ -6,10 +6,10 @@ import android.widget.NumberPicker;
  * Keeps the day picker in range when the month changes: months above 6 allow at most 30 days,
  * months 1 to 6 allow 31.
  */
-final class DayPickerAdjuster implements NumberPicker.OnValueChangeListener {
+public final class DayPickerAdjuster implements NumberPicker.OnValueChangeListener {
     final NumberPicker dayPicker;
 
-    DayPickerAdjuster(NumberPicker np) {
+    public DayPickerAdjuster(NumberPicker np) {
         dayPicker = np;
     }
 

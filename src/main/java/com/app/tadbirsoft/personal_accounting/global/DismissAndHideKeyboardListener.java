@@ -16,6 +16,6 @@ final class DismissAndHideKeyboardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        Global.hideKeyboard(Global.activity, v);
+        Global.hideKeyboard(Global.currentActivity, v);
     }
 }

@@ -29,11 +29,11 @@ final class EntryConfirmClickListener implements View.OnClickListener {
         // Checked before the dialog is dismissed, so an empty entry keeps the dialog open with an
         // error on the field.
         if (value.equals("")) {
-            Global.showFieldError(this.inputField, Global.activity.getResources().getString(R.string.error_edit_text_is_empty));
+            Global.showFieldError(this.inputField, Global.currentActivity.getResources().getString(R.string.error_edit_text_is_empty));
             return;
         }
         if (this.mode == 1) {
-            this.actionButton.setText(Global.activity.getResources().getString(R.string.continuation));
+            this.actionButton.setText(Global.currentActivity.getResources().getString(R.string.continuation));
         }
         Global.activeDialog.dismiss();
         try {

@@ -3,124 +3,89 @@ package com.app.tadbirsoft.personal_accounting.global;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.app.tadbirsoft.personal_accounting.classes.SystemSettings;
-
-import app.database.AccountDatabase;
 import app.database.AccountingDatabase;
-import app.database.AccountsDatabase;
-import app.database.BillSmsDatabase;
-import app.database.PersonDatabase;
-import app.database.SystemSettingsDbHelper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Exports the databases to a spreadsheet off the UI thread. params holds the file name, the from
- * date and the to date.
+ * Runs off the UI thread: exports one account's operations to a spreadsheet file, then reports
+ * success to the callback on the UI thread.
  */
-public class ExcelBackupTask extends AsyncTask<String, Void, Boolean> {
+public class ExcelBackupTask extends AsyncTask<String, String, Boolean>
+{
+    public BooleanCompletionCallback listener = null;
 
-    public BooleanResultCallback listener = null;
+    public ExcelBackupTask(BooleanCompletionCallback callback)
+    {
+        listener = callback;
+    }
 
     @Override
-    protected Boolean doInBackground(String[] params) {
-        boolean result = false;
-        // These reads happen before the try. An array with fewer than three elements throws
-        // instead of returning false.
-        String fileName=params[0];
-        String fromDate=params[1];
-        String toDate=params[2];
-        try {
-            // Each database is opened, read once and closed before the next one is opened.
-            AccountsDatabase accountsDb = new AccountsDatabase(Global.context);
-            List accounts = new ArrayList<>();
-            accounts = accountsDb.getAllAccounts();
-            accountsDb.close();
-
-            AccountDatabase accountDb = new AccountDatabase(Global.context);
-            List accountItems = new ArrayList<>();
-            accountItems = accountDb.getAllAccounts();
-            accountDb.close();
-
-            PersonDatabase personDb = new PersonDatabase(Global.context);
-            ArrayList persons = new ArrayList();
-            persons = personDb.filterPersons("", "", "");
-            personDb.close();
-
-            AccountingDatabase accountingDb = new AccountingDatabase(Global.context);
-            ArrayList transactions = new ArrayList();
-            transactions = accountingDb.getOperationsInRange(fromDate,toDate);
-            accountingDb.close();
-
-            BillSmsDatabase billSmsDb = new BillSmsDatabase(Global.context);
-            ArrayList bills = new ArrayList();
-            bills = billSmsDb.getAllBills();
-            billSmsDb.close();
-
-            SystemSettingsDbHelper settingsDb = new SystemSettingsDbHelper(Global.context);
-            SystemSettings settings = new SystemSettings();
-            settings = settingsDb.getSettings();
-            settingsDb.close();
-
-            File file0 = new File(Global.rootPath);
-            file0.mkdirs();
-            file0 = new File(Global.exportPath);
-            file0.mkdirs();
-            file0 = new File(Global.backupPath);
-            file0.mkdirs();
-
-            // without a date range the file is written as a backup
-            File file = new File(Global.exportPath, fileName);
-            // A null from date sends the file to backupPath instead of exportPath.
-            if (fromDate==null){
-                file = new File(Global.backupPath, fileName);
+    protected Boolean doInBackground(String... strings)
+    {
+        // Expects five arguments in order: file name, start date, end date, account code, title.
+        // These are read before the try, so fewer arguments throw.
+        String fileName = strings[0];
+        String fromDate = strings[1];
+        String toDate = strings[2];
+        String detailCode = strings[3];
+        String detailTitle = strings[4];
+        try
+        {
+            AccountingDatabase accountingDatabase = new AccountingDatabase(Global.context);
+            ArrayList operationsHistory = new ArrayList<>();
+            operationsHistory = accountingDatabase.getOperationsByAccount(detailCode, "", fromDate, toDate);
+            accountingDatabase.close();
+            File attach1 = new File(Global.appFolderPath);
+            attach1.mkdirs();
+            File attach2 = new File(Global.exportFolderPath);
+            attach2.mkdirs();
+            File folder = new File(Global.backupFolderPath);
+            folder.mkdirs();
+            String detailCode2 = detailCode;
+            File file = new File(Global.exportFolderPath, fileName);
+            // A null start date marks a full backup, which is written under attachmentPath instead
+            // of attachmentFileName.
+            if (fromDate == null)
+            {
+                file = new File(Global.backupFolderPath, fileName);
             }
 
-            ExcelExporter excel;
-            // File names containing "report" pass false as the last argument; all other names pass
+
+            AccountReportWriter writer = new AccountReportWriter(operationsHistory, detailCode2, detailTitle);
+            writer.setFilePath(file.getPath());
+            writer.writeReport();
+            // Success means only that the file exists after writing. A failed rename still returns
             // true.
-            if (fileName.contains("report")){
-                excel = new ExcelExporter(transactions, accounts, accountItems,persons, bills, settings, false);
-            }else{
-                excel = new ExcelExporter(transactions, accounts, accountItems,persons, bills, settings, true);
-            }
-            String filePath = file.getPath();
-            excel.setFilePath(filePath);
-            excel.writeWorkbook();
-
-            // Success means only that the file exists after writing. The result is true even if
-            // the rename below returns false.
-            if (file.exists()) {
-                if (fromDate==null){
-                    try {
-                        // Backups are renamed from .xls to .bak in the backup directory. Report
-                        // exports keep their name.
-                        file.renameTo(new File(Global.backupPath, fileName.replace(".xls",".bak")));
-                    } catch (Exception e) {
-                        String mess = e.getMessage();
+            if (file.exists())
+            {
+                try
+                {
+                    // A full backup (no start date) is kept with a .bak extension
+                    if (fromDate == null)
+                    {
+                        file.renameTo(new File(Global.backupFolderPath, fileName.replace(".xls", ".bak")));
                     }
+                } catch (Exception e) {
+                    e.getMessage();
                 }
-                result = true;
+                return true;
             }
-        } catch (Exception ex) {
-            String mess = ex.getMessage();
+            return false;
+        } catch (Exception e) {
+            e.getMessage();
             return false;
         }
-
-        return result;
     }
 
+    /**
+     * Runs on the UI thread, and listener must be non-null.
+     */
     @Override
-    protected void onPostExecute(Boolean res2) {
-        super.onPostExecute(res2);
-        Log.i("LOG", "res2 " + res2);
-        // Runs on the UI thread. listener must be non-null, or this call throws.
-        listener.onResult(res2);
-    }
-
-    public ExcelBackupTask(BooleanResultCallback listener){
-        this.listener = listener;
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        Log.i("LOG", "res2 " + result);
+        listener.onComplete(result);
     }
 }

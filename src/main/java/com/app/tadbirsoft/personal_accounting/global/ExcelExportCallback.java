@@ -33,8 +33,8 @@ final class ExcelExportCallback implements BooleanResultCallback {
                 msg += "\\n" + Global.context.getResources().getString(R.string.file_name) + " : \\n" + fileName.replace(".xls", "");
 
                 // The opened file keeps its full name, extension included.
-                File fileLocation = new File(Global.exportDirectory, fileName);
-                Global.showResultWithFile(msg, Global.activity.getResources().getString(R.string.menu_import_to_excel), fileLocation);
+                File fileLocation = new File(Global.exportFolderPath, fileName);
+                Global.showResultWithFile(msg, Global.currentActivity.getResources().getString(R.string.menu_import_to_excel), fileLocation);
             } else {
                 Toast.makeText(Global.context, Global.context.getResources().getString(R.string.error_saving_data), Toast.LENGTH_SHORT).show();
             }

@@ -40,7 +40,7 @@ public class ExcelExporter {
      * time, so all data cells use the instances created in the Settings region, because every data
      * row is written after that region.
      */
-    private d.r.l cellFormat, headerFormat;
+    private jxl.write.WritableCellFormat cellFormat, headerFormat;
 
     private boolean useEnglishLabels = false;
 
@@ -76,76 +76,76 @@ public class ExcelExporter {
      * caught and dropped. Only failures during sheet setup, header writing and the final two
      * workbook calls reach the caller.
      */
-    public void writeWorkbook() throws d.r.t.d0, IOException {
+    public void writeWorkbook() throws jxl.write.WriteException, IOException {
 
         // A null filePath makes the File constructor throw NullPointerException before anything is
         // written.
         File file = new File( filePath );
 
-        d.m wbSettings = new d.m();
+        jxl.WorkbookSettings wbSettings = new jxl.WorkbookSettings();
 
         // The workbook settings always use an English locale, whatever the device language.
         Locale locale = new Locale( "en", "EN" );
-        wbSettings.A( locale );
+        wbSettings.setLocale( locale );
 
-        d.r.r workbook;
+        jxl.write.WritableWorkbook workbook;
 
-        workbook = d.l.f( file, wbSettings );
+        workbook = jxl.Workbook.createWorkbook( file, wbSettings );
 
         // The flag only chooses the sheet names. Transaction column headers are always localized,
         // and the other sheets always use the fixed English headers below.
         if( useEnglishLabels ) {
-            workbook.g( "transactions", 0 );
-            workbook.g( "accounts", 1 );
-            workbook.g( "cash_accounts", 2 );
-            workbook.g( "persons", 3 );
-            workbook.g( "bill_sms", 4 );
-            workbook.g( "setting", 5 );
+            workbook.createSheet( "transactions", 0 );
+            workbook.createSheet( "accounts", 1 );
+            workbook.createSheet( "cash_accounts", 2 );
+            workbook.createSheet( "persons", 3 );
+            workbook.createSheet( "bill_sms", 4 );
+            workbook.createSheet( "setting", 5 );
         }
         else {
-            workbook.g( Global.context.getResources().getString( R.string.transactions ), 0 );
-            workbook.g( Global.context.getResources().getString( R.string.accounts ), 1 );
-            workbook.g( Global.context.getResources().getString( R.string.cash_accounts ), 2 );
-            workbook.g( Global.context.getResources().getString( R.string.persons ), 3 );
-            workbook.g( Global.context.getResources().getString( R.string.bill_sms ), 4 );
-            workbook.g( Global.context.getResources().getString( R.string.setting ), 5 );
+            workbook.createSheet( Global.context.getResources().getString( R.string.transactions ), 0 );
+            workbook.createSheet( Global.context.getResources().getString( R.string.accounts ), 1 );
+            workbook.createSheet( Global.context.getResources().getString( R.string.cash_accounts ), 2 );
+            workbook.createSheet( Global.context.getResources().getString( R.string.persons ), 3 );
+            workbook.createSheet( Global.context.getResources().getString( R.string.bill_sms ), 4 );
+            workbook.createSheet( Global.context.getResources().getString( R.string.setting ), 5 );
         }
 
-        workbook.h( 5 ).d( true );
+        workbook.getSheet( 5 ).setHidden( true );
 
-        // These indexes must match the ones given to g() above. The writers rely on sheet 0 being
+        // These indexes must match the ones given to createSheet() above. The writers rely on sheet 0 being
         // transactions through sheet 5 being settings.
-        d.r.q transactionWorkSheet = workbook.h( 0 );
-        d.r.q accountWorkSheet = workbook.h( 1 );
-        d.r.q cashAccountWorkSheet = workbook.h( 2 );
-        d.r.q personsWorkSheet = workbook.h( 3 );
-        d.r.q billSmsSheet = workbook.h( 4 );
-        d.r.q settingsSheet = workbook.h( 5 );
+        jxl.write.WritableSheet transactionWorkSheet = workbook.getSheet( 0 );
+        jxl.write.WritableSheet accountWorkSheet = workbook.getSheet( 1 );
+        jxl.write.WritableSheet cashAccountWorkSheet = workbook.getSheet( 2 );
+        jxl.write.WritableSheet personsWorkSheet = workbook.getSheet( 3 );
+        jxl.write.WritableSheet billSmsSheet = workbook.getSheet( 4 );
+        jxl.write.WritableSheet settingsSheet = workbook.getSheet( 5 );
 
 
         //region Set Column & Row Properties for Transactions
 
-        d.r.o font = new d.r.o( d.r.o.q, 10 );
+        jxl.write.WritableFont font = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10 );
         // Header cells for this sheet use the headerFormat built here, because the headers are
         // written right after this region.
-        cellFormat = new d.r.l( font );
-        cellFormat.Q( true );
+        cellFormat = new jxl.write.WritableCellFormat( font );
+        cellFormat.setWrap( true );
 
-        d.r.o font1 = new d.r.o( d.r.o.q, 10, d.r.o.s, false, d.p.n.d );
-        headerFormat = new d.r.l( font1 );
-        headerFormat.Q( true );
+        jxl.write.WritableFont font1 = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.SINGLE );
+        headerFormat = new jxl.write.WritableCellFormat( font1 );
+        headerFormat.setWrap( true );
 
-        d.d_2 wcf1 = new d.d_2();
-        wcf1.h( cellFormat );
-        wcf1.h( headerFormat );
-        wcf1.j( 6500 );
+        jxl.CellView wcf1 = new jxl.CellView();
+        wcf1.setFormat( cellFormat );
+        wcf1.setFormat( headerFormat );
+        wcf1.setSize( 6500 );
 
-        // Indexes 0 to 19 match the twenty transaction header columns. Note that i(true) is called
-        // only after b() has been given index 19.
+        // Indexes 0 to 19 match the twenty transaction header columns. Note that setHidden(true) is called
+        // only after setColumnView() has been given index 19.
         for( int i = 0; i <= 19; i++ ) {
-            transactionWorkSheet.b( i, wcf1 );
+            transactionWorkSheet.setColumnView( i, wcf1 );
             if( i == 19 )
-                wcf1.i( true );
+                wcf1.setHidden( true );
         }
 
         //endregion
@@ -185,38 +185,38 @@ public class ExcelExporter {
 
         //region Set Column & Row Properties for Accounts
 
-        font = new d.r.o( d.r.o.q, 10 );
-        cellFormat = new d.r.l( font );
-        cellFormat.Q( true );
+        font = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10 );
+        cellFormat = new jxl.write.WritableCellFormat( font );
+        cellFormat.setWrap( true );
 
-        font1 = new d.r.o( d.r.o.q, 10, d.r.o.s, false, d.p.n.d );
-        headerFormat = new d.r.l( font1 );
-        headerFormat.Q( true );
+        font1 = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.SINGLE );
+        headerFormat = new jxl.write.WritableCellFormat( font1 );
+        headerFormat.setWrap( true );
 
-        wcf1 = new d.d_2();
-        wcf1.h( cellFormat );
-        wcf1.h( headerFormat );
-        wcf1.j( 6500 );
+        wcf1 = new jxl.CellView();
+        wcf1.setFormat( cellFormat );
+        wcf1.setFormat( headerFormat );
+        wcf1.setSize( 6500 );
 
         for( int i = 0; i <= 9; i++ ) {
 
-            // Only index 0 is passed with i(true). Every later index resets it to false before
-            // b(), so the flag set for one column never carries over to the next.
+            // Only index 0 is passed with setHidden(true). Every later index resets it to false before
+            // setColumnView(), so the flag set for one column never carries over to the next.
             if( i == 0 ) {
-                wcf1.i( true );
+                wcf1.setHidden( true );
             }
             else {
-                wcf1.i( false );
+                wcf1.setHidden( false );
             }
 
             // The value is set again for each index because wcf1 is one shared object. Otherwise
             // column 3's 8500 would stay for every column after it.
             if( i == 3 )
-                wcf1.j( 8500 );
+                wcf1.setSize( 8500 );
             else
-                wcf1.j( 6500 );
+                wcf1.setSize( 6500 );
 
-            accountWorkSheet.b( i, wcf1 );
+            accountWorkSheet.setColumnView( i, wcf1 );
         }
 
         //endregion
@@ -240,34 +240,34 @@ public class ExcelExporter {
 
         //region Set Column & Row Properties for Cash Accounts
 
-        font = new d.r.o( d.r.o.q, 10 );
-        cellFormat = new d.r.l( font );
-        cellFormat.Q( true );
+        font = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10 );
+        cellFormat = new jxl.write.WritableCellFormat( font );
+        cellFormat.setWrap( true );
 
-        font1 = new d.r.o( d.r.o.q, 10, d.r.o.s, false, d.p.n.d );
-        headerFormat = new d.r.l( font1 );
-        headerFormat.Q( true );
+        font1 = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.SINGLE );
+        headerFormat = new jxl.write.WritableCellFormat( font1 );
+        headerFormat.setWrap( true );
 
-        wcf1 = new d.d_2();
-        wcf1.h( cellFormat );
-        wcf1.h( headerFormat );
-        wcf1.j( 6500 );
+        wcf1 = new jxl.CellView();
+        wcf1.setFormat( cellFormat );
+        wcf1.setFormat( headerFormat );
+        wcf1.setSize( 6500 );
 
         for( int i = 0; i <= 17; i++ ) {
 
             if( i == 0 ) {
-                wcf1.i( true );
+                wcf1.setHidden( true );
             }
             else {
-                wcf1.i( false );
+                wcf1.setHidden( false );
             }
 
             if( i == 3 )
-                wcf1.j( 8500 );
+                wcf1.setSize( 8500 );
             else
-                wcf1.j( 6500 );
+                wcf1.setSize( 6500 );
 
-            cashAccountWorkSheet.b( i, wcf1 );
+            cashAccountWorkSheet.setColumnView( i, wcf1 );
         }
 
         //endregion
@@ -298,30 +298,30 @@ public class ExcelExporter {
 
         //region Set Column & Row Properties for Persons
 
-        font = new d.r.o( d.r.o.q, 10 );
-        cellFormat = new d.r.l( font );
-        cellFormat.Q( true );
+        font = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10 );
+        cellFormat = new jxl.write.WritableCellFormat( font );
+        cellFormat.setWrap( true );
 
-        font1 = new d.r.o( d.r.o.q, 10, d.r.o.s, false, d.p.n.d );
-        headerFormat = new d.r.l( font1 );
-        headerFormat.Q( true );
+        font1 = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.SINGLE );
+        headerFormat = new jxl.write.WritableCellFormat( font1 );
+        headerFormat.setWrap( true );
 
-        wcf1 = new d.d_2();
-        wcf1.h( cellFormat );
-        wcf1.h( headerFormat );
-        wcf1.g( true );
-        wcf1.j( 6500 );
+        wcf1 = new jxl.CellView();
+        wcf1.setFormat( cellFormat );
+        wcf1.setFormat( headerFormat );
+        wcf1.setAutosize( true );
+        wcf1.setSize( 6500 );
 
         for( int i = 0; i <= 10; i++ ) {
 
             if( i == 0 ) {
-                wcf1.i( true );
+                wcf1.setHidden( true );
             }
             else {
-                wcf1.i( false );
+                wcf1.setHidden( false );
             }
 
-            personsWorkSheet.b( i, wcf1 );
+            personsWorkSheet.setColumnView( i, wcf1 );
         }
 
         //endregion
@@ -345,35 +345,35 @@ public class ExcelExporter {
 
         //region Set Column & Row Properties for BillSms
 
-        font = new d.r.o( d.r.o.q, 10 );
-        cellFormat = new d.r.l( font );
-        cellFormat.Q( true );
+        font = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10 );
+        cellFormat = new jxl.write.WritableCellFormat( font );
+        cellFormat.setWrap( true );
 
-        font1 = new d.r.o( d.r.o.q, 10, d.r.o.s, false, d.p.n.d );
-        headerFormat = new d.r.l( font1 );
-        headerFormat.Q( true );
+        font1 = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.SINGLE );
+        headerFormat = new jxl.write.WritableCellFormat( font1 );
+        headerFormat.setWrap( true );
 
-        wcf1 = new d.d_2();
-        wcf1.h( cellFormat );
-        wcf1.h( headerFormat );
-        wcf1.j( 6500 );
+        wcf1 = new jxl.CellView();
+        wcf1.setFormat( cellFormat );
+        wcf1.setFormat( headerFormat );
+        wcf1.setSize( 6500 );
 
         for( int i = 0; i <= 16; i++ ) {
 
             if( i == 0 ) {
 
-                wcf1.i( true );
+                wcf1.setHidden( true );
             }
             else {
-                wcf1.i( false );
+                wcf1.setHidden( false );
             }
 
             if( i == 3 )
-                wcf1.j( 8500 );
+                wcf1.setSize( 8500 );
             else
-                wcf1.j( 6500 );
+                wcf1.setSize( 6500 );
 
-            billSmsSheet.b( i, wcf1 );
+            billSmsSheet.setColumnView( i, wcf1 );
         }
 
         //endregion
@@ -404,31 +404,31 @@ public class ExcelExporter {
 
         //region Set Column & Row Properties for Settings
 
-        font = new d.r.o( d.r.o.q, 10 );
-        cellFormat = new d.r.l( font );
-        cellFormat.Q( true );
+        font = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10 );
+        cellFormat = new jxl.write.WritableCellFormat( font );
+        cellFormat.setWrap( true );
 
-        font1 = new d.r.o( d.r.o.q, 10, d.r.o.s, false, d.p.n.d );
-        headerFormat = new d.r.l( font1 );
-        headerFormat.Q( true );
+        font1 = new jxl.write.WritableFont( jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false, jxl.format.UnderlineStyle.SINGLE );
+        headerFormat = new jxl.write.WritableCellFormat( font1 );
+        headerFormat.setWrap( true );
 
-        wcf1 = new d.d_2();
-        wcf1.h( cellFormat );
-        wcf1.h( headerFormat );
-        wcf1.g( true );
-        wcf1.j( 6500 );
+        wcf1 = new jxl.CellView();
+        wcf1.setFormat( cellFormat );
+        wcf1.setFormat( headerFormat );
+        wcf1.setAutosize( true );
+        wcf1.setSize( 6500 );
 
         for( int i = 0; i <= 26; i++ ) {
 
             if( i == 0 ) {
 
-                wcf1.i( true );
+                wcf1.setHidden( true );
             }
             else {
-                wcf1.i( false );
+                wcf1.setHidden( false );
             }
 
-            settingsSheet.b( i, wcf1 );
+            settingsSheet.setColumnView( i, wcf1 );
         }
 
         //endregion
@@ -489,49 +489,49 @@ public class ExcelExporter {
 
                 // Each data row sits at counter1 + 1 because row 0 holds the headers. The date and
                 // time share one cell, joined by an underscore.
-                addCell( transactionWorkSheet, 0, counter1 + 1, Global.formatDate( transactionDetails.date ) + "_" + transactionDetails.time );
+                addCell( transactionWorkSheet, 0, counter1 + 1, Global.formatDate( transactionDetails.Date ) + "_" + transactionDetails.Time );
 
-                addCell( transactionWorkSheet, 1, counter1 + 1, transactionDetails.price.toString() );
+                addCell( transactionWorkSheet, 1, counter1 + 1, transactionDetails.Amount.toString() );
 
-                addCell( transactionWorkSheet, 2, counter1 + 1, transactionDetails.description );
+                addCell( transactionWorkSheet, 2, counter1 + 1, transactionDetails.Category );
 
-                addCell( transactionWorkSheet, 3, counter1 + 1, transactionDetails.debitAccCode );
+                addCell( transactionWorkSheet, 3, counter1 + 1, transactionDetails.Source );
 
                 String debit_title;
                 // Only the first character of the code is compared with the account prefix. An
                 // empty code makes substring throw, and a null code throws NullPointerException.
                 // Either one stops the rest of the transactions.
-                if( transactionDetails.debitAccCode.substring( 0, 1 ).equals( Global.getAccountPrefix() ) )
-                    debit_title = pre_account_code + transactionDetails.debitAccTitle;
+                if( transactionDetails.Source.substring( 0, 1 ).equals( Global.getAccountPrefix() ) )
+                    debit_title = pre_account_code + transactionDetails.Reference;
                 else
-                    debit_title = transactionDetails.debitAccTitle;
+                    debit_title = transactionDetails.Reference;
 
                 addCell( transactionWorkSheet, 4, counter1 + 1, debit_title );
 
-                addCell( transactionWorkSheet, 5, counter1 + 1, transactionDetails.debitAccDetailCode );
+                addCell( transactionWorkSheet, 5, counter1 + 1, transactionDetails.Extra );
 
-                addCell( transactionWorkSheet, 6, counter1 + 1, transactionDetails.debitAccDetailTitle );
+                addCell( transactionWorkSheet, 6, counter1 + 1, transactionDetails.Destination );
 
-                addCell( transactionWorkSheet, 7, counter1 + 1, transactionDetails.creditAccCode );
+                addCell( transactionWorkSheet, 7, counter1 + 1, transactionDetails.Account );
 
                 String credit_title;
                 // This is the same first-character test as for debit, but with the other prefix
                 // string.
-                if( transactionDetails.creditAccCode.substring( 0, 1 ).equals( Global.getAccountPrefix() ) )
-                    credit_title = pre_detail_code + transactionDetails.creditAccTitle;
+                if( transactionDetails.Account.substring( 0, 1 ).equals( Global.getAccountPrefix() ) )
+                    credit_title = pre_detail_code + transactionDetails.Note;
                 else
-                    credit_title = transactionDetails.creditAccTitle;
+                    credit_title = transactionDetails.Note;
 
                 addCell( transactionWorkSheet, 8, counter1 + 1, credit_title );
 
-                addCell( transactionWorkSheet, 9, counter1 + 1, transactionDetails.creditAccDetailCode );
+                addCell( transactionWorkSheet, 9, counter1 + 1, transactionDetails.Owner );
 
-                addCell( transactionWorkSheet, 10, counter1 + 1, transactionDetails.creditAccDetailTitle );
+                addCell( transactionWorkSheet, 10, counter1 + 1, transactionDetails.Tag );
 
                 String monetaryUnit;
                 // Codes 0 to 3 have their own labels and any other value gets the default label.
                 // Column 12 keeps the raw code, so out-of-range values are still visible.
-                switch( transactionDetails.monetaryUnit ) {
+                switch( transactionDetails.Type ) {
                     case 0:
                         monetaryUnit = Global.context.getResources().getString( R.string.setting_monetary_unit_rial );
                         break;
@@ -551,28 +551,28 @@ public class ExcelExporter {
 
                 addCell( transactionWorkSheet, 11, counter1 + 1, monetaryUnit );
 
-                addCell( transactionWorkSheet, 12, counter1 + 1, String.valueOf( transactionDetails.monetaryUnit ) );
+                addCell( transactionWorkSheet, 12, counter1 + 1, String.valueOf( transactionDetails.Type ) );
 
 
                 // Reduce the stored origin code to its base value before mapping it to a label
-                if( transactionDetails.addedBy > 100 )
-                    transactionDetails.addedBy = transactionDetails.addedBy / 100;
+                if( transactionDetails.Level > 100 )
+                    transactionDetails.Level = transactionDetails.Level / 100;
 
                 // Worked numbers: 4567 becomes 45 by integer division, then 45 - 40 gives 5. 33
                 // gives 3 through the 30 branch. Exactly 40 gives 10, since 40 - 40 is not above
                 // zero. Values of 30 or less pass through unchanged.
-                if( ( transactionDetails.addedBy - 40 ) > 0 ) {
-                    transactionDetails.addedBy = ( transactionDetails.addedBy - 40 );
+                if( ( transactionDetails.Level - 40 ) > 0 ) {
+                    transactionDetails.Level = ( transactionDetails.Level - 40 );
                 }
-                else if( ( transactionDetails.addedBy - 30 ) > 0 ) {
-                    transactionDetails.addedBy = ( transactionDetails.addedBy - 30 );
+                else if( ( transactionDetails.Level - 30 ) > 0 ) {
+                    transactionDetails.Level = ( transactionDetails.Level - 30 );
                 }
 
                 String origin;
 
                 // Codes 0 to 3 and 5 to 7 have their own labels. Any other reduced value,
                 // including 4 and 10, falls to the restore-backup label.
-                switch( transactionDetails.addedBy ) {
+                switch( transactionDetails.Level ) {
                     case 0:
                         origin = Global.context.getResources().getString( R.string.added_by_unknown );
                         break;
@@ -610,19 +610,19 @@ public class ExcelExporter {
 
                 addCell( transactionWorkSheet, 13, counter1 + 1, origin );
 
-                // This is the reduced code, not the stored one, because addedBy was reassigned
+                // This is the reduced code, not the stored one, because Level was reassigned
                 // above on the list element itself.
-                addCell( transactionWorkSheet, 14, counter1 + 1, String.valueOf( transactionDetails.addedBy ) );
+                addCell( transactionWorkSheet, 14, counter1 + 1, String.valueOf( transactionDetails.Level ) );
 
-                addCell( transactionWorkSheet, 15, counter1 + 1, String.valueOf( transactionDetails.tag ) );
+                addCell( transactionWorkSheet, 15, counter1 + 1, String.valueOf( transactionDetails.Code ) );
 
-                addCell( transactionWorkSheet, 16, counter1 + 1, String.valueOf( transactionDetails.row ) );
+                addCell( transactionWorkSheet, 16, counter1 + 1, String.valueOf( transactionDetails.Id ) );
 
-                addCell( transactionWorkSheet, 17, counter1 + 1, String.valueOf( transactionDetails.addDate ) );
+                addCell( transactionWorkSheet, 17, counter1 + 1, String.valueOf( transactionDetails.Label ) );
 
-                addCell( transactionWorkSheet, 18, counter1 + 1, String.valueOf( transactionDetails.editDate ) );
+                addCell( transactionWorkSheet, 18, counter1 + 1, String.valueOf( transactionDetails.Memo ) );
 
-                addCell( transactionWorkSheet, 19, counter1 + 1, String.valueOf( transactionDetails.guid ) );
+                addCell( transactionWorkSheet, 19, counter1 + 1, String.valueOf( transactionDetails.Title ) );
             }
         }
         catch( Exception e ) {
@@ -637,29 +637,29 @@ public class ExcelExporter {
 
                 // Each field is read with a fresh cast of the same element. Any element that is
                 // not an AccountInfo throws ClassCastException and ends this sheet.
-                addCell( accountWorkSheet, 0, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).id );
+                addCell( accountWorkSheet, 0, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Id );
 
-                addCell( accountWorkSheet, 1, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).accountType.toString() );
+                addCell( accountWorkSheet, 1, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Kind.toString() );
 
-                addCell( accountWorkSheet, 2, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).accCode );
+                addCell( accountWorkSheet, 2, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Name );
 
-                addCell( accountWorkSheet, 3, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).description );
+                addCell( accountWorkSheet, 3, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Code );
 
-                addCell( accountWorkSheet, 4, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).color );
+                addCell( accountWorkSheet, 4, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Owner );
 
-                addCell( accountWorkSheet, 5, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).image );
+                addCell( accountWorkSheet, 5, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Color );
 
-                // no and sequence are dereferenced with toString(), so a null value in either one
+                // Status and Level are dereferenced with toString(), so a null value in either one
                 // ends the accounts sheet at that row.
-                addCell( accountWorkSheet, 6, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).no.toString() );
+                addCell( accountWorkSheet, 6, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Status.toString() );
 
-                addCell( accountWorkSheet, 7, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).sequence.toString() );
+                addCell( accountWorkSheet, 7, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Level.toString() );
 
-                addCell( accountWorkSheet, 8, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).explanation );
+                addCell( accountWorkSheet, 8, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Description );
 
                 // Visibility is written through addBooleanCell rather than as text, unlike the
                 // persons sheet, which writes its flags with String.valueOf.
-                addBooleanCell( accountWorkSheet, 9, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).visibility );
+                addBooleanCell( accountWorkSheet, 9, counter2 + 1, ( ( AccountInfo ) this.accounts.get( counter2 ) ).Visible );
             }
         }
         catch( Exception e ) {
@@ -676,50 +676,50 @@ public class ExcelExporter {
 
         // These calls must stay after every writer. Cells added after them are not covered by the
         // shown flow.
-        workbook.i();
-        workbook.f();
+        workbook.write();
+        workbook.close();
     }
 
     /**
      * The cell is built at (col, row) with the current cellFormat field, not a format chosen by
      * the caller.
      */
-    private void addBooleanCell( d.r.q ws, int col, int row, boolean value ) throws d.r.t.d0 {
-        d.r.b_2 booleanLabel = new d.r.b_2( col, row, value, cellFormat );
-        ws.a( booleanLabel );
+    private void addBooleanCell( jxl.write.WritableSheet ws, int col, int row, boolean value ) throws jxl.write.WriteException {
+        jxl.write.Boolean booleanLabel = new jxl.write.Boolean( col, row, value, cellFormat );
+        ws.addCell( booleanLabel );
     }
 
     /**
      * This is the only helper that uses headerFormat. Its parameter named position holds the cell
      * text.
      */
-    private void addHeaderCell( d.r.q ws, int col, int row, String position ) throws d.r.t.d0 {
-        d.r.f label = new d.r.f( col, row, position, headerFormat );
-        ws.a( label );
+    private void addHeaderCell( jxl.write.WritableSheet ws, int col, int row, String position ) throws jxl.write.WriteException {
+        jxl.write.Label label = new jxl.write.Label( col, row, position, headerFormat );
+        ws.addCell( label );
     }
 
     /**
      * Data text cells always use cellFormat. The position parameter is the text, not a location.
      */
-    private void addCell( d.r.q ws, int col, int row, String position ) throws d.r.t.d0 {
-        d.r.f label = new d.r.f( col, row, position, cellFormat );
-        ws.a( label );
+    private void addCell( jxl.write.WritableSheet ws, int col, int row, String position ) throws jxl.write.WriteException {
+        jxl.write.Label label = new jxl.write.Label( col, row, position, cellFormat );
+        ws.addCell( label );
     }
 
     /**
      * Takes a boxed Integer. A null value throws NullPointerException at intValue() before
      * anything is added to the sheet.
      */
-    private void addIntegerCell( d.r.q ws, int col, int row, Integer value ) throws d.r.t.d0 {
-        d.r.g label = new d.r.g( col, row, value.intValue(), cellFormat );
-        ws.a( label );
+    private void addIntegerCell( jxl.write.WritableSheet ws, int col, int row, Integer value ) throws jxl.write.WriteException {
+        jxl.write.Number label = new jxl.write.Number( col, row, value.intValue(), cellFormat );
+        ws.addCell( label );
     }
 
     /**
      * Writes one row per cash account, starting at row 1. Columns 0 to 17 line up with the cash
      * account headers, and every element must be a WalletInfo.
      */
-    private void writeCashAccounts( d.r.q sheet ) {
+    private void writeCashAccounts( jxl.write.WritableSheet sheet ) {
 
         int counter = 0;
 
@@ -728,43 +728,43 @@ public class ExcelExporter {
             // remaining wallets are skipped without notice.
             for( counter = 0; counter < this.cashAccounts.size(); counter++ ) {
 
-                addCell( sheet, 0, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).id );
+                addCell( sheet, 0, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Id );
 
-                addCell( sheet, 1, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).accCode );
+                addCell( sheet, 1, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Time );
 
-                addCell( sheet, 2, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).detailCode );
+                addCell( sheet, 2, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Count );
 
-                // accountType, currencyType, sequence and status all go through toString(), so a
+                // Type, Status, Visibility and Kind all go through toString(), so a
                 // null in any of them ends the sheet at that row.
-                addCell( sheet, 3, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).accountType.toString() );
+                addCell( sheet, 3, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Type.toString() );
 
-                addCell( sheet, 4, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).accountNo );
+                addCell( sheet, 4, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Code );
 
-                addCell( sheet, 5, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).shabaCode );
+                addCell( sheet, 5, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Tag );
 
-                addCell( sheet, 6, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).accessCardNo );
+                addCell( sheet, 6, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Color );
 
-                addCell( sheet, 7, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).branchInfo );
+                addCell( sheet, 7, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Note );
 
-                addCell( sheet, 8, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).currencyType.toString() );
+                addCell( sheet, 8, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Status.toString() );
 
-                addCell( sheet, 9, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).description );
+                addCell( sheet, 9, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Name );
 
-                addCell( sheet, 10, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).color );
+                addCell( sheet, 10, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Owner );
 
-                addCell( sheet, 11, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).image );
+                addCell( sheet, 11, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).ImageUri );
 
-                addCell( sheet, 12, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).sequence.toString() );
+                addCell( sheet, 12, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Visibility.toString() );
 
-                addCell( sheet, 13, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).addDate );
+                addCell( sheet, 13, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Date );
 
-                addBooleanCell( sheet, 14, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).visibility );
+                addBooleanCell( sheet, 14, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Active );
 
-                addBooleanCell( sheet, 15, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).isDefault );
+                addBooleanCell( sheet, 15, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Locked );
 
-                addCell( sheet, 16, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).status.toString() );
+                addCell( sheet, 16, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Kind.toString() );
 
-                addCell( sheet, 17, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).tag );
+                addCell( sheet, 17, counter + 1, ( ( WalletInfo ) this.cashAccounts.get( counter ) ).Description );
             }
         }
         catch( Exception e ) {
@@ -776,7 +776,7 @@ public class ExcelExporter {
      * Writes bill messages from row 1. Data fills columns 0 to 15, and every element must be a
      * BillMessage.
      */
-    private void writeBillSms( d.r.q sheet ) {
+    private void writeBillSms( jxl.write.WritableSheet sheet ) {
 
         int counter = 0;
 
@@ -807,7 +807,7 @@ public class ExcelExporter {
 
                 addCell( sheet, 10, counter + 1, ( ( BillMessage ) this.billSms.get( counter ) ).payNumber );
 
-                addCell( sheet, 11, counter + 1, ( ( BillMessage ) this.billSms.get( counter ) ).secondBillNumber );
+                addCell( sheet, 11, counter + 1, ( ( BillMessage ) this.billSms.get( counter ) ).billNumber );
 
                 addCell( sheet, 12, counter + 1, ( ( BillMessage ) this.billSms.get( counter ) ).previousDebt );
 
@@ -827,38 +827,38 @@ public class ExcelExporter {
      * Writes one row per element of the persons list. Each element is cast to BankSmsItem, and any
      * other type ends the sheet.
      */
-    private void writePersons( d.r.q sheet ) {
+    private void writePersons( jxl.write.WritableSheet sheet ) {
         int counter = 0;
 
         try {
             for( counter = 0; counter < this.persons.size(); counter++ ) {
 
 
-                addCell( sheet, 0, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personId );
+                addCell( sheet, 0, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Id );
 
-                addCell( sheet, 1, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personName );
+                addCell( sheet, 1, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Sender );
 
-                addCell( sheet, 2, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personCode );
+                addCell( sheet, 2, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Body );
 
-                addCell( sheet, 3, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personColor );
+                addCell( sheet, 3, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Date );
 
-                addCell( sheet, 4, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personImage );
+                addCell( sheet, 4, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Amount );
 
-                addCell( sheet, 5, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personDescription );
+                addCell( sheet, 5, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Account );
 
                 // personSequence is dereferenced, so a null here ends the loop. isContact and
                 // showInMenu are written as text through String.valueOf.
-                addCell( sheet, 6, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personSequence.toString() );
+                addCell( sheet, 6, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Type.toString() );
 
-                addCell( sheet, 7, counter + 1, String.valueOf( ( ( BankSmsItem ) this.persons.get( counter ) ).isContact ) );
+                addCell( sheet, 7, counter + 1, String.valueOf( ( ( BankSmsItem ) this.persons.get( counter ) ).Processed ) );
 
-                addCell( sheet, 8, counter + 1, String.valueOf( ( ( BankSmsItem ) this.persons.get( counter ) ).showInMenu ) );
+                addCell( sheet, 8, counter + 1, String.valueOf( ( ( BankSmsItem ) this.persons.get( counter ) ).Ignored ) );
 
-                addCell( sheet, 9, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).createdDateTime );
+                addCell( sheet, 9, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Category );
 
-                addCell( sheet, 10, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).modifiedDateTime );
+                addCell( sheet, 10, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Note );
 
-                addCell( sheet, 11, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).personDetailCode );
+                addCell( sheet, 11, counter + 1, ( ( BankSmsItem ) this.persons.get( counter ) ).Title );
 
             }
         }
@@ -871,7 +871,7 @@ public class ExcelExporter {
      * Writes the settings as a single data row at row 1, one column per header. A null settings
      * object leaves the row empty.
      */
-    private void writeSettings( d.r.q sheet ) {
+    private void writeSettings( jxl.write.WritableSheet sheet ) {
 
         try {
             // counter is never changed, so every cell below goes to row 1.

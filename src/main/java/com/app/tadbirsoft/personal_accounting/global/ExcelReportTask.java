@@ -51,17 +51,17 @@ public class ExcelReportTask extends AsyncTask<String, String, Boolean>
             }
             accountingDatabase2.close();
 
-            File attach1 = new File(Global.attachmentId);
+            File attach1 = new File(Global.appFolderPath);
             attach1.mkdirs();
-            File attach2 = new File(Global.attachmentFileName);
+            File attach2 = new File(Global.exportFolderPath);
             attach2.mkdirs();
-            File folder = new File(Global.attachmentPath);
+            File folder = new File(Global.backupFolderPath);
             folder.mkdirs();
 
 
             String detailCode2 = detailCode;
 
-            File file = new File(Global.attachmentFileName, fileName);
+            File file = new File(Global.exportFolderPath, fileName);
 
             AccountBalanceReportWriter writer = new AccountBalanceReportWriter(operationsHistory, detailCode2, detailTitle, creditD, detailB, fromDate);
             writer.setFilePath(file.getPath());

@@ -14,7 +14,7 @@ final class ExitAppClickListener implements View.OnClickListener {
         // Dismissed before finish so the dialog's window is closed while the activity still
         // exists. System.exit then ends the process.
         this.dialog.dismiss();
-        Global.activity.finish();
+        Global.currentActivity.finish();
         System.exit(0);
     }
 }

@@ -8,7 +8,7 @@ class ExitAppRunnable implements Runnable {
     }
 
     public void run() {
-        Global.activity.finish();
+        Global.currentActivity.finish();
         System.exit(0);
     }
 }

@@ -1,10 +1,10 @@
 package com.app.tadbirsoft.personal_accounting.global;
 
-import d.l;
+import jxl.Workbook;
 
 public interface FileLoadListener {
     /**
      * Runs on the UI thread; result is null when loading failed.
      */
-    void onFileLoaded(l result);
+    void onFileLoaded(Workbook result);
 }

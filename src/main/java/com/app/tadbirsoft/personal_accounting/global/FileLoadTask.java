@@ -3,8 +3,8 @@ package com.app.tadbirsoft.personal_accounting.global;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import d.l;
-import d.q.a.d_2;
+import jxl.Workbook;
+import jxl.read.biff.BiffException;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,16 +14,16 @@ public class FileLoadTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... urls) {
-        l result = null;
+        Workbook result = null;
         File file = new File(urls[0]);
 
         try {
             // Only the first argument is read, as a local file path. Either exception leaves the
             // result null.
-            result = l.j(file);
+            result = Workbook.getWorkbook(file);
         } catch (IOException e) {
             e.getMessage();
-        } catch (d_2 e) {
+        } catch (BiffException e) {
             e.getMessage();
         }
         return result;
@@ -31,7 +31,7 @@ public class FileLoadTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
-        l res = (l) result;
+        Workbook res = (Workbook) result;
         super.onPostExecute(res);
         Log.i("LOG", "res2 " + res);
         // The listener must be set, and it receives null on failure.

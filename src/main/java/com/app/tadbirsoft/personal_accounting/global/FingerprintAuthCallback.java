@@ -62,7 +62,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
             textView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
             // Success sets the global flag and finishes Global.currentActivity, which must be the
             // fingerprint screen.
-            Global.fingerprintPassed = true;
+            Global.isAuthenticated = true;
             imgFingerPrintError.setVisibility(GONE);
             imgFingerPrintOK.setVisibility(VISIBLE);
             Global.currentActivity.finish();

@@ -18,7 +18,7 @@ final class MobileActivationResponseHandler implements ConnectionCheckListener {
                 if (response.equals("BAD_REQUEST")) {
                     Global.updateActivationDialog(3);
                     // Toast length 0 is LENGTH_SHORT.
-                    Toast.makeText(Global.activity, Global.activity.getResources().getString(R.string.error_not_valid_entered_code), 0).show();
+                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_not_valid_entered_code), 0).show();
                     return;
                 }
                 // The number is stored in the database before the in-memory copy, and both are set
@@ -30,8 +30,8 @@ final class MobileActivationResponseHandler implements ConnectionCheckListener {
                     SystemSettingsDbHelper db = new SystemSettingsDbHelper(Global.context);
                     db.setRegisteredPhoneNumber(Global.pendingMobileNumber);
                     db.close();
-                    Global.registeredMobileNumber = Global.pendingMobileNumber;
-                    Toast.makeText(Global.activity, Global.activity.getResources().getString(R.string.activation_succeeded), 0).show();
+                    Global.registeredPhoneNumber = Global.pendingMobileNumber;
+                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.activation_succeeded), 0).show();
                     Global.continueStartup();
                 }
             } catch (Exception e) {

@@ -6,11 +6,11 @@ import android.widget.NumberPicker;
  * A year change sets the day limit. newVal is taken as a year: 29 in non-leap years, 30 in leap
  * years.
  */
-final class MonthDayLinker implements NumberPicker.OnValueChangeListener {
+public final class MonthDayLinker implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
 
-    MonthDayLinker(NumberPicker monthNp, NumberPicker dayNp) {
+    public MonthDayLinker(NumberPicker monthNp, NumberPicker dayNp) {
         monthPicker = monthNp;
         dayPicker = dayNp;
     }

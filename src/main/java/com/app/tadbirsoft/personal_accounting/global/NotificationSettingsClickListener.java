@@ -30,7 +30,7 @@ final class NotificationSettingsClickListener implements View.OnClickListener {
         try {
             // If either box is checked and this call returns non-zero, the permission dialog is
             // shown and nothing is saved.
-            if ((this.smsCheckBox.isChecked() || this.emailCheckBox.isChecked()) && android.support.v4.content.a.a(Global.activity, "android.permission.RECEIVE_SMS") != 0) {
+            if ((this.smsCheckBox.isChecked() || this.emailCheckBox.isChecked()) && android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.RECEIVE_SMS") != 0) {
                 Global.showSmsPermissionDialog(true);
                 return;
             }
@@ -47,7 +47,7 @@ final class NotificationSettingsClickListener implements View.OnClickListener {
                 autoSmsStatus = 3;
             }
             // The e-mail flag comes before the SMS flag, the reverse of the check above.
-            db.setBankSmsOptions(this.emailCheckBox.isChecked(), this.smsCheckBox.isChecked(), autoSmsStatus);
+            db.setReadSmsOptions(this.emailCheckBox.isChecked(), this.smsCheckBox.isChecked(), autoSmsStatus);
             db.close();
             this.dialog.dismiss();
         } catch (Exception e) {

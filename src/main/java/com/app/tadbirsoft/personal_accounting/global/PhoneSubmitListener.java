@@ -28,7 +28,7 @@ final class PhoneSubmitListener implements View.OnClickListener {
         String userInput = Global.normalizePhone(inputField.getText().toString());
         if (!userInput.equals("")) {
             if (mode == 1) {
-                submitButton.setText(Global.activity.getResources().getString(R.string.continuation));
+                submitButton.setText(Global.currentActivity.getResources().getString(R.string.continuation));
                 // A 10-digit number without a leading zero gets one, so 9xxxxxxxxx becomes
                 // 09xxxxxxxxx.
                 if (userInput.length() == 10 && !userInput.substring(0, 1).equals("0")) {
@@ -37,19 +37,19 @@ final class PhoneSubmitListener implements View.OnClickListener {
                 }
                 // Accepts 9 followed by nine digits, optionally prefixed by 0.
                 if (!Pattern.compile("^(0)?9\\d{9}$").matcher(userInput).find()) {
-                    Global.showError(inputField, Global.activity.getResources().getString(R.string.error_edit_text_not_valid_input));
+                    Global.showError(inputField, Global.currentActivity.getResources().getString(R.string.error_edit_text_not_valid_input));
                     return;
                 }
             }
             // Reached only after the input passed the mode 1 checks, or directly in mode 2.
-            Global.dialog.dismiss();
+            Global.activeDialog.dismiss();
             try {
                 if (mode == 1) {
-                    Global.pendingPhone = userInput;
+                    Global.pendingMobileNumber = userInput;
                     // 0 is PERMISSION_GRANTED and 3 is the request code. The code is requested
                     // without waiting for the permission result.
-                    if (ContextCompat.checkSelfPermission(Global.activity, "android.permission.RECEIVE_SMS") != 0) {
-                        ActivityCompat.requestPermissions(Global.activity, new String[]{"android.permission.RECEIVE_SMS"}, 3);
+                    if (ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.RECEIVE_SMS") != 0) {
+                        ActivityCompat.requestPermissions(Global.currentActivity, new String[]{"android.permission.RECEIVE_SMS"}, 3);
                     }
                     Global.requestNewCode();
                     Global.showPage(2);
@@ -65,6 +65,6 @@ final class PhoneSubmitListener implements View.OnClickListener {
             }
         }
         // Reached only when the normalized input is empty.
-        Global.showError(inputField, Global.activity.getResources().getString(R.string.error_edit_text_is_empty));
+        Global.showError(inputField, Global.currentActivity.getResources().getString(R.string.error_edit_text_is_empty));
     }
 }

@@ -5,10 +5,10 @@ import android.widget.NumberPicker;
 /**
  * Keeps the year picker within 1390-1420; i is the old value and i2 the new one.
  */
-final class PickerValueListener implements NumberPicker.OnValueChangeListener {
+public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker pickerYear;
 
-    PickerValueListener(NumberPicker pickerYear) {
+    public PickerValueListener(NumberPicker pickerYear) {
         this.pickerYear = pickerYear;
     }
 

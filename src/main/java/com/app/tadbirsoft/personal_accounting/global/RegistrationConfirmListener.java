@@ -14,7 +14,7 @@ final class RegistrationConfirmListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Global.dialog.dismiss();
+        Global.activeDialog.dismiss();
         SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.context);
         SystemSettings systemSettings = systemSettingsDbHelper.getSettings();
         // The date is written only while it is still empty, so later confirmations keep the first

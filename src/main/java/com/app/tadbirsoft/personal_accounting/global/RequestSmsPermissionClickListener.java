@@ -16,8 +16,8 @@ final class RequestSmsPermissionClickListener implements View.OnClickListener {
         try {
             // The permission is requested only when this call returns non-zero. Request code 1
             // identifies the result.
-            if (android.support.v4.content.a.a(Global.activity, "android.permission.RECEIVE_SMS") != 0) {
-                ActivityCompat.requestPermissions(Global.activity, new String[]{"android.permission.RECEIVE_SMS"}, 1);
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.RECEIVE_SMS") != 0) {
+                ActivityCompat.requestPermissions(Global.currentActivity, new String[]{"android.permission.RECEIVE_SMS"}, 1);
             }
         } catch (Exception e) {
             e.getMessage();

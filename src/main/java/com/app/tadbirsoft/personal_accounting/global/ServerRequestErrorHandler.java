@@ -19,14 +19,14 @@ final class ServerRequestErrorHandler implements ConnectionCheckListener {
                     Global.activeDialog.dismiss();
                 }
                 Global.updateActivationDialog(3);
-                Global.showAlert(Global.activity.getResources().getString(R.string.alert_check_internet_connection));
+                Global.showAlert(Global.currentActivity.getResources().getString(R.string.alert_check_internet_connection));
                 // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(Global.activity, Global.activity.getResources().getString(R.string.error_server_connection), 1).show();
+                Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_server_connection), 1).show();
             } else if (response.equals("BAD_REQUEST")) {
                 if (Global.activeDialog != null) {
                     Global.activeDialog.dismiss();
                 }
-                Global.showErrorMessage(Global.activity.getResources().getString(R.string.error_try_at_24_hours_later));
+                Global.showErrorMessage(Global.currentActivity.getResources().getString(R.string.error_try_at_24_hours_later));
             }
         } catch (Exception e) {
             e.getMessage();

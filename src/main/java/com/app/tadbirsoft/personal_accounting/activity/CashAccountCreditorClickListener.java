@@ -1,0 +1,28 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+class CashAccountCreditorClickListener implements View.OnClickListener {
+
+    final CashAccountPartyActivity activity;
+
+    CashAccountCreditorClickListener(CashAccountPartyActivity cashAccountPartyActivity) {
+        this.activity = cashAccountPartyActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Starts a fresh, non-editing outcome entry: new operation, cleared form, then focus on
+        // the price field.
+        this.activity.currentOperation = new TransactionDetails();
+        this.activity.editing = false;
+        this.activity.showOutcomeMode();
+        this.activity.resetForm();
+        this.activity.edtPrice.requestFocus();
+        ((InputMethodManager) Global.currentActivity.getSystemService("input_method")).showSoftInput(this.activity.edtPrice, 4);
+    }
+}

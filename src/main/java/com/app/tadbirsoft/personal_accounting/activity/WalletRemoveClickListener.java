@@ -1,0 +1,50 @@
+package com.app.tadbirsoft.personal_accounting.activity;
+
+import android.view.View;
+
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
+import com.app.tadbirsoft.personal_accounting.global.Global;
+
+import app.database.AccountingDatabase;
+
+/**
+ * Deletes a wallet depending on how many operations reference its code.
+ */
+class WalletRemoveClickListener implements View.OnClickListener {
+    final CreateWalletActivity activity;
+
+    WalletRemoveClickListener(CreateWalletActivity createWalletActivity) {
+        activity = createWalletActivity;
+    }
+
+    public void onClick(View v) {
+        try {
+            // With zero operations the removal confirmation is shown straight away. With two or
+            // more, the cannot-delete alert is shown.
+            int count = new AccountingDatabase(Global.appContext).countOperationsByDetail(CreateWalletActivity.wallet.Count);
+            if (count > 0) {
+                // A single remaining operation is removed so the account can be deleted
+                if (count == 1) {
+                    AccountingDatabase db = new AccountingDatabase(Global.appContext);
+                    // If no latest operation is found, control falls through to the cannot-delete
+                    // alert.
+                    TransactionDetails operation = db.findLatestByDetailCode(CreateWalletActivity.wallet.Count);
+                    if (operation != null) {
+                        // After the operation is deleted, the same removal confirmation as the
+                        // zero-operation case is shown.
+                        db.deleteOperation(operation);
+                        activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateWalletActivity.wallet.Name);
+                        return;
+                    }
+                    db.close();
+                }
+                activity.showAlert(Global.appContext.getResources().getString(R.string.message_account_detail_have_operations_can_not_delete_it));
+                return;
+            }
+            activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateWalletActivity.wallet.Name);
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+}

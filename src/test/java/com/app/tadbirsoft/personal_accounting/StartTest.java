@@ -1,0 +1,56 @@
+package com.app.tadbirsoft.personal_accounting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.app.tadbirsoft.personal_accounting.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start: a first start seeds the databases and opens the main screen; a second start opens it on the same data. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    static int count(String db, String sql) {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath(db).getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = database.rawQuery(sql, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            database.close();
+        }
+    }
+
+    @Test
+    public void firstStartSeedsAndSecondStartKeepsTheData() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Activity screen = AppLauncher.start(6000);
+        assertTrue(screen instanceof Main2Activity);
+
+        assertEquals(6, count("Accounting.db", "SELECT COUNT(*) FROM Accounts WHERE AccountType = 1"));
+        assertEquals(10, count("Accounting.db", "SELECT COUNT(*) FROM Accounts WHERE AccCode LIKE '6__'"));
+        assertEquals(27, count("Accounting.db", "SELECT COUNT(*) FROM Accounts WHERE AccCode LIKE '7__'"));
+        assertTrue(count("Accounting.db", "SELECT COUNT(*) FROM AccountDetails") >= 1);
+        int banks = context.getResources().getStringArray(R.array.banks).length;
+        assertEquals(banks, count("Banks.db", "SELECT COUNT(*) FROM Banks"));
+        assertEquals(10, count("SMSPattern.db", "SELECT COUNT(*) FROM SMSPattern"));
+        int passwords = context.getResources().getStringArray(R.array.sms_bank_key_password_list).length;
+        assertEquals(passwords, count("BankSMSPattern.db", "SELECT COUNT(*) FROM BankSMSPattern"));
+        int accounts = count("Accounting.db", "SELECT COUNT(*) FROM Accounts");
+
+        screen.finish();
+        assertTrue(AppLauncher.start(6000) instanceof Main2Activity);
+        assertEquals(accounts, count("Accounting.db", "SELECT COUNT(*) FROM Accounts"));
+        assertEquals(banks, count("Banks.db", "SELECT COUNT(*) FROM Banks"));
+    }
+}
