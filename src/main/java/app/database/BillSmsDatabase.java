@@ -436,6 +436,9 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(selectQuery, specialArgs);
             if (cursor == null)
                 return null;
+            // No new bill: null, as PayBillActivity expects, rather than an empty bill.
+            if (cursor.getCount() <= 0)
+                return null;
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
             }

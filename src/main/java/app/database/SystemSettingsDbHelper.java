@@ -887,6 +887,18 @@ public class SystemSettingsDbHelper extends SQLiteOpenHelper {
         }
     }
 
+    public int setLastCheckDateBanks(String LastCheckDateBanks) {
+        try {
+            SQLiteDatabase db = this.getReadableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(app.database.SystemSettingsDbHelper.LastCheckDateBanks, Global.normalize(LastCheckDateBanks));
+            return db.update(TABLE_Name, values, null, null);
+        } catch (Exception ex) {
+            ex.getMessage();
+            return -1;
+        }
+    }
+
     public int setTermOfServiceAgree(boolean TermOfService_Agree) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();

@@ -25,7 +25,7 @@ class AccountItemClickListener2 implements AdapterView.OnItemClickListener{
             // opens that account.
             if (CategoryFragment.categories.get(position).Id == null) {
                 Intent intent = new Intent(Global.context, AddCategoryActivity.class);
-                intent.putExtra("PreAccCode", Global.getPreAccCode());
+                intent.putExtra("PreAccCode", Global.incomeParentCode());
                 Global.currentActivity.startActivity(intent);
             }
             else {

@@ -476,7 +476,7 @@ public class AccountListFragment extends Fragment implements BillMessageStatusLi
 
   /**
    * Loads persons with the same checkbox precedence as the cash accounts. The balance filter is
-   * passed as a raw SQL fragment built from the person detail codes found in accounting records.
+   * an IN list of the person detail codes found in accounting records.
    */
   public void loadPersons() {
     try {
@@ -518,10 +518,15 @@ public class AccountListFragment extends Fragment implements BillMessageStatusLi
       // Search text is trimmed and applied only to persons. The cash-account loader does not read
       // the search box.
       filterText = searchInput.getText().toString().trim();
-      personList = db.filterPersons(filterStatus, filterDetail, filterText);
+      personList = db.filterPersons(filterStatus, "", filterText);
       if (personList == null) {
         personList = new ArrayList();
       }
+      // filterPersons binds one value per comparison, so the IN list is applied here: "having"
+      // keeps the listed detail codes, "missing" (NOT IN) drops them.
+      for (int i = personList.size() - 1; i >= 0 && !filterDetail.equals(""); i--)
+        if (filterDetail.contains("'" + ((BankSmsItem) personList.get(i)).Title + "'") == filterDetail.startsWith(" NOT"))
+          personList.remove(i);
       db.close();
       // A blank trailing tile with all fields empty. Clicks on it are routed to the add flow.
       BankSmsItem empty = new BankSmsItem();

@@ -52,7 +52,7 @@ public class CategoryFragment extends Fragment{
             AccountsDatabase accDb = new AccountsDatabase(Global.appContext);
             categories = new ArrayList<AccountInfo>();
             categories.clear();
-            categories = accDb.getVisibleAccountsByPrefix("2", Global.getAccountFilter());
+            categories = accDb.getVisibleAccountsByPrefix("2", Global.getIncomePrefix());
             // A null result counts as an empty list, so the "new" tile is still added.
             if (categories == null) categories = new ArrayList<AccountInfo>();
             accDb.close();
@@ -90,7 +90,7 @@ public class CategoryFragment extends Fragment{
             AccountsDatabase accDb = new AccountsDatabase(Global.appContext);
             categories = new ArrayList<AccountInfo>();
             categories.clear();
-            categories = accDb.getVisibleAccountsByPrefix("2", Global.getAccountFilter());
+            categories = accDb.getVisibleAccountsByPrefix("2", Global.getIncomePrefix());
             if (categories == null) categories = new ArrayList<AccountInfo>();
             accDb.close();
 

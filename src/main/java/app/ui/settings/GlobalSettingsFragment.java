@@ -70,12 +70,12 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
 
             outcomeAccountEdit = v.findViewById(R.id.edtDefaultOutcome);
             outcomeAccountEdit.setTypeface(Typeface.MONOSPACE);
-            outcomeAccountEdit.setOnClickListener(new PasswordToggleClickListener(this));
+            outcomeAccountEdit.setOnClickListener(new CancelClickListener(this));
 
 
             incomeAccountEdit = v.findViewById(R.id.edtDefaultIncome);
             incomeAccountEdit.setTypeface(Typeface.MONOSPACE);
-            incomeAccountEdit.setOnClickListener(new CancelClickListener(this));
+            incomeAccountEdit.setOnClickListener(new PasswordToggleClickListener(this));
 
 
             TextView lblMonetaryUnit = v.findViewById(R.id.lblMonetaryUnit);
@@ -525,7 +525,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
             gridView.setAdapter(adapter);
 
 
-            gridView.setOnItemClickListener(new AccountPickerListener(this,defaultIncome,dialog));
+            gridView.setOnItemClickListener(new AccountPickerListener(this,!defaultIncome,dialog));
 
             try {
                 // Same 10 dp conversion as the card dialog; density 3.0 gives 30.

@@ -135,10 +135,11 @@ public class SmsPatternFragment extends android.support.v4.app.Fragment {
             if (patternList == null)
                 patternList = new ArrayList<>();
 
-            // Seeds default keywords when none are stored. patternList is not read again, so this
-            // call still sees an empty list.
-            if (patternList.size() == 0)
+            // Seeds default keywords when none are stored, then reads them again.
+            if (patternList.size() == 0) {
                 Global.initDefaultKeyWords();
+                patternList = patternService.getAllPatterns();
+            }
 
             String patterns = "";
             for (int i = 0; i < patternList.size(); ++i) {

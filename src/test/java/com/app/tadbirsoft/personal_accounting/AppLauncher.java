@@ -36,6 +36,14 @@ public final class AppLauncher {
     /** Builds and shows the activity an intent names. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {
+        // the app's server is the stand-in in stubs/, unless a test already points it at this machine
+        String standIn = standin.ServerStandIn.start();
+        if (!com.app.tadbirsoft.personal_accounting.global.Global.serverUrl.contains("://127.0.0.1:"))
+            com.app.tadbirsoft.personal_accounting.global.Global.serverUrl = standIn;
+        // FileProvider keeps its roots in a static cache; each test has its own storage folder, a new process an empty cache
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();

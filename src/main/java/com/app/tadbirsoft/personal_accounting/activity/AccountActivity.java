@@ -418,6 +418,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
         try
         {
 
+            Global.periodType = period;
             // An unknown period changes neither the check boxes nor the range.
             switch (period)
             {
@@ -528,7 +529,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             // Listeners are attached again each time the calculator opens. Each call replaces the
             // previous listener.
             ViewGroup layoutClear =   ((ViewGroup)findViewById(R.id.layoutClear));
-            layoutClear.setOnClickListener(new AccountClearClickListener(this));
+            layoutClear.setOnClickListener(new BackspaceClickListener(this));
             layoutClear.setOnLongClickListener(new AccountClearLongClickListener(this));
             TextView lblEquals = (TextView)findViewById(R.id.lblEquals);
             lblEquals.setTypeface(Typeface.SERIF);
@@ -662,7 +663,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                 layoutType.setOnClickListener(new TypeClickListener(this));
 
             edtType = (EditText)findViewById(R.id.edtType);
-                edtType.setOnClickListener(new AccountSubmitClickListener2(this));
+                edtType.setOnClickListener(new TypeClickListener(this));
 
 
             imgAttach = (ImageView)findViewById(R.id.imgAttach);
@@ -1136,6 +1137,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             AccountDatabase accountDB = new AccountDatabase(Global.context);
             // The default cash account from system settings becomes the party. Its code also
             // selects the matching detail account.
+            selectedParty = null;
             selectedCashAccount =  accountDB.getByDetailCode(new SystemSettingsDbHelper(Global.context).getSettings().DefaultCashAccDetail);
             selectedDetailAccount = new AccountsDatabase(Global.context).getAccountByCode(selectedCashAccount.Time);
             edtAccountParty.setText(selectedCashAccount.Name);
@@ -1720,11 +1722,11 @@ public static  void playBeep()
                // The buttons are relabelled here: "yes" shows cancel and "no" shows delete.
                btnYes.setText(Global.context.getResources().getString(R.string.cancel));
                  btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new AccountAttachListener(this, dialog));
+            btnYes.setOnClickListener(new AccountDialogCloseListener2(this, dialog));
             Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
                  btnNo.setText(Global.context.getResources().getString(R.string.delete));
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new AccountDialogCloseListener2(this, dialog));
+            btnNo.setOnClickListener(new AccountAttachListener(this, dialog));
             dialog.show();
         }
         catch(Exception e)

@@ -31,10 +31,10 @@ class AccountItemClickListener3 implements AdapterView.OnItemClickListener {
             AccountsDatabase acctDb = new AccountsDatabase(Global.appContext);
             // Type 1 maps to the cash account; any other type maps to the bank account.
             if (AccountActivity.selectedCashAccount.Type == 1) {
-                AccountActivity.selectedAccount = acctDb.getAccountByCode(Global.getCashCode());
+                AccountActivity.selectedDetailAccount = acctDb.getAccountByCode(Global.getCashCode());
 
             } else {
-                AccountActivity.selectedAccount = acctDb.getAccountByCode(Global.getBankCode());
+                AccountActivity.selectedDetailAccount = acctDb.getAccountByCode(Global.getBankCode());
             }
             acctDb.close();
 

@@ -21,9 +21,8 @@ class AccountItemClickListener4 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // Clears selectedAccount so the detail picked here is the only selection, which the
-            // save check accepts in place of an account.
-            AccountActivity.selectedAccount = null;
+            // Cleared first so the person picked here is the only party.
+            AccountActivity.selectedCashAccount = null;
             AccountActivity.selectedParty = (BankSmsItem) AccountActivity.personList.get(position);
             activity.edtAccountParty.setText(AccountActivity.selectedParty.Sender);
             AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);

@@ -86,16 +86,18 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
     static boolean isUpdating = false;
 
     /**
-     * Updates the person whose code matches the trimmed phone text. When toAll is false and the
-     * phone is unchanged, the name stored when editing began is kept instead of the typed one. Any
-     * exception ends in the generic error toast.
+     * Updates the person whose code matches the phone text without spaces and dashes. When toAll
+     * is false and the phone is unchanged, the name stored when editing began (or, when adding,
+     * the stored one) is kept instead of the typed one. Any exception ends in the generic error
+     * toast.
      */
     public void savePerson(boolean toAll) {
         try {
             PersonDatabase db = new PersonDatabase(Global.appContext);
-            BankSmsItem person = db.getPersonByCode(telInput.getText().toString().trim());
+            BankSmsItem person = db.getPersonByCode(telInput.getText().toString().replace(" ", "").replace("-", ""));
+            if (selectedPerson == null) selectedPerson = person;
             person.Sender = (!toAll && person.Body.equals(selectedPerson.Body)) ? selectedPerson.Sender : nameInput.getText().toString();
-            person.Body = telInput.getText().toString();
+            person.Body = telInput.getText().toString().replace(" ", "").replace("-", "");
             person.Account = descInput.getText().toString();
             // A chosen image overrides the contact photo because it is assigned second.
             if (contactSelected) person.Amount = contactPhotoUri;

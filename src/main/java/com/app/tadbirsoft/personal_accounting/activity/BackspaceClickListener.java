@@ -14,7 +14,7 @@ class BackspaceClickListener implements View.OnClickListener {
         try {
             // Drops the last character; on empty text substring throws, the exception is swallowed
             // and the text stays unchanged.
-            this.activity.edtPrice.setText(this.activity.edtPrice.getText().toString().substring(0, this.activity.edtPrice.getText().toString().length() - 1));
+            this.activity.edtPriceCal.setText(this.activity.edtPriceCal.getText().toString().substring(0, this.activity.edtPriceCal.getText().toString().length() - 1));
         } catch (Exception e) {
             e.getMessage();
         }

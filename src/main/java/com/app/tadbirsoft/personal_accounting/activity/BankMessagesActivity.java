@@ -337,6 +337,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                     BankEntry bank : bankListWrapper.Banks) {
                 bankDatabase.saveBank(bank);
             }
+            new SystemSettingsDbHelper(Global.appContext).setLastCheckDateBanks(Global.getTodayDate());
 
 
         } catch (

@@ -77,11 +77,11 @@ class BankSmsSaveClickListener implements View.OnClickListener {
                     // Without subtract, the full SMS amount is shown.
                     activity.priceEdit.setText(Global.formatPrice(activity.bankSms.price));
                 }
-                uri = Uri.parse("android.resource://com.app.samplevendor.personal_accounting/drawable/btn_expense_");
+                uri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_expense_");
                 activity.expenseImage.setImageURI(uri);
             } else {
                 activity.secondOperation = null;
-                uri = Uri.parse("android.resource://com.app.samplevendor.personal_accounting/drawable/btn_expense");
+                uri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_expense");
                 activity.expenseImage.setImageURI(uri);
             }
 

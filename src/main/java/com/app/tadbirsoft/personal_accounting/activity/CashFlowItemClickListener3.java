@@ -19,8 +19,8 @@ class CashFlowItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> listView, final View v, final int position, final long id) {
         try {
             final Intent intent = new Intent(Global.currentActivity, AccountActivity.class);
-            final String title = Global.appContext.getResources().getString(R.string.outcome) + " " + Global.appContext.getResources().getString(R.string.sales_of_assets);
-            // Opens AccountActivity with operation type 2 and a title built from the outcome and
+            final String title = Global.appContext.getResources().getString(R.string.income) + " " + Global.appContext.getResources().getString(R.string.sales_of_assets);
+            // Opens AccountActivity with operation type 2 and a title built from the income and
             // sales of assets strings.
             intent.putExtra("OperationType", 2);
             intent.putExtra("Title", title);

@@ -24,9 +24,9 @@ class CashFlowReportItemClickListener4 implements AdapterView.OnItemClickListene
         try {
             // Any failure, such as a position outside loanIncomes, is swallowed and nothing opens.
             Intent myIntent = new Intent(Global.context, AccountActivity.class);
-            String title = Global.appContext.getResources().getString(R.string.outcome)
+            String title = Global.appContext.getResources().getString(R.string.income)
                     + " " + Global.appContext.getResources().getString(R.string.loan);
-            myIntent.putExtra("OperationType", 2); // outcome
+            myIntent.putExtra("OperationType", 2); // income
             myIntent.putExtra("Title", title);
             // The row position indexes loanIncomes, so the adapter rows must follow that list's
             // order.

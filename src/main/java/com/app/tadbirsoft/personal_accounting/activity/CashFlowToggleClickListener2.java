@@ -14,7 +14,7 @@ class CashFlowToggleClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Passes 5 while dayLayout is not visible, otherwise 0.
-		this.activity.selectSection((this.activity.dayLayout.getVisibility() != View.VISIBLE) ? 5 : 0);
+		// Passes 5 while incomesList is not visible, otherwise 0.
+		this.activity.selectSection((this.activity.incomesList.getVisibility() != View.VISIBLE) ? 5 : 0);
 	}
 }

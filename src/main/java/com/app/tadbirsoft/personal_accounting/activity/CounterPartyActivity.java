@@ -1371,7 +1371,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             messageDialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             messageDialog.setContentView(R.layout.dialog_message_short);
             ViewGroup closeLayout = (ViewGroup) messageDialog.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new CounterPartySaveListener(this, messageDialog));
+            closeLayout.setOnClickListener(new CounterPartyDismissListener(this, messageDialog));
             TextView titleText = (TextView) messageDialog.findViewById(R.id.txtMessageTitle);
             titleText.setTypeface(Typeface.MONOSPACE);
             titleText.setText(Global.context.getResources().getString(R.string.sms_text));
@@ -1380,7 +1380,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             txtMessage.setText(Global.context.getResources().getString(R.string.alert_do_you_want_reverse_operation));
             Button btnYes = (Button) messageDialog.findViewById(R.id.btnYes);
             btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new CounterPartyDismissListener(this, messageDialog));
+            btnYes.setOnClickListener(new CounterPartySaveListener(this, messageDialog));
             Button btnNo = (Button) messageDialog.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
             btnNo.setOnClickListener(new CounterPartyDismissListener(this, messageDialog));

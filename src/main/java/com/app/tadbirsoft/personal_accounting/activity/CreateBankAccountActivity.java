@@ -129,7 +129,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                 // In edit mode Time, Type and Count keep the values loaded from the database; only
                 // the fields set below are rewritten.
                 if (!isEditMode) {
-                    account.Time = Global.currentTime();
+                    account.Time = Global.getBankAccountCode();
                     account.Type = 2;
                     if (checkingRadio.isChecked()) {
                         // Checking accounts use codes 2100 through 2199. The first gets 2100 and

@@ -37,7 +37,8 @@ class CreateWalletClickListener2 implements View.OnClickListener {
                 if (!activity.isEditMode) {
                     // The next number is the highest detail code plus one, e.g. "2305" gives 2306.
                     // A non-numeric result throws and ends in the catch below.
-                    int Wn = Integer.parseInt(database.getMaxDetailCode("1", "23")) + 1;
+                    String maxCode = database.getMaxDetailCode("1", "23");
+                    int Wn = maxCode == null ? 2301 : Integer.parseInt(maxCode) + 1;
                     // Numbers above 2399 are refused, and the return skips saving.
                     if (Wn > 2399) {
                         activity.showAlert(Global.context.getResources().getString(R.string.alert_max_of_wallet_is_100));
@@ -49,7 +50,7 @@ class CreateWalletClickListener2 implements View.OnClickListener {
                     // These fields are set only for a new wallet; edit mode keeps the stored
                     // values.
                     CreateWalletActivity.wallet.Count = String.valueOf(Wn);
-                    CreateWalletActivity.wallet.Time = Global.currentTime();
+                    CreateWalletActivity.wallet.Time = Global.getCashAccountCode();
                     CreateWalletActivity.wallet.Type = 1;
                     CreateWalletActivity.wallet.Date = PersianDateUtils.currentDate().replace("/", "");
                     CreateWalletActivity.wallet.Kind = 1;

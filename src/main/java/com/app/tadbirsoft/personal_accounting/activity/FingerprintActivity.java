@@ -40,6 +40,13 @@ public class FingerprintActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        // Like the login dialog's close: leaving the scan ends the app, the main screen stays locked.
+        finishAffinity();
+        System.exit(0);
+    }
+
+    @Override
     protected void onResume() {
         // Set before super.onResume: the callback finishes Global.currentActivity on success.
         Global.currentActivity = this;

@@ -30,6 +30,9 @@ class ImportFileCallbackListener implements FileLoadListener {
             // A null document means the file could not be read, and the lists are left as they
             // were.
             if (doc == null) {
+                if (this.activity.progressDialog != null) {
+                    this.activity.progressDialog.dismiss();
+                }
                 this.activity.showMessage(Global.context.getResources().getString(R.string.data_not_exported_check_selected_file));
                 return;
             }

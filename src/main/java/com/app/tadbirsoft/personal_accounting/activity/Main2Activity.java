@@ -2031,7 +2031,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             CheckBox chkBillSMS = dialog.findViewById(R.id.chkBillSMS);
             chkBillSMS.setTypeface(Typeface.MONOSPACE);
-            chkBankSMS.setChecked(true);
+            chkBillSMS.setChecked(true);
             chkBillSMS.setClickable(true);
 
             ViewGroup layoutOptions = dialog.findViewById(R.id.layoutOptions);

@@ -376,6 +376,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             Bundle bundle = this.getIntent().getExtras();
             if (bundle != null) {
                 boolean searchById = false;
+                // a new message starts with no selection left from an earlier one
+                toAccount = null; fromAccount = null; selectedParty = null; selectedCategory = null;
                 BankSmsDatabase dbHelper = new BankSmsDatabase(Global.context);
                 this.bankSms = new BankMessage();
                 String notifyId = bundle.getString("NOTIFY_ID");
@@ -1062,7 +1064,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
 
             WalletInfo accRecord = new WalletInfo();
             accRecord.Count = "";
-            accRecord.Id = "";
+            accRecord.Id = null;
             accRecord.Name = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.create_new_bank_account);
             accRecord.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
             accRecord.Owner = "4";
@@ -1113,7 +1115,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
 
             WalletInfo accRecord = new WalletInfo();
             accRecord.Count = "";
-            accRecord.Id = "";
+            accRecord.Id = null;
             accRecord.Name = Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.create_new_bank_account);
             accRecord.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
             accRecord.Owner = "4";

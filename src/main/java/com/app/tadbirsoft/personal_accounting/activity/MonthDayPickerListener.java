@@ -17,6 +17,7 @@ class MonthDayPickerListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // newVal is tested as a year. Leap years allow 30 days and other years 29, and a 30 on the
         // first picker sets the day to 29.
+        if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
             if (monthPicker.getValue() == 30) dayPicker.setValue(29);
             dayPicker.setMaxValue(29);

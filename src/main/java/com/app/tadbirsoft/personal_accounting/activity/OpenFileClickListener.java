@@ -28,7 +28,7 @@ class OpenFileClickListener implements View.OnClickListener
 		dialog.dismiss();
 		try
 		{
-			Global.openFile(file);
+			Global.sendFile(file);
 		} catch (Exception e)
 		{
 			e.getMessage();

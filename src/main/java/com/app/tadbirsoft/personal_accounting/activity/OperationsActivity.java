@@ -80,6 +80,8 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             if (Global.operationsDate.equals("")) {
                 Global.operationsDate = PersianDateUtils.currentDate();
             }
+            // previous/next step from the shown day
+            Global.dayOffset = Global.daysFromToday(Global.operationsDate);
             dateLabel = (TextView) findViewById(R.id.lblDate);
             dateLabel.setText(Global.operationsDate);
             dateLabel.setOnClickListener(new OperationsSearchClickListener(OperationsActivity.this));

@@ -48,6 +48,7 @@ class OperationsDateConfirmListener implements View.OnClickListener {
             Global.operationsDate = String.valueOf(this.yearPicker.getValue()) + "/" + month + "/"
                     + day;
             activity.dateLabel.setText(Global.operationsDate);
+            Global.dayOffset = Global.daysFromToday(Global.operationsDate);
             Global.convertedSelectedDate = Global.convertDate(Global.operationsDate);
 
             // get and date and refresh grid on it

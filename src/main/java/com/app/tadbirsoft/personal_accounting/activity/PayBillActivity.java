@@ -40,6 +40,7 @@ import app.ui.adapter.KeyValueAdapter;
 import app.ui.adapter.SquareAdapter;
 import app.ui.adapter.SquareGridAdapter;
 import app.util.Utils;
+import standin.PaymentGateway;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.AccountInfo;
@@ -181,6 +182,9 @@ public class PayBillActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.getMessage();
                 }
+
+                // The gateway's answer comes back as the main screen's launch link.
+                PaymentGateway.pay(this);
             }
 
         } catch (Exception e) {
@@ -296,6 +300,7 @@ public class PayBillActivity extends AppCompatActivity {
                 fs.Category += " " + Global.appContext.getResources().getString(R.string.received_sms_date) + Global.formatShortDate(billMessage.receivedDate) + " " + billMessage.receivedTime;
                 fs.Category += "\n" + billMessage.smsText.replace("\n", " ");
                 fs.Code = billMessage.smsText;
+                fs.Memo = billMessage.id;
 
             } else {
 
@@ -322,6 +327,8 @@ public class PayBillActivity extends AppCompatActivity {
                     // The manual bill's price is taken from the pay number, not from the amount
                     // field.
                     billMsg.price = Global.extractDigits(billMsg.payNumber);
+                    // The same unit conversion as for a bill opened from a message.
+                    if (ss.MonetaryUnit == 1) billMsg.price = String.valueOf(Long.parseLong(billMsg.price) / 10);
                     billMsg.periodName = Global.getPayType(billMsg.payNumber);
                     // Manual bills are written with status 3. initFromIntent sets status 1 on a
                     // bill opened from a notification.
@@ -333,6 +340,7 @@ public class PayBillActivity extends AppCompatActivity {
                             Global.appContext.getResources().getString(R.string.pay_number) + " : " + edtPayNumber.getText().toString() + "\n \n" +
                             Global.appContext.getResources().getString(R.string.system_generated_it_is_not_sms);
 
+                    fs.Memo = billMsg.id;
                     dbBillSms.upsertBill(billMsg);
                     dbBillSms.close();
                 }
@@ -1052,7 +1060,16 @@ public class PayBillActivity extends AppCompatActivity {
 
                     edtOutcomeDesc.setText(Global.appContext.getResources().getString(R.string.bill) + " " + bNumber);
 
-                    edtOutcomePrice.setText(Global.formatPrice(Global.extractDigits(payNumber)));
+                    String price = Global.extractDigits(payNumber);
+
+                    SystemSettingsDbHelper ds = new SystemSettingsDbHelper(Global.appContext);
+                    SystemSettings ss = ds.getSettings();
+                    ds.close();
+
+                    // Monetary unit 1 divides by 10, as initFromIntent does for a bill message.
+                    if (ss.MonetaryUnit == 1) price = String.valueOf(Long.parseLong(price) / 10);
+
+                    edtOutcomePrice.setText(Global.formatPrice(price));
 
                 } else {
 
@@ -1255,6 +1272,8 @@ public class PayBillActivity extends AppCompatActivity {
 
             BillSmsDatabase dbBillHistory = new BillSmsDatabase(Global.appContext);
             billList = dbBillHistory.getBillGroups(thisActivity.billType);
+            // getBillGroups gives null when there is no bill of this type.
+            if (billList == null) billList = new ArrayList();
 
             // The list dialog is shown only when there are bills. Otherwise an alert replaces it.
             if (billList.size() == 0) {

@@ -24,12 +24,12 @@ class PayBillItemClickListener2  implements AdapterView.OnItemClickListener {
             PayBillActivity.selectedBankSms = null;
             PayBillActivity.walletInfo = (WalletInfo) PayBillActivity.cashAccountList.get(i);
             AccountsDatabase loc_dbAccount = new AccountsDatabase(Global.context);
-            // Type 1 takes its account from the bank account code, and every other type from the
-            // cash account code.
+            // Type 1 (a wallet) takes its account from the cash account code, and every other type
+            // from the bank account code.
             if (PayBillActivity.walletInfo.Type.byteValue() == 1)
-                PayBillActivity.detailAccount = loc_dbAccount.getAccountByCode(Global.getBankAccountCode());
-            else
                 PayBillActivity.detailAccount = loc_dbAccount.getAccountByCode(Global.getCashAccountCode());
+            else
+                PayBillActivity.detailAccount = loc_dbAccount.getAccountByCode(Global.getBankAccountCode());
             activity.edtAccountDetail.setText(PayBillActivity.walletInfo.Name);
 
         } catch (Exception loc_Exp) {

@@ -535,7 +535,7 @@ public class SplashActivity extends AppCompatActivity {
             AccountInfo shortTermLoansAccount = new AccountInfo();
             shortTermLoansAccount.Kind = (byte) 2;
             shortTermLoansAccount.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_loans));
-            shortTermLoansAccount.Code = getResources().getString(R.string.acc_code_title_listed_security);
+            shortTermLoansAccount.Code = getResources().getString(R.string.acc_code_title_loans);
             shortTermLoansAccount.Owner = null;
             shortTermLoansAccount.Color = null;
             shortTermLoansAccount.Status = (byte) 0;

@@ -14,11 +14,12 @@ class YearLeapDayRangeListener implements NumberPicker.OnValueChangeListener {
     }
 
     /**
-     * The day picker's maximum follows the new year: 30 when Global.isLeapYear holds, otherwise
+     * In month 12 the day picker's maximum follows the new year: 30 when Global.isLeapYear holds, otherwise
      * 29.
      */
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
             if (monthPicker.getValue() == 30) {
                 dayPicker.setValue(29);

@@ -829,7 +829,7 @@ public class DataReader {
                 settings.GlobalReminder_Time = table.getCell(2, 1).getContents();
                 settings.Password = table.getCell(3, 1).getContents();
                 settings.DefaultColor = table.getCell(4, 1).getContents();
-                Cell cell = table.getCell(5, 1);
+                settings.RegisteredPhoneNumber = table.getCell(5, 1).getContents();
                 settings.FromDate = table.getCell(6, 1).getContents();
                 settings.NecessaryChanges = Integer.parseInt(table.getCell(7, 1).getContents());
                 settings.ReadSMSBank = Boolean.parseBoolean(table.getCell(8, 1).getContents());
@@ -839,7 +839,7 @@ public class DataReader {
                 try {
                     // The optional fields are read in order. A failure keeps every field read
                     // before it and leaves the rest at their defaults.
-                    cell = table.getCell(10, 1);
+                    settings.FirstRegistrationDate = table.getCell(10, 1).getContents();
                     settings.ShowNotification = Boolean.parseBoolean(table.getCell(11, 1).getContents());
                     settings.SoundNotification = Boolean.parseBoolean(table.getCell(12, 1).getContents());
                     settings.BackupReminderDays = Integer.parseInt(table.getCell(13, 1).getContents());
@@ -859,6 +859,7 @@ public class DataReader {
                     settings.DefaultLogin = table.getCell(27, 1).getContents();
                     settings.UseRemainUntilDate = Boolean.parseBoolean(table.getCell(28, 1).getContents());
                     settings.CheckSMSPasswordKey = Boolean.parseBoolean(table.getCell(29, 1).getContents());
+                    settings.RegisteredGMail = table.getCell(30, 1).getContents();
                 } catch (Exception e) {
                     e.getMessage();
                 }

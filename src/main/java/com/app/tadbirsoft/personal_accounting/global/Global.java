@@ -332,6 +332,8 @@ public class Global extends Application {
     }
 
     public static String normalizeText(String text) {
+        // the operation writers keep an empty side NULL: the reports ask "DetailCode IS NULL"
+        if (text == null) return null;
         return normalize(text);
     }
 
@@ -1389,7 +1391,8 @@ public class Global extends Application {
                         BankSmsDatabase db = new BankSmsDatabase(appContext);
                         if (db.countBySmsText(messageText) == 0) {
                             BankMessage message = new BankMessage();
-                            message.id = UUID.randomUUID().toString();
+                            // numeric: ManageBankSMSActivity takes it as the notification id (NOTIFY_ID)
+                            message.id = String.valueOf((int) (System.currentTimeMillis() % Integer.MAX_VALUE));
                             message.smsText = messageText;
                             message.smsSender = sender;
                             message.receivedDate = PersianDateUtils.currentDate().replace("/", "");
@@ -1397,6 +1400,10 @@ public class Global extends Application {
                             message.bankName = bank.bankNameFa;
                             message.bankIcon = bank.bankIcon;
                             db.saveMessage(message);
+                            if (settings.ShowNotification == null || settings.ShowNotification)
+                                notifySms(Integer.parseInt(message.id), bank.bankNameFa, messageText,
+                                        com.app.tadbirsoft.personal_accounting.activity.ManageBankSMSActivity.class,
+                                        settings.SoundNotification == null || settings.SoundNotification);
                         }
                         db.close();
                         return;
@@ -1409,6 +1416,27 @@ public class Global extends Application {
         } catch (Exception e) {
             e.getMessage();
         }
+    }
+
+    /**
+     * A notification for a stored SMS; tapping it opens the screen with the SMS id as NOTIFY_ID,
+     * which the screen also uses to cancel it.
+     */
+    static void notifySms(int id, String title, String text, Class<?> screen, boolean sound) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 26)
+            manager.createNotificationChannel(new android.app.NotificationChannel("sms", appContext.getString(R.string.bank_sms),
+                    android.app.NotificationManager.IMPORTANCE_DEFAULT));
+        Intent intent = new Intent(appContext, screen);
+        intent.putExtra("NOTIFY_ID", String.valueOf(id));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        android.app.PendingIntent pending = android.app.PendingIntent.getActivity(appContext, id, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(appContext, "sms")
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(title).setContentText(text)
+                .setContentIntent(pending).setAutoCancel(true);
+        if (sound) builder.setDefaults(android.app.Notification.DEFAULT_SOUND);
+        manager.notify(id, builder.build());
     }
 
     // ---------------------------------------------------------------- registration / activation
@@ -1910,9 +1938,6 @@ public class Global extends Application {
     public static String encodeText(String text) { return hashText(text); }
     public static String encodeValue(String text) { return toDbValue(text); }
 
-    // PayBillFocusListener reads the bill type through this two-argument form
-    public static int encodeValue(String smsText, String billNumber) { return findBillTypeIndex(smsText, billNumber); }
-
     /**
      * Calculator text to the form ExpressionEvaluator reads: Latin digits, * and / operators,
      * no separators or spaces, and a leading sign turned into "0-" / "0+".
@@ -2282,12 +2307,12 @@ public class Global extends Application {
                         text = text.replaceAll(Pattern.quote(word) + "\\s*:?\\s*[+-]?[\\d,\u066C\u060C]+\\s*[+-]?", " ");
                 }
                 String accountNumber = extractAccountNumber(body);
-                Matcher matcher = Pattern.compile("([+-]?)\\s?(\\d{1,3}(?:[,\u066C\u060C]\\d{3})+|\\d{4,})\\s?([+-]?)").matcher(text);
+                Matcher matcher = Pattern.compile("([+-]?)\\s?(\\d{1,3}(?:[,\u066C\u060C]\\d{3})+|\\d{4,})(?=\\s?([+-]?))").matcher(text);
                 String firstAmount = "";
                 while (matcher.find()) {
                     String value = matcher.group(2).replaceAll("[^0-9]", "");
                     // skip account and card numbers
-                    if (value.length() > 13 || (!accountNumber.equals("") && value.equals(accountNumber))) continue;
+                    if (value.length() > 13 || (!accountNumber.equals("") && accountNumber.contains(value))) continue;
                     if (matcher.group(1).equals("-") || matcher.group(3).equals("-")) {
                         amount = value;
                         type = outcome;
