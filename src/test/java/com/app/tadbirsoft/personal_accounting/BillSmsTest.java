@@ -250,6 +250,24 @@ public class BillSmsTest {
     }
 
     @Test
+    public void aReceivedBillSmsIsNotifiedAndOpensPayBill() throws Exception {
+        String text = "Water bill Bill ID: 12345678013 Payment ID: 12500230";
+        AppLauncher.start(6000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECEIVE_SMS");
+        BankSmsTest.settings("ReadBillSMS = 1, RegisteredPhoneNumber = '09120000000'");
+        BankSmsTest.receive("98200", text);
+        assertEquals("12345678013|0", value("BillMessages.db", "SELECT BillNumber || '|' || ManagedStatus FROM BillSMS"));
+
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Activity pay = AppLauncher.open(shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue(pay instanceof PayBillActivity);
+        assertEquals("12345678013", ((TextView) pay.findViewById(R.id.edtBillNumber)).getText().toString());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void theHistoryOfOneBillNumberMarksAndDeletes() throws Exception {
         AppLauncher.start(6000);
         earlierBill("b1", "12345678013", 3);

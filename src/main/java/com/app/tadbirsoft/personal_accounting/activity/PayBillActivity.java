@@ -942,10 +942,10 @@ public class PayBillActivity extends AppCompatActivity {
                 String notifyID = extras.getString("NOTIFY_ID");
 
                 if (notifyID != null) {
-                    // NOTIFY_ID must be numeric, or parseInt throws and the rest of the setup is
-                    // skipped by the outer catch. The same string serves as the bill id and, as an
-                    // int, as the notification id to cancel.
-                    int notificationID = Integer.parseInt(notifyID);
+                    // NOTIFY_ID must be numeric, or parsing throws and the rest of the setup is
+                    // skipped by the outer catch. The same string serves as the bill id (a receive
+                    // time in ms) and, cut to an int, as the notification id to cancel.
+                    int notificationID = (int) Long.parseLong(notifyID);
                     if (extras.getString("NOTIFY_ID") != null) {
                         billMessage = dbBillSms.getBillById(extras.getString("NOTIFY_ID"));
 

@@ -1401,7 +1401,7 @@ public class Global extends Application {
                             message.bankIcon = bank.bankIcon;
                             db.saveMessage(message);
                             if (settings.ShowNotification == null || settings.ShowNotification)
-                                notifySms(Integer.parseInt(message.id), bank.bankNameFa, messageText,
+                                notifySms(Integer.parseInt(message.id), message.id, bank.bankNameFa, messageText,
                                         com.app.tadbirsoft.personal_accounting.activity.ManageBankSMSActivity.class,
                                         settings.SoundNotification == null || settings.SoundNotification);
                         }
@@ -1411,24 +1411,29 @@ public class Global extends Application {
                 }
             }
             // the bill parser of the inbox import does the rest
-            if (settings.ReadBillSMS != null && settings.ReadBillSMS)
-                SmsBillFragment.saveBill(body, sender, System.currentTimeMillis());
+            long received = System.currentTimeMillis();
+            if (settings.ReadBillSMS != null && settings.ReadBillSMS && SmsBillFragment.saveBill(body, sender, received)
+                    && (settings.ShowNotification == null || settings.ShowNotification))
+                // the bill's id is its receive time; PayBillActivity opens it and cancels the notification by it
+                notifySms((int) received, String.valueOf(received), appContext.getString(R.string.bill_sms), body,
+                        com.app.tadbirsoft.personal_accounting.activity.PayBillActivity.class,
+                        settings.SoundNotification == null || settings.SoundNotification);
         } catch (Exception e) {
             e.getMessage();
         }
     }
 
     /**
-     * A notification for a stored SMS; tapping it opens the screen with the SMS id as NOTIFY_ID,
-     * which the screen also uses to cancel it.
+     * A notification for a stored SMS; tapping it opens the screen with the SMS id (key) as
+     * NOTIFY_ID; the screen cancels the notification by that id as an int.
      */
-    static void notifySms(int id, String title, String text, Class<?> screen, boolean sound) {
+    static void notifySms(int id, String key, String title, String text, Class<?> screen, boolean sound) {
         android.app.NotificationManager manager = (android.app.NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= 26)
             manager.createNotificationChannel(new android.app.NotificationChannel("sms", appContext.getString(R.string.bank_sms),
                     android.app.NotificationManager.IMPORTANCE_DEFAULT));
         Intent intent = new Intent(appContext, screen);
-        intent.putExtra("NOTIFY_ID", String.valueOf(id));
+        intent.putExtra("NOTIFY_ID", key);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         android.app.PendingIntent pending = android.app.PendingIntent.getActivity(appContext, id, intent,
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
