@@ -385,14 +385,14 @@ public class AccountDatabase extends SQLiteOpenHelper {
         String checkBalance="";
 
         // In each subquery the credit side is aliased as debit and the debit side as credit. Rows
-        // posted against the default account code are excluded. The IS NOT NULL filters keep NULL
+        // posted against the persons account code are excluded. The IS NOT NULL filters keep NULL
         // out of the subquery, which would otherwise make the NOT IN below match nothing.
         String credit= "SELECT  CrAccDetailCode as DetailCode,SUM( Price)as debit,0 as credit FROM Operations" +
-                " WHERE  CrAccCode <> '" + Global.getDefaultAccountCode() + "'" +
+                " WHERE  CrAccCode <> '" + Global.getPersonAccountCode() + "'" +
                 " AND  CrAccDetailCode IS NOT NULL" +
                 " Group BY DetailCode";
         String debit= "SELECT  DbAccDetailCode as DetailCode,0 as debit,SUM( Price) as credit FROM Operations"+
-                " WHERE  DbAccCode <> '" + Global.getDefaultAccountCode() + "'" +
+                " WHERE  DbAccCode <> '" + Global.getPersonAccountCode() + "'" +
                 " AND  DbAccDetailCode IS NOT NULL" +
                 " Group BY DetailCode";
         // detail codes whose debit and credit totals differ

@@ -44,18 +44,13 @@ class AccountListTextWatcher implements TextWatcher {
         AccountDatabase accountDb = new AccountDatabase(Global.appContext);
         owner.activeAccounts = new ArrayList<>();
         owner.activeAccounts = accountDb.getFilteredAccounts("Active", "");
-        // A null result becomes an empty list so the add card can still be inserted.
+        // A null result becomes an empty list.
         if (owner.activeAccounts == null)
             owner.activeAccounts = new ArrayList<>();
-        // Index 0 is always the "new" card: empty Count and Time, Owner "4", built-in add icon.
-        WalletInfo wallet = new WalletInfo();
-        wallet.Count = "";
-        wallet.Time = "";
-        wallet.Name = Global.appContext.getResources().getString(R.string.new_);
-        wallet.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
-        wallet.Owner = "4";
-        wallet.Active = true;
-        owner.activeAccounts.add(0, wallet);
+        // keep only the accounts whose name holds the search text
+        for (int i = owner.activeAccounts.size() - 1; i >= 0; i--)
+            if (!owner.activeAccounts.get(i).Name.contains(s))
+                owner.activeAccounts.remove(i);
 
         // A new adapter is built on every keystroke.
         CardGridAdapter adapter = new CardGridAdapter(Global.appContext, owner.activeAccounts, 1);

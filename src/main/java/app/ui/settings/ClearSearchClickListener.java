@@ -39,19 +39,9 @@ class ClearSearchClickListener implements View.OnClickListener {
         AccountDatabase accountDb = new AccountDatabase(Global.appContext);
         owner.activeAccounts = new ArrayList<>();
         owner.activeAccounts = accountDb.getFilteredAccounts("Active", "");
-        // Same null handling and add card as the search watcher, so the grid matches the
-        // unfiltered state.
+        // Same null handling as the search watcher, so the grid matches the unfiltered state.
         if (owner.activeAccounts == null)
             owner.activeAccounts = new ArrayList<>();
-        // Placeholder at index 0: empty Count and Time, Owner "4", built-in add icon.
-        WalletInfo wallet = new WalletInfo();
-        wallet.Count = "";
-        wallet.Time = "";
-        wallet.Name = Global.appContext.getResources().getString(R.string.new_);
-        wallet.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
-        wallet.Owner = "4";
-        wallet.Active = true;
-        owner.activeAccounts.add(0, wallet);
 
         CardGridAdapter adapter = new CardGridAdapter(Global.appContext, owner.activeAccounts, 1);
 

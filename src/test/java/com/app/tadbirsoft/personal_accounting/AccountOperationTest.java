@@ -200,7 +200,10 @@ public class AccountOperationTest {
         // the type field offers the categories; the operation moves to the chosen one
         click(form, R.id.edtType);
         GridView categories = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
-        AccountInfo other = (AccountInfo) categories.getAdapter().getItem(0);
+        AccountInfo other = (AccountInfo) categories.getAdapter().getItem(1);
+        // the search keeps only the categories whose title holds the text
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtSearch)).setText(other.Code);
+        assertEquals(other.Name, ((AccountInfo) categories.getAdapter().getItem(0)).Name);
         categories.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(text(form, R.id.lblTitle).endsWith(other.Code));

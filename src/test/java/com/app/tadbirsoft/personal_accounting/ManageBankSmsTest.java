@@ -209,5 +209,20 @@ public class ManageBankSmsTest {
         assertEquals(1, operations("Price = 90000"));
         assertEquals(0, BankSmsTest.sms("ManagedStatus < 2"));
         assertTrue(form.isFinishing());
+
+        BankSmsTest.receive("NBANK", "North Bank pos withdrawal 90,000- 1403/07/18 11:00");
+        form = openNewest(main);                                   // "yes" to a duplicate saves its fee too
+        pick(form, R.id.edtType, 0);
+        form.findViewById(R.id.imgBankExpense).performClick();
+        Dialog fee = BankSmsTest.dialogWith(R.id.chkSaveOutcomeBankExpense);
+        ((CheckBox) fee.findViewById(R.id.chkSaveOutcomeBankExpense)).setChecked(true);
+        ((EditText) fee.findViewById(R.id.edtOutcomeBankExpensePrice)).setText("1000");
+        fee.findViewById(R.id.layoutSave).performClick();
+        save(form);
+        BankSmsTest.dialogWith(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, operations("Price = 90000"));
+        assertEquals(1, operations("Price = 1000"));
+        assertTrue(form.isFinishing());
     }
 }

@@ -168,6 +168,7 @@ public class PayBillTest {
         // typed and saved again: the bill row is found by its numbers and managed
         pay = openEntry();
         enter(ShadowDialog.getLatestDialog(), R.id.rBtnWater, "12345678013", "12500230");
+        assertEquals(string(R.string.bills), field(pay, R.id.edtAccount));   // no category left from the first opening
         chooseCategory(pay, 0);
         chooseWallet(pay);
         pay.findViewById(R.id.layoutSave).performClick();

@@ -116,7 +116,16 @@ public class SettingsTest {
         // defaults: cash account, outcome and income categories (each from its own list), unit, reminder, remain until date
         View defaults = page(settings, 2);
         tap(defaults.findViewById(R.id.edtDefaultCashAccount));
-        pick(dialog(R.id.gridView), 0);
+        Dialog cards = dialog(R.id.gridView);
+        AdapterView<?> cardGrid = cards.findViewById(R.id.gridView);
+        int all = cardGrid.getAdapter().getCount();
+        // the search keeps only the cards whose name holds the text; clearing it restores the list
+        ((EditText) cards.findViewById(R.id.edtSearch)).setText("no such card");
+        assertEquals(0, cardGrid.getAdapter().getCount());
+        tap(cards.findViewById(R.id.layoutClear));
+        assertEquals(all, cardGrid.getAdapter().getCount());
+        ((EditText) cards.findViewById(R.id.edtSearch)).setText(string(R.string.acc_detail_title_wallet).substring(1));
+        pick(cards, 0);
         tap(defaults.findViewById(R.id.edtDefaultOutcome));
         pick(dialog(R.id.gridView), 0);
         tap(defaults.findViewById(R.id.edtDefaultIncome));

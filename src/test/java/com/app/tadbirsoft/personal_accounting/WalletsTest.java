@@ -351,6 +351,9 @@ public class WalletsTest {
                 Global.getBankAccountCode()));
         tab.getView().findViewById(R.id.layoutCashAccounts).performClick();
         assertTrue(card(tab, "2100") >= 0);
+        // its opening amount counts as a balance
+        tab.getView().findViewById(R.id.layoutHavingAccountBalance).performClick();
+        assertTrue(card(tab, "2100") >= 0);
     }
 
     @Test

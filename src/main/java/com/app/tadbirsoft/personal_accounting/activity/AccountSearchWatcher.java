@@ -35,12 +35,10 @@ class AccountSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The results container is shown on every change, even when the text is cleared.
         this.container.setVisibility(View.VISIBLE);
-        // The typed text is not passed to the query, so each change reloads the full list for the
-        // current mode.
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
         int accountMode = this.activity.operationType;
         // modes 1 and 3 list outcome accounts, the others income accounts
-        AccountActivity.selectionList = accountsDatabase.getVisibleAccountsByPrefix("2", accountMode != 1 && accountMode != 3 ? Global.getIncomePrefix() : Global.getOutcomePrefix());
+        AccountActivity.selectionList = accountsDatabase.searchAccounts("2", accountMode != 1 && accountMode != 3 ? Global.getIncomePrefix() : Global.getOutcomePrefix(), s.toString());
         accountsDatabase.close();
         // A null result shows an empty grid.
         if (AccountActivity.selectionList == null) {

@@ -138,6 +138,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     static int transactionType;
     TransactionDetails operation = null;
     TransactionDetails secondOperation = null;
+    // Set when the user confirms saving a duplicate, so saveOperation skips the check.
+    boolean duplicateConfirmed = false;
     /**
      * The delay before closing when there is no message to manage.
      */
@@ -910,7 +912,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 duplicateList = new ArrayList();
             }
 
-            if (duplicateList.size() > 0) {
+            if (duplicateList.size() > 0 && !this.duplicateConfirmed) {
                 this.showDuplicateWarning(duplicateList.get(0), true);
                 return;
             }

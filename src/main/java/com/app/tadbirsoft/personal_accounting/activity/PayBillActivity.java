@@ -927,6 +927,9 @@ public class PayBillActivity extends AppCompatActivity {
     void initFromIntent() {
         try {
 
+            // each opening starts with no selection left from an earlier one
+            partyAccount = null; detailAccount = null; walletInfo = null; selectedBankSms = null;
+
             Bundle extras = getIntent().getExtras();
 
             // Any extras at all switch the screen into notification mode, even if none of the

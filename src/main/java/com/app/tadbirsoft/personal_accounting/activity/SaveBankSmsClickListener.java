@@ -30,6 +30,13 @@ class SaveBankSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
+        // A confirmed new operation goes through the normal save, which also stores the fee entry
+        // and the image.
+        if (this.isNew) {
+            this.activity.duplicateConfirmed = true;
+            this.activity.saveOperation();
+            return;
+        }
         try {
             AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
             if (this.isNew) {
