@@ -139,6 +139,13 @@ public class ManageBankSmsTest {
 
         Activity form = openNewest(main);                          // pay a person
         assertTrue(AppLauncher.texts(form).contains("North card"));
+        form.findViewById(R.id.edtAccDetailParty).performClick();  // the bank search keeps the typed name and the create tile
+        Dialog banks = BankSmsTest.dialogWith(R.id.edtSearch);
+        ((EditText) banks.findViewById(R.id.edtSearch)).setText("North");
+        GridView found = banks.findViewById(R.id.gridView);
+        assertEquals(2, found.getCount());
+        assertEquals("North card", ((WalletInfo) found.getItemAtPosition(1)).Name);
+        banks.dismiss();
         action(form, 2);
         pick(form, R.id.edtType, 1);
         save(form);
@@ -147,7 +154,10 @@ public class ManageBankSmsTest {
         form = openNewest(main);                                   // transfer from the wallet
         action(form, 4);
         form.findViewById(R.id.edtAccDetail).performClick();
-        GridView grid = BankSmsTest.dialogWith(R.id.gridView).findViewById(R.id.gridView);
+        Dialog picker = BankSmsTest.dialogWith(R.id.gridView);
+        ((EditText) picker.findViewById(R.id.edtSearch)).setText("Wall");
+        GridView grid = picker.findViewById(R.id.gridView);
+        assertEquals(2, grid.getCount());
         for (int i = 0; i < grid.getCount(); i++)
             if ("Wallet".equals(((WalletInfo) grid.getItemAtPosition(i)).Name)) grid.performItemClick(null, i, 0);
         save(form);
@@ -193,7 +203,10 @@ public class ManageBankSmsTest {
         action(form, 2);
         assertEquals("", ((EditText) form.findViewById(R.id.edtType)).getText().toString());
 
+        action(form, 1);                                           // an income category is dropped on turning to outcome
+        pick(form, R.id.edtType, 0);
         action(form, 0);
+        assertEquals("", ((EditText) form.findViewById(R.id.edtType)).getText().toString());
         pick(form, R.id.edtType, 0);
         save(form);
         assertEquals(1, operations("Price = 90000"));

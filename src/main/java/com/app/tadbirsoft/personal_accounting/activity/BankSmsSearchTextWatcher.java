@@ -43,6 +43,10 @@ class BankSmsSearchTextWatcher implements TextWatcher {
         // A null result becomes an empty list so the placeholder can still be inserted.
         if (ManageBankSMSActivity.accountList == null)
             ManageBankSMSActivity.accountList = new ArrayList<>();
+        // keep only the accounts whose name holds the search text
+        for (int i = ManageBankSMSActivity.accountList.size() - 1; i >= 0; i--)
+            if (!ManageBankSMSActivity.accountList.get(i).Name.contains(s))
+                ManageBankSMSActivity.accountList.remove(i);
         // First grid item: entry for creating a new bank account
         WalletInfo newWallet = new WalletInfo();
         newWallet.Count = "";

@@ -39,12 +39,15 @@ class BankSmsSearchWatcher implements TextWatcher {
         this.group.setVisibility(View.VISIBLE);
         AccountDatabase accountDb = new AccountDatabase(Global.appContext);
         ManageBankSMSActivity.accountList = new ArrayList();
-        // The typed text is not passed to the query: every change reloads all active accounts.
         ManageBankSMSActivity.accountList = accountDb.getFilteredAccounts("Active", "");
         // A null result becomes an empty list, so the create-account card can still be inserted.
         if (ManageBankSMSActivity.accountList == null) {
             ManageBankSMSActivity.accountList = new ArrayList();
         }
+        // keep only the accounts whose name holds the search text
+        for (int i = ManageBankSMSActivity.accountList.size() - 1; i >= 0; i--)
+            if (!ManageBankSMSActivity.accountList.get(i).Name.contains(s))
+                ManageBankSMSActivity.accountList.remove(i);
         WalletInfo lastAccount = new WalletInfo();
         lastAccount.Count = "";
         lastAccount.Time = "";

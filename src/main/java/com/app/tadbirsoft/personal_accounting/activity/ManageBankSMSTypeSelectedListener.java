@@ -35,9 +35,13 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 // A category is kept only when the first character of its Name matches the outcome
                 // prefix.
                 if (ManageBankSMSActivity.selectedCategory != null) {
-                    // A category of another kind leaves the text as it is
+                    // A category of another kind is dropped and the text cleared
                     if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.outcomeCodePrefix()))
                         activity.edtType.setText(ManageBankSMSActivity.selectedCategory.Code);
+                    else {
+                        ManageBankSMSActivity.selectedCategory = null;
+                        activity.edtType.setText("");
+                    }
                 } else {
                     ManageBankSMSActivity.selectedCategory = null;
                     activity.edtType.setText("");
@@ -50,7 +54,7 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 activity.edtType.setHint(Global.appContext.getString(R.string.choose_income_type));
                 activity.partyLabel.setText(Global.appContext.getResources().getString(R.string.to_account));
                 if (ManageBankSMSActivity.selectedCategory != null) {
-                    // Unlike position 0, a category of the wrong kind is dropped and the text
+                    // As at position 0, a category of the wrong kind is dropped and the text
                     // cleared.
                     if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.incomeCodePrefix()))
                         activity.edtType.setText(ManageBankSMSActivity.selectedCategory.Code);
