@@ -9,7 +9,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -84,11 +83,7 @@ public class BankSmsTest {
     }
 
     static void settings(String set) {
-        Context context = RuntimeEnvironment.getApplication();
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath("SystemSettings.db").getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE);
-        database.execSQL("UPDATE SystemSettings SET " + set);
-        database.close();
+        MainScreenTest.sql("SystemSettings.db", "UPDATE SystemSettings SET " + set);
     }
 
     static int sms(String where) {

@@ -108,13 +108,6 @@ public class BillSmsTest {
         }
     }
 
-    static void sql(String db, String statement) {
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        database.execSQL(statement);
-        database.close();
-    }
-
     static String status(String id) {
         return value("BillMessages.db", "SELECT ManagedStatus FROM BillSMS WHERE Id = '" + id + "'");
     }
@@ -168,7 +161,7 @@ public class BillSmsTest {
         Inbox.add("98200", "Gas bill Bill ID: 55555555033 Payment ID: 3000360");
         Inbox.add("98200", "Gas bill Bill ID: 12345 Payment ID: 3000360");
         Activity main = AppLauncher.start(6000);
-        sql("SystemSettings.db", "UPDATE SystemSettings SET SpecialBillNumber = '''55555555033'''");
+        MainScreenTest.sql("SystemSettings.db", "UPDATE SystemSettings SET SpecialBillNumber = '''55555555033'''");
         earlierBill("old", "12345678013", 3);
 
         Activity bills = openFromMenu(main, R.id.nav_bill_sms);

@@ -69,13 +69,6 @@ public class ImportOperationsTest {
         db.close();
     }
 
-    static void sql(String statement) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("Accounting.db").getPath(), null, 0);
-        db.execSQL(statement);
-        db.close();
-    }
-
     /** The text of the latest message box. */
     static String message() {
         TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -120,7 +113,7 @@ public class ImportOperationsTest {
         File file = new File(Global.exportFolderPath, "report_" + year + "0101_" + year + "1229.xls");
         waitFor(file::exists);
         ShadowLooper.idleMainLooper();
-        sql("DELETE FROM Operations WHERE Description <> 'duplicate'");
+        MainScreenTest.sql("Accounting.db", "DELETE FROM Operations WHERE Description <> 'duplicate'");
 
         ManageOperationStatusActivity screen = pick(file.getName());
         waitFor(() -> label(screen, R.id.lblValidRowCount).endsWith("1"));

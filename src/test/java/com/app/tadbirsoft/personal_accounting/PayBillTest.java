@@ -223,7 +223,7 @@ public class PayBillTest {
     @Test
     public void typedBillsAreCheckedConvertedAndAskedAboutWhenSavedTwice() throws Exception {
         AppLauncher.start(6000);
-        BillSmsTest.sql("SystemSettings.db", "UPDATE SystemSettings SET MonetaryUnit = 1");
+        MainScreenTest.sql("SystemSettings.db", "UPDATE SystemSettings SET MonetaryUnit = 1");
         Activity pay = openEntry();
         Dialog entry = ShadowDialog.getLatestDialog();
         EditText bill = entry.findViewById(R.id.edtBillNumber);

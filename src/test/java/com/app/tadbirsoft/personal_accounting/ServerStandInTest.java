@@ -47,13 +47,6 @@ public class ServerStandInTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    static void sql(String db, String sql) {
-        android.database.sqlite.SQLiteDatabase database = android.database.sqlite.SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
-        database.execSQL(sql);
-        database.close();
-    }
-
     static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
@@ -109,7 +102,7 @@ public class ServerStandInTest {
     public void newAppMessagesAreSavedCountedAndShown() throws Exception {
         AppLauncher.start(6000);                                             // first start: checked today, nothing new
         assertEquals(0, count("Messaging.db", "SELECT COUNT(*) FROM Messages"));
-        sql("SystemSettings.db", "UPDATE SystemSettings SET LastCheckedDate = '14030301', NextCheckDate = '14030302'");
+        MainScreenTest.sql("SystemSettings.db", "UPDATE SystemSettings SET LastCheckedDate = '14030301', NextCheckDate = '14030302'");
 
         AppLauncher.start(6000);                                             // later: the one message since then
         assertEquals(1, count("Messaging.db", "SELECT COUNT(*) FROM Messages WHERE Id = 'msg-2'"));
@@ -117,7 +110,7 @@ public class ServerStandInTest {
         assertEquals("Bank SMS", ((TextView) shown.findViewById(R.id.txtMessageTitle)).getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.txtMessage)).getText().toString().startsWith("The bank list has"));
 
-        sql("SystemSettings.db", "UPDATE SystemSettings SET LastCheckedDate = '0', NextCheckDate = ''");
+        MainScreenTest.sql("SystemSettings.db", "UPDATE SystemSettings SET LastCheckedDate = '0', NextCheckDate = ''");
         Main2Activity main = (Main2Activity) AppLauncher.start(6000);        // both; msg-2 is not stored twice
         assertEquals(2, count("Messaging.db", "SELECT COUNT(*) FROM Messages"));
         Dialog newest = ShadowDialog.getLatestDialog();                      // the one stored last

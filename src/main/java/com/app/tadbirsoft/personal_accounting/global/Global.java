@@ -66,19 +66,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import android.graphics.Bitmap;
 import android.provider.ContactsContract;
-import com.app.tadbirsoft.personal_accounting.classes.BankEntry;
-import com.app.tadbirsoft.personal_accounting.classes.BankMessage;
 import com.app.tadbirsoft.personal_accounting.classes.BankSmsItem;
-import com.app.tadbirsoft.personal_accounting.classes.CategoryItem;
 import com.app.tadbirsoft.personal_accounting.classes.ReportItem;
 import com.app.tadbirsoft.personal_accounting.classes.WalletInfo;
-import app.database.AccountingDatabase;
 import app.database.BankDatabase;
-import app.database.SmsPatternDbHelper;
-import app.database.SystemSettingsDbHelper;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.util.UUID;
 
 /**
  * The application class (named in the manifest). Holds the values shared by the screens and the
@@ -184,7 +177,7 @@ public class Global extends Application {
      * Today as a Jalali "yyyyMMdd", the form the settings keep for LastCheckedDate/NextCheckDate.
      */
     public static String getCurrentDateTime() {
-        return PersianDateUtils.formatCompact(new Date());
+        return currentDateStamp();
     }
 
     /**
