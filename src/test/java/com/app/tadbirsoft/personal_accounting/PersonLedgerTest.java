@@ -168,11 +168,18 @@ public class PersonLedgerTest {
         assertEquals("0", shownText(screen, R.id.txtAccountBalance));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.lblPayOff).getVisibility());
 
-        // edit the first row
-        openRow(screen, 0);
-        type(screen, R.id.edtPrice, "2500");
-        click(screen.findViewById(R.id.layoutSave));
+        // edit each row: the pay stays a pay and the take a take, with the wallet on the other side
+        for (int row = 0; row < 2; row++) {
+            openRow(screen, row);
+            assertEquals("Ali", shownText(screen, R.id.lblTitle));
+            type(screen, R.id.edtPrice, row == 0 ? "2500" : "1700");
+            click(screen.findViewById(R.id.layoutSave));
+        }
+        String cash = Global.getCashAccountCode();
         assertEquals(1, ops("Price=2500"));
+        assertEquals(1, ops("DbAccDetailCode='" + ali.Title + "' AND CrAccCode='" + cash + "'"));
+        assertEquals(1, ops("CrAccDetailCode='" + ali.Title + "' AND DbAccCode='" + cash + "'"));
+        assertEquals("800", shownText(screen, R.id.txtAccountBalance).replaceAll("\\D", ""));
         int debited = ops("Price=2500 AND DbAccDetailCode='" + ali.Title + "'");
 
         // reverse: the close icon leaves it, "yes" swaps the sides

@@ -75,9 +75,8 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
 		} else
 		{
 			AccountsDatabase db;
-			// Person-account source. If Extra equals the selected person's Reference, the form
-			// uses take mode with Account as the cash account. Otherwise it uses pay mode with
-			// Source.
+			// Person-account source. If Extra equals the selected person's Title, the row is a pay
+			// with Account as the cash account. Otherwise it is a take with Source.
 			if (this.activity.operation.Source.equals(Global.personAccountCode()))
 			{
 				// A profile row opens AddPersonActivity keyed by Extra and skips filling the form.
@@ -90,7 +89,7 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
 				}
 				if (this.activity.operation.Extra.equals(this.activity.selectedPerson.Title))
 				{
-					this.activity.showTakeMode();
+					this.activity.showPayMode();
 					AccountDatabase accountDb = new AccountDatabase(Global.appContext);
 					PersonDatabase personDb = new PersonDatabase(Global.appContext);
 					db = new AccountsDatabase(Global.appContext);
@@ -108,7 +107,7 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
 					}
 				} else
 				{
-					this.activity.showPayMode();
+					this.activity.showTakeMode();
 					AccountDatabase accountDb = new AccountDatabase(Global.appContext);
 					db = new AccountsDatabase(Global.appContext);
 					CounterPartyActivity.cashAccount = db.getAccountByCode(this.activity.operation.Source);
@@ -133,11 +132,10 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
 					Global.currentActivity.startActivity(i);
 					return;
 				}
-				// The test is inverted here: take mode when Owner differs from the selected
-				// person.
+				// Pay mode when Owner differs from the selected person.
 				if (!this.activity.operation.Owner.equals(this.activity.selectedPerson.Title))
 				{
-					this.activity.showTakeMode();
+					this.activity.showPayMode();
 					AccountDatabase accountDb = new AccountDatabase(Global.appContext);
 					PersonDatabase personDb = new PersonDatabase(Global.appContext);
 					db = new AccountsDatabase(Global.appContext);
@@ -153,7 +151,7 @@ class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
 					}
 				} else
 				{
-					this.activity.showPayMode();
+					this.activity.showTakeMode();
 					AccountDatabase accountDb = new AccountDatabase(Global.appContext);
 					PersonDatabase personDb = new PersonDatabase(Global.appContext);
 					db = new AccountsDatabase(Global.appContext);
