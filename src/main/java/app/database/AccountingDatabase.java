@@ -5407,8 +5407,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // Credit-side postings feed creditor and debit-side postings feed debtor, so sum = debtor
         // - creditor. There is no HAVING, so zero and negative balances are listed as well.
         String query = "SELECT Title,Code,SUM(debtor)-SUM(creditor) sum from (" + "SELECT " + "AccountDetails" + "." + " Description"+ " as Title,"+ " CrAccDetailCode"+" as Code,SUM(" +" Price"+")as creditor,0 as debtor"
-                +" FROM "+"Operations"+" JOIN "+"AccountDetails"+" On "+ " CrAccDetailCode"+"="+ " DetailCode"+" WHERE ("+" CrAccCode"+" = '"+Global.getDebtorsAccountCode()+"' OR "+
-                " CrAccCode"+" = '"+Global.getCreditorsAccountCode()+"')"+" AND "+ " CrAccDetailCode"+" IS NOT NULL";
+                +" FROM "+"Operations"+" JOIN "+"AccountDetails"+" On "+ " CrAccDetailCode"+"="+ " DetailCode"+" WHERE ("+" CrAccCode"+" = '"+Global.getCashAccountCode()+"' OR "+
+                " CrAccCode"+" = '"+Global.getBankAccountCode()+"')"+" AND "+ " CrAccDetailCode"+" IS NOT NULL";
         ArrayList<String> dateArgs = new ArrayList<>();
         if (!To.equals("")) {
             // Each half carries its own Date<= placeholder, so To is added once per half and both
@@ -5419,8 +5419,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         else
             query+=" Group BY Code" + " UNION ALL ";
         query=query +    "SELECT " + "AccountDetails" + "." + " Description" + " as Title," + " DbAccDetailCode" + " as Code,0 as creditor,SUM(" + " Price"
-                +") as debtor FROM "+"Operations"+" JOIN "+"AccountDetails"+" On "+ " DbAccDetailCode"+"="+ " DetailCode"+" WHERE ("+" DbAccCode"+" = '"+Global.getDebtorsAccountCode()+"' OR "+
-                " DbAccCode"+" = '"+Global.getCreditorsAccountCode()+"')"+" AND "+ " DbAccDetailCode"+" IS NOT NULL";
+                +") as debtor FROM "+"Operations"+" JOIN "+"AccountDetails"+" On "+ " DbAccDetailCode"+"="+ " DetailCode"+" WHERE ("+" DbAccCode"+" = '"+Global.getCashAccountCode()+"' OR "+
+                " DbAccCode"+" = '"+Global.getBankAccountCode()+"')"+" AND "+ " DbAccDetailCode"+" IS NOT NULL";
         if (!To.equals("")) {
             query += " AND " + " Date<=CAST(? AS INTEGER)"+" Group BY Code"+")x group by Code";
             dateArgs.add(To.replace("/", ""));

@@ -20,6 +20,7 @@ import com.app.tadbirsoft.personal_accounting.activity.FilterOperationsActivity;
 import com.app.tadbirsoft.personal_accounting.activity.GraphingReportActivity;
 import com.app.tadbirsoft.personal_accounting.activity.Main2Activity;
 import com.app.tadbirsoft.personal_accounting.activity.OperationsActivity;
+import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
@@ -34,6 +35,7 @@ import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import app.database.AccountingDatabase;
+import app.ui.settings.AccountListFragment;
 import app.ui.settings.SummaryFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -166,6 +168,43 @@ public class ReportsTest {
             ShadowLooper.idleMainLooper();
             assertEquals(screens[i - 1].getName(), nextStarted().getComponent().getClassName());
         }
+    }
+
+    /** The summary's cash assets list as detail code = balance, in its order. */
+    static String cashAssets(View root) {
+        ListView list = root.findViewById(R.id.lstCashAssets);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            BalanceItem item = (BalanceItem) list.getAdapter().getItem(i);
+            rows.append(item.Code).append('=').append(item.Balance).append(' ');
+        }
+        return rows.toString().trim();
+    }
+
+    @Test
+    public void summaryListsEachWalletAndBankAccountWithItsBalance() throws Exception {
+        Main2Activity main = (Main2Activity) startSeeded();
+        AccountListFragment tab = WalletsTest.countingTab(main);
+        WalletsTest.newWallet(main, tab, "Pocket", "10000");
+        Activity bank = WalletsTest.create(main, tab, R.id.layoutBankAccount);
+        WalletsTest.set(bank, R.id.edtFirstAmount, "20000");
+        WalletsTest.saveBank(bank, "123456", true);
+        String bankCode = WalletsTest.one("SELECT DetailCode FROM AccountDetails WHERE AccountType=2");
+        op(Global.getToday(), 250000, "salary", "101", "Cash", "2302", "Pocket", "601", "Salary", null, null);
+
+        View root = summary(main);
+        click(root.findViewById(R.id.layoutAll));
+        click(root.findViewById(R.id.layoutCashAssets));
+        assertEquals("2302=260000 2301=170000 " + bankCode + "=20000", cashAssets(root));
+        assertEquals(price(450000), ((TextView) root.findViewById(R.id.lblSumCashAssets)).getText().toString());
+        // up to 40 days ago: the fruits, and the opening amounts, which stand before any range
+        String old = Global.getDateAfterDays(-40);
+        click(root.findViewById(R.id.layoutSelectDate));
+        int[] pickers = {R.id.numberPicker1, R.id.numberPicker2, R.id.numberPicker3, R.id.numberPicker4, R.id.numberPicker5, R.id.numberPicker6};
+        String[] dayMonthYear = {old.substring(8), old.substring(5, 7), old.substring(0, 4)};
+        for (int i = 0; i < 6; i++) ((NumberPicker) root.findViewById(pickers[i])).setValue(Integer.parseInt(dayMonthYear[i % 3]));
+        click(root.findViewById(R.id.btnOk));
+        assertEquals(bankCode + "=20000 2302=10000 2301=-30000", cashAssets(root));
     }
 
     static void pick(Dialog dialog, int[] ids, String date) {

@@ -648,10 +648,6 @@ public class Global extends Application {
         return appContext.getResources().getString(R.string.acc_code_title_receivables);
     }
 
-    public static String getDebtorsAccountCode() {
-        return getReceivablesAccountCode();
-    }
-
     public static String getPersonAccountCode() {
         return getReceivablesAccountCode();
     }
