@@ -329,6 +329,32 @@ public class ReportsTest {
         }
     }
 
+    /** The texts of a chart's amount row, each between spaces, an income/outcome pair as "in/outcome". */
+    static String amounts(Activity chart) {
+        LinearLayout row = chart.findViewById(R.id.linearPrice);
+        StringBuilder texts = new StringBuilder(" ");
+        for (int i = 0; i < row.getChildCount(); i++)
+            texts.append(((TextView) row.getChildAt(i)).getText().toString().replace("\n\n", "/")).append(' ');
+        return texts.toString();
+    }
+
+    @Test
+    public void chartsShowAmountsInThousandsWhateverTheUnit() throws Exception {
+        Main2Activity main = (Main2Activity) startSeeded();
+        // unset (-1) and Rial (0) are shown as thousand Toman, Toman, Dollar and Euro in thousands
+        String[] outcome = {"5", "5", "50", "50", "50"}, income = {"20", "20", "200", "200", "200"};
+        for (int unit = -1; unit <= 3; unit++) {
+            MainScreenTest.sql("SystemSettings.db", "UPDATE SystemSettings SET MonetaryUnit = ?", unit);
+            Activity graph = report(main, 3);
+            click(graph.findViewById(R.id.layoutCurrentMonth));
+            assertEquals(" " + outcome[unit + 1] + " ", amounts(graph));
+            assertTrue(amounts(report(main, 4)).contains(" " + outcome[unit + 1] + " "));
+            Activity chart = report(main, 5);
+            click(chart.findViewById(R.id.layoutCurrentYear));
+            assertTrue(amounts(chart), amounts(chart).contains(" " + income[unit + 1] + "/" + outcome[unit + 1] + " "));
+        }
+    }
+
     @Test
     public void comparativeShowsTopCategoryByMonthPicksAnotherAndLastYear() throws Exception {
         Activity report = report((Main2Activity) startSeeded(), 4);

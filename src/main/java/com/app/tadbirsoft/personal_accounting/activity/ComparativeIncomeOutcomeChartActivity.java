@@ -327,14 +327,13 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
                     SystemSettings settings = ssdb.getSettings();
                     ssdb.close();
                     BigDecimal income = BigDecimal.ZERO;
-                    // Unit 0 is divided by 10000 and unit 1 by 1000. For example, 1,234,567 gives
-                    // 123.46 or 1234.57, which shows as 123 or 1234. Any other unit leaves the
-                    // figure at zero.
-                    if(settings.MonetaryUnit == 0)
+                    // Unit 0 (Rial, or -1 when unset) is divided by 10000 and the other units by
+                    // 1000. For example, 1,234,567 gives 123.46 or 1234.57, which shows as 123 or 1234.
+                    if(settings.MonetaryUnit <= 0)
                     {
                         income = ((BigDecimal)incomes.get(i)).divide(new BigDecimal(10000),2,BigDecimal.ROUND_HALF_UP);
                     }
-                    else if(settings.MonetaryUnit == 1)
+                    else
                     {
                         income = ((BigDecimal)incomes.get(i)).divide(new BigDecimal(1000),2,BigDecimal.ROUND_HALF_UP);
                     }
@@ -345,11 +344,11 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
                     }
 
                     BigDecimal outcome = BigDecimal.ZERO;
-                    if(settings.MonetaryUnit == 0)
+                    if(settings.MonetaryUnit <= 0)
                     {
                         outcome = ((BigDecimal)outcomes.get(i)).divide(new BigDecimal(10000),2,BigDecimal.ROUND_HALF_UP);
                     }
-                    else if(settings.MonetaryUnit == 1)
+                    else
                     {
                         outcome = ((BigDecimal)outcomes.get(i)).divide(new BigDecimal(1000),2,BigDecimal.ROUND_HALF_UP);
                     }

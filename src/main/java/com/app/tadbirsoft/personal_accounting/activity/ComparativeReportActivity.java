@@ -145,13 +145,13 @@ public class ComparativeReportActivity extends AppCompatActivity {
                 mdb.close();
 
                 BigDecimal bigPrice = BigDecimal.ZERO;
-                // Unit 0 is divided by 10000 and unit 1 by 1000, keeping 2 decimals that are cut
-                // off below. For example, 12345678 with unit 0 gives 1234.57, shown as 1234. Any
-                // other unit leaves the price at zero.
-                if (systemSettings.MonetaryUnit == 0) {
+                // Unit 0 (Rial, or -1 when unset) is divided by 10000 and the other units by 1000,
+                // keeping 2 decimals that are cut off below. For example, 12345678 with unit 0
+                // gives 1234.57, shown as 1234.
+                if (systemSettings.MonetaryUnit <= 0) {
                     bigPrice = (BigDecimal) monthlyAmounts.get(i);
                     bigPrice = bigPrice.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP);
-                } else if (systemSettings.MonetaryUnit == 1) {
+                } else {
                     bigPrice = (BigDecimal) monthlyAmounts.get(i);
                     bigPrice = bigPrice.divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP);
                 }

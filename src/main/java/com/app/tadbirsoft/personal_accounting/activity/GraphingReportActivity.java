@@ -442,12 +442,11 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                     SystemSettings s = s_db.getSettings();
                     s_db.close();
                     BigDecimal bd = BigDecimal.ZERO;
-                    // Amounts are scaled down by 10000 when MonetaryUnit is 0 and by 1000 when it
-                    // is 1, to match the thousand unit in the title. Any other value leaves bd at
-                    // zero, so every amount reads "0".
-                    if (s.MonetaryUnit == 0){
+                    // Amounts are scaled down by 10000 when MonetaryUnit is 0 (Rial, or -1 when
+                    // unset) and by 1000 for the other units, to match the thousand unit in the title.
+                    if (s.MonetaryUnit <= 0){
                         bd = ((BalanceItem) items.get(i)).Balance.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP);
-                    } else if (s.MonetaryUnit == 1){
+                    } else {
                         bd = ((BalanceItem) items.get(i)).Balance.divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP);
                     }
 
