@@ -60,6 +60,10 @@ public class ChangePasswordTest {
         assertNotNull(dialogWith(string(R.string.message_password_is_enabled_successfully)));
         assertEquals(1, count("SystemSettings.db", "SELECT COUNT(*) FROM SystemSettings WHERE EnablePassword = 1 AND SecretQuestionNo = 2"
                 + " AND Password = '" + Global.hashText("1234") + "' AND SecretQuestionAnswer = '" + Global.hashText("Tabriz") + "'"));
+        // the drawer now offers to change it, and the next start asks for it
+        drawer((Main2Activity) Global.currentActivity, R.id.nav_change_password);
+        assertNotNull(dialog(R.id.edtCurrentPassword));
+        assertNull(PasswordGateTest.login(PasswordGateTest.loginDialog(), "1234"));
     }
 
     @Test

@@ -26,12 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.app.tadbirsoft.personal_accounting.MainScreenTest.click;
 import static com.app.tadbirsoft.personal_accounting.MainScreenTest.dialog;
 import static com.app.tadbirsoft.personal_accounting.MainScreenTest.dialogWith;
+import static com.app.tadbirsoft.personal_accounting.MainScreenTest.drawer;
 import static com.app.tadbirsoft.personal_accounting.MainScreenTest.sql;
 import static com.app.tadbirsoft.personal_accounting.MainScreenTest.start;
 import static com.app.tadbirsoft.personal_accounting.MainScreenTest.string;
 import static com.app.tadbirsoft.personal_accounting.StartTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +129,8 @@ public class PasswordGateTest {
         click(reset, R.id.btnOk);
         assertFalse(reset.isShowing());
         assertTrue(dialogWith(string(R.string.message_password_is_enabled_successfully)) != null);
+        drawer((Main2Activity) Global.currentActivity, R.id.nav_change_password);
+        assertNotNull(dialog(R.id.edtCurrentPassword));
 
         Dialog login = loginDialog();
         assertEquals(string(R.string.invalid_password), login(login, "1234"));

@@ -57,6 +57,7 @@ class PasswordChangeClickListener implements View.OnClickListener {
 				settingsDb.close();
 				// A result above zero means success. Zero or less shows the global error.
 				if (result > 0) {
+					Global.isAuthenticated = true;
 					this.activity.showMessage(this.activity.getResources().getString(R.string.message_password_is_enabled_successfully));
 				} else {
 					this.activity.showMessage(this.activity.getResources().getString(R.string.error_global));

@@ -43,9 +43,9 @@ class PasswordConfirmClickListener implements View.OnClickListener {
                 SystemSettingsDbHelper sdb = new SystemSettingsDbHelper(Global.appContext);
                 int updated = sdb.setPassword(password);
                 sdb.close();
-                // passwordEnabled is set only when setPassword reports at least one updated row.
+                // isAuthenticated is set only when setPassword reports at least one updated row.
                 if (updated > 0) {
-                    Global.passwordEnabled = true;
+                    Global.isAuthenticated = true;
                     this.activity.showMessage(this.activity.getResources().getString(R.string.message_password_is_enabled_successfully));
                 } else {
                     this.activity.showMessage(this.activity.getResources().getString(R.string.error_global));

@@ -99,7 +99,6 @@ public class Global extends Application {
 
     public static SystemSettings systemSettings;
     public static boolean isAuthenticated = false;
-    public static boolean passwordEnabled = false;
     public static boolean fingerprintLogin = false;
     public static String registeredPhoneNumber = "";
     public static String registeredGMail = "";
