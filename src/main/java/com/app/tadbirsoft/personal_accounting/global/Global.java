@@ -1694,7 +1694,6 @@ public class Global extends Application {
                         + "&code=" + Uri.encode(normalize(code)));
     }
 
-    // global-2 members begin
     // ---- account codes (one role, several names; the codes themselves are the ones above) ----
 
     // first character of outcome category codes
@@ -2599,5 +2598,4 @@ public class Global extends Application {
     // after BankSMSPattern.db was deleted, or when it is empty: the default skip keywords again
     public static void resetGlobals() { insertBankSmsPatterns(); }
     public static void initDefaultKeyWords() { insertBankSmsPatterns(); }
-    // global-2 members end
 }
