@@ -73,6 +73,7 @@ public class ChangePasswordTest {
         EditText current = change.findViewById(R.id.edtCurrentPassword);
         EditText next = change.findViewById(R.id.edtNewPassword);
         EditText repeat = change.findViewById(R.id.edtConfirmNewPassword);
+        assertEquals(string(R.string.current_password), String.valueOf(current.getHint()));
 
         click(change, R.id.btnOk);
         assertEquals(string(R.string.error_edit_text_is_empty), error(current));

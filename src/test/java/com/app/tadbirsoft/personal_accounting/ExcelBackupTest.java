@@ -32,7 +32,6 @@ import jxl.Workbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +91,8 @@ public class ExcelBackupTest {
         addOperation(year + "0301", 7000, "in range too");
         addOperation((Integer.parseInt(year) - 1) + "1201", 9000, "last year");
 
+        // the drawer item that runs the report export says so
+        assertEquals("Export to Excel", ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_import).getTitle().toString());
         nav(R.id.nav_import);
         Dialog range = ShadowDialog.getLatestDialog();
         main.fromDateEdit.setText(year + "/12/29");
@@ -123,18 +124,18 @@ public class ExcelBackupTest {
         bills.insertBill(bill);
         bills.close();
 
-        // an empty name is caught
+        // an empty name is caught: the dialog stays open with the error shown
         nav(R.id.nav_create_backup);
         Dialog named = ShadowDialog.getLatestDialog();
         EditText name = named.findViewById(R.id.edtFileName);
         name.setText(" ");
         click(named, R.id.btnOk);
-        assertNotNull(name.getError());
+        assertTrue(named.isShowing());
+        assertEquals(main.getString(R.string.error_edit_text_is_empty), String.valueOf(name.getError()));
         File backup = new File(Global.backupFolderPath, "mine.bak");
-        nav(R.id.nav_create_backup);
-        named = ShadowDialog.getLatestDialog();
-        ((EditText) named.findViewById(R.id.edtFileName)).setText("mine");
+        name.setText("mine");
         click(named, R.id.btnOk);
+        assertFalse(named.isShowing());
         waitFor(backup::exists);
         assertEquals(1, new File(Global.backupFolderPath).list().length);
 

@@ -81,6 +81,8 @@ public class ImportOperationsTest {
 
     ManageOperationStatusActivity pick(String fileName) throws Exception {
         NavigationView nav = main.findViewById(R.id.nav_view);
+        // the drawer item that opens the import chooser says so
+        assertEquals("Import from Excel", nav.getMenu().findItem(R.id.nav_export).getTitle().toString());
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_export));
         ShadowLooper.idleMainLooper();
         click(Main2Activity.exportDialog, R.id.btnYes);

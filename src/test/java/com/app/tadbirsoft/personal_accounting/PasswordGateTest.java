@@ -72,6 +72,7 @@ public class PasswordGateTest {
     @Test
     public void loginDialogChecksThePassword() throws Exception {
         Dialog login = loginDialog();
+        assertEquals(string(R.string.password), String.valueOf(((EditText) login.findViewById(R.id.edtPassword)).getHint()));
         login.onBackPressed();
         assertTrue(login.isShowing());
         assertEquals(string(R.string.error_edit_text_is_empty), login(login, ""));

@@ -97,6 +97,10 @@ public class PayBillTest {
         assertEquals("12500230", field(pay, R.id.edtPayNumber));
         assertEquals("125,000", field(pay, R.id.edtOutcomePrice));
         assertEquals(string(R.string.bills), field(pay, R.id.edtAccount));
+        // the category and wallet fields are labelled for what they hold (the category label shows the hint the code sets)
+        EditText category = pay.findViewById(R.id.edtAccountLabel);
+        assertEquals(string(R.string.outcome_type), String.valueOf(category.length() == 0 ? category.getHint() : category.getText()));
+        assertEquals(string(R.string.choose_cash_account), ((android.widget.TextView) pay.findViewById(R.id.lblChooseAccDetail)).getText().toString());
 
         pay.findViewById(R.id.edtMsgDesc).performClick();
         assertEquals(WATER, lastDialog());

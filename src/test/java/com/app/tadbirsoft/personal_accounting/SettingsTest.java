@@ -204,6 +204,9 @@ public class SettingsTest {
 
         tap(enable);
         Dialog question = dialog(R.id.rBtnSQ_7);
+        // questions 7 and 8 take digits only, so they ask for numbers
+        assertEquals("In which year was your father born?", ((TextView) question.findViewById(R.id.rBtnSQ_7)).getText().toString());
+        assertEquals("What were the last four digits of your first phone number?", ((TextView) question.findViewById(R.id.rBtnSQ_8)).getText().toString());
         click(question, R.id.rBtnSQ_7);
         click(question, R.id.btnOk);
         Dialog create = dialog(R.id.edtAnswer);
@@ -215,6 +218,7 @@ public class SettingsTest {
         answer.setText("1360");
         ((EditText) create.findViewById(R.id.edtPassword)).setText("1234");
         EditText repeat = create.findViewById(R.id.edtConfirmPassword);
+        assertEquals(string(R.string.repeat_password), String.valueOf(repeat.getHint()));
         click(create, R.id.btnOk);
         assertEquals(string(R.string.error_edit_text_is_empty), repeat.getError().toString());
         repeat.setText("123");

@@ -167,6 +167,7 @@ public class WalletsTest {
         AccountListFragment tab = countingTab(main);
         Activity screen = create(main, tab, R.id.layoutWallet);
         assertTrue(screen instanceof CreateWalletActivity);
+        assertEquals(text(R.string.account_title), String.valueOf(((EditText) screen.findViewById(R.id.edtWalletName)).getHint()));
         set(screen, R.id.edtWalletName, "Pocket");
         set(screen, R.id.edtFirstAmount, "5000");
         screen.findViewById(R.id.layoutSave).performClick();

@@ -21,15 +21,15 @@ class ExportXlsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The dialog is closed and the keyboard hidden before validation. An empty name therefore
-        // shows its error after the dialog is gone.
-        dialog.dismiss();
+        // The keyboard is hidden before validation; the dialog is closed only once the name is not
+        // empty, so an empty name shows its error on the open dialog.
         Main2Activity.hideKeyboard(activity, fileNameInput);
         try {
             if (fileNameInput.getText().toString().trim().equals("")) {
                 activity.showFieldError(fileNameInput, activity.getResources().getString(R.string.error_edit_text_is_empty));
                 return;
             }
+            dialog.dismiss();
             try {
                 // The trimmed name gets ".xls" appended. For example, " report " becomes
                 // "report.xls".
