@@ -3,7 +3,6 @@ package com.app.tadbirsoft.personal_accounting;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -302,9 +301,7 @@ public class AccountOperationTest {
             out.write(new byte[]{1, 2, 3});
         }
         Robolectric.setupContentProvider(TableProvider.class, "media");
-        ContentValues values = new ContentValues();
-        values.put("_data", picture.getPath());
-        Uri image = app.getContentResolver().insert(Uri.parse("content://media/images"), values);
+        Uri image = TableProvider.add("content://media/images", "_data", picture.getPath());
 
         Activity form = openCategory("706");
         click(form, R.id.imgAttach);

@@ -5,11 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
@@ -18,8 +16,6 @@ import android.widget.TextView;
 import com.app.tadbirsoft.personal_accounting.activity.BankMessagesActivity;
 import com.app.tadbirsoft.personal_accounting.activity.ManageBankSMSActivity;
 import com.app.tadbirsoft.personal_accounting.global.Global;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.security.KeyStore;
-import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
+import standin.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,48 +131,28 @@ public class BankSmsTest {
     }
 
     @Test
-    public void theActivationSmsSendsItsCode() throws Exception {
-        StringBuilder asked = new StringBuilder();
-        File store = new File(System.getProperty("java.io.tmpdir"), "stub-" + System.nanoTime() + ".p12");
-        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
-                "-storetype", "PKCS12", "-storepass", "secret", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-alias", "stub")
-                .inheritIO().start().waitFor();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new FileInputStream(store), "secret".toCharArray());
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
-        keyManagers.init(keys, "secret".toCharArray());
-        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
-        trust.init(keys);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", exchange -> {
-            asked.append(exchange.getRequestURI());
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("OK".getBytes());
-            exchange.close();
-        });
-        server.start();
-        try {
-            AppLauncher.start(6000);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECEIVE_SMS");
-            Global.serverUrl = "https://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-            Global.pendingMobileNumber = "09121234567";
-            receive("1000", "Personal Accounting activation code: 48213");
-            for (int i = 0; i < 100 && StartTest.count("SystemSettings.db",
-                    "SELECT COUNT(*) FROM SystemSettings WHERE RegisteredPhoneNumber = '09121234567'") == 0; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue(asked.toString(), asked.toString().contains("VerifyActivationCode?mobile=09121234567&code=48213"));
-            assertEquals(0, sms("1"));
-            assertEquals("09121234567", Global.registeredPhoneNumber);
-        } finally {
-            server.stop(0);
-        }
+    public void theActivationSmsSendsTheCodeTheServerIssued() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);              // server calls finish before the next step
+        Global.serverUrl = ServerStandIn.start();
+        AppLauncher.start(6000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECEIVE_SMS");
+        Global.pendingMobileNumber = "09121234567";
+        Global.requestNewCode();                                            // the stand-in issues a code for the number
+        ShadowLooper.idleMainLooper();
+        String code = ServerStandIn.sentCodes.get("09121234567");
+        String registered = "SELECT COUNT(*) FROM SystemSettings WHERE RegisteredPhoneNumber = '09121234567'";
+
+        receive("1000", "Personal Accounting activation code: " + (code.equals("12345") ? "54321" : "12345"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_not_valid_entered_code),
+                ShadowToast.getTextOfLatestToast());                        // another code: refused
+        assertEquals(0, StartTest.count("SystemSettings.db", registered));
+        assertEquals(code, ServerStandIn.sentCodes.get("09121234567"));
+
+        receive("1000", "Personal Accounting activation code: " + code);
+        assertEquals(1, StartTest.count("SystemSettings.db", registered));
+        assertNull(ServerStandIn.sentCodes.get("09121234567"));             // the stand-in took it
+        assertEquals(0, sms("1"));
+        assertEquals("09121234567", Global.registeredPhoneNumber);
     }
 
     @Test
@@ -192,13 +164,8 @@ public class BankSmsTest {
         Object[][] inbox = {{"NBANK", now - 3600000, "North Bank Account No. 1234 deposit 2,000,000+"},
                 {"NBANK", now - 20 * day, "North Bank deposit 900,000+"}, {"SHOPX", now - 3600000, "Sale 40,000"},
                 {"NBANK", now - 7200000, "North Bank password 8811 for 1,000,000"}, {"NBANK", now - 2 * day, "North Bank withdrawal 50,000-"}};
-        for (Object[] row : inbox) {
-            ContentValues values = new ContentValues();
-            values.put("address", (String) row[0]);
-            values.put("date", (Long) row[1]);
-            values.put("body", (String) row[2]);
-            app.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
-        }
+        for (Object[] row : inbox)
+            TableProvider.add("content://sms/inbox", "address", (String) row[0], "date", String.valueOf(row[1]), "body", (String) row[2]);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_bank_sms, 0);
         Activity list = AppLauncher.follow(main);
         assertTrue(list instanceof BankMessagesActivity);

@@ -3,14 +3,10 @@ package com.app.tadbirsoft.personal_accounting;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -34,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.database.BillSmsDatabase;
@@ -51,28 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Bill SMS: the bill list with its inbox import, its rows and history tab, one bill number's history, the patterns. */
 @RunWith(RobolectricTestRunner.class)
 public class BillSmsTest {
-
-    /** The phone's SMS inbox behind content://sms/inbox. */
-    public static class Inbox extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
-
-        static void add(String address, String body) {
-            rows.add(new Object[]{rows.size() + 1, 1, address, System.currentTimeMillis() - rows.size() * 60000L, body, 1});
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "thread_id", "address", "date", "body", "type"});
-            for (Object[] row : rows) {
-                if ((Long) row[3] > Long.parseLong(args[0])) cursor.addRow(row);
-            }
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     /** The dialog's message, or else the texts it shows. */
     static String text(Dialog dialog) {
@@ -152,14 +124,15 @@ public class BillSmsTest {
     @Test
     public void newBillsAreReadFromTheInboxThenPaidShownOrDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(Inbox.class, "sms");
-        Inbox.rows.clear();
-        Inbox.add("98200", "Water bill\nBill ID: 12345678013\nPayment ID: 12500230\nthanks");
-        Inbox.add("98200", "Water bill\nBill ID: 12345678013\nPayment ID: 12500230\nthanks");
-        Inbox.add("2000", "Telephone bill Bill ID:7654321042 Pay ID: 8500450");
-        Inbox.add("+989121234567", "Gas bill Bill ID: 44444444033 Payment ID: 3000360");
-        Inbox.add("98200", "Gas bill Bill ID: 55555555033 Payment ID: 3000360");
-        Inbox.add("98200", "Gas bill Bill ID: 12345 Payment ID: 3000360");
+        Robolectric.setupContentProvider(TableProvider.class, "sms");
+        String[][] inbox = {{"98200", "Water bill\nBill ID: 12345678013\nPayment ID: 12500230\nthanks"},
+                {"98200", "Water bill\nBill ID: 12345678013\nPayment ID: 12500230\nthanks"},
+                {"2000", "Telephone bill Bill ID:7654321042 Pay ID: 8500450"},
+                {"+989121234567", "Gas bill Bill ID: 44444444033 Payment ID: 3000360"},
+                {"98200", "Gas bill Bill ID: 55555555033 Payment ID: 3000360"}, {"98200", "Gas bill Bill ID: 12345 Payment ID: 3000360"}};
+        for (int i = 0; i < inbox.length; i++)
+            TableProvider.add("content://sms/inbox", "address", inbox[i][0], "date",
+                    String.valueOf(System.currentTimeMillis() - i * 60000L), "body", inbox[i][1]);
         Activity main = AppLauncher.start(6000);
         MainScreenTest.sql("SystemSettings.db", "UPDATE SystemSettings SET SpecialBillNumber = '''55555555033'''");
         earlierBill("old", "12345678013", 3);

@@ -1,12 +1,7 @@
 package com.app.tadbirsoft.personal_accounting;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.view.View;
@@ -250,43 +245,6 @@ public class CashAccountLedgerTest {
         assertEquals(1, rows(ledger).getAdapter().getCount());
     }
 
-    /** Stands in for the gallery: one picture, with its file path in the DATA column. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void operationShowsItsSmsTextAndTakesAnImage() throws Exception {
         CashAccountPartyActivity ledger = ledger();
@@ -300,17 +258,18 @@ public class CashAccountLedgerTest {
         assertEquals("Deposit 100 to 0123", WalletsTest.latestDialogText());
 
         // pick a picture: the chooser asks the gallery; the saved operation keeps a copy under its id
-        Gallery.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
         }
-        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+        Robolectric.setupContentProvider(TableProvider.class, "media");
+        Uri image = TableProvider.add("content://media/images", "_data", picture.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ledger.findViewById(R.id.imgAttachView).performClick();
         Intent chooser = shadowOf(ledger).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(ledger).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/1")));
+        shadowOf(ledger).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(text(R.string.message_selected_image_attached), WalletsTest.latestDialogText());
         ledger.findViewById(R.id.layoutSave).performClick();
         String id = one("SELECT Id FROM Operations WHERE Price='100'");

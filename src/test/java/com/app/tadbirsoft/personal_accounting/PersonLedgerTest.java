@@ -197,7 +197,7 @@ public class PersonLedgerTest {
     @Test
     public void rangeExportSmsImageAndCard() throws Exception {
         PersonsTest.countingTab();
-        Robolectric.setupContentProvider(PersonsTest.Device.class, "media");
+        Robolectric.setupContentProvider(TableProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BankSmsItem ali = PersonsTest.person("Ali", "09121234567");
@@ -208,10 +208,10 @@ public class PersonLedgerTest {
         type(screen, R.id.edtPrice, "100");
         type(screen, R.id.edtDate, "1404/01/10");
         File picked = File.createTempFile("bill", ".png");
-        PersonsTest.Device.data = picked.getPath();
+        Uri image = TableProvider.add("content://media/images", "_data", picked.getPath());
         click(screen.findViewById(R.id.imgAttach));
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         click(screen.findViewById(R.id.layoutSave));
         TransactionDetails old = (TransactionDetails) new AccountingDatabase(Global.appContext).listByDetailAndPeriod(ali.Title, "All", "", "").get(0);
         assertTrue(new File(Global.imageFolderPath, old.Title + ".png").exists());

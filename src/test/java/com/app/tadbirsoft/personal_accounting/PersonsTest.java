@@ -2,13 +2,9 @@ package com.app.tadbirsoft.personal_accounting;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -51,25 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Persons: the add/edit screen and the persons side of the "Counting" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonsTest {
-
-    /** The device's contacts and media store: one row, answered for lookups of its number or any other uri. */
-    public static class Device extends ContentProvider {
-        static String number, name, photo, data;
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_id", "data1", "display_name", "photo_uri", "_data"});
-            if (!uri.getPath().startsWith("/phone_lookup/") || uri.getLastPathSegment().equals(number))
-                c.addRow(new Object[]{1, number, name, photo, data});
-            return c;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     static Activity main;
 
@@ -223,15 +200,14 @@ public class PersonsTest {
     @Test
     public void contactsPhotoAndDelete() throws Exception {
         countingTab();
-        Robolectric.setupContentProvider(Device.class, "com.android.contacts");
-        Robolectric.setupContentProvider(Device.class, "media");
+        Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(TableProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // edit: the phone is found in the contacts (as +98...), whose name is shown and locked
-        Device.number = "+989122222222";
-        Device.name = "Sara Contact";
-        Device.photo = "content://com.android.contacts/contacts/1/photo";
+        TableProvider.add("content://com.android.contacts/data/phones", "data1", "+989122222222",
+                "display_name", "Sara Contact", "photo_uri", "content://com.android.contacts/contacts/1/photo");
         BankSmsItem sara = person("Sara", "09122222222");
         Activity edit = addScreen(sara.Title);
         EditText name = edit.findViewById(R.id.edtPersonName);
@@ -244,17 +220,15 @@ public class PersonsTest {
         click(add.findViewById(R.id.edtSelectOtherPerson));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Device.photo = null;
-        Device.number = "0912 333-3333";
-        Device.name = "Nima";
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/1")));
+        Uri nima = TableProvider.add("content://com.android.contacts/data/phones", "data1", "0912 333-3333", "display_name", "Nima");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(nima));
         assertEquals("09123333333", ((EditText) add.findViewById(R.id.edtPersonTel)).getText().toString());
         assertEquals("Nima", ((EditText) add.findViewById(R.id.edtPersonName)).getText().toString());
         assertFalse(add.findViewById(R.id.edtPersonName).isEnabled());
 
         // choose a photo, crop it, save: the person keeps the cropped file
         File picked = File.createTempFile("photo", ".png");
-        Device.data = picked.getPath();
+        Uri image = TableProvider.add("content://media/images", "_data", picked.getPath());
         Intent crop = new Intent("com.android.camera.action.CROP").setType("image/*");
         ResolveInfo cropper = new ResolveInfo();
         cropper.activityInfo = new ActivityInfo();
@@ -264,7 +238,7 @@ public class PersonsTest {
         click(add.findViewById(R.id.layoutImg));
         Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         Intent cropping = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals("crop.app.Crop", cropping.getComponent().getClassName());
         Uri target = cropping.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
