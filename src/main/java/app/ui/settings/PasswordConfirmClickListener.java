@@ -61,8 +61,10 @@ class PasswordConfirmClickListener implements View.OnClickListener {
                 // Zero affected rows means nothing was saved, so the password checkbox is cleared
                 // to match.
                 int affectedRow =sysSettingsDb.setPasswordAndSecretQuestion(answer, owner.passwordCheck.isChecked(), questionId, password);
-                if (affectedRow > 0)
+                if (affectedRow > 0) {
+                    Global.isAuthenticated = true;
                     owner.showAlert(Global.appContext.getResources().getString(R.string.message_password_is_enabled_successfully));
+                }
                 else
                     owner.passwordCheck.setChecked(false);
             }

@@ -26,6 +26,7 @@ class PasswordDisableClickListener implements View.OnClickListener {
             owner.passwordCheck.setChecked(false);
             SystemSettingsDbHelper sysSettingsDb = new SystemSettingsDbHelper(Global.appContext);
             sysSettingsDb.clearPassword();
+            Global.isAuthenticated = false;
         }
         catch (Exception ex) {
             ex.getMessage();

@@ -27,6 +27,7 @@ class PasswordResetClickListener implements View.OnClickListener {
             } else {
                 SystemSettingsDbHelper s = new SystemSettingsDbHelper(Global.context);
                 s.clearPassword();
+                Global.isAuthenticated = false;
                 fragment.showAlert(Global.context.getResources().getString(R.string.message_password_setting_is_deleted));
             }
 

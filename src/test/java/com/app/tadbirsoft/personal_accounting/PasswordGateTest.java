@@ -107,8 +107,10 @@ public class PasswordGateTest {
     public void forgottenPasswordIsResetThroughTheSecretQuestion() throws Exception {
         click(loginDialog(), R.id.btnForget);
         Dialog question = dialog(R.id.edtAnswer);
+        assertEquals(string(R.string.forget_password), ((TextView) question.findViewById(R.id.lblTitle)).getText().toString());
         assertEquals(string(R.string.secret_question_7), ((TextView) question.findViewById(R.id.lblQuestion)).getText().toString());
         EditText answer = question.findViewById(R.id.edtAnswer);
+        assertEquals(string(R.string.answer), String.valueOf(answer.getHint()));
         assertEquals(InputType.TYPE_CLASS_NUMBER, answer.getInputType());
         click(question, R.id.btnOk);
         assertEquals(string(R.string.error_edit_text_is_empty), answer.getError().toString());
@@ -122,7 +124,9 @@ public class PasswordGateTest {
 
         Dialog reset = dialog(R.id.edtConfirmPassword);
         ((EditText) reset.findViewById(R.id.edtPassword)).setText("5678");
+        assertEquals(string(R.string.password), String.valueOf(((EditText) reset.findViewById(R.id.edtPassword)).getHint()));
         EditText confirm = reset.findViewById(R.id.edtConfirmPassword);
+        assertEquals(string(R.string.repeat_password), String.valueOf(confirm.getHint()));
         confirm.setText("567");
         click(reset, R.id.btnOk);
         assertEquals(string(R.string.invalid_password_confirm), confirm.getError().toString());

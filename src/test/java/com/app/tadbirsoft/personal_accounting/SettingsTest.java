@@ -195,7 +195,9 @@ public class SettingsTest {
 
     @Test
     public void passwordIsSetWithItsQuestionAndTurnedOff() throws Exception {
-        View defaults = page(openSettings(), 2);
+        Main2Activity main = start();
+        drawer(main, R.id.nav_setting);
+        View defaults = page((SystemSettingActivity) AppLauncher.open(nextStarted()), 2);
         CheckBox enable = defaults.findViewById(R.id.chkEnablePassword);
         // leaving the question dialog leaves the password off
         tap(enable);
@@ -231,11 +233,20 @@ public class SettingsTest {
         assertNotNull(dialogWith(string(R.string.message_password_is_enabled_successfully)));
         assertEquals(1, count("SystemSettings.db", "SELECT COUNT(*) FROM SystemSettings WHERE EnablePassword = 1 AND SecretQuestionNo = 7"
                 + " AND Password = '" + Global.hashText("1234") + "' AND SecretQuestionAnswer = '" + Global.hashText("1360") + "'"));
+        // the drawer offers to change it at once, and the next start asks for it
+        drawer(main, R.id.nav_change_password);
+        assertNotNull(dialog(R.id.edtCurrentPassword));
+        assertNull(PasswordGateTest.login(PasswordGateTest.loginDialog(), "1234"));
 
-        // turning it off clears it
+        // turning it off clears it, and the drawer offers to set one
+        main = (Main2Activity) Global.currentActivity;
+        drawer(main, R.id.nav_setting);
+        enable = page((SystemSettingActivity) AppLauncher.open(nextStarted()), 2).findViewById(R.id.chkEnablePassword);
         tap(enable);
         assertNotNull(dialogWith(string(R.string.message_password_setting_is_deleted)));
         assertEquals(1, count("SystemSettings.db", "SELECT COUNT(*) FROM SystemSettings WHERE EnablePassword = 0 AND Password = ''"));
+        drawer(main, R.id.nav_change_password);
+        assertNotNull(dialogWith(string(R.string.message_password_setting_is_not_enabled_do_you_want_enable_it)));
     }
 
     @Test
