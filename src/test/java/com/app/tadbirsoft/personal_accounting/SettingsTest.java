@@ -52,9 +52,9 @@ public class SettingsTest {
         Global.serverUrl = "http://127.0.0.1:9/";
     }
 
-    /** Starts the app and opens the settings screen from the drawer. */
-    static SystemSettingActivity openSettings() throws Exception {
-        drawer(start(), R.id.nav_setting);
+    /** Opens the settings screen from the main screen's drawer. */
+    static SystemSettingActivity openSettings(Main2Activity main) throws Exception {
+        drawer(main, R.id.nav_setting);
         return (SystemSettingActivity) AppLauncher.open(nextStarted());
     }
 
@@ -87,7 +87,7 @@ public class SettingsTest {
     @Test
     public void everyTabIsEditedAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
-        SystemSettingActivity settings = openSettings();
+        SystemSettingActivity settings = openSettings(start());
         TabLayout tabs = settings.findViewById(R.id.tab_setting);
         assertEquals(4, tabs.getTabCount());
         assertEquals(3, tabs.getSelectedTabPosition());
@@ -196,8 +196,7 @@ public class SettingsTest {
     @Test
     public void passwordIsSetWithItsQuestionAndTurnedOff() throws Exception {
         Main2Activity main = start();
-        drawer(main, R.id.nav_setting);
-        View defaults = page((SystemSettingActivity) AppLauncher.open(nextStarted()), 2);
+        View defaults = page(openSettings(main), 2);
         CheckBox enable = defaults.findViewById(R.id.chkEnablePassword);
         // leaving the question dialog leaves the password off
         tap(enable);
@@ -240,8 +239,7 @@ public class SettingsTest {
 
         // turning it off clears it, and the drawer offers to set one
         main = (Main2Activity) Global.currentActivity;
-        drawer(main, R.id.nav_setting);
-        enable = page((SystemSettingActivity) AppLauncher.open(nextStarted()), 2).findViewById(R.id.chkEnablePassword);
+        enable = page(openSettings(main), 2).findViewById(R.id.chkEnablePassword);
         tap(enable);
         assertNotNull(dialogWith(string(R.string.message_password_setting_is_deleted)));
         assertEquals(1, count("SystemSettings.db", "SELECT COUNT(*) FROM SystemSettings WHERE EnablePassword = 0 AND Password = ''"));
@@ -256,7 +254,7 @@ public class SettingsTest {
         sql("Accounting.db", "UPDATE AccountDetails SET Visibility = 0 WHERE DetailCode = '2301'");
         sql("SystemSettings.db", "UPDATE SystemSettings SET DefaultCashAccDetail = '2301', MonetaryUnit = 0");
         String inactive = string(R.string.alert_change_default_account_is_inactive_please_choose_other);
-        View defaults = page(openSettings(), 2);
+        View defaults = page(openSettings(start()), 2);
         assertNotNull(dialogWith(inactive));
         assertEquals(inactive, ((EditText) defaults.findViewById(R.id.edtDefaultCashAccount)).getError().toString());
 
