@@ -20,14 +20,12 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
 import app.ui.settings.AccountsFragment;
@@ -296,12 +294,7 @@ public class AccountOperationTest {
         Application app = RuntimeEnvironment.getApplication();
         AppLauncher.start(6000);
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        File picture = new File(app.getFilesDir(), "receipt.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        Robolectric.setupContentProvider(TableProvider.class, "media");
-        Uri image = TableProvider.add("content://media/images", "_data", picture.getPath());
+        Uri image = TableProvider.picture("receipt.png");
 
         Activity form = openCategory("706");
         click(form, R.id.imgAttach);

@@ -20,7 +20,6 @@ import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +29,6 @@ import app.database.PersonDatabase;
 import app.ui.settings.AccountListFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.app.tadbirsoft.personal_accounting.WalletsTest.one;
 import static com.app.tadbirsoft.personal_accounting.WalletsTest.set;
@@ -258,12 +256,7 @@ public class CashAccountLedgerTest {
         assertEquals("Deposit 100 to 0123", WalletsTest.latestDialogText());
 
         // pick a picture: the chooser asks the gallery; the saved operation keeps a copy under its id
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        Robolectric.setupContentProvider(TableProvider.class, "media");
-        Uri image = TableProvider.add("content://media/images", "_data", picture.getPath());
+        Uri image = TableProvider.picture("photo.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ledger.findViewById(R.id.imgAttachView).performClick();

@@ -17,14 +17,12 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.database.AccountDatabase;
@@ -82,12 +80,7 @@ public class ManageBankSmsTest {
         assertEquals("1,244,000", ((TextView) form.findViewById(R.id.edtPrice)).getText().toString());
 
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        File picture = new File(app.getFilesDir(), "receipt.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        Robolectric.setupContentProvider(TableProvider.class, "media");
-        Uri image = TableProvider.add("content://media/images", "_data", picture.getPath());
+        Uri image = TableProvider.picture("receipt.png");
         form.findViewById(R.id.imgAttach).performClick();
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));

@@ -25,6 +25,14 @@ public class TableProvider extends ContentProvider {
         return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(uri), values);
     }
 
+    /** Writes a small picture file and puts it in the media store; returns its uri, as the gallery hands it on. */
+    static Uri picture(String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        org.robolectric.Robolectric.setupContentProvider(TableProvider.class, "media");
+        return add("content://media/images", "_data", file.getPath());
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
