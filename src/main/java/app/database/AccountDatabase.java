@@ -135,16 +135,17 @@ public class AccountDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Upserts keyed on DetailCode, which comes from account.Count. The lookup binds the raw Count.
+     * Upserts keyed on DetailCode, which comes from account.Count. The lookup matches both the raw
+     * and the normalized Count.
      * COUNT(*) always returns one row, so c stays -1 only if the cursor is empty, and then nothing
      * is written.
      */
     public void saveAccount(WalletInfo account) {
-        String query = "SELECT COUNT(*) FROM " + TABLE_NAME + " WHERE " + COLUMN_ACCOUNT_DETAIL_CODE + "=?";
+        String query = "SELECT COUNT(*) FROM " + TABLE_NAME + " WHERE " + COLUMN_ACCOUNT_DETAIL_CODE + "=? OR " + COLUMN_ACCOUNT_DETAIL_CODE + "=?";
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursorCount = db.rawQuery(query, new String[]{String.valueOf(account.Count)});
+            Cursor cursorCount = db.rawQuery(query, new String[]{String.valueOf(account.Count), String.valueOf(Global.normalizeText(account.Count))});
             int c = -1;
 
             if (cursorCount.moveToFirst()) {
@@ -191,7 +192,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
             cv.put(COLUMN_BANK_Account_KIND, Global.normalizeText(String.valueOf(account.Kind)));
             cv.put(COLUMN_TAG, Global.normalizeText(account.Description));
 
-            long result = db.update(TABLE_NAME, cv, COLUMN_ACCOUNT_DETAIL_CODE + " = ? ", new String[]{String.valueOf(account.Count)});
+            long result = db.update(TABLE_NAME, cv, COLUMN_ACCOUNT_DETAIL_CODE + " = ? OR " + COLUMN_ACCOUNT_DETAIL_CODE + " = ? ", new String[]{String.valueOf(account.Count), String.valueOf(Global.normalizeText(account.Count))});
             return (int) result;
         } catch (Exception ex) {
             ex.getMessage();
@@ -277,6 +278,8 @@ public class AccountDatabase extends SQLiteOpenHelper {
                 BigDecimal balance = BigDecimal.ZERO;
                 account = readAccount(cursor);
             } else {
+                if (cursor != null)
+                    cursor.close();
                 return null;
             }
             cursor.close();
@@ -303,6 +306,8 @@ public class AccountDatabase extends SQLiteOpenHelper {
                 BigDecimal balance = BigDecimal.ZERO;
                 account = readAccount(cursor);
             } else {
+                if (cursor != null)
+                    cursor.close();
                 return null;
             }
             cursor.close();
@@ -352,6 +357,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
                 return null;
             } else {
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     return null;
                 }
             }
@@ -429,6 +435,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
                 return null;
             } else {
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     return null;
                 }
             }
@@ -464,6 +471,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
             }else{
                 if (cursor.getCount() <=0)
                 {
+                    cursor.close();
                     return null;
                 }
             }
@@ -514,6 +522,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
                 return null;
             } else {
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     return null;
                 }
             }
@@ -547,6 +556,8 @@ public class AccountDatabase extends SQLiteOpenHelper {
                 BigDecimal balance = BigDecimal.ZERO;
                 account = readAccount(cursor);
             } else {
+                if (cursor != null)
+                    cursor.close();
                 return null;
             }
             cursor.close();
