@@ -215,8 +215,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return null;
             // No matching rows gives null rather than an empty list, so callers must check for
             // null.
-            if (cr.getCount() <= 0)
+            if (cr.getCount() <= 0) {
+                cr.close();
                 return null;
+            }
             if (cr.moveToFirst()) {
                 do {
                     BalanceItem b = new BalanceItem();
@@ -333,8 +335,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cr = getWritableDatabase().rawQuery(str, whrArgs.toArray(new String[0]));
             if (cr == null)
                 return null;
-            if (cr.getCount() <= 0)
+            if (cr.getCount() <= 0) {
+                cr.close();
                 return null;
+            }
             if (cr.moveToFirst()) {
                 do {
 
@@ -369,8 +373,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cr == null)
                 return "";
             // No person with a nonzero balance gives an empty string, not "()".
-            if (cr.getCount() <= 0)
+            if (cr.getCount() <= 0) {
+                cr.close();
                 return "";
+            }
             String y;
             String d = "";
             if (cr.moveToFirst()) {
@@ -458,8 +464,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cr = getWritableDatabase().rawQuery(str, args.toArray(new String[0]));
             if (cr == null)
                 return null;
-            if (cr.getCount() <= 0)
+            if (cr.getCount() <= 0) {
+                cr.close();
                 return null;
+            }
             if (cr.moveToFirst()) {
                 do {
 
@@ -535,8 +543,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cr = getWritableDatabase().rawQuery(str, args.toArray(new String[0]));
             if (cr == null)
                 return null;
-            if (cr.getCount() <= 0)
+            if (cr.getCount() <= 0) {
+                cr.close();
                 return null;
+            }
             if (cr.moveToFirst()) {
                 do {
                     t.add(readOperation(cr));
@@ -581,8 +591,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return "";
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return "";
+            }
 
             String fieldName = "";
 
@@ -681,8 +693,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return "0";
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return "0";
+            }
 
 
             String fieldName = String.valueOf(BigDecimal.ZERO);
@@ -959,8 +973,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return "0";
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return "0";
+            }
 
             String price = String.valueOf(BigDecimal.ZERO);
 
@@ -995,8 +1011,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return result;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return result;
+            }
 
             if (cursor.moveToFirst()) {
 
@@ -1087,8 +1105,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return "0";
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return "0";
+            }
 
             String price = String.valueOf(BigDecimal.ZERO);
             if (cursor.moveToFirst())
@@ -1204,8 +1224,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return "0";
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return "0";
+            }
 
             String price = String.valueOf(BigDecimal.ZERO);
 
@@ -1311,8 +1333,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return total;
             }
 
-            if(cursor.getCount()<=0)
+            if(cursor.getCount()<=0) {
+                cursor.close();
                 return total;
+            }
 
             if(cursor.moveToFirst()){
                 // SUM gives NULL when no row matches, so a null or null-like value maps to zero
@@ -1414,8 +1438,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return BigDecimal.ZERO;
             }
 
-            if(cursor.getCount()<=0)
+            if(cursor.getCount()<=0) {
+                cursor.close();
                 return BigDecimal.ZERO;
+            }
 
             String res;
             // If no row matches, SUM yields NULL and res is null. Its indexOf call then throws,
@@ -1689,8 +1715,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return "0";
             }
 
-            if(cursor.getCount()<=0)
+            if(cursor.getCount()<=0) {
+                cursor.close();
                 return "0";
+            }
 
 
             String res;
@@ -1764,8 +1792,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return total;
             }
 
-            if(cursor.getCount()<=0)
+            if(cursor.getCount()<=0) {
+                cursor.close();
                 return total;
+            }
 
             if(cursor.moveToFirst()){
                 if(cursor.isNull(0)
@@ -1887,8 +1917,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return "0";
             }
 
-            if(cursor.getCount()<=0)
+            if(cursor.getCount()<=0) {
+                cursor.close();
                 return "0";
+            }
 
 
             String res;
@@ -1964,8 +1996,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return total;
             }
 
-            if(cursor.getCount()<=0)
+            if(cursor.getCount()<=0) {
+                cursor.close();
                 return total;
+            }
 
             if(cursor.moveToFirst()){
                 if(cursor.isNull(0)
@@ -2065,7 +2099,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db = super.getReadableDatabase();
             cur = db.rawQuery(query.toString(), args);
             if (cur == null) return toReturn;
-            if (cur.getCount() <= 0) return toReturn;
+            if (cur.getCount() <= 0) {
+                cur.close();
+                return toReturn;
+            }
             if (cur.moveToFirst()) {
                 // An SQL NULL sum, or the text "null", "NULL" or "", is read as zero.
                 String price = cur.isNull(0) || cur.getString(0).equals("null") || cur.getString
@@ -2164,7 +2201,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db = super.getReadableDatabase();
             cur = db.rawQuery(query, periodArgs.toArray(new String[0]));
             if (cur == null) return "0";
-            if (cur.getCount() <= 0) return "0";
+            if (cur.getCount() <= 0) {
+                cur.close();
+                return "0";
+            }
             String result = BigDecimal.ZERO.toString();
             // SUM over no matching rows gives SQL NULL, and getString then returns null. The
             // indexOf below throws, the catch keeps toReturn at "0", and so an empty range reports
@@ -2303,7 +2343,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             queryArgs.addAll(periodArgs);
             cur = db.rawQuery(fullQuery, queryArgs.toArray(new String[0]));
             if (cur == null) return "0";
-            if (cur.getCount() <= 0) return "0";
+            if (cur.getCount() <= 0) {
+                cur.close();
+                return "0";
+            }
             String result = BigDecimal.ZERO.toString();
             if (cur.moveToFirst()) result = cur.getString(0);
             if (result.indexOf(".") != -1)
@@ -2417,7 +2460,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             queryArgs.addAll(periodArgs);
             cur = db.rawQuery(fullQuery, queryArgs.toArray(new String[0]));
             if (cur == null) return "0";
-            if (cur.getCount() <= 0) return "0";
+            if (cur.getCount() <= 0) {
+                cur.close();
+                return "0";
+            }
             String result = BigDecimal.ZERO.toString();
             if (cur.moveToFirst()) result = cur.getString(0);
             if (result.indexOf(".") != -1)
@@ -2472,7 +2518,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db = super.getReadableDatabase();
             cur = db.rawQuery(query, dateArgs.toArray(new String[0]));
             if (cur == null) return "0";
-            if (cur.getCount() <= 0) return "0";
+            if (cur.getCount() <= 0) {
+                cur.close();
+                return "0";
+            }
             String result = BigDecimal.ZERO.toString();
             if (cur.moveToFirst()) result = cur.getString(0);
             if (result.contains("."))
@@ -2511,7 +2560,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db = super.getReadableDatabase();
             cur = db.rawQuery(query, dateArgs);
             if (cur == null) return BigDecimal.ZERO;
-            if (cur.getCount() <= 0) return BigDecimal.ZERO;
+            if (cur.getCount() <= 0) {
+                cur.close();
+                return BigDecimal.ZERO;
+            }
             String result = BigDecimal.ZERO.toString();
             if (cur.moveToFirst()) result = cur.getString(0);
             cur.close();
@@ -2619,8 +2671,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return op;
             // An empty result gives null, the same as a failure in the catch below.
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -2642,8 +2696,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
             if (cursor == null)
                 return op;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -2701,8 +2757,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
             if (cursor == null)
                 return op;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -2729,8 +2787,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(detailCode)});
             if (cursor == null)
                 return op;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -2761,8 +2821,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, new String[]{code, convertedCode, code, convertedCode});
             if (cursor == null)
                 return null;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             String description = "";
             if (cursor.moveToFirst()) {
                 do {
@@ -2802,8 +2864,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, new String[]{detail, convertedDetail, detail, convertedDetail});
             if (cursor == null)
                 return null;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             String description = "";
             if (cursor.moveToFirst()) {
                 do {
@@ -2872,8 +2936,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, null);
             if (cursor == null)
                 return op;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -2901,8 +2967,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, null);
             if (cursor == null)
                 return op;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -2930,8 +2998,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, null);
             if (cursor == null)
                 return op;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -3020,8 +3090,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             cursor = db.rawQuery(where, null);
             if (cursor == null)
                 return null;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 String name = "";
                 if (!cursor.isNull(0) && !cursor.getString(0).equals("null") && !cursor.getString(0).equals("NULL") && !cursor.getString(0).equals(""))
@@ -3070,8 +3142,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, new String[]{detail, detail});
             if (cursor == null)
                 return op;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 op = readOperation(cursor);
                 cursor.close();
@@ -3152,8 +3226,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
             // No matching rows gives null rather than an empty list.
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 do {
                     TransactionDetails op;
@@ -3294,8 +3370,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cur==null)
                 return null;
 
-            if (cur.getCount() <= 0)
+            if (cur.getCount() <= 0) {
+                cur.close();
                 return null;
+            }
 
             if (cur.moveToFirst())
             {
@@ -3508,7 +3586,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             cvals.put(" AddTime", Global.getTimestampDate() +"_"+Global.getTimestampTime());
             cvals.put(" EditTime", "");
 
-            db.insert(Table_Operations, null, cvals);
+            db.insertOrThrow(Table_Operations, null, cvals);
 
             //---------------------------------
 
@@ -3538,7 +3616,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             cvals2.put(" AddTime", Global.getTimestampDate() + "_" + Global.getTimestampTime());
             cvals2.put(" EditTime", "");
 
-            db.insert(Table_Operations, null, cvals2);
+            db.insertOrThrow(Table_Operations, null, cvals2);
 
             db.setTransactionSuccessful();
 
@@ -3638,8 +3716,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cur==null)
                 return null;
 
-            if (cur.getCount() <= 0)
+            if (cur.getCount() <= 0) {
+                cur.close();
                 return null;
+            }
 
             if (cur.moveToFirst())
             {
@@ -3795,8 +3875,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cur==null)
                 return null;
 
-            if (cur.getCount() <= 0)
+            if (cur.getCount() <= 0) {
+                cur.close();
                 return null;
+            }
 
             if (cur.moveToFirst())
             {
@@ -3972,7 +4054,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cursor == null) return null;
             // No rows gives null, not an empty list. Any exception also gives null, so callers
             // must check for null.
-            if (cursor.getCount() <= 0) return null;
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
+            }
 
             PersonSummary summary = null;
 
@@ -4129,6 +4214,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             // An empty result returns null rather than an empty list.
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
             }
 
@@ -4185,6 +4271,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             }
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
             }
 
@@ -4212,8 +4299,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     //region onUpgrade
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Any failing statement stops the rest of its branch and is swallowed here. The helper
-        // then still commits the statements that did run and records the new version.
+        // Any failing statement stops the rest of its branch and is rethrown, so the helper
+        // rolls back the statements that did run and keeps the old version.
         try {
             // Built for every upgrade but only executed in the branches for old versions 1 to 4.
             String descriptionValue = Global.prepareDescription(Global.getDefaultAccountDescription());
@@ -4329,7 +4416,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             }
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
 
     }
@@ -4449,6 +4536,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             }
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
             }
 
@@ -4578,8 +4666,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
 						} while (cursor.moveToNext());
 					}
-				} else
+				} else {
+					cursor.close();
 					return null;
+				}
 			} else
 				return null;
 			cursor.close();
@@ -4686,8 +4776,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
 						} while (cursor.moveToNext());
 					}
-				} else
+				} else {
+					cursor.close();
 					return null;
+				}
 			} else
 				return null;
 			cursor.close();
@@ -4794,8 +4886,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
 						} while (cursor.moveToNext());
 					}
-				} else
+				} else {
+					cursor.close();
 					return null;
+				}
 			} else
 				return null;
 			cursor.close();
@@ -4960,8 +5054,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 							AccountingTotals.add(item);
 						} while (cursor.moveToNext());
 					}
-				} else
+				} else {
+					cursor.close();
 					return null;
+				}
 			} else
 				return null;
 			cursor.close();
@@ -5104,8 +5200,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 							items.add(item);
 						} while (cursor.moveToNext());
 					}
-				} else
+				} else {
+					cursor.close();
 					return null;
+				}
 			} else
 				return null;
 			cursor.close();
@@ -5223,8 +5321,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             // must handle null.
             if(cursor==null)
                 return null;
-            else if(cursor.getCount()<=0)
+            else if(cursor.getCount()<=0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -5358,8 +5458,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, dateArgs.toArray(new String[0]));
             if(cursor==null)
                 return null;
-            else if(cursor.getCount()<=0)
+            else if(cursor.getCount()<=0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -5559,8 +5661,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, args.toArray(new String[0]));
             if(cursor==null)
                 return null;
-            else if(cursor.getCount()<=0)
+            else if(cursor.getCount()<=0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -5632,8 +5736,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(query, dateArgs.toArray(new String[0]));
             if(cursor==null)
                 return null;
-            else if(cursor.getCount()<=0)
+            else if(cursor.getCount()<=0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
