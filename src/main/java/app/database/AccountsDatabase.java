@@ -100,9 +100,11 @@ public class AccountsDatabase extends SQLiteOpenHelper {
                 return null;
 
             // An empty result gives null rather than an empty list, so callers must check for
-            // null. Returning early here skips the close below.
-            if (cursor.getCount() <= 0)
+            // null. The cursor is closed before returning early here.
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -148,8 +150,10 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -586,8 +590,10 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -627,8 +633,10 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -660,8 +668,10 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -697,6 +707,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     return ac;
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -726,6 +737,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     return ac;
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -749,6 +761,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     return ac;
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -794,6 +807,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     return ac;
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -818,6 +832,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     return ac;
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -1218,15 +1233,20 @@ public class AccountsDatabase extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN Tag TEXT");
 
                 sqLiteDatabase.beginTransaction();
-                sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
-                sqLiteDatabase.execSQL(query5);
+                try {
+                    sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
+                    sqLiteDatabase.execSQL(query5);
 
-                sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
-                sqLiteDatabase.execSQL(query6);
+                    sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
+                    sqLiteDatabase.execSQL(query6);
 
-                sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
-                sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
-                sqLiteDatabase.execSQL("UPDATE Operations SET  AddTime =  Date");
+                    sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
+                    sqLiteDatabase.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
+                    sqLiteDatabase.execSQL("UPDATE Operations SET  AddTime =  Date");
+                    sqLiteDatabase.setTransactionSuccessful();
+                } finally {
+                    sqLiteDatabase.endTransaction();
+                }
             }
 
             if (oldVer == 5 && curVer==8) {
