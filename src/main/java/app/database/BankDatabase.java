@@ -44,7 +44,10 @@ public class BankDatabase extends SQLiteOpenHelper {
             String strQeury = "SELECT * FROM " + TABLE_NAME + " ORDER BY  LocalAutoKey DESC";
             Cursor cursor = getReadableDatabase().rawQuery(strQeury, null);
             if (cursor == null) return null;
-            if (cursor.getCount() <= 0) return null;
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
+            }
             if (cursor.moveToFirst()) {
                 do {
                     BankEntry bankEntry = readBank(cursor);
@@ -52,6 +55,7 @@ public class BankDatabase extends SQLiteOpenHelper {
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception ex) {
             String error = ex.getMessage();
             return null;
@@ -67,7 +71,10 @@ public class BankDatabase extends SQLiteOpenHelper {
         try {
             Cursor cursor = getReadableDatabase().rawQuery(strQeury, new String[]{sender});
             if (cursor == null) return null;
-            if (cursor.getCount() == 0) return null;
+            if (cursor.getCount() == 0) {
+                cursor.close();
+                return null;
+            }
             // With several matches, the row returned comes first in no defined order, since the
             // query has no ORDER BY.
             if (cursor.getCount() > 0) cursor.moveToFirst();
