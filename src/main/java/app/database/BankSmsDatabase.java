@@ -80,7 +80,10 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
             String strQeury = "SELECT * FROM " + TABLE_NAME + " WHERE  ManagedStatus<2 ORDER BY  ReceivedDate DESC, ReceivedTime DESC";
             Cursor cursor = getReadableDatabase().rawQuery(strQeury, null);
             if (cursor == null) return null;
-            if (cursor.getCount() <= 0) return null;
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
+            }
             if (cursor.moveToFirst()) {
                 do {
                     BankMessage bankMessage = readMessage(cursor);
@@ -105,7 +108,10 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
         try {
             Cursor cursor = getReadableDatabase().rawQuery(strQeury, new String[]{messageId});
             if (cursor == null) return null;
-            if (cursor.getCount() <= 0) return null;
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
+            }
             cursor.moveToFirst();
             BankMessage bankMessage = readMessage(cursor);
             cursor.close();
@@ -124,7 +130,10 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
         try {
             Cursor cursor = getReadableDatabase().rawQuery(strQeury, null);
             if (cursor == null) return null;
-            if (cursor.getCount() <= 0) return null;
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
+            }
             cursor.moveToFirst();
             BankMessage bankMessage = readMessage(cursor);
             cursor.close();
