@@ -149,6 +149,7 @@ public class BankSmsPatternDbHelper extends SQLiteOpenHelper
 			// An empty table gives null rather than an empty list.
 			if(0 >= cursor.getCount())
 			{
+				cursor.close();
 				return null;
 			}
 
@@ -164,6 +165,7 @@ public class BankSmsPatternDbHelper extends SQLiteOpenHelper
 				}
 				while (cursor.moveToNext());
 			}
+			cursor.close();
 			return patternList;
 		}
 		catch(Exception e)
