@@ -140,6 +140,7 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             }
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
             }
             if (cursor.moveToFirst()) {
@@ -183,8 +184,10 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -254,8 +257,10 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -308,8 +313,10 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -338,9 +345,11 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
             }
+            cursor.moveToFirst();
             BillMessage bill = readBill(cursor);
             cursor.close();
             return bill;
@@ -358,9 +367,11 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
             }
+            cursor.moveToFirst();
             BillMessage bill = readBill(cursor);
             cursor.close();
             return bill;
@@ -396,8 +407,10 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
 
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
 
             if (cursor.moveToFirst()) {
                 do {
@@ -437,8 +450,10 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             if (cursor == null)
                 return null;
             // No new bill: null, as PayBillActivity expects, rather than an empty bill.
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
             }
