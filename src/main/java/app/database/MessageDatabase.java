@@ -58,9 +58,12 @@ public class MessageDatabase extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 item = new Messages();
                 item = readMessage(cursor);
+                cursor.close();
                 return item;
-            } else
+            } else {
+                if (cursor != null) cursor.close();
                 return null;
+            }
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
             return null;
