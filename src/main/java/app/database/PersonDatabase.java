@@ -24,7 +24,7 @@ public class PersonDatabase extends SQLiteOpenHelper {
             String WHERE_CLAUSE = " PersonId=?";
             int AffectedRowCount = db.delete("PersonInfo", WHERE_CLAUSE, new String[]{String.valueOf(personId)});
             WHERE_CLAUSE = " PersonId=?";
-            AffectedRowCount = db.delete("PersonInfo", WHERE_CLAUSE, new String[]{String.valueOf(personId)});
+            AffectedRowCount += db.delete("PersonInfo", WHERE_CLAUSE, new String[]{String.valueOf(personId)});
             return AffectedRowCount;
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
@@ -72,7 +72,10 @@ public class PersonDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = super.getReadableDatabase();
             Cursor cursor = db.rawQuery(sqlQuery, args);
             if (cursor == null) return null;
-            if (cursor.getCount() <= 0) return null;
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
+            }
             if (cursor.moveToFirst()) {
                 do {
                     item = readPerson(cursor);
@@ -143,8 +146,10 @@ public class PersonDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(sqlQuery, args);
             if (cursor == null)
                 return null;
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return null;
+            }
             if (cursor.moveToFirst()) {
                 do {
                     item = readPerson(cursor);
@@ -196,8 +201,11 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 item = readPerson(cursor);
                 cursor.close();
                 return item;
-            } else
+            } else {
+                if (cursor != null)
+                    cursor.close();
                 return null;
+            }
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
             return null;
@@ -215,8 +223,11 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 item = readPerson(cursor);
                 cursor.close();
                 return item;
-            } else
+            } else {
+                if (cursor != null)
+                    cursor.close();
                 return null;
+            }
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
             return null;
@@ -234,8 +245,11 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 item = readPerson(cursor);
                 cursor.close();
                 return item;
-            } else
+            } else {
+                if (cursor != null)
+                    cursor.close();
                 return null;
+            }
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
             return null;
@@ -273,8 +287,11 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 item = readPerson(cursor);
                 cursor.close();
                 return item;
-            } else
+            } else {
+                if (cursor != null)
+                    cursor.close();
                 return null;
+            }
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
             return null;
