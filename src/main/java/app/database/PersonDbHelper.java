@@ -132,6 +132,7 @@ public class PersonDbHelper extends SQLiteOpenHelper
 			// null.
 			if(0 >= cursor.getCount())
 			{
+				cursor.close();
 				return null;
 			}
 
