@@ -104,10 +104,11 @@ public class SmsPatternDbHelper extends SQLiteOpenHelper
 		// selectedId is bound as text. SQLite applies the SMSType column's integer affinity to it,
 		// so "3" matches a stored 3.
 		String[] selectionArgs = { String.valueOf(selectedId) };
+		Cursor cursor = null;
 		try
 		{
 			SQLiteDatabase db = this.getReadableDatabase();
-			Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
+			cursor = db.rawQuery(selectQuery, selectionArgs);
 	        // looping through all rows and adding to list
 			if (cursor == null)
 				return null;
@@ -134,6 +135,11 @@ public class SmsPatternDbHelper extends SQLiteOpenHelper
 		{
 			e.getMessage();
 			return null;
+		}
+		finally
+		{
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 
