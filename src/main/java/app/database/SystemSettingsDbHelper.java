@@ -691,6 +691,7 @@ public class SystemSettingsDbHelper extends SQLiteOpenHelper {
                     cursor.close();
                     return Item;
                 } else {
+                    cursor.close();
                     return null;
                 }
             } else {
