@@ -71,6 +71,7 @@ class AccountCardHolder {
                     this.desc.setText(Global.context.getResources().getString(R.string.account_balance_) + amount_value);
                 } catch (Exception e) {
                     detailBalance = e.getMessage();
+                    this.desc.setText("");
                 }
             } else {
                 this.desc.setText(Global.context.getResources().getString(R.string.create_new_bank_account_or_wallet_or_cash_box));
@@ -81,7 +82,7 @@ class AccountCardHolder {
                 String lastDate = new AccountingDatabase(Global.context).findLastDateByDetail(item.Count);
                 this.date.setText(Global.context.getResources().getString(R.string.last_operation_date) + lastDate);
             }
-            this.image.setImageURI(Uri.parse(item.ImageUri));
+            this.image.setImageURI(item.ImageUri == null ? null : Uri.parse(item.ImageUri));
             // Only Owner "1" and "4" have their own background; every other value, including
             // null-free unknown codes, uses square_14.
             switch (item.Owner) {
