@@ -43,7 +43,7 @@ class AccountCardHolder2 {
             if (account.Count.equals("")) {
                 menu.setVisibility(View.INVISIBLE);
             } else {
-                title.setVisibility(View.VISIBLE);
+                menu.setVisibility(View.VISIBLE);
             }
             title.setTypeface(Typeface.MONOSPACE);
             desc.setTypeface(Typeface.MONOSPACE);
@@ -80,6 +80,7 @@ class AccountCardHolder2 {
                     }
                     desc.setText(Global.appContext.getResources().getString(R.string.account_balance_) + cash);
                 } catch (Exception e) {
+                    desc.setText("");
                     e.getMessage();
                 }
             }
