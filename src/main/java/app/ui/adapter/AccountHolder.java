@@ -135,7 +135,7 @@ class AccountHolder {
                         // cast throws.
                         if (Integer.parseInt(item.Owner) < 0) {
                             this.layout.setBackgroundResource(R.drawable.square);
-                            ((GradientDrawable) this.layout.getBackground()).setColor(Integer.parseInt(item.Owner));
+                            ((GradientDrawable) this.layout.getBackground().mutate()).setColor(Integer.parseInt(item.Owner));
                             // Leaves the switch so the square_1 fallback below is not applied over
                             // the custom color.
                             break;
