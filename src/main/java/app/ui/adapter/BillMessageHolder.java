@@ -92,6 +92,8 @@ class BillMessageHolder {
                             billMsg.smsText.contains("rightel.ir") ||
                             billMsg.smsText.contains(Global.context.getResources().getString(R.string.sms_bill_keys_my_rightel)))
                         mainLayout.setBackgroundResource(R.drawable.adapter_back_rightel);
+                    else
+                        mainLayout.setBackgroundResource(R.drawable.default_light_back);
                     break;
                 }
 
