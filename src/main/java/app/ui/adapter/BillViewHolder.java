@@ -130,7 +130,7 @@ class BillViewHolder {
                     bill.payTime = transactionDetails.Time;
                     db.updateBill(bill);
                     payedRadio.setChecked(true);
-                    payDateText.setText(Global.context.getResources().getString(R.string.pay_date) + " " + Global.formatDate(bill.payDate) + " - " + bill.payTime);
+                    payDateText.setText(Global.context.getResources().getString(R.string.pay_date) + " " + bill.payTime + " - " + Global.formatDate(bill.payDate));
                     layoutStatus.setBackgroundResource(R.drawable.border_green_);
                 } else {
                     payDateText.setText("");
