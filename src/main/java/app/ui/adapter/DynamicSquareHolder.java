@@ -86,7 +86,7 @@ class DynamicSquareHolder {
                             // The cast requires the square drawable to be a GradientDrawable.
                             // setColor then fills it with the parsed ARGB value.
                             mainLayout.setBackgroundResource(R.drawable.square);
-                            ((GradientDrawable)mainLayout.getBackground()).setColor(color);
+                            ((GradientDrawable)mainLayout.getBackground().mutate()).setColor(color);
                         } else {
                             mainLayout.setBackgroundResource(R.drawable.square_1);
                         }
