@@ -122,7 +122,7 @@ class ItemViewHolder {
                             // The cast needs the square drawable to be a GradientDrawable so
                             // setColor can fill it.
                             mainLayout.setBackgroundResource(R.drawable.square);
-                            ((GradientDrawable)mainLayout.getBackground()).setColor(color);
+                            ((GradientDrawable)mainLayout.getBackground().mutate()).setColor(color);
                         } else {
                             mainLayout.setBackgroundResource(R.drawable.square_1);
                         }
