@@ -15,14 +15,17 @@ import java.util.ArrayList;
  */
 public class ListItemAdapter extends ArrayAdapter {
     /**
-     * This flag is static and read by ListItemHolder.bind. Each construction overwrites it for all
-     * lists, and visible rows change only on their next bind.
+     * This flag is static and read by ListItemHolder.bind. Each adapter sets it to its own value
+     * just before binding a row.
      */
     static boolean showGap = true;
+
+    private final boolean showGapForList;
 
     public ListItemAdapter(ArrayList<BalanceItem> dataSet,boolean show) {
         super(Global.context, R.layout.adapter_list_item, dataSet);
         showGap = show;
+        showGapForList = show;
     }
 
     @Override
@@ -38,6 +41,7 @@ public class ListItemAdapter extends ArrayAdapter {
             } else {
                 viewHolder = (ListItemHolder) convertView.getTag();
             }
+            showGap = showGapForList;
             viewHolder.bind(dataModel);
         }catch (Exception ex){ex.getMessage();}
 
