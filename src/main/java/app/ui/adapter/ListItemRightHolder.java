@@ -30,7 +30,7 @@ class ListItemRightHolder {
         try{
             listText.setText(dataModel.Address);
             listText.setTypeface(Typeface.MONOSPACE);
-            sumText.setText(Global.formatAmount(dataModel.Balance.toString()));
+            sumText.setText(dataModel.Balance == null ? "" : Global.formatAmount(dataModel.Balance.toString()));
             sumText.setTypeface(Typeface.SANS_SERIF);
 
         }catch (Exception ex){ex.getMessage();}
