@@ -59,7 +59,7 @@ class OperationStatusHolder {
             this.accountParty.setTypeface(Typeface.MONOSPACE);
             this.accountDetailParty.setTypeface(Typeface.MONOSPACE);
             // Date needs at least 8 characters, e.g. "12345678" shows "34/56/78"; a shorter one
-            // throws and the price, description and background below are left unset.
+            // throws and the row's date, price and description are cleared with the default background.
             this.date.setText(item.Date.substring(2, 4) + "/" + item.Date.substring(4, 6) + "/" + item.Date.substring(6, 8) + " " + item.Time);
             this.date.setTypeface(Typeface.SANS_SERIF);
             this.desc.setText(item.Category);
@@ -90,6 +90,10 @@ class OperationStatusHolder {
             this.layoutMain.setBackgroundColor(back_color);
         } catch (Exception e) {
             String msg = e.getMessage();
+            this.date.setText("");
+            this.price.setText("");
+            this.desc.setText("");
+            this.layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.default_list_item_back));
         }
     }
 }
