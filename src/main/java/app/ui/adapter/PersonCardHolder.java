@@ -54,6 +54,7 @@ class PersonCardHolder {
                 date.setTextColor(Global.appContext.getResources().getColor(R.color.title_text_milky));
             } else {
 
+                menu.setVisibility(View.VISIBLE);
                 title.setText(account.Sender);
                 title.setTextColor(Global.appContext.getResources().getColor(R.color.text_gray));
                 date.setTextColor(Global.appContext.getResources().getColor(R.color.text_gray));
@@ -77,6 +78,7 @@ class PersonCardHolder {
                     }
                     desc.setText(Global.appContext.getResources().getString(R.string.account_balance_) + cash);
                 } catch (Exception e) {
+                    desc.setText("");
                     e.getMessage();
                 }
 
