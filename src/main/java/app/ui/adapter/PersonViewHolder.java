@@ -41,6 +41,7 @@ class PersonViewHolder {
                 background.setBackgroundResource(R.drawable.square_4);
             } else {
                 titleView.setText(item.Sender);
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setTypeface(Typeface.SANS_SERIF);
                 background.setBackgroundResource(R.drawable.square_1);
 
