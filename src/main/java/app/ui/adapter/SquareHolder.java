@@ -145,7 +145,7 @@ class SquareHolder {
                             mainLayout.setBackgroundResource(R.drawable.square);
                             // This relies on R.drawable.square inflating to a GradientDrawable.
                             // Otherwise the cast throws and the catch falls back to square_1.
-                            GradientDrawable gd = (GradientDrawable)mainLayout.getBackground();
+                            GradientDrawable gd = (GradientDrawable)mainLayout.getBackground().mutate();
                             gd.setColor(Integer.parseInt(accountInfo.Owner));
                         }
                         else
