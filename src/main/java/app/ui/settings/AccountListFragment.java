@@ -253,6 +253,7 @@ public class AccountListFragment extends Fragment implements BillMessageStatusLi
                       + " <br/> " + ((BankSmsItem) personList
                       .get(position)).Sender, DetailCode,
                   true, true);
+              db2.close();
             } else {
               db2.close();
 
