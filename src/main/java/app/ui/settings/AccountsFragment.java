@@ -225,6 +225,7 @@ public class AccountsFragment extends android.support.v4.app.Fragment
         }
         catch (Exception ex) {
             ex.getMessage();
+            throw new RuntimeException(ex);
         }
     }
     /**
@@ -259,9 +260,10 @@ public class AccountsFragment extends android.support.v4.app.Fragment
      */
     public void saveAccountOrder()
     {
+        AccountsDatabase db = null;
         try
         {
-            AccountsDatabase db = new AccountsDatabase(Global.appContext);
+            db = new AccountsDatabase(Global.appContext);
             ListAdapter adapter = gridView.getAdapter();
             Byte i = 0;
             Boolean flag = false;
@@ -288,11 +290,17 @@ public class AccountsFragment extends android.support.v4.app.Fragment
                     db.updateSequence(accountInfo);
                 }
             }
-            db.close();
         }
         catch (Exception ex)
         {
             ex.getMessage();
+            Toast.makeText(Global.appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+        finally
+        {
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
