@@ -77,7 +77,7 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
             }
             // Otherwise the stored value is shown with its fraction dropped by toBigInteger, e.g.
             // 1234.9 becomes "1234" before formatNumber.
-            if (defaultPrice.equals("")) {
+            if (defaultPrice.equals("") && Global.systemSettings.DefaultPriceForBankExpense != null) {
                 String price = Global.formatNumber(Global.systemSettings.DefaultPriceForBankExpense.toBigInteger().toString());
                 priceEdit.setText(price);
             }
@@ -99,9 +99,11 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
                     outcomeEdit.setText(accountInfo.Code);
                 }
             }
+            accountService.close();
 
         } catch (Exception Ex) {
             String msg = Ex.getMessage();
+            Toast.makeText(Global.context, Ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -172,6 +174,7 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
             dialog_.show();
         } catch (Exception Ex) {
             String msg = Ex.getMessage();
+            Toast.makeText(Global.context, Ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
