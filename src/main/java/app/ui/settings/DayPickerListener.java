@@ -17,9 +17,11 @@ class DayPickerListener implements android.widget.NumberPicker.OnValueChangeList
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // The new value is tested as a year. Leap years allow 30 days, others 29.
+        // The new value is tested as a year. In the last month, leap years allow 30 days, others 29.
+        if(monthPicker.getValue() != monthPicker.getMaxValue())
+            return;
         if(!Global.isLeapYear(newVal)) {
-            if(monthPicker.getValue() == 30) {
+            if(dayPicker.getValue() == 30) {
                 dayPicker.setValue(29);
             }
             dayPicker.setMaxValue(29);
