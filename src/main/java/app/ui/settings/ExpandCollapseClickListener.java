@@ -54,7 +54,7 @@ class ExpandCollapseClickListener implements View.OnClickListener {
                 fragment.incomesList.setVisibility(View.GONE);
 
                 fragment.debtList.setVisibility(View.GONE);
-                fragment.askList.setVisibility(View.INVISIBLE);
+                fragment.askList.setVisibility(View.GONE);
             }
         }
     }
