@@ -187,6 +187,7 @@ public class HistoryBillSmsFragment extends android.support.v4.app.Fragment
             } else if ($action.equals("Status_Unknown")) {
                 historyService.updateStatusById($itemCode, 3);
             }
+            historyService.close();
 
             // Reloads so the rows show the new status under the current filterStatus.
             loadMessages();
