@@ -33,8 +33,8 @@ class IncomeSectionToggleListener implements View.OnClickListener {
             host.debtList.setVisibility(View.GONE);
             host.askList.setVisibility(View.GONE);
         } else {
-            // Only the property and cash icons are reset here. The ask list becomes INVISIBLE, so
-            // it still takes up layout space.
+            // Only the property and cash icons are reset here. The ask list becomes GONE, so
+            // it takes up no layout space.
             host.propertyIcon.setImageResource(R.drawable.list_plus);
             host.propertyList.setVisibility(View.GONE);
             host.cashIcon.setImageResource(R.drawable.list_plus);
@@ -42,7 +42,7 @@ class IncomeSectionToggleListener implements View.OnClickListener {
             host.outcomesList.setVisibility(View.GONE);
             host.incomesList.setVisibility(View.GONE);
             host.debtList.setVisibility(View.GONE);
-            host.askList.setVisibility(View.INVISIBLE);
+            host.askList.setVisibility(View.GONE);
         }
     }
 }
