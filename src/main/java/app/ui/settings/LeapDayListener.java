@@ -17,7 +17,10 @@ class LeapDayListener implements NumberPicker.OnValueChangeListener {
    @Override
    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
       // newVal goes to Global.isLeapYear. The day maximum becomes 30 when it holds, otherwise 29,
-      // whatever the month.
+      // only when the last month is selected.
+      if(monthPicker.getValue() != monthPicker.getMaxValue()) {
+         return;
+      }
       if(!Global.isLeapYear(newVal)) {
          if(monthPicker.getValue() == 30) {
             dayPicker.setValue(29);
