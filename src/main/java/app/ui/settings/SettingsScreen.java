@@ -38,12 +38,12 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 		try {
 			android.view.View rootView = inflater.inflate(R.layout.fragment_icon_setting, container,
 					false);
-			// If this inner step fails, the view is still returned but gridView stays null.
-			// loadCategories then fails inside its own catch.
+			// gridView is set first, so if the typeface override fails the view is still
+			// returned with the grid in place.
 			try {
+				gridView = (GridView) rootView.findViewById(R.id.gridView);
 				// The dialogs below set Typeface.MONOSPACE, which is the name passed here.
 				TypefaceUtils.overrideTypeface(Global.currentActivity, "MONOSPACE", "fonts/bkoodkbd.ttf");
-				gridView = (GridView) rootView.findViewById(R.id.gridView);
 			} catch (Exception udd) {
 				String msg = udd.getMessage();
 			}
@@ -109,6 +109,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 			}
 		} catch (Exception ex) {
 			String msg = ex.getMessage();
+			showAlert(Global.appContext.getResources().getString(R.string.error_global));
 		}
 	}
 
@@ -187,6 +188,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 
 		} catch (Exception ex) {
 			String msg = ex.getMessage();
+			android.widget.Toast.makeText(Global.appContext, Global.appContext.getResources().getString(R.string.error_global), android.widget.Toast.LENGTH_LONG).show();
 		}
 	}
 
