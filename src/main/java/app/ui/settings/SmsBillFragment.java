@@ -234,6 +234,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
 
          SystemSettingsDbHelper sdb = new SystemSettingsDbHelper(Global.appContext);
          SystemSettings ss = sdb.getSettings();
+         sdb.close();
 
          // Substring test: bill number "123456" is skipped if SpecialBillNumber holds "91234567".
          if (!ss.SpecialBillNumber.equals("")) {
@@ -336,6 +337,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
                  14);
       }
 
+      Cursor cur = null;
       try {
          Calendar calMin = Calendar.getInstance();
          calMin.setTime(new Date());
@@ -345,7 +347,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
 
          Uri uri = Uri.parse("content://sms/inbox");
          // Keeps only rows dated later than now minus 35 days, compared as epoch milliseconds.
-         Cursor cur = Global.appContext.getContentResolver().query(uri, new String[]{"_id", "thread_id", "address", "date", "body", "type"}, "date > ? ", new String[]{String.valueOf(l)}, null);
+         cur = Global.appContext.getContentResolver().query(uri, new String[]{"_id", "thread_id", "address", "date", "body", "type"}, "date > ? ", new String[]{String.valueOf(l)}, null);
          // Reset per scan; importSms adds one for each newly saved bill.
          importedCount = 0;
          int totalSMS = cur.getCount();
@@ -444,6 +446,9 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
          cur.close();
       } catch (Exception ex) {
          ex.getMessage();
+         if (cur != null) {
+            cur.close();
+         }
          if (progressDialog != null) {
             progressDialog.dismiss();
          }
@@ -471,6 +476,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
          // saveBill stores this same normalized text as bill.text, and that is the value
          // countBySmsText is asked about on later imports.
          long c = tdb.countBySmsText(smsText);
+         tdb.close();
          if (c > 0) {
             return true;
          }
