@@ -62,6 +62,7 @@ public class SmsPatternFragment extends android.support.v4.app.Fragment {
 
         } catch (Exception Ex) {
             String msg = Ex.getMessage();
+            Toast.makeText(Global.context, msg, Toast.LENGTH_LONG).show();
         }
     }
 
