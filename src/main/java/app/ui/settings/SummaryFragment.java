@@ -204,6 +204,7 @@ public class SummaryFragment extends Fragment {
                 propertyLayout.setVisibility(View.GONE);
                 propertyList.setVisibility(View.GONE);
             }
+            else propertyLayout.setVisibility(View.VISIBLE);
 
 
 
@@ -802,6 +803,7 @@ public class SummaryFragment extends Fragment {
 
 
             cashLayout.setEnabled(false);
+            propertyLayout.setEnabled(false);
             incomesLayout.setEnabled(false);
             outcomesLayout.setEnabled(false);
             debtLayout.setEnabled(false);
@@ -809,6 +811,7 @@ public class SummaryFragment extends Fragment {
 
 
             cashList.setEnabled(false);
+            propertyList.setEnabled(false);
             debtList.setEnabled(false);
             askList.setEnabled(false);
             incomesList.setEnabled(false);
@@ -828,6 +831,7 @@ public class SummaryFragment extends Fragment {
 
 
             cashLayout.setEnabled(true);
+            propertyLayout.setEnabled(true);
             incomesLayout.setEnabled(true);
             outcomesLayout.setEnabled(true);
             debtLayout.setEnabled(true);
@@ -835,6 +839,7 @@ public class SummaryFragment extends Fragment {
 
 
             cashList.setEnabled(true);
+            propertyList.setEnabled(true);
             debtList.setEnabled(true);
             askList.setEnabled(true);
             incomesList.setEnabled(true);
