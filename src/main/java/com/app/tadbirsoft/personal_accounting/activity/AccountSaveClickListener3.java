@@ -47,6 +47,7 @@ class AccountSaveClickListener3 implements View.OnClickListener {
             if (!activity.isEditMode) {
                 ArrayList<TransactionDetails> operations = new ArrayList<>();
                 AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
+                try {
                 operations = accountingDatabase.findOperations(activity.transaction);
                 // A null result is treated as no matches.
                 if (operations == null) {
@@ -58,7 +59,9 @@ class AccountSaveClickListener3 implements View.OnClickListener {
                     activity.showDuplicateOperationDialog(operations.get(0));
                     return;
                 }
-                accountingDatabase.close();
+                } finally {
+                    accountingDatabase.close();
+                }
             }
             activity.saveOperation();
         } catch (Exception ex) {
