@@ -27,6 +27,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AddCategoryActivity.hideKeyboard(Global.currentActivity, view);
 
+        AccountsDatabase db = null;
         try {
             // An empty title stops the save; the field shakes and shows an error.
             if(activity.titleEdit.getText().toString().equals("")) {
@@ -39,7 +40,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
                 return;
             }
             // get max code
-            AccountsDatabase db = new AccountsDatabase(Global.appContext);
+            db = new AccountsDatabase(Global.appContext);
             // The new code is one above the largest existing code for "2" under parentCode.
             String maxCode = db.getMaxAccountCode("2", activity.parentCode);
             // Without a max code nothing is saved; an error shows and the activity finishes after
@@ -55,7 +56,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
             // Code 610 is skipped, so a maximum of 609 yields 611.
             if(newCode == 610) newCode = 611;
             // check code range limits of the parent group
-            if(Global.getGroupCode(activity.parentCode).equals(Global.getGroup600Code())) {
+            if(!activity.editMode && Global.getGroupCode(activity.parentCode).equals(Global.getGroup600Code())) {
                 // Under group 600, codes above 699 are refused: a maximum of 699 gives 700 and
                 // nothing is saved.
                 if(newCode > 699) {
@@ -64,7 +65,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            if(Global.getGroupCode(activity.parentCode).equals(Global.getGroup700Code())) {
+            if(!activity.editMode && Global.getGroupCode(activity.parentCode).equals(Global.getGroup700Code())) {
                 // Same limit for group 700 at 799.
                 if(newCode > 799) {
                     String msg = Global.appContext.getResources().getString(R.string.alert_acc_code_number_constraint);
@@ -89,6 +90,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
                 if(item == null) {
                     String msg = Global.appContext.getResources().getString(R.string.error_global);
                     activity.showAlert(msg);
+                    return;
                 }
             }
             item.Code = activity.titleEdit.getText().toString();
@@ -104,6 +106,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
                 db.addAccount(item);
 
             db.close();
+            db = null;
 
             activity.showAlert(Global.appContext.getResources().getString(R.string.message_successful));
 
@@ -111,5 +114,6 @@ class AddCategorySaveClickListener implements View.OnClickListener {
             new Handler().postDelayed(new AddCategoryFinishRunnable(this), 2000);
         }
         catch(Exception ex) { ex.getMessage(); }
+        finally { if(db != null) db.close(); }
     }
 }
