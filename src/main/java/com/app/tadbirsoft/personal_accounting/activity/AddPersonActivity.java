@@ -37,6 +37,7 @@ import app.database.AccountingDatabase;
 import app.database.PersonDatabase;
 
 import java.io.File;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.UUID;
@@ -153,8 +154,8 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             person.Processed = contactSelected;
             person.Account = descInput.getText().toString();
             if (contactSelected) person.Amount = contactPhotoUri;
-            // Unlike savePerson, any non-null imageUri wins here, even when imageChosen is false.
-            if (imageUri != null) person.Amount = imageUri.toString();
+            // As in savePerson, imageUri is used only when an image was chosen on this screen.
+            if (imageUri != null && imageChosen) person.Amount = imageUri.toString();
 
             String createdDate = PersianDateUtils.currentDate();
             person.Category = createdDate;
@@ -190,6 +191,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
      */
     private boolean findContactByPhone(String phoneNumber) {
         Cursor cur = null;
+        Cursor cursor = null;
         try {
             Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(phoneNumber));
@@ -199,7 +201,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             if (cur != null && cur.getCount() > 0) {
                 // The first query only tests for a match. This one reads all columns to get the
                 // name and the photo.
-                Cursor cursor = this.getContentResolver().query(contactUri, null, null, null, null);
+                cursor = this.getContentResolver().query(contactUri, null, null, null, null);
                 cursor.moveToFirst();
                 int phoneNumberColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 int displayNameColumn = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
@@ -215,6 +217,9 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             if (cur != null) {
                 cur.close();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
@@ -224,13 +229,14 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
      * fields.
      */
     private void loadContact(Intent data) {
+        Cursor cursor = null;
         try {
             phoneNumber = "";
             contactName = "";
             // getData() method will have the Content Uri of the selected contact
             Uri uri = data.getData();
             //Query the content uri
-            Cursor cursor = this.getContentResolver().
+            cursor = this.getContentResolver().
                     query(uri, null, null, null, null);
             cursor.moveToFirst();
             // column index of the phone number
@@ -263,6 +269,10 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             }
         } catch (Exception ex) {
             ex.getMessage();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -284,6 +294,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             File sdImageMainDirectory = new File(root, imageFileName);
             // This static Uri later becomes the crop output target and the stored image path.
             imageUri = Uri.fromFile(sdImageMainDirectory);
+            imageChosen = false;
 
             //Create intent to Open Image applications like Gallery, Google Photos
             Intent galleryIntent = new Intent();
@@ -418,6 +429,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String selectedImagePath = cursor.getString(columnIndex);
+            cursor.close();
 
             File imageFile = new File(selectedImagePath);
             long length = imageFile.length();
@@ -541,10 +553,12 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
                                 personImage.setImageURI(imageUri);
                             } else {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
-                                // Otherwise the file behind imageUri is decoded and written again
+                                // Otherwise the crop result is decoded and written to imageUri
                                 // through Global.saveBitmap. It is shown only when that returns
                                 // true.
-                                Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath(), options);
+                                InputStream stream = getContentResolver().openInputStream(resultUri);
+                                Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+                                stream.close();
 
                                 if(Global.saveBitmap(bitmap, imageFileName))
                                     personImage.setImageURI(imageUri);
@@ -777,7 +791,8 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
                                     if (file.exists())
                                         personImage.setImageURI(imageUri);
                                     else personImage.setImageURI(uri);
-                                    // Both returns in this branch skip the balance lookup below.
+                                    // Both returns in this branch skip the stored-record fill below.
+                                    loadInitialBalance();
                                     return;
                                 }
                                 try {
@@ -785,6 +800,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
                                 } catch (Exception ex) {
                                     personImage.setImageURI(uri);
                                 }
+                                loadInitialBalance();
                                 return;
                             }
                         }
@@ -802,20 +818,28 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
                             else personImage.setImageURI(uri);
                         }
 
-                        AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
-                        TransactionDetails transactionDetails = accountingDatabase.findByDetailCode(selectedPerson.Title);
-                        if (transactionDetails != null) {
-                            // The stored amount goes to the debtor field when its account equals
-                            // the debtor account code, and to the creditor field otherwise.
-                            if (transactionDetails.Account.equals(Global.debtorAccountCode()))
-                                debtorInput.setText(Global.formatPrice(transactionDetails.Amount.toString()));
-                            else creditorInput.setText(Global.formatPrice(transactionDetails.Amount.toString()));
-                        }
+                        loadInitialBalance();
                     }
                 }
             }
         } catch (Exception ex) {
             ex.getMessage();
         }
+    }
+
+    /**
+     * Fills the debtor or creditor field from the stored initial balance of selectedPerson.
+     */
+    private void loadInitialBalance() {
+        AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
+        TransactionDetails transactionDetails = accountingDatabase.findByDetailCode(selectedPerson.Title);
+        if (transactionDetails != null) {
+            // The stored amount goes to the debtor field when its account equals
+            // the debtor account code, and to the creditor field otherwise.
+            if (transactionDetails.Account.equals(Global.debtorAccountCode()))
+                debtorInput.setText(Global.formatPrice(transactionDetails.Amount.toString()));
+            else creditorInput.setText(Global.formatPrice(transactionDetails.Amount.toString()));
+        }
+        accountingDatabase.close();
     }
 }
