@@ -19,7 +19,6 @@ class AddPersonDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         AccountingDatabase DB = new AccountingDatabase(Global.appContext);
         int c = DB.countOperationsByDetail(this.activity.selectedPerson.Title);
-        DB.close();
         // A count of 0 asks for confirmation with flag false. A count above 1 refuses, and a
         // negative count shows the general error.
         if (c != 0) {
@@ -27,7 +26,7 @@ class AddPersonDeleteListener implements View.OnClickListener {
                 this.activity.showAlert(Global.appContext.getResources().getString(R.string.message_person_have_operations_can_not_delete_it));
             } else if (c != 1) {
                 this.activity.showAlert(Global.appContext.getResources().getString(R.string.error_global));
-            } else if (new AccountingDatabase(Global.appContext).findByDetailCode(this.activity.selectedPerson.Title) == null) {
+            } else if (DB.findByDetailCode(this.activity.selectedPerson.Title) == null) {
                 this.activity.showAlert(Global.appContext.getResources().getString(R.string.message_person_have_operations_can_not_delete_it));
             } else {
                 this.activity.showConfirmDialog(Global.appContext.getResources().getString(R.string.message_alert_remove_person_info_from_this_app), this.activity.selectedPerson.Title, true);
@@ -35,5 +34,6 @@ class AddPersonDeleteListener implements View.OnClickListener {
         } else {
             this.activity.showConfirmDialog(Global.appContext.getResources().getString(R.string.message_alert_remove_person_info_from_this_app), this.activity.selectedPerson.Title, false);
         }
+        DB.close();
     }
 }
