@@ -114,7 +114,10 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             final int messageCount = bankSmsDatabase.countBySmsText(messageText);
 
             // skip messages that are already stored
-            if (messageCount > 0) return;
+            if (messageCount > 0) {
+                bankSmsDatabase.close();
+                return;
+            }
 
             // Pre-increment, so the first message saved in a sync gets the seed plus one.
             message.id = String.valueOf(++messageId);
@@ -337,7 +340,10 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                     BankEntry bank : bankListWrapper.Banks) {
                 bankDatabase.saveBank(bank);
             }
-            new SystemSettingsDbHelper(Global.appContext).setLastCheckDateBanks(Global.getTodayDate());
+            bankDatabase.close();
+            SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
+            systemSettingsDbHelper.setLastCheckDateBanks(Global.getTodayDate());
+            systemSettingsDbHelper.close();
 
 
         } catch (
@@ -575,6 +581,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                 specialNumbers = systemSettings.SpecialNumbers;
                 specialBankAccountNo = systemSettings.SpecialBankAccountNo;
                 checkSmsPasswordKey = systemSettings.CheckSMSPasswordKey;
+                systemSettingsDbHelper.close();
 
             }
         } catch (Exception ex) {
@@ -612,11 +619,11 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                         return;
                     } else {
 
-                        // First grant: open the range picker, mark the sync as done, and show the
-                        // spinner over it.
-                        showDatePicker();
-                        bankSmsSynced = true;
+                        // First grant: show the spinner, mark the sync as done, and open the range
+                        // picker over it.
                         showProgress(Global.appContext.getResources().getString(R.string.progressing_sync_bank_sms));
+                        bankSmsSynced = true;
+                        showDatePicker();
                     }
 
 
@@ -702,27 +709,38 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
 
             } else if (today.equals(toDate)) {
 
-                // Range ending today: no upper bound, and the lower bound is the current time of
-                // day shifted by the offset, not midnight. An offset of -10 returns messages after
-                // this moment ten days ago.
+                // Range ending today: no upper bound, and the lower bound is midnight of the
+                // from-day. An offset of -10 returns messages since midnight ten days ago.
                 dayOffset = Global.daysFromToday(fromDate);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 calendar.add(Calendar.DATE, dayOffset);
                 long afterDate = calendar.getTimeInMillis();
                 Uri SMS_INBOX = Uri.parse("content://sms/inbox");
                 cursor = Global.appContext.getContentResolver().query(SMS_INBOX, new String[]{"_id", "thread_id", "address", "date", "body", "type"},
                         "date > ? ", new String[]{String.valueOf(afterDate)}, null);
             } else {
-                // Both ends are shifted from the current time of day, not from midnight.
+                // From midnight of the from-day up to midnight after the to-day.
                 int dayOffsetTo = Global.daysFromToday(toDate);
                 Calendar calendarTo = Calendar.getInstance();
                 calendarTo.setTime(new Date());
-                calendarTo.add(Calendar.DATE, dayOffsetTo);
+                calendarTo.set(Calendar.HOUR_OF_DAY, 0);
+                calendarTo.set(Calendar.MINUTE, 0);
+                calendarTo.set(Calendar.SECOND, 0);
+                calendarTo.set(Calendar.MILLISECOND, 0);
+                calendarTo.add(Calendar.DATE, dayOffsetTo + 1);
                 long beforeDate = calendarTo.getTimeInMillis();
                 int dayOffsetFrom = Global.daysFromToday(fromDate);
                 Calendar calendarFrom = Calendar.getInstance();
                 calendarFrom.setTime(new Date());
+                calendarFrom.set(Calendar.HOUR_OF_DAY, 0);
+                calendarFrom.set(Calendar.MINUTE, 0);
+                calendarFrom.set(Calendar.SECOND, 0);
+                calendarFrom.set(Calendar.MILLISECOND, 0);
                 calendarFrom.add(Calendar.DATE, dayOffsetFrom);
                 long afterDate = calendarFrom.getTimeInMillis();
                 Uri SMS_INBOX = Uri.parse("content://sms/inbox");
@@ -755,9 +773,10 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             }
         }
 
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = querySmsInbox(fromDate, toDate);
+            cursor = querySmsInbox(fromDate, toDate);
 
             // A null cursor from querySmsInbox throws at getCount, and the catch then dismisses
             // the progress.
@@ -775,6 +794,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             List bankPatterns = new ArrayList();
 
             bankPatterns = bankSmsPatternDbHelper.getAllPatterns();
+            bankSmsPatternDbHelper.close();
 
             if (bankPatterns == null) bankPatterns = new ArrayList();
 
@@ -820,6 +840,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
         } catch (Exception ex) {
 
             ex.getMessage();
+            if (cursor != null) cursor.close();
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
