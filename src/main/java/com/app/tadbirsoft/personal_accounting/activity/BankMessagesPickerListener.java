@@ -14,7 +14,7 @@ class BankMessagesPickerListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
-        if ((newValue < 1390) && (newValue > 1420))
+        if ((newValue < 1390) || (newValue > 1420))
             this.picker.setValue(oldValue);
     }
 }
