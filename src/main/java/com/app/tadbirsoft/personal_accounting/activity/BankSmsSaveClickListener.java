@@ -53,15 +53,22 @@ class BankSmsSaveClickListener implements View.OnClickListener {
                     activity.showFieldError(activity.expenseOutcomeEdit, Global.appContext.getResources().getString(R.string.error_edit_text_is_empty));
                     return;
                 }
+                BigDecimal amount;
+                try {
+                    amount = new BigDecimal(value);
+                } catch (NumberFormatException numberFormatException) {
+                    activity.showFieldError(amountInput, Global.appContext.getResources().getString(R.string.error_global));
+                    return;
+                }
                 activity.secondOperation = new TransactionDetails();
                 activity.secondOperation.Source = activity.bankExpenseCategory.Name;
                 activity.secondOperation.Reference = activity.bankExpenseCategory.Code;
                 activity.secondOperation.Extra = null;
                 activity.secondOperation.Destination = null;
                 activity.secondOperation.Category = descriptionInput.getText().toString();
-                // A non-numeric value throws here, after secondOperation is already set but before
-                // its amount is. The catch swallows it and the dialog still closes.
-                activity.secondOperation.Amount = new BigDecimal(value);
+                // The amount was parsed above; a non-numeric value shows an error and returns
+                // before secondOperation is set.
+                activity.secondOperation.Amount = amount;
 
 
                 // With subtract checked, the price is the SMS amount minus the split, truncated,
