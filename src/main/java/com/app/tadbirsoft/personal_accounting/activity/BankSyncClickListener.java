@@ -43,6 +43,7 @@ class BankSyncClickListener implements View.OnClickListener {
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }
+            activity.showMessage(activity.getResources().getString(R.string.error_global));
         }
     }
 }
