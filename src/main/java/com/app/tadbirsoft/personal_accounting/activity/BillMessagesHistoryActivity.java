@@ -168,6 +168,7 @@ public class BillMessagesHistoryActivity extends AppCompatActivity implements It
             } else if (action.equals("Status_Unknown")) {
                 db.updateStatusById(messageId, 3);
             }
+            db.close();
 
             loadMessages();
         } catch (Exception ex) {
