@@ -3,10 +3,13 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import java.io.File;
+import app.util.Utils;
+import com.app.tadbirsoft.personal_accounting.R;
 
 /**
  * Opens the exported spreadsheet in another app once the user confirms.
@@ -39,6 +42,7 @@ class CashAccountExportListener
         catch(Exception exception)
         {
             exception.getMessage();
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 
