@@ -14,12 +14,15 @@ class CashAccountMonthPickerListener implements NumberPicker.OnValueChangeListen
     }
 
     /**
-     * Sets the day limit from the new value i2. It is 30 when Global.isLeapYear(i2) holds,
-     * otherwise 29, with the day pulled to 29 when monthPicker reads 30.
+     * Sets the day limit from the new value i2 when monthPicker reads 12. It is 30 when Global.isLeapYear(i2) holds,
+     * otherwise 29, with the day pulled to 29 when dayPicker reads 30.
      */
     public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        if (monthPicker.getValue() < 12) {
+            return;
+        }
         if (!Global.isLeapYear(i2)) {
-            if (monthPicker.getValue() == 30) {
+            if (dayPicker.getValue() == 30) {
                 dayPicker.setValue(29);
             }
             dayPicker.setMaxValue(29);
