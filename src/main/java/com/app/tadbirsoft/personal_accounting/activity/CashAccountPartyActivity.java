@@ -652,8 +652,9 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                 cursor.moveToFirst();
 
                 String imgPath = cursor.getString(cursor.getColumnIndex(columns[0]));
+                cursor.close();
                 imagePath = imgPath;
-                File selectedFile = new File(imgPath);
+                File selectedFile = (imgPath == null) ? new File("") : new File(imgPath);
 
                 if (imgPath != null) {
                     Uri attachUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_attached");
@@ -909,6 +910,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             // previous one.
             imageName = UUID.randomUUID().toString();
             imageUri = null;
+            imagePath = null;
             layoutExcelOutput.setVisibility(View.GONE);
             this.layoutRemove.setVisibility(View.INVISIBLE);
             if (operationType == 0) {
@@ -1444,6 +1446,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             AccountingDatabase db = new AccountingDatabase(Global.context);
 
             suggestions = db.listDescriptionsByDetail(cashAccount.Count);
+            db.close();
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, suggestions);
             this.autoCTxtDesc.setAdapter(adapter);
