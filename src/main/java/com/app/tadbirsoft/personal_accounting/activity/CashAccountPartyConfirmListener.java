@@ -22,19 +22,22 @@ class CashAccountPartyConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissed before the update, so the dialog closes whatever the outcome.
         dialog.dismiss();
+        AccountingDatabase a = null;
         try{
-            AccountingDatabase a = new AccountingDatabase(Global.context);
+            a = new AccountingDatabase(Global.context);
             // A new object is filled from the current operation, so updateOperation receives a
             // separate instance from activity.currentOperation.
             TransactionDetails d = new TransactionDetails();
             d.copyFrom(activity.currentOperation);
             a.updateOperation(d);
             a.close();
+            a = null;
             // The success alert and list refresh run only when the update and close did not throw.
             activity.showAlert(Global.context.getResources().getString(R.string.message_successful));
             activity.showOperationList();
         }catch (Exception ex){
             ex.getMessage();
+            if (a != null) a.close();
         }
 
     }
