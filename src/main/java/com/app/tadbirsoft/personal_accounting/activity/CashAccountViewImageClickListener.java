@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
+import app.util.Utils;
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
  * internal
@@ -37,6 +41,8 @@ class CashAccountViewImageClickListener implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.activity.startActivity(intent);
         }
-        catch(Exception ex) { ex.getMessage(); }
+        catch(Exception ex) {
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
+        }
     }
 }
