@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Caps the day picker at 30 in leap years and 29 otherwise. newVal is the year.
+ * In month 12, caps the day picker at 30 in leap years and 29 otherwise. newVal is the year.
  */
 class CashDayPicker2Listener implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
@@ -17,6 +17,9 @@ class CashDayPicker2Listener implements NumberPicker.OnValueChangeListener {
     }
 
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (monthPicker.getValue() != 12) {
+            return;
+        }
         if (!Global.isLeapYear(newVal)) {
             // When monthPicker reads 30, dayPicker is set to 29 before its maximum is lowered.
             if (monthPicker.getValue() == 30) {
