@@ -638,8 +638,8 @@ public class CashFlowReportActivity extends AppCompatActivity {
             incomesTotal = incomesTotal.add(personIncomeTotal).add(saleAssetsTotal.add(loanIncomeTotal));
             allIncomesValue.setText(Global.formatPrice(incomesTotal.toString()));
 
-            // The difference is outcomes minus incomes.
-            BigDecimal grandTotal = outcomesTotal.subtract(incomesTotal);
+            // The difference is incomes minus outcomes.
+            BigDecimal grandTotal = incomesTotal.subtract(outcomesTotal);
             String grandTotalText = grandTotal.toString();
 
             // The fraction is cut off, not rounded. For example, "-1234.99" becomes "-1234".
@@ -657,10 +657,10 @@ public class CashFlowReportActivity extends AppCompatActivity {
             }
 
             grandTotalValue.setText(Global.formatPrice(grandTotalText));
-
-            db.close();
         } catch (Exception ex) {
             ex.getMessage();
+        } finally {
+            db.close();
         }
     }
 
