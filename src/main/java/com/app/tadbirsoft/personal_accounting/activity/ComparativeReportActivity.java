@@ -148,7 +148,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
                 // Unit 0 (Rial, or -1 when unset) is divided by 10000 and the other units by 1000,
                 // keeping 2 decimals that are cut off below. For example, 12345678 with unit 0
                 // gives 1234.57, shown as 1234.
-                if (systemSettings.MonetaryUnit <= 0) {
+                if (systemSettings == null || systemSettings.MonetaryUnit <= 0) {
                     bigPrice = (BigDecimal) monthlyAmounts.get(i);
                     bigPrice = bigPrice.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP);
                 } else {
