@@ -49,7 +49,11 @@ class CounterPartyAddListener implements View.OnClickListener {
                 this.activity.fillOperation();
                 adbHelper = new AccountingDatabase(Global.appContext);
                 items = new ArrayList<TransactionDetails>();
-                items = adbHelper.findOperations(this.activity.operation);
+                try {
+                    items = adbHelper.findOperations(this.activity.operation);
+                } finally {
+                    adbHelper.close();
+                }
                 // A null result counts as no matches.
                 if (items == null) {
                     items = new ArrayList<TransactionDetails>();
@@ -58,7 +62,6 @@ class CounterPartyAddListener implements View.OnClickListener {
                 if (items.size() > 0) {
                     this.activity.showDuplicateAlert(items.get(0));
                 } else {
-                    adbHelper.close();
                     this.activity.saveOperation();
                 }
             }
