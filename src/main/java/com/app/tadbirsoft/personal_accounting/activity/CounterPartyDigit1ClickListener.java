@@ -17,8 +17,9 @@ class CounterPartyDigit1ClickListener implements View.OnClickListener {
 		try {
 			if (activity.priceCalcEdit.getText().toString().length() >= 53)
 				CounterPartyActivity.playBeep();
-			activity.priceCalcEdit.setText(activity.priceCalcEdit
-					.getText().toString() + "1");
+			else
+				activity.priceCalcEdit.setText(activity.priceCalcEdit
+						.getText().toString() + "1");
 		} catch (Exception ex) {
 			ex.getMessage();
 		}
