@@ -15,7 +15,7 @@ class CounterPartyKeypad7Listener implements View.OnClickListener {
         try {
             // A beep plays once the text has 53 or more characters.
             if (activity.priceCalcEdit.getText().toString().length() >= 53) CounterPartyActivity.playBeep();
-            activity.priceCalcEdit.setText(activity.priceCalcEdit.getText().toString() + "7");
+            else activity.priceCalcEdit.setText(activity.priceCalcEdit.getText().toString() + "7");
         } catch (Exception e) {
             e.getMessage();
         }
