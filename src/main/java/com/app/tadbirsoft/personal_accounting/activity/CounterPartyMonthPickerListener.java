@@ -17,13 +17,15 @@ class CounterPartyMonthPickerListener implements
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // When Global.isLeapYear rejects newVal, dayPicker is capped at 29 and a monthPicker value
-        // of 30 sets it to 29; otherwise the cap is 30.
-        if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30)
-                dayPicker.setValue(29);
-            dayPicker.setMaxValue(29);
-        } else
-            dayPicker.setMaxValue(30);
+        // When the last month is selected and Global.isLeapYear rejects newVal, dayPicker is capped
+        // at 29 and a dayPicker value of 30 sets it to 29; otherwise the cap is 30.
+        if (monthPicker.getValue() == monthPicker.getMaxValue()) {
+            if (!Global.isLeapYear(newVal)) {
+                if (dayPicker.getValue() == 30)
+                    dayPicker.setValue(29);
+                dayPicker.setMaxValue(29);
+            } else
+                dayPicker.setMaxValue(30);
+        }
     }
 }
