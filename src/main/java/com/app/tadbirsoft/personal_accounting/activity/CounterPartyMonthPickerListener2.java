@@ -26,6 +26,7 @@ class CounterPartyMonthPickerListener2 implements NumberPicker.OnValueChangeList
                     this.dayPicker.setValue(29);
                 }
             }
+            return;
         }
         // Months 1 to 6 allow 31 days and months 7 and up allow 30. For example, moving from month
         // 3, day 31, to month 8 leaves day 30.
