@@ -25,13 +25,15 @@ class CounterPartySaveListener implements View.OnClickListener {
         loc_dlg.dismiss();
         try {
             AccountingDatabase loc_dbAccounting = new AccountingDatabase(Global.context);
-            TransactionDetails tempOperation = new TransactionDetails();
-            // updateOperation receives a copy filled by copyFrom, not the activity's own operation
-            // object.
-            tempOperation.copyFrom(activity.operation);
-            loc_dbAccounting.updateOperation(tempOperation);
-
-            loc_dbAccounting.close();
+            try {
+                TransactionDetails tempOperation = new TransactionDetails();
+                // updateOperation receives a copy filled by copyFrom, not the activity's own operation
+                // object.
+                tempOperation.copyFrom(activity.operation);
+                loc_dbAccounting.updateOperation(tempOperation);
+            } finally {
+                loc_dbAccounting.close();
+            }
             // Success is reported and the form reset only when update and close did not throw.
             // Failures show nothing.
             activity.showAlert(Global.context.getResources().getString(R.string.message_successful));
