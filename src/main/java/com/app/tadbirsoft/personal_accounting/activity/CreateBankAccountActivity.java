@@ -196,7 +196,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                 }
 
                 // Joins bank, branch and account number with single spaces; loadAccountDetails
-                // splits this back apart by removing the branch text and all digits.
+                // splits this back apart by removing the branch text and the account number.
                 account.Name = bankNameEdit.getText().toString() + " " + branchNameEdit.getText().toString() + " " + accountNumberEdit.getText().toString();
                 account.Code = accountNumberEdit.getText().toString(); // account number
                 account.Color = cardNumberEdit.getText().toString(); // card number
@@ -206,6 +206,19 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                 account.Date = PersianDateUtils.currentDate().replace("/", "");
                 account.Kind = 1;
                 account.Active = true;
+
+                BigDecimal priceValue = null;
+                if (!firstAmountEdit.getText().toString().equals("")) {
+                    // Group separators are removed before parsing; with a comma separator
+                    // "1,250,000" becomes 1250000. Text that BigDecimal cannot parse shakes the
+                    // field and stops the save before anything is written.
+                    try {
+                        priceValue = new BigDecimal(firstAmountEdit.getText().toString().replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
+                    } catch (NumberFormatException ex) {
+                        firstAmountEdit.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
+                        return;
+                    }
+                }
 
                 // Edits update by id and skip the duplicate check; only new accounts are tested
                 // for duplicates.
@@ -225,11 +238,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
 
                 // The opening amount is saved in both modes, after the account row is written. An
                 // empty field saves none.
-                if (!firstAmountEdit.getText().toString().equals("")) {
-                    // Group separators are removed before parsing; with a comma separator
-                    // "1,250,000" becomes 1250000. Text that BigDecimal cannot parse throws, and
-                    // the catch then skips the success message.
-                    BigDecimal priceValue = new BigDecimal(firstAmountEdit.getText().toString().replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
+                if (priceValue != null) {
                     Global.saveFirstAmount(account, priceValue);
                 }
 
@@ -474,6 +483,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
 
                     AccountDatabase db = new AccountDatabase(Global.appContext);
                     account = db.getByDetailCode(addition);
+                    db.close();
 
                     // A null ImageUri on the stored record makes parse throw, and the catch leaves
                     // the rest of the form empty.
@@ -482,9 +492,9 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                     bankLogo.setVisibility(View.VISIBLE);
 
                     // Undoes the Name layout from saveAccount: "Bank Branch 12345" minus "Branch"
-                    // and the digits leaves "Bank  " with its spaces kept.
+                    // and the account number leaves "Bank" once the spaces are trimmed.
                     String bankName = account.Name.replace(account.Note, "");
-                    bankName = bankName.replaceAll("[0-9]","");
+                    bankName = bankName.replace(account.Code, "").trim();
 
                     bankNameEdit.setText(bankName);
                     branchNameEdit.setText(account.Note);
@@ -495,6 +505,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                     AccountingDatabase accDb = new AccountingDatabase(Global.appContext);
                     // 2 is the Type saveAccount gives bank accounts; the wallet screen passes 1.
                     String lastPrice = accDb.getLastPrice(2, addition);
+                    accDb.close();
                     firstAmountEdit.setText(lastPrice);
 
                     // The first two characters pick the type: "21" means checking and any other
