@@ -140,6 +140,7 @@ public class CreateWalletActivity extends AppCompatActivity {
 
                     AccountDatabase db = new AccountDatabase(Global.appContext);
                     wallet = db.getByDetailCode(addition);
+                    db.close();
 
                     titleLabel.setText(wallet.Name);
                     walletNameEdit.setText(wallet.Name);
@@ -148,12 +149,16 @@ public class CreateWalletActivity extends AppCompatActivity {
                     AccountingDatabase accDb = new AccountingDatabase(Global.appContext);
                     // 1 is used for wallets here; the bank account screen passes 2.
                     String lastPrice = accDb.getLastPrice(1, addition);
+                    accDb.close();
                     firstAmountEdit.setText(lastPrice);
                 }
             }
         }
         catch (Exception ex) {
             ex.getMessage();
+            if (isEditMode) {
+                finish();
+            }
         }
     }
 
