@@ -62,16 +62,22 @@ class CreateWalletClickListener2 implements View.OnClickListener {
                 CreateWalletActivity.wallet.Name = activity.walletNameEdit.getText().toString();
                 CreateWalletActivity.wallet.Description = activity.walletDescEdit.getText().toString();
 
+                // The amount is parsed before the wallet is saved, so an unreadable amount saves
+                // nothing.
+                BigDecimal d = null;
+                if (!activity.firstAmountEdit.getText().toString().equals("")) {
+                    // The separator is removed before parsing, so with "," as separator "1,250"
+                    // becomes 1250.
+                    d = new BigDecimal(activity.firstAmountEdit.getText().toString().replace(Global.context.getResources().getString(R.string.price_seperator), ""));
+                }
+
                 if (!activity.isEditMode)
                     database.addAccount(CreateWalletActivity.wallet);
                 else
                     database.updateAccountById(CreateWalletActivity.wallet);
                 // The opening balance is recorded only after the wallet is saved, and only when
                 // the field is not empty.
-                if (!activity.firstAmountEdit.getText().toString().equals("")) {
-                    // The separator is removed before parsing, so with "," as separator "1,250"
-                    // becomes 1250.
-                    BigDecimal d = new BigDecimal(activity.firstAmountEdit.getText().toString().replace(Global.context.getResources().getString(R.string.price_seperator), ""));
+                if (d != null) {
                     Global.registerOpeningBalance(CreateWalletActivity.wallet, d);
                 }
 
@@ -82,6 +88,7 @@ class CreateWalletClickListener2 implements View.OnClickListener {
 
         } catch (Exception ex) {
             String msg = ex.getMessage();
+            activity.showAlert(Global.context.getResources().getString(R.string.error_global));
         }
     }
 
