@@ -23,10 +23,10 @@ class CreateWalletConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes the wallet whose Count is used as detail code.
         this.dialog.dismiss();
+        AccountDatabase accountDb = null;
         try {
-            AccountDatabase accountDb = new AccountDatabase(Global.appContext);
+            accountDb = new AccountDatabase(Global.appContext);
             int affected = accountDb.deleteByDetailCode(CreateWalletActivity.wallet.Count);
-            accountDb.close();
             // The success alert and the PartyFinishRunnable posted 1000 ms later run only when at
             // least one row was deleted. Zero rows just closes the dialog.
             if (affected > 0) {
@@ -35,6 +35,11 @@ class CreateWalletConfirmListener implements View.OnClickListener {
             }
         } catch (Exception ex) {
             ex.getMessage();
+            this.activity.showAlert(Global.appContext.getResources().getString(R.string.error_global));
+        } finally {
+            if (accountDb != null) {
+                accountDb.close();
+            }
         }
     }
 }
