@@ -16,22 +16,25 @@ class DayLimitListener implements NumberPicker.OnValueChangeListener {
         dayPicker = dayPicker2;
     }
     /**
-     * newVal is taken as the year; a non-leap year caps the day picker at 29, a leap year at 30.
+     * newVal is taken as the year; when the last month is selected, a non-leap year caps the day
+     * picker at 29, a leap year at 30.
      */
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // date logic
         // چک می شود که سال کبیسه است یا خیر
         // در صورت کبیسه بودن منطق زیر اعمال نمی شود
-        if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30) {
-                dayPicker.setValue(29);
+        if (monthPicker.getValue() == monthPicker.getMaxValue()) {
+            if (!Global.isLeapYear(newVal)) {
+                if (dayPicker.getValue() == 30) {
+                    dayPicker.setValue(29);
+                }
+                // NumberPicker.setMaxValue also pulls a current value above the new maximum down to
+                // it.
+                dayPicker.setMaxValue(29);
+            } else {
+                dayPicker.setMaxValue(30);
             }
-            // NumberPicker.setMaxValue also pulls a current value above the new maximum down to
-            // it.
-            dayPicker.setMaxValue(29);
-        } else {
-            dayPicker.setMaxValue(30);
         }
     }
 }
