@@ -18,11 +18,12 @@ class DayLimitValueListener implements NumberPicker.OnValueChangeListener {
     }
 
     /**
-     * The new picker value is treated as a year. A non-leap year caps the day picker at 29, and a
-     * leap year raises the cap to 30.
+     * The new picker value is treated as a year. When the last month is selected, a non-leap year
+     * caps the day picker at 29, and a leap year raises the cap to 30.
      */
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (monthPicker.getValue() != monthPicker.getMaxValue()) return;
         if (!Global.isLeapYear(newVal)) {
 
             if (monthPicker.getValue() == 30) dayPicker.setValue(29);
