@@ -27,6 +27,7 @@ class DayPickerValueListener implements NumberPicker.OnValueChangeListener {
                     this.dayPicker.setValue(29);
                 }
             }
+            return;
         }
         // Months 7 and later allow at most 30 days, and a selected 31 is lowered to 30 so it stays
         // in range.
