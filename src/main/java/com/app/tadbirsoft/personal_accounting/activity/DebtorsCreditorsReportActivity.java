@@ -93,7 +93,6 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			this.adapterProvide = new ListItemAdapter(this.sValues, shortTotals);
 			this.adapterProvide.notifyDataSetChanged();
 			this.dataList_2.setAdapter(this.adapterProvide);
-			database.close();
 			StringBuilder builder = new StringBuilder();
 			// The totals are formatted strings. Removing the separator lets BigDecimal parse them.
 			// With separators removed, 1500000 minus 2000000 gives -500000.
@@ -127,6 +126,8 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			}
 		} catch (Exception e) {
 			e.getMessage();
+		} finally {
+			database.close();
 		}
 
 	}
@@ -266,7 +267,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
 			NumberPicker monthPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker2);
 			final NumberPicker dayPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker3);
-			this.setDividerDrawable(yearPicker);
+			this.setDividerDrawable(dayPicker);
 			// The 1 to 31 range is set before the value, so any parsed day up to 31 is kept.
 			dayPicker.setMinValue(1);
 			dayPicker.setMaxValue(31);
