@@ -15,7 +15,7 @@ class DebtorsYearPickerListener implements NumberPicker.OnValueChangeListener {
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		if (newVal < 1390 && newVal > 1420)
+		if (newVal < 1390 || newVal > 1420)
 			yearPicker.setValue(oldVal);
 	}
 }
