@@ -19,6 +19,7 @@ class Digit4ClickListener implements View.OnClickListener {
             // بررسی پرشدن حافظه
             if (activity.priceCalcEdit.getText().toString().length() >= 53) {
                 CounterPartyActivity.playBeep();
+                return;
             }
 
             activity.priceCalcEdit.setText(activity.priceCalcEdit.getText().toString() + "4");
