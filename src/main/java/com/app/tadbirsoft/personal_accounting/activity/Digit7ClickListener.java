@@ -21,6 +21,7 @@ class Digit7ClickListener implements View.OnClickListener {
             // بررسی پرشدن حافظه
             if (activity.edtPriceCal.getText().toString().length() >= 53) {
                 AccountActivity.playBeep();
+                return;
             }
 
             activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "7");
