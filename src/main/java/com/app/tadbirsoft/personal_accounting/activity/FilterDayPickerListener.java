@@ -18,7 +18,7 @@ class FilterDayPickerListener implements NumberPicker.OnValueChangeListener {
 
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // For month 12 the maximum is first set from the leap-year check on monthPicker's value.
-        // The branch below then runs as well.
+        // The branch below is then skipped.
         if (newVal == 12) {
             if (Global.isLeapYear(monthPicker.getValue())) {
                 dayPicker.setMaxValue(30);
@@ -28,6 +28,7 @@ class FilterDayPickerListener implements NumberPicker.OnValueChangeListener {
                     dayPicker.setValue(29);
                 }
             }
+            return;
         }
         // Months above 6 cap days at 30, and a selected 31 moves to 30. Months 1 to 6 allow 31.
         if (newVal > 6) {
