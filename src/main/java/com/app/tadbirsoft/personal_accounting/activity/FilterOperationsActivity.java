@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -207,7 +208,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             else if(accountKind == 2)sumLayout.setBackgroundColor(getResources().getColor(R.color.red_light_back));
             titleText.setTypeface(Typeface.MONOSPACE);
             dateText.setTypeface(Typeface.MONOSPACE);
-            categoryEdit.setText(accountTitle);
+            if(accountKind == 0) categoryEdit.setText(accountTitle);
             categoryEdit.setTypeface(Typeface.MONOSPACE);
             allText.setTypeface(Typeface.MONOSPACE);
             currentDayText.setTypeface(Typeface.MONOSPACE);
@@ -299,7 +300,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
         }
         catch (Exception ex)
         {
-            ex.getMessage();
+            Log.e("FilterOperations", "refresh failed", ex);
         }
     }
 
