@@ -355,6 +355,7 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
     public void loadData() {
         try {
             AccountingDatabase db = new AccountingDatabase(Global.appContext);
+            try {
             String totalText = "";
             // Outcomes are loaded whenever Incomes is not checked, including when neither button
             // is checked.
@@ -372,7 +373,9 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                 items = new ArrayList();
                 items = db.getAccountBalances(Global.getOutcomeType(), accountCode, "", "");
             }
-            db.close();
+            } finally {
+                db.close();
+            }
             renderChart();
         } catch (Exception e){
             String a = e.getMessage();
@@ -444,7 +447,7 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                     BigDecimal bd = BigDecimal.ZERO;
                     // Amounts are scaled down by 10000 when MonetaryUnit is 0 (Rial, or -1 when
                     // unset) and by 1000 for the other units, to match the thousand unit in the title.
-                    if (s.MonetaryUnit <= 0){
+                    if (s == null || s.MonetaryUnit <= 0){
                         bd = ((BalanceItem) items.get(i)).Balance.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP);
                     } else {
                         bd = ((BalanceItem) items.get(i)).Balance.divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP);
@@ -553,8 +556,12 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                 }
 
                 String visable = ((BalanceItem) items.get(i)).Address;
-                if (visable.length() > 8) {
+                if (visable.length() > 10) {
                     visable = ((BalanceItem) items.get(i)).Address.substring(0, 8);
+                }
+                visable = visable.replace(".", "");
+                if (visable.length() > 8) {
+                    visable = visable.substring(0, 8);
                 }
                 // Items are matched on their first 8 characters, so every item sharing that prefix
                 // opens its own dialog.
