@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,8 @@ public class IconSettingActivity extends android.support.v7.app.AppCompatActivit
             closeButton = findViewById(R.id.imgClose);
             closeButton.setOnClickListener(new IconSettingCloseListener(this));
         } catch (Exception ex) {
-            ex.getMessage();
+            Log.e("IconSettingActivity", "Failed to build screen", ex);
+            finish();
         }
     }
 
