@@ -70,10 +70,15 @@ class ImportFileCallbackListener implements FileLoadListener {
             this.activity.refreshSummary();
         } catch (Exception x) {
             x.getMessage();
-            // On failure only the progress dialog is closed; the lists may be partly filled.
+            // On failure the lists are emptied, the progress dialog is closed and a message is shown.
+            this.activity.operations = new ArrayList();
+            this.activity.cachedRows = new ArrayList();
+            this.activity.accountItems = new ArrayList();
+            this.activity.personItems = new ArrayList();
             if (this.activity.progressDialog != null) {
                 this.activity.progressDialog.dismiss();
             }
+            this.activity.showMessage(Global.context.getResources().getString(R.string.data_not_exported_check_selected_file));
         }
     }
 }
