@@ -14,9 +14,10 @@ class KeypadNineClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            // At 53 or more characters it beeps, and the digit is still appended afterwards.
+            // At 53 or more characters it beeps, and the digit is not appended.
             if (activity.priceCalcEdit.getText().toString().length() >= 53) {
                 CounterPartyActivity.playBeep();
+                return;
             }
             StringBuilder builder = new StringBuilder(activity.priceCalcEdit.getText().toString());
             builder.append("9");
