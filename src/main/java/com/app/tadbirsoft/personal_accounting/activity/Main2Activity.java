@@ -245,6 +245,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                                     Global.pendingPayment.Deleted = true;
                                     billSmsDatabase.updateBill(newBillMsg);
                                 }
+                                billSmsDatabase.close();
                             }
                             else if(Global.pendingPayment.Level == 6)
                                 Global.pendingPayment.Deleted = true;
@@ -267,12 +268,14 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                                 newBillMsg.managedStatus = 1;
                                 billSmsDatabase.updateBill(newBillMsg);
                             }
+                            billSmsDatabase.close();
                         }
                         Global.pendingPayment = null;
 
                         String alertMsg = getResources().getString(R.string.alert_pay_process_not_successful_operation_not_saved);
                         showDataCorrectionMessage(alertMsg);
                     }
+                    accountingDatabase.close();
 
 
                 }
@@ -314,6 +317,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                     AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
                     if (accountingDb.hasOperationBiggerThan(30))
                         showStarDialog();
+                    accountingDb.close();
                 } catch (Exception ex){ex.getMessage();}
             }
 
@@ -326,6 +330,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                     AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
                     if (accountingDb.hasOperationBiggerThan(100))
                         showInstagramAlert();
+                    accountingDb.close();
                 } catch (Exception ex){ex.getMessage();}
             }
             //==================================================
@@ -465,6 +470,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                     //strip slashes from the stored received dates
                     billSmsDatabase.getWritableDatabase().execSQL("UPDATE BillSMS SET  ReceivedDate=REPLACE( ReceivedDate,'/','')");
                 }catch (Exception ex) { ex.getMessage(); }
+                billSmsDatabase.close();
 
                 //open Bill SMS
                 Intent i = new Intent(Global.currentActivity, BillMessagesActivity.class);
@@ -875,7 +881,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             NumberPicker monthPicker = dialog.findViewById(R.id.numberPicker2);
             NumberPicker dayPicker = dialog.findViewById(R.id.numberPicker3);
 
-            hideDivider(yearPicker);
+            hideDivider(dayPicker);
             dayPicker.setMinValue(1);
             dayPicker.setMaxValue(31);
             dayPicker.setValue(Integer.parseInt(date.substring(8, 10)));
@@ -1339,7 +1345,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        }catch (Exception ex) { ex.getMessage(); }
+        }catch (Exception ex) { ex.getMessage(); showMessage(getResources().getString(R.string.error_global)); }
     }
 
     public void shareExcelFile(File file_excel)
@@ -1352,7 +1358,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.app.tadbirsoft.personal_accounting.provider", file_excel));
             startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_using)));
 
-        }catch (Exception ex) { ex.getMessage(); }
+        }catch (Exception ex) { ex.getMessage(); showMessage(getResources().getString(R.string.error_global)); }
     }
 
     public void openOperationStatus(String filePath, String filename)
@@ -1475,7 +1481,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
         {
             String packageName = getPackageName();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("vnd.android-dir/mms-sms");
+            shareIntent.setType("text/plain");
             shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
             getResources().getString(R.string.app_link_in_bazar);
@@ -1599,6 +1605,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
             SystemSettings systemSettings = systemSettingsDbHelper.getSettings();
+            systemSettingsDbHelper.close();
 
             int questionNo = systemSettings.SecretQuestionNo;
             edtAnswer.setInputType(InputType.TYPE_CLASS_TEXT);
