@@ -35,8 +35,8 @@ class Main2DatePickerListener implements NumberPicker.OnValueChangeListener {
 					monthPicker.setValue(29);
 			} else
 				monthPicker.setMaxValue(30);
-		// Values 7 to 12 cap monthPicker at 30, lowering 31 to 30; values up to 6 allow 31.
-		if (newVal > 6) {
+		// Values 7 to 11 cap monthPicker at 30, lowering 31 to 30; values up to 6 allow 31.
+		else if (newVal > 6) {
 			monthPicker.setMaxValue(30);
 			if (monthPicker.getValue() == 31)
 				monthPicker.setValue(30);
