@@ -27,12 +27,12 @@ class Main2DateTextListener implements NumberPicker.OnValueChangeListener {
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		// newVal goes to Global.isLeapYear: rejected caps monthPicker at 29, accepted at 30.
-		if (!Global.isLeapYear(newVal)) {
+		// In the last month, newVal goes to Global.isLeapYear: rejected caps monthPicker at 29, accepted at 30.
+		if (yearPicker.getValue() == yearPicker.getMaxValue() && !Global.isLeapYear(newVal)) {
 			if (yearPicker.getValue() == 30)
 				monthPicker.setValue(29);
 			monthPicker.setMaxValue(29);
-		} else
+		} else if (yearPicker.getValue() == yearPicker.getMaxValue())
 			monthPicker.setMaxValue(30);
 
 		// Runs after the cap is set; formatDate gets the dayPicker, yearPicker and monthPicker
