@@ -88,7 +88,8 @@ class Main2DeleteDataListener implements View.OnClickListener {
                 activity.showMessage(activity.getResources().getString(R.string.message_successful));
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            activity.viewPager.setCurrentItem(3);
+            activity.showMessage(activity.getResources().getString(R.string.error_global));
         }
     }
 
