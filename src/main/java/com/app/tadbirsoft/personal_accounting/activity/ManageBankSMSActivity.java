@@ -219,7 +219,9 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
 
             // cashAccountCode must be loaded before loadFromIntent, because selectBankAccount
             // reads it.
-            ManageBankSMSActivity.cashAccountCode = new SystemSettingsDbHelper(Global.context).getSettings().DefaultCashAccDetail;
+            SystemSettingsDbHelper settingsHelper = new SystemSettingsDbHelper(Global.context);
+            ManageBankSMSActivity.cashAccountCode = settingsHelper.getSettings().DefaultCashAccDetail;
+            settingsHelper.close();
             this.loadFromIntent();
 
             // try to get the description list from the database
@@ -506,11 +508,13 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
      * the cash account or the default bank account.
      */
     public void selectBankAccount() {
+        TypedArray iconArray = null;
+        AccountDatabase dbHelper = null;
         try {
             List bankNameList = new ArrayList();
             bankNameList = Arrays.asList(this.getResources().getStringArray(com.app.tadbirsoft.personal_accounting.R.array.banks));
-            TypedArray iconArray = this.getResources().obtainTypedArray(com.app.tadbirsoft.personal_accounting.R.array.icons_bank);
-            AccountDatabase dbHelper = new AccountDatabase(Global.context);
+            iconArray = this.getResources().obtainTypedArray(com.app.tadbirsoft.personal_accounting.R.array.icons_bank);
+            dbHelper = new AccountDatabase(Global.context);
             WalletInfo cashAccount = dbHelper.getByDetailCode(ManageBankSMSActivity.cashAccountCode);
             int bankIndex = -1;
             int cashIndex = -1;
@@ -527,7 +531,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
 
                 // Records which bank-name entry the cash account's title mentions. The result is
                 // compared with bankIndex at the end.
-                if (cashAccount.Name.contains((CharSequence)bankNameList.get(account))) {
+                if (cashAccount != null && cashAccount.Name.contains((CharSequence)bankNameList.get(account))) {
                     cashIndex = account;
                 }
             }
@@ -535,6 +539,10 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             // R.array.icons_bank is read at the same position as R.array.banks. The two arrays
             // must stay aligned, because stored accounts are found by their image URI, not by
             // name.
+            if (bankIndex == -1) {
+                ManageBankSMSActivity.toAccount = dbHelper.getByDetailCode(cashIndex == -1 ? ManageBankSMSActivity.cashAccountCode : Global.defaultBankAccDetail());
+                return;
+            }
             int iconId = iconArray.getResourceId(bankIndex, -1);
             List defaultAccount = dbHelper.getAccountsByImage(Global.resourceToUri(iconId).toString());
             if (defaultAccount == null) {
@@ -617,6 +625,13 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             }
         } catch (Exception ex) {
             ex.getMessage();
+        } finally {
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
+            if (iconArray != null) {
+                iconArray.recycle();
+            }
         }
 
     }
@@ -708,6 +723,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 Cursor cursor = this.getContentResolver().query(this.selectedImageUri, pathArray, null, null, null);
                 cursor.moveToFirst();
                 String imagePath = cursor.getString(cursor.getColumnIndex(pathArray[0]));
+                cursor.close();
                 this.imagePath = imagePath;
                 File img = new File(imagePath);
                 if (imagePath != null) {
@@ -913,6 +929,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             }
 
             if (duplicateList.size() > 0 && !this.duplicateConfirmed) {
+                dbHelper.close();
                 this.showDuplicateWarning(duplicateList.get(0), true);
                 return;
             }
@@ -926,6 +943,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 // A result of 0 from the paired insert counts as failure.
                 int result = dbHelper.insertOperationHeader(this.operation, this.secondOperation);
                 if (result == 0) {
+                    dbHelper.close();
                     this.showAlert(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.error_global));
                     return;
                 }
@@ -946,6 +964,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
 
             // The insert is confirmed by reading the record back by id.
             if (dbHelper.findById(this.operation.Title) == null) {
+                dbHelper.close();
                 this.showAlert(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.alert_your_data_not_inserted_contact_with_tadbir));
                 return;
             }
@@ -1512,6 +1531,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             layoutClose.setOnClickListener(new BankSmsClearListener(this, dlgTarget));
             SystemSettingsDbHelper dbHelper = new SystemSettingsDbHelper(Global.context);
             SystemSettings settings = dbHelper.getSettings();
+            dbHelper.close();
             // The fee comes first from the price field's tail, then from the settings default,
             // then from a fixed 600 (unit 1) or 6،000 (unit 0).
             String bankFee = this.suggestAmount(settings.MonetaryUnit);
@@ -1562,6 +1582,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 }
             }
 
+            adbHelper.close();
             layoutSave.setOnClickListener(new BankSmsSaveClickListener(this, chkSaveOutcomeBankExpense, edtOutcomeBankExpensePrice, edtOutcomeBankExpenseDesc, chkSubtractFromMainPrice, dlgTarget));
             dlgTarget.show();
         } catch (Exception ex) {
@@ -1614,7 +1635,11 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
         try {
             List ar = new ArrayList();
             AccountingDatabase dbHelper = new AccountingDatabase(Global.context);
-            ar = dbHelper.listDescriptionsByAccount(selectedCategory.Name);
+            try {
+                ar = dbHelper.listDescriptionsByAccount(selectedCategory.Name);
+            } finally {
+                dbHelper.close();
+            }
             ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, ar);
             descriptionEdit.setAdapter(adapter);
             // Suggestions appear after the first typed character.
