@@ -14,13 +14,16 @@ class ManageBankSMSDayPickerListener implements NumberPicker.OnValueChangeListen
     }
 
     /**
-     * Caps the day picker at 29 when Global.isLeapYear(newVal) is false, otherwise at 30. The
-     * maximum never goes back to 31 here.
+     * When the last month is selected, caps the day picker at 29 when Global.isLeapYear(newVal)
+     * is false, otherwise at 30. The maximum never goes back to 31 here.
      */
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (this.monthPicker.getValue() != this.monthPicker.getMaxValue()) {
+            return;
+        }
         if (!Global.isLeapYear(newVal)) {
-            // A month value of 30 first moves the day to 29 before the cap drops.
-            if (this.monthPicker.getValue() == 30) {
+            // A day value of 30 first moves the day to 29 before the cap drops.
+            if (this.dayPicker.getValue() == 30) {
                 this.dayPicker.setValue(29);
             }
             this.dayPicker.setMaxValue(29);
