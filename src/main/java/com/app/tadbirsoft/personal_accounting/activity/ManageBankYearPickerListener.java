@@ -16,7 +16,7 @@ class ManageBankYearPickerListener implements
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		if (newVal < 1390 && newVal > 1420)
+		if (newVal < 1390 || newVal > 1420)
 			yearPicker.setValue(oldVal);
 	}
 }
