@@ -380,7 +380,9 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             // An Owner code reaches a stored account in two steps: find the
                             // accountItems entry whose Count equals it, then look up that entry's
                             // Code by account number.
-                            cash = aadb.getByAccountNo(accountItems.get(index).Code);
+                            cash = null;
+                            if (index != -1)
+                                cash = aadb.getByAccountNo(accountItems.get(index).Code);
                             if (cash == null)
                                 countAccount = 0;
                             else
@@ -399,7 +401,9 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         // A person code is resolved through the personItems entry whose Reference
                         // equals it, and that entry's Body is the code looked up in the person
                         // table.
-                        Object p = pdb.getPersonByCode(personItems.get(index).Body);
+                        Object p = null;
+                        if (index != -1)
+                            p = pdb.getPersonByCode(personItems.get(index).Body);
                         if (p == null) {
                             tranDetail.Sequence = 3;
                             missingCount++;
@@ -419,7 +423,9 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
                             int index = indexOfAccount(tranDetail.Extra);
-                            cash = aadb.getByAccountNo(accountItems.get(index).Code);
+                            cash = null;
+                            if (index != -1)
+                                cash = aadb.getByAccountNo(accountItems.get(index).Code);
                             if (cash == null)
                                 countAccount = 0;
                             else
@@ -435,7 +441,9 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     } else if (tranDetail.Source.equals(Global.personTypeCode())) {
                         PersonDatabase pdb = new PersonDatabase(Global.appContext);
                         int index = indexOfPerson(tranDetail.Extra);
-                        Object p = pdb.getPersonByCode(personItems.get(index).Body);
+                        Object p = null;
+                        if (index != -1)
+                            p = pdb.getPersonByCode(personItems.get(index).Body);
                         if (p == null) {
                             tranDetail.Sequence = 3;
                             missingCount++;
@@ -496,7 +504,9 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         } else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
                             int index = indexOfAccount(tranDetail.Owner);
-                            Object c = aadb.getByAccountNo(accountItems.get(index).Code);
+                            Object c = null;
+                            if (index != -1)
+                                c = aadb.getByAccountNo(accountItems.get(index).Code);
                             if (c == null) {
                                 tranDetail.Sequence = 3;
                                 missingCount++;
@@ -519,7 +529,9 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     } else if (tranDetail.Account.equals(Global.personTypeCode())) {
                         PersonDatabase pdb = new PersonDatabase(Global.appContext);
                         int index = indexOfPerson(tranDetail.Owner);
-                        Object p = pdb.getPersonByCode(personItems.get(index).Body);
+                        Object p = null;
+                        if (index != -1)
+                            p = pdb.getPersonByCode(personItems.get(index).Body);
                         if (p == null) {
                             tranDetail.Sequence = 3;
                             missingCount++;
@@ -710,7 +722,9 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         } else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
                             int index = indexOfAccount(tranDetail.Extra);
-                            cash = aadb.getByAccountNo(accountItems.get(index).Code);
+                            cash = null;
+                            if (index != -1)
+                                cash = aadb.getByAccountNo(accountItems.get(index).Code);
                             if (cash == null) {
                                 tranDetail.Sequence = 3;
                                 missingCount++;
