@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Caps dayPicker at 29, or at 30 when the new value i1 is a leap year.
+ * While month 12 is selected, caps dayPicker at 29, or at 30 when the new value i1 is a leap year.
  */
 class MonthChangeListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
@@ -18,14 +18,14 @@ class MonthChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        if (!Global.isLeapYear(i1)) { // اگر کبیسه نبود
-            // When monthPicker reads 30, the day moves to 29 before the cap drops to 29.
-            if (monthPicker.getValue() == 30) {
+        if (monthPicker.getValue() == 12 && !Global.isLeapYear(i1)) { // اگر کبیسه نبود
+            // When dayPicker reads 30, the day moves to 29 before the cap drops to 29.
+            if (dayPicker.getValue() == 30) {
                 dayPicker.setValue(29);
             }
 
             dayPicker.setMaxValue(29);
-        } else {
+        } else if (monthPicker.getValue() == 12) {
             dayPicker.setMaxValue(30);
         }
     }
