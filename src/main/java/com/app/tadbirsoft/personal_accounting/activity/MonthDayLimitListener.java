@@ -5,8 +5,8 @@ import android.widget.NumberPicker;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * newVal is passed to Global.isLeapYear, so the watched picker holds a year; the day limit becomes
- * 30 in leap years, 29 otherwise.
+ * newVal is passed to Global.isLeapYear, so the watched picker holds a year; while month 12 is
+ * selected, the day limit becomes 30 in leap years, 29 otherwise.
  */
 class MonthDayLimitListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
@@ -19,6 +19,8 @@ class MonthDayLimitListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (this.monthPicker.getValue() != 12)
+            return;
         if (!Global.isLeapYear(newVal)) {
             if (this.monthPicker.getValue() == 30)
                 this.dayPicker.setValue(29);
