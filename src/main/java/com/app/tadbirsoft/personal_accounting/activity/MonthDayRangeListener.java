@@ -30,12 +30,12 @@ class MonthDayRangeListener implements NumberPicker.OnValueChangeListener {
         }
 
         // Months above 6 are capped at 30 days, and a selected 31 is moved back to 30.
-        if (newVal > 6) {
+        if (newVal > 6 && newVal != 12) {
             dayPicker.setMaxValue(30);
             if (dayPicker.getValue() == 31) {
                 dayPicker.setValue(30);
             }
-        } else {
+        } else if (newVal <= 6) {
             dayPicker.setMaxValue(31);
         }
     }
