@@ -3,10 +3,13 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import java.io.File;
+import app.util.Utils;
+import com.app.tadbirsoft.personal_accounting.R;
 
 class OpenExcelClickListener implements View.OnClickListener {
 
@@ -30,11 +33,10 @@ class OpenExcelClickListener implements View.OnClickListener {
             intent.addFlags(1);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(268435456);
-            // If no app handles the Excel MIME type, this throws, and the catch swallows it, so
-            // nothing is shown.
+            // If no app handles the Excel MIME type, this throws, and the catch tells the user.
             this.activity.startActivity(intent);
         } catch (Exception ex) {
-            ex.getMessage();
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 }
