@@ -3,9 +3,13 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.widget.Toast;
 import android.view.View;
 
 import java.io.File;
+import app.util.Utils;
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.global.Global;
 
 class OpenImageClickListener implements View.OnClickListener {
     final CounterPartyActivity activity;
@@ -30,7 +34,7 @@ class OpenImageClickListener implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.activity.startActivity(intent);
         } catch (Exception e) {
-            e.getMessage();
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 }
