@@ -3,9 +3,13 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.widget.Toast;
 import android.view.View;
 
 import java.io.File;
+import app.util.Utils;
+import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.global.Global;
 
 class OpenImageClickListener2 implements View.OnClickListener {
     final ManageBankSMSActivity activity;
@@ -28,7 +32,7 @@ class OpenImageClickListener2 implements View.OnClickListener {
             intent.addFlags(1);
             activity.startActivity(intent);
         } catch (Exception e) {
-            e.getMessage();
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 }
