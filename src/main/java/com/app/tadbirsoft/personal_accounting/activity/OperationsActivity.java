@@ -139,9 +139,8 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
         try {
             if (command.equals("Edit")) { // اگر دستور ویرایش باشد ویرایش عملیات انجام می شود
                 Intent intent = new Intent(Global.currentActivity, CashAccountPartyActivity.class);
-                // The extra is read from the row at position, not from operationID, so operations
-                // must still be in the adapter's order.
-                intent.putExtra("OperationId", ((TransactionDetails) operations.get(position)).Title);
+                // The extra is the operationID passed in by the row.
+                intent.putExtra("OperationId", operationID);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Global.currentActivity.startActivity(intent);
             } else { // اگر دستور حذف باشد پنجره حذف عملیات نمایش داده می شود
@@ -178,7 +177,7 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             final NumberPicker monthPicker = (NumberPicker) Dialog1.findViewById(R.id.numberPicker2);
             final NumberPicker dayPicker = (NumberPicker) Dialog1.findViewById(R.id.numberPicker3);
 
-            applyPickerDivider(yearPicker);
+            applyPickerDivider(dayPicker);
             dayPicker.setMinValue(1);
             // The day range starts at 31, the longest month, so any day in Date fits.
             dayPicker.setMaxValue(31);
