@@ -64,7 +64,7 @@ class PasswordChangeClickListener implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			this.activity.showMessage(this.activity.getResources().getString(R.string.error_global));
 		}
 
 	}
