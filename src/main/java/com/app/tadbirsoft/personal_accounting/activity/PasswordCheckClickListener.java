@@ -43,8 +43,8 @@ class PasswordCheckClickListener implements View.OnClickListener {
             dbHelper.close();
         } catch (Exception ex) {
             ex.getMessage();
-            // Any exception also closes the dialog, without setting passwordVerified.
-            dialog.dismiss();
+            // Any exception keeps the dialog open with an error, without setting passwordVerified.
+            activity.showFieldError(text, activity.getResources().getString(R.string.error_global));
         }
     }
 }
