@@ -54,7 +54,7 @@ class PasswordConfirmClickListener implements View.OnClickListener {
                 this.activity.showFieldError(this.confirmEdit, this.activity.getResources().getString(R.string.invalid_password_confirm));
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            this.activity.showMessage(this.activity.getResources().getString(R.string.error_global));
         }
     }
 }
