@@ -2,10 +2,13 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import app.database.SystemSettingsDbHelper;
+import app.util.Utils;
+import com.app.tadbirsoft.personal_accounting.R;
 
 /**
  * Confirm handler for a special bill number. action is "ADD" or "REMOVE"; any other value changes
@@ -40,7 +43,7 @@ class PayBillConfirmListener2 implements View.OnClickListener {
             }
             sysNew.close();
         } catch (Exception e) {
-            e.getMessage();
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 }
