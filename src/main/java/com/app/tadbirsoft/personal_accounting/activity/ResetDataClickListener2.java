@@ -61,6 +61,7 @@ class ResetDataClickListener2 implements View.OnClickListener {
                 // deleteSystemAccounts is only reached for a non-empty list.
                 if (!(this.accountInfos == null || this.accountInfos.size() <= 0)) {
                     AccountsDatabase accountDb = new AccountsDatabase(Global.appContext);
+                    try {
                     accountDb.deleteSystemAccounts();
                     // Only accounts whose name starts with 6 or 7 are restored
                     for (int j = 0; j < this.accountInfos.size(); j++) {
@@ -70,7 +71,9 @@ class ResetDataClickListener2 implements View.OnClickListener {
                             accountDb.saveAccount((AccountInfo) this.accountInfos.get(j));
                         }
                     }
-                    accountDb.close();
+                    } finally {
+                        accountDb.close();
+                    }
                 }
             } catch (Exception ex) {
                 ex.getMessage();
@@ -108,11 +111,14 @@ class ResetDataClickListener2 implements View.OnClickListener {
             // to the outer catch, which shows the generic error and skips bills and settings.
             // Operations deleted before the failure stay deleted.
             AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
+            try {
             accountingDb.deleteAllOperations();
             for (TransactionDetails transaction : (List<TransactionDetails>) this.transactions) {
                 accountingDb.insertOperation(transaction);
             }
-            accountingDb.close();
+            } finally {
+                accountingDb.close();
+            }
             try {
                 Global.reload();
             } catch (Exception ex) {
