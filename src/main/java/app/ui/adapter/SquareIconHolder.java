@@ -123,7 +123,7 @@ class SquareIconHolder {
                             layout.setBackgroundResource(R.drawable.square);
                             // This needs the square drawable to be a GradientDrawable. If it is
                             // not, the cast throws and the fallback below applies.
-                            GradientDrawable myGrad = (GradientDrawable)layout.getBackground();
+                            GradientDrawable myGrad = (GradientDrawable)layout.getBackground().mutate();
                             myGrad.setColor(SquareIconAdapter.colorIndex);
                             break;
                         }

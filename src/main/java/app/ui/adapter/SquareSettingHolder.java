@@ -183,7 +183,7 @@ class SquareSettingHolder {
                             // recolouring. If it is not a GradientDrawable, the cast throws and
                             // the catch falls back to square_1.
                             rootLayout.setBackgroundResource(R.drawable.square);
-                            GradientDrawable shape =  (GradientDrawable) rootLayout.getBackground();
+                            GradientDrawable shape =  (GradientDrawable) rootLayout.getBackground().mutate();
                             shape.setColor(Integer.parseInt(item.Owner));
                         }else{
                             rootLayout.setBackgroundResource(R.drawable.square_1);

@@ -135,7 +135,7 @@ class SquareViewHolder {
                             background.setBackgroundResource(R.drawable.square);
                             // The cast relies on square inflating to a GradientDrawable. Otherwise
                             // the catch below applies square_1.
-                            GradientDrawable gradientDrawable = (GradientDrawable) background.getBackground();
+                            GradientDrawable gradientDrawable = (GradientDrawable) background.getBackground().mutate();
                             gradientDrawable.setColor(Integer.parseInt(item.Owner));
                         } else {
                             background.setBackgroundResource(R.drawable.square_1);
