@@ -35,7 +35,7 @@ class ExpandPanelClickListener implements View.OnClickListener {
                 this.owner.propertyList.setVisibility(View.GONE);
                 this.owner.incomesList.setVisibility(View.GONE);
                 this.owner.outcomesList.setVisibility(View.GONE);
-                this.owner.askList.setVisibility(View.INVISIBLE);
+                this.owner.askList.setVisibility(View.GONE);
             }
         }
     }

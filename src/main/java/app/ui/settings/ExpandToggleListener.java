@@ -38,7 +38,7 @@ class ExpandToggleListener implements View.OnClickListener {
             host.propertyList.setVisibility(View.GONE);
             host.incomesList.setVisibility(View.GONE);
             host.debtList.setVisibility(View.GONE);
-            host.askList.setVisibility(View.INVISIBLE);
+            host.askList.setVisibility(View.GONE);
         }
     }
 }

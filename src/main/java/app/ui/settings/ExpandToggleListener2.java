@@ -38,9 +38,8 @@ class ExpandToggleListener2 implements View.OnClickListener {
             fragment.debtList.setVisibility(View.GONE);
             fragment.incomesList.setVisibility(View.GONE);
             fragment.outcomesList.setVisibility(View.GONE);
-            // Closing hides the ask list with INVISIBLE, so it keeps its space. The other lists
-            // use GONE and give up their space.
-            fragment.askList.setVisibility(View.INVISIBLE);
+            // Closing hides the ask list with GONE, like the other lists.
+            fragment.askList.setVisibility(View.GONE);
         }
     }
 }

@@ -35,8 +35,8 @@ class ExpenseSectionToggleListener  implements View.OnClickListener {
             host.debtList.setVisibility(View.GONE);
             host.askList.setVisibility(View.GONE);
         } else {
-            // Only the cash and property icons are reset here. The ask list becomes INVISIBLE, so
-            // it still takes up layout space.
+            // Only the cash and property icons are reset here. The ask list becomes GONE, so
+            // it takes up no layout space.
             host.cashIcon.setImageResource(R.drawable.list_plus);
             host.cashList.setVisibility(View.GONE);
             host.propertyIcon.setImageResource(R.drawable.list_plus);
@@ -44,7 +44,7 @@ class ExpenseSectionToggleListener  implements View.OnClickListener {
             host.outcomesList.setVisibility(View.GONE);
             host.incomesList.setVisibility(View.GONE);
             host.debtList.setVisibility(View.GONE);
-            host.askList.setVisibility(View.INVISIBLE);
+            host.askList.setVisibility(View.GONE);
         }
     }
 }
