@@ -29,8 +29,7 @@ class ListItemHolder {
     public void bind(BalanceItem dataModel){
 
         try{
-            // showGap is static, so the most recently constructed ListItemAdapter decides it for
-            // every list.
+            // ListItemAdapter sets showGap to its own value just before each bind.
             if(ListItemAdapter.showGap == false){
                 gapLayout.setVisibility(View.GONE);
             }else{
@@ -40,7 +39,9 @@ class ListItemHolder {
             listText.setText(dataModel.Address);
             listText.setTypeface(Typeface.MONOSPACE);
             // negative amounts show the minus sign after the number
-            if (dataModel.Balance.toString().contains("-")) {
+            if (dataModel.Balance == null) {
+                sumText.setText("");
+            } else if (dataModel.Balance.toString().contains("-")) {
                 // Every "-" is removed before formatting, so "-1500" formats "1500" and then
                 // appends " -".
                 sumText.setText(Global.formatAmount(dataModel.Balance.toString().replace("-", "")) + " -");
