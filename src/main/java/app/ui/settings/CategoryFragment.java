@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.Toast;
 
 import app.database.AccountsDatabase;
 import app.ui.adapter.DynamicSquareAdapter;
@@ -168,8 +169,9 @@ public class CategoryFragment extends Fragment{
      * Level and saves it.
      */
     public void saveCategoryOrder() {
+        AccountsDatabase accountDb = null;
         try {
-            AccountsDatabase accountDb = new AccountsDatabase(Global.appContext);
+            accountDb = new AccountsDatabase(Global.appContext);
             AccountInfo ai;
             String catId;
             ListAdapter ddd = gridView.getAdapter();
@@ -199,11 +201,14 @@ public class CategoryFragment extends Fragment{
                     accountDb.updateSequence(ai);
                 }
             }
-
-            accountDb.close();
         }
         catch(Exception ex) {
             String cc = ex.getMessage();
+            Toast.makeText(Global.appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+        finally {
+            if (accountDb != null)
+                accountDb.close();
         }
     }
 

@@ -51,9 +51,9 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
 			try{
 
 				// This has its own catch, so a failed font override still returns the inflated
-				// view. gridView then stays unset.
-				TypefaceUtils.overrideTypeface(Global.currentActivity,"MONOSPACE","fonts/bkoodkbd.ttf");
+				// view. gridView is set first, so it stays in place.
 			    gridView = (GridView) rootView.findViewById(R.id.gridView);
+				TypefaceUtils.overrideTypeface(Global.currentActivity,"MONOSPACE","fonts/bkoodkbd.ttf");
 	         
 		   }catch (Exception ex){ex.getMessage();}
 		}catch(Exception ex){
