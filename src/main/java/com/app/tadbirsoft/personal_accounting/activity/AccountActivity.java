@@ -1560,6 +1560,7 @@ public static  void playBeep()
         catch(Exception e)
         {
             e.getMessage();
+            Utils.showToast(Global.context, R.string.error_global, Global.context, Toast.LENGTH_SHORT);
         }
 
 

@@ -1053,6 +1053,7 @@ public class Global extends Application {
             currentActivity.startActivity(Intent.createChooser(intent, appContext.getResources().getString(R.string.share)));
         } catch (Exception e) {
             e.getMessage();
+            Toast.makeText(appContext, appContext.getResources().getString(R.string.error_global), Toast.LENGTH_SHORT).show();
         }
     }
 
