@@ -13,7 +13,7 @@ class SearchOperationsYearPickerListener implements NumberPicker.OnValueChangeLi
     }
 
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        if (newVal < 1390 && newVal > 1420) {
+        if (newVal < 1390 || newVal > 1420) {
             // setValue does not call this listener again, so this revert cannot loop.
             this.yearPicker.setValue(oldVal);
         }

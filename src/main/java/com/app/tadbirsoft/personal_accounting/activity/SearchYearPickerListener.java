@@ -16,7 +16,7 @@ class SearchYearPickerListener implements NumberPicker.OnValueChangeListener {
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		if (newVal < 1390 && newVal > 1420)
+		if (newVal < 1390 || newVal > 1420)
 			yearPicker.setValue(oldVal);
 	}
 }

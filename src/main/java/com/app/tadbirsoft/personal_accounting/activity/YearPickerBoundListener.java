@@ -11,7 +11,7 @@ class YearPickerBoundListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker1, int oldVal, int newVal) {
-        if (newVal < 1390 && newVal > 1420) {
+        if (newVal < 1390 || newVal > 1420) {
             // This resets the picker given at construction, not picker1 from the event.
             picker.setValue(oldVal);
         }

@@ -14,7 +14,7 @@ class YearPickerChangeListener2 implements NumberPicker.OnValueChangeListener {
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-		if(newValue < 1390 && newValue > 1420) {
+		if(newValue < 1390 || newValue > 1420) {
 			this.yearPicker.setValue(oldValue);
 		}
 

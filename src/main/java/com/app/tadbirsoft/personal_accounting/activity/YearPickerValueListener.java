@@ -15,6 +15,6 @@ class YearPickerValueListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker1, int oldVal, int newVal) {
-        if (newVal < 1390 && newVal > 1420) picker.setValue(oldVal);
+        if (newVal < 1390 || newVal > 1420) picker.setValue(oldVal);
     }
 }
