@@ -18,6 +18,8 @@ class BankMessagesDayPickerListener implements NumberPicker.OnValueChangeListene
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // Only the last month has 29 or 30 days by the year.
+        if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
             if (monthPicker.getValue() == 30)
                 dayPicker.setValue(29);

@@ -18,6 +18,8 @@ class FilterDayPickerListener3 implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // Only the last month has 29 or 30 days by the year.
+        if (this.yearPicker.getValue() != 12) return;
         // newVal is taken as a year, and its leap status sets the last selectable day.
         if (!Global.isLeapYear(newVal)) {
             if (this.yearPicker.getValue() == 30) {

@@ -17,6 +17,8 @@ class JalaliDayPickerListener implements NumberPicker.OnValueChangeListener {
     }
 
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // Only the last month has 29 or 30 days by the year.
+        if (dayPicker.getValue() != 12) return;
         // In a non-leap year the maximum drops to 29. When dayPicker reads 30, the other picker is
         // first set to 29.
         if (!Global.isLeapYear(newVal)) {

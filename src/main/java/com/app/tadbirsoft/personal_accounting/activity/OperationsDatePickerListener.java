@@ -19,6 +19,8 @@ class OperationsDatePickerListener implements NumberPicker.OnValueChangeListener
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        // Only the last month has 29 or 30 days by the year.
+        if (monthPicker.getValue() != 12) return;
         // i2 is the new year: the day maximum is 29 in non-leap years and 30 in leap years.
         if(!Global.isLeapYear(i2)) { // i2 => new value
             // When the month picker reads 30, the day is moved to 29 first.

@@ -18,6 +18,8 @@ class SearchOperationsDayPickerListener implements NumberPicker.OnValueChangeLis
      * maximum never goes back to 31 here.
      */
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // Only the last month has 29 or 30 days by the year.
+        if (this.monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
             // A month value of 30 first moves the day to 29 before the cap drops.
             if (this.monthPicker.getValue() == 30) {

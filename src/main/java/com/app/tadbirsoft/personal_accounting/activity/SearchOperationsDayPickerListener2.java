@@ -16,6 +16,8 @@ class SearchOperationsDayPickerListener2 implements android.widget.NumberPicker.
 
     @Override
     public void onValueChange(NumberPicker numberpicker, int i, int j) {
+        // Only the last month has 29 or 30 days by the year.
+        if (monthPicker.getValue() != 12) return;
         // j is the new value of the picker this listener watches; when hasThirtyDays rejects it
         // the day limit becomes 29, otherwise 30.
         if(!Global.hasThirtyDays(j)) {
