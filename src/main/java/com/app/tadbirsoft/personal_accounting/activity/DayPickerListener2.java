@@ -2,6 +2,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.widget.NumberPicker;
 
+import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
@@ -18,7 +19,8 @@ class DayPickerListener2 implements NumberPicker.OnValueChangeListener {
     @Override
     public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
         if (newVal == 12) {
-            if (Global.isLeapYear(this.picker.getValue())) {
+            // The year comes from the dialog's year picker (numberPicker1), not from the day.
+            if (Global.isLeapYear(((NumberPicker) picker2.getRootView().findViewById(R.id.numberPicker1)).getValue())) {
                 this.picker.setMaxValue(30);
             } else {
                 this.picker.setMaxValue(29);
@@ -27,8 +29,8 @@ class DayPickerListener2 implements NumberPicker.OnValueChangeListener {
                 }
             }
         }
-        // Months 7 to 12 allow at most 30 days. A selected 31 is pulled down to 30.
-        if (newVal > 6) {
+        // Months 7 to 11 allow at most 30 days. A selected 31 is pulled down to 30.
+        else if (newVal > 6) {
             this.picker.setMaxValue(30);
             if (this.picker.getValue() == 31) {
                 this.picker.setValue(30);

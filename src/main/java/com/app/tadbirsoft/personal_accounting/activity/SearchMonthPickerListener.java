@@ -28,8 +28,8 @@ class SearchMonthPickerListener implements NumberPicker.OnValueChangeListener {
 			} else
 				monthPicker.setMaxValue(30);
 
-		// Values 7 to 12 cap monthPicker at 30, lowering 31 to 30; values up to 6 allow 31.
-		if (newVal > 6) {
+		// Values 7 to 11 cap monthPicker at 30, lowering 31 to 30; values up to 6 allow 31.
+		else if (newVal > 6) {
 			monthPicker.setMaxValue(30);
 			if (monthPicker.getValue() == 31)
 				monthPicker.setValue(30);

@@ -2,6 +2,8 @@ package com.app.tadbirsoft.personal_accounting.global;
 
 import android.widget.NumberPicker;
 
+import com.app.tadbirsoft.personal_accounting.R;
+
 /**
  * Keeps the day picker in range when the month changes: months above 6 allow at most 30 days,
  * months 1 to 6 allow 31.
@@ -16,7 +18,8 @@ public final class DayPickerAdjuster implements NumberPicker.OnValueChangeListen
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (newVal == 12) {
-            if (Global.isLeapYear(dayPicker.getValue()))
+            // The year comes from the dialog's year picker (numberPicker1), not from the day.
+            if (Global.isLeapYear(((NumberPicker) picker.getRootView().findViewById(R.id.numberPicker1)).getValue()))
                 dayPicker.setMaxValue(30);
             else {
                 dayPicker.setMaxValue(29);
@@ -24,7 +27,7 @@ public final class DayPickerAdjuster implements NumberPicker.OnValueChangeListen
                     dayPicker.setValue(29);
             }
         }
-        if (newVal > 6) {
+        else if (newVal > 6) {
             dayPicker.setMaxValue(30);
             // A day of 31 is moved down to 30 so the day stays valid for the shorter month.
             if (dayPicker.getValue() == 31)
