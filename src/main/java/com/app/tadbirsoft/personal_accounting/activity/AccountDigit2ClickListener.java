@@ -15,8 +15,10 @@ class AccountDigit2ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			if (account.edtPriceCal.getText().toString().length() >= 53)
+			if (account.edtPriceCal.getText().toString().length() >= 53) {
 				AccountActivity.playBeep();
+				return;
+			}
 			account.edtPriceCal.setText(account.edtPriceCal.getText().toString() + "2");
 		} catch (Exception ex) {
 			ex.getMessage();

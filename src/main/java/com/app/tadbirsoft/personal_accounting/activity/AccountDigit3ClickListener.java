@@ -15,8 +15,10 @@ class AccountDigit3ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			if (account.edtPriceCal.getText().toString().length() >= 53)
+			if (account.edtPriceCal.getText().toString().length() >= 53) {
 				AccountActivity.playBeep();
+				return;
+			}
 			account.edtPriceCal.setText(account.edtPriceCal.getText().toString() + "3");
 		} catch (Exception ex) {
 			ex.getMessage();

@@ -15,8 +15,10 @@ class AccountDigit4ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (account.edtPriceCal.getText().toString().length() >= 53)
+			if (account.edtPriceCal.getText().toString().length() >= 53) {
 				AccountActivity.playBeep();
+				return;
+			}
 			account.edtPriceCal.setText(account.edtPriceCal.getText().toString() + "4");
 		} catch (Exception ex) {
 			ex.getMessage();

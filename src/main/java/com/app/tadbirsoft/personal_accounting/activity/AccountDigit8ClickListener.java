@@ -13,9 +13,11 @@ class AccountDigit8ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // At 53 or more characters it beeps first; the digit is appended either way.
-            if(activity.edtPriceCal.getText().toString().length() >= 53)
+            // At 53 or more characters it beeps and the digit is not appended.
+            if(activity.edtPriceCal.getText().toString().length() >= 53) {
                 AccountActivity.playBeep();
+                return;
+            }
             activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "8");
             return;
         } catch (Exception exception) {

@@ -10,13 +10,14 @@ class AccountDigitSixListener implements View.OnClickListener {
     }
 
     /**
-     * Appends a 6 to the amount. A field already 53 or more characters long gets a beep, and the
-     * digit is appended either way.
+     * Appends a 6 to the amount. A field already 53 or more characters long gets a beep
+     * instead.
      */
     public void onClick(View view) {
         try {
             if(this.activity.edtPriceCal.getText().toString().length()>=53){
                 AccountActivity.playBeep();
+                return;
             }
             this.activity.edtPriceCal.setText(this.activity.edtPriceCal.getText().toString() + "6");
         } catch (Exception ex) {

@@ -12,10 +12,10 @@ class AccountKeypad9Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A beep plays once the text has 53 or more characters.
+        // A beep plays instead once the text has 53 or more characters.
         try {
             if (activity.edtPriceCal.getText().toString().length() >= 53) AccountActivity.playBeep();
-            activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "9");
+            else activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "9");
         } catch (Exception e) {
             e.getMessage();
         }

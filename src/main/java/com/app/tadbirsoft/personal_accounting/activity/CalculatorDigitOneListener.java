@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Appends the digit 1 to the expression. From 53 characters on, playBeep is also called.
+ * Appends the digit 1 to the expression. From 53 characters on, playBeep is called instead.
  */
 class CalculatorDigitOneListener implements View.OnClickListener {
     final AccountActivity activity;
@@ -18,7 +18,6 @@ class CalculatorDigitOneListener implements View.OnClickListener {
         try {
             if (activity.edtPriceCal.getText().toString().length() >= 53) {
                 AccountActivity.playBeep();
-                activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "1");
             } else {
                 activity.edtPriceCal.setText(activity.edtPriceCal.getText().toString() + "1");
             }

@@ -13,10 +13,11 @@ class CounterPartyDigit5ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // At 53 or more characters playBeep runs first; the text is read again afterwards,
-            // so the digit is appended to what remains.
-            if(activity.priceCalcEdit.getText().toString().length() >= 53)
+            // At 53 or more characters it beeps and the digit is not appended.
+            if(activity.priceCalcEdit.getText().toString().length() >= 53) {
                 CounterPartyActivity.playBeep();
+                return;
+            }
             activity.priceCalcEdit.setText(activity.priceCalcEdit.getText().toString() + "5");
             return;
         } catch (Exception exception) {

@@ -10,13 +10,14 @@ class CounterPartyDigitThreeListener implements View.OnClickListener {
     }
 
     /**
-     * Appends a 3 to the price. A field already 53 or more characters long gets a beep, and the
-     * digit is appended either way.
+     * Appends a 3 to the price. A field already 53 or more characters long gets a beep
+     * instead.
      */
     public void onClick(View view) {
         try {
             if(this.activity.priceCalcEdit.getText().toString().length()>=53){
                 CounterPartyActivity.playBeep();
+                return;
             }
             this.activity.priceCalcEdit.setText(this.activity.priceCalcEdit.getText().toString() + "3");
         } catch (Exception ex) {
