@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -164,6 +165,24 @@ public class CategoriesTest {
     }
 
     @Test
+    public void customColoursStayOnTheirOwnTiles() throws Exception {
+        Activity main = AppLauncher.start(6000);
+        GridView outcomes = grid(main, AccountsFragment.class);
+        exec("UPDATE Accounts SET Color=? WHERE AccCode=?", "-65536", ((AccountInfo) outcomes.getAdapter().getItem(0)).Name);
+        exec("UPDATE Accounts SET Color=? WHERE AccCode=?", "-16776961", ((AccountInfo) outcomes.getAdapter().getItem(1)).Name);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountsFragment) f.onResume();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] colours = new int[2];
+        for (int i = 0; i < 2; i++) {
+            colours[i] = ((GradientDrawable) outcomes.getChildAt(i).findViewById(R.id.layoutMain).getBackground()).getColor().getDefaultColor();
+        }
+        assertEquals(0xFFFF0000, colours[0]);
+        assertEquals(0xFF0000FF, colours[1]);
+    }
+
+    @Test
     public void addCategoryTakesTheNextFreeCodeOfItsGroup() throws Exception {
         Activity main = AppLauncher.start(6000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -193,6 +212,11 @@ public class CategoriesTest {
         click(full, R.id.layoutSave);
         assertTrue(dialogText().contains(str(R.string.alert_acc_code_number_constraint)));
         assertEquals("[0]", column("SELECT COUNT(*) FROM Accounts WHERE Description='One more'").toString());
+        // editing a category of that full group keeps its code, so it is saved
+        Activity edit = openAddCategory("7", "701");
+        ((EditText) edit.findViewById(R.id.edtTitle)).setText("Renamed");
+        click(edit, R.id.layoutSave);
+        assertEquals("[Renamed]", column("SELECT Description FROM Accounts WHERE AccCode='701'").toString());
     }
 
     @Test

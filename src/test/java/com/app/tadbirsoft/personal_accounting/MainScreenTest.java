@@ -384,6 +384,7 @@ public class MainScreenTest {
         drawer(screen, R.id.nav_share);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
         assertEquals("https://cafebazaar.ir/app/" + pkg, share.getStringExtra(Intent.EXTRA_TEXT));
 
         // update: without the market app a toast; with it the market opens and the app closes

@@ -67,6 +67,18 @@ public class ManageBankSmsTest {
     public void theNewestSmsIsSavedAsAnOutcomeWithItsFeeAndImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity form = openNewest(BankSmsTest.startWith(BankSmsTest.SMS));
+        // the date dialog: Esfand has 29 days in 1402 and 30 in the leap year 1403
+        form.findViewById(R.id.edtDate).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker year = date.findViewById(R.id.numberPicker1), month = date.findViewById(R.id.numberPicker2);
+        year.setValue(1402);
+        AccountOperationTest.spin(month, 12);
+        assertEquals(29, ((android.widget.NumberPicker) date.findViewById(R.id.numberPicker3)).getMaxValue());
+        year.setValue(1403);
+        AccountOperationTest.spin(month, 11);
+        AccountOperationTest.spin(month, 12);
+        assertEquals(30, ((android.widget.NumberPicker) date.findViewById(R.id.numberPicker3)).getMaxValue());
+        date.findViewById(R.id.btnCancel).performClick();
         pick(form, R.id.edtType, 0);
         String category = ((TextView) form.findViewById(R.id.edtType)).getText().toString();
         assertTrue(category.length() > 0);

@@ -227,6 +227,15 @@ public class PersonLedgerTest {
         // a chosen range
         click(screen.findViewById(R.id.layoutSelectDate));
         Dialog range = ShadowDialog.getLatestDialog();
+        // Esfand of 1402 (not leap) has 29 days; a year change keeps day 31 of Farvardin
+        NumberPicker toDay = range.findViewById(R.id.numberPicker4), toYear = range.findViewById(R.id.numberPicker6);
+        toYear.setValue(1402);
+        AccountOperationTest.spin(range.findViewById(R.id.numberPicker5), 12);
+        assertEquals(29, toDay.getMaxValue());
+        AccountOperationTest.spin(range.findViewById(R.id.numberPicker5), 1);
+        toDay.setValue(31);
+        AccountOperationTest.spin(toYear, 1404);
+        assertEquals(31, toDay.getValue());
         int[] values = {R.id.numberPicker1, 1, R.id.numberPicker2, 1, R.id.numberPicker3, 1404,
                 R.id.numberPicker4, 31, R.id.numberPicker5, 1, R.id.numberPicker6, 1404};
         for (int i = 0; i < values.length; i += 2) ((NumberPicker) range.findViewById(values[i])).setValue(values[i + 1]);

@@ -170,6 +170,17 @@ public class ReportsTest {
         }
     }
 
+    @Test
+    public void summaryShowsThePropertySectionOnceAnAssetIsBought() throws Exception {
+        Main2Activity main = (Main2Activity) startSeeded();
+        View root = summary(main);
+        click(root.findViewById(R.id.layoutAll));
+        assertEquals(View.GONE, root.findViewById(R.id.layoutProperty).getVisibility());
+        op(Global.getToday(), 90000, "car", "201", "Property", null, null, "101", "Cash", "2301", "Wallet");
+        click(root.findViewById(R.id.layoutAll));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layoutProperty).getVisibility());
+    }
+
     /** The summary's cash assets list as detail code = balance, in its order. */
     static String cashAssets(View root) {
         ListView list = root.findViewById(R.id.lstCashAssets);
@@ -232,6 +243,8 @@ public class ReportsTest {
         assertEquals(price(100000), text(flow, R.id.txtSumAllOutcomes));
         assertEquals(price(270000), text(flow, R.id.txtSumAllIncomes));
         assertEquals(price(170000), text(flow, R.id.txtSumAll));
+        // incomes above outcomes: a surplus, shown in green
+        assertEquals(flow.getResources().getColor(R.color.text_green), ((TextView) flow.findViewById(R.id.txtSumAll)).getCurrentTextColor());
 
         click(flow.findViewById(R.id.layoutCurrentDay));
         assertEquals(price(50000), text(flow, R.id.lblSumOutcomes));
@@ -399,6 +412,17 @@ public class ReportsTest {
 
         click(report.findViewById(R.id.layoutReportDate));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Esfand has 29 days in 1402 and 30 in the leap year 1403
+        NumberPicker year = dialog.findViewById(R.id.numberPicker1), month = dialog.findViewById(R.id.numberPicker2), day = dialog.findViewById(R.id.numberPicker3);
+        year.setValue(1402);
+        day.setValue(10);
+        AccountOperationTest.spin(month, 12);
+        assertEquals(29, day.getMaxValue());
+        year.setValue(1403);
+        AccountOperationTest.spin(month, 11);
+        AccountOperationTest.spin(month, 12);
+        assertEquals(30, day.getMaxValue());
+        AccountOperationTest.spin(month, 1);
         String old = Global.getDateAfterDays(-1);
         pick(dialog, new int[]{R.id.numberPicker3, R.id.numberPicker2, R.id.numberPicker1}, old);
         click(dialog.findViewById(R.id.btnOk));

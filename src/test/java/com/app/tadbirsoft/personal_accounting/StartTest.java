@@ -53,4 +53,25 @@ public class StartTest {
         assertEquals(accounts, count("Accounting.db", "SELECT COUNT(*) FROM Accounts"));
         assertEquals(banks, count("Banks.db", "SELECT COUNT(*) FROM Banks"));
     }
+
+    @Test
+    public void aVersionFourDatabaseIsUpgradedOnStart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Accounting.db as version 4 of the app left it: Operations without Tag, the detail columns, AddTime, EditTime
+        context.deleteDatabase("Accounting.db");
+        context.getDatabasePath("Accounting.db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("Accounting.db"), null);
+        old.execSQL("CREATE TABLE Accounts (LocalAutoKey INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, Id TEXT, AccountType TINYINT,"
+                + " AccCode TEXT, Description TEXT, Color TEXT, Image TEXT, No TINYINT, Sequence TINYINT, Explanation TEXT, Visibility INTEGER)");
+        old.execSQL("CREATE TABLE Operations (LocalAutoKey INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, Id TEXT, Price NUMERIC, Date TEXT,"
+                + " Time TEXT, Description TEXT, CrAccCode TEXT, CrAccTitle TEXT, DbAccCode TEXT, DbAccTitle TEXT, MonetaryUnit INTEGER, AddedBy INTEGER)");
+        old.execSQL("INSERT INTO Operations (Id, Price, Date, Time, Description) VALUES ('old', 1000, '14030101', '10:00', 'kept')");
+        old.setVersion(4);
+        old.close();
+
+        assertTrue(AppLauncher.start(6000) instanceof Main2Activity);
+        assertEquals(8, count("Accounting.db", "PRAGMA user_version"));
+        assertEquals(1, count("Accounting.db", "SELECT COUNT(*) FROM Operations WHERE Description = 'kept' AND AddTime = Date"));
+        assertEquals(6, count("Accounting.db", "SELECT COUNT(*) FROM Accounts WHERE AccountType = 1"));
+    }
 }

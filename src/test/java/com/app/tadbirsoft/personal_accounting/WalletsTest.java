@@ -410,6 +410,8 @@ public class WalletsTest {
         screen.findViewById(R.id.layoutSave).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("West|1", one("SELECT BranchInfo||'|'||COUNT(*) FROM AccountDetails WHERE AccountType=2"));
+        String bank = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.banks)[0];
+        assertEquals(bank + " West 123456", one("SELECT Description FROM AccountDetails WHERE DetailCode='2100'"));
         assertEquals("25000", one("SELECT group_concat(Price) FROM Operations WHERE DbAccDetailCode='2100'"));
 
         menu(tab, "2100", R.id.popup_edit);
