@@ -660,6 +660,18 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
         }
     }
 
+    /** Midnight at the start of the day that lies days away from today, in milliseconds. */
+    static long midnightAfterDays(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DATE, days);
+        return calendar.getTimeInMillis();
+    }
+
     /**
      * Returns a cursor over inbox rows in the given range, or null on failure; the caller closes
      * it. Dates are compared as strings in the format of Global.todayDate().
@@ -712,37 +724,14 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                 // Range ending today: no upper bound, and the lower bound is midnight of the
                 // from-day. An offset of -10 returns messages since midnight ten days ago.
                 dayOffset = Global.daysFromToday(fromDate);
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new Date());
-                calendar.set(Calendar.HOUR_OF_DAY, 0);
-                calendar.set(Calendar.MINUTE, 0);
-                calendar.set(Calendar.SECOND, 0);
-                calendar.set(Calendar.MILLISECOND, 0);
-                calendar.add(Calendar.DATE, dayOffset);
-                long afterDate = calendar.getTimeInMillis();
+                long afterDate = midnightAfterDays(dayOffset);
                 Uri SMS_INBOX = Uri.parse("content://sms/inbox");
                 cursor = Global.appContext.getContentResolver().query(SMS_INBOX, new String[]{"_id", "thread_id", "address", "date", "body", "type"},
                         "date > ? ", new String[]{String.valueOf(afterDate)}, null);
             } else {
                 // From midnight of the from-day up to midnight after the to-day.
-                int dayOffsetTo = Global.daysFromToday(toDate);
-                Calendar calendarTo = Calendar.getInstance();
-                calendarTo.setTime(new Date());
-                calendarTo.set(Calendar.HOUR_OF_DAY, 0);
-                calendarTo.set(Calendar.MINUTE, 0);
-                calendarTo.set(Calendar.SECOND, 0);
-                calendarTo.set(Calendar.MILLISECOND, 0);
-                calendarTo.add(Calendar.DATE, dayOffsetTo + 1);
-                long beforeDate = calendarTo.getTimeInMillis();
-                int dayOffsetFrom = Global.daysFromToday(fromDate);
-                Calendar calendarFrom = Calendar.getInstance();
-                calendarFrom.setTime(new Date());
-                calendarFrom.set(Calendar.HOUR_OF_DAY, 0);
-                calendarFrom.set(Calendar.MINUTE, 0);
-                calendarFrom.set(Calendar.SECOND, 0);
-                calendarFrom.set(Calendar.MILLISECOND, 0);
-                calendarFrom.add(Calendar.DATE, dayOffsetFrom);
-                long afterDate = calendarFrom.getTimeInMillis();
+                long beforeDate = midnightAfterDays(Global.daysFromToday(toDate) + 1);
+                long afterDate = midnightAfterDays(Global.daysFromToday(fromDate));
                 Uri SMS_INBOX = Uri.parse("content://sms/inbox");
                 cursor = Global.appContext.getContentResolver().query(SMS_INBOX, new String[]{"_id", "thread_id", "address", "date", "body", "type"},
                         "date < ? and date > ? ", new String[]{String.valueOf(beforeDate), String.valueOf(afterDate)}, null);
