@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
@@ -27,6 +27,7 @@ import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
 
 import app.database.AccountingDatabase;
+import app.util.Utils;
 import app.database.AccountsDatabase;
 import app.ui.adapter.FilteredOperationAdapter;
 import app.ui.adapter.SquareAdapter;
@@ -300,7 +301,8 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
         }
         catch (Exception ex)
         {
-            Log.e("FilterOperations", "refresh failed", ex);
+            ex.getMessage();
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 
