@@ -50,6 +50,7 @@ class SaveOperationClickListener implements View.OnClickListener {
                 // an identical operation is already stored
                 if (searchedItems.size() > 0) {
                     // Only the first match is shown, and nothing is saved.
+                    accountingDatabase.close();
                     this.activity.showOperationExistsAlert((TransactionDetails) searchedItems.get(0));
                     return;
                 }
