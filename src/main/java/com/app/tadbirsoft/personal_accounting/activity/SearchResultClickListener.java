@@ -3,6 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
@@ -45,7 +46,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 Global.currentActivity.startActivity(intent);
             } else {
                 // Prefix tests read the first character, so an empty Source or Account throws
-                // here. The catch absorbs it and nothing opens.
+                // here. The catch tells the user, and nothing opens.
                 if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || details.Account.substring(0, 1).equals(Global.getIncomePrefix()) || details.Source.equals(Global.assetCode()) || details.Account.equals(Global.assetCode())) {
                     intent = new Intent(Global.currentActivity, AccountActivity.class);
                     String title = "";
@@ -97,7 +98,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 }
             }
         } catch (Exception x) {
-            x.getMessage();
+            Toast.makeText(Global.currentActivity, R.string.error_global, Toast.LENGTH_SHORT).show();
         }
     }
 }
