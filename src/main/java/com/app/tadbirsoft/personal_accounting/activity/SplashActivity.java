@@ -165,6 +165,7 @@ public class SplashActivity extends AppCompatActivity {
                         BankDatabase db = new BankDatabase(this);
                         List<BankEntry> banks = new ArrayList<BankEntry>();
                         banks = db.getAllBanks();
+                        db.close();
                         if (banks == null)
                             banks = new ArrayList<BankEntry>();
                         // insertBanks checks for an empty table itself, so an extra call here
@@ -187,6 +188,7 @@ public class SplashActivity extends AppCompatActivity {
                         BankSmsPatternDbHelper db = new BankSmsPatternDbHelper(this);
                         List<?> patterns = new ArrayList<Object>();
                         patterns = db.getAllPatterns();
+                        db.close();
                         if (patterns == null)
                             patterns = new ArrayList<Object>();
                         if (patterns.size() == 0)
@@ -207,8 +209,10 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     SystemSettingsDbHelper db = new SystemSettingsDbHelper(this);
                     SystemSettings settings = db.getSettings();
-                    if (settings == null)
+                    if (settings == null) {
                         saveDefaultSettings();
+                        settings = db.getSettings();
+                    }
                     Global.fromDate = settings.FromDate;
                     Global.toDate = PersianDateUtils.currentDate();
                     Global.periodType = settings.SelectedPeriod;
@@ -252,6 +256,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             AccountsDatabase db = new AccountsDatabase(this);
             db.createTables();
+            db.close();
             AccountsDatabase accountsDatabase = new AccountsDatabase(this);
             insertWalletAccount();
             accountsDatabase.deleteRootAccounts();
@@ -261,6 +266,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 PersonDatabase personDatabase = new PersonDatabase(this);
                 personDatabase.assignDetailCodes();
+                personDatabase.close();
             } catch (Exception ex) {
                 String str = ex.getMessage();
             }
@@ -558,6 +564,7 @@ public class SplashActivity extends AppCompatActivity {
             accountsPayableAccount3.Color = null;
             accountsPayableAccount3.Status = (byte) 0;
             db.addAccount(accountsPayableAccount3);
+            db.close();
 
         } catch (Exception ex) {
             String str = ex.getMessage();
@@ -580,8 +587,10 @@ public class SplashActivity extends AppCompatActivity {
             banks = db.getAllBanks();
             if (banks == null)
                 banks = new ArrayList<BankEntry>();
-            if (banks.size() > 0)
+            if (banks.size() > 0) {
+                db.close();
                 return;
+            }
 
             ArrayList<Uri> logoUris = new ArrayList<Uri>();
             TypedArray typedArray = Global.appContext.getResources().obtainTypedArray(R.array.icons_bank);
@@ -590,6 +599,7 @@ public class SplashActivity extends AppCompatActivity {
                 // unchanged.
                 logoUris.add(Global.getResourceUri(typedArray.getResourceId(i, -1)));
             }
+            typedArray.recycle();
             List<String> bankNames = new ArrayList<String>();
             bankNames = Arrays.asList(Global.appContext.getResources().getStringArray(R.array.banks));
             List<String> bankNames_EN = new ArrayList<String>();
@@ -733,6 +743,7 @@ public class SplashActivity extends AppCompatActivity {
             wallet.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/wallet").toString();
             wallet.Kind = (byte) 0;
             accountDatabase.addAccount(wallet);
+            accountDatabase.close();
         } catch (Exception ex) {
             String str = ex.getMessage();
         }
@@ -1031,10 +1042,12 @@ public class SplashActivity extends AppCompatActivity {
                 // Never hands out 610, the code the loan income category gets.
                 if (newNumber == 610)
                     newNumber++;
+                db.close();
                 db = new AccountsDatabase(this);
                 db.remapAccountCode(String.valueOf(newNumber));
             }
 
+            db.close();
             db = new AccountsDatabase(this);
             db.normalizeAccountCodes();
             db.close();
