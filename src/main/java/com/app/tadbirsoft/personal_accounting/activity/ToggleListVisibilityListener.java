@@ -24,8 +24,8 @@ class ToggleListVisibilityListener implements View.OnClickListener {
         } else {
             activity.imgArrow.setImageResource(R.drawable.list_plus);
             activity.dataList.setVisibility(View.GONE);
-            // INVISIBLE, unlike GONE, keeps the credit list's layout space.
-            activity.dataList_2.setVisibility(View.INVISIBLE);
+            // GONE, unlike INVISIBLE, frees the credit list's layout space.
+            activity.dataList_2.setVisibility(View.GONE);
         }
     }
 }
