@@ -22,7 +22,9 @@ class WalletRemoveClickListener implements View.OnClickListener {
         try {
             // With zero operations the removal confirmation is shown straight away. With two or
             // more, the cannot-delete alert is shown.
-            int count = new AccountingDatabase(Global.appContext).countOperationsByDetail(CreateWalletActivity.wallet.Count);
+            AccountingDatabase countDb = new AccountingDatabase(Global.appContext);
+            int count = countDb.countOperationsByDetail(CreateWalletActivity.wallet.Count);
+            countDb.close();
             if (count > 0) {
                 // A single remaining operation is removed so the account can be deleted
                 if (count == 1) {
@@ -34,6 +36,7 @@ class WalletRemoveClickListener implements View.OnClickListener {
                         // After the operation is deleted, the same removal confirmation as the
                         // zero-operation case is shown.
                         db.deleteOperation(operation);
+                        db.close();
                         activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateWalletActivity.wallet.Name);
                         return;
                     }
