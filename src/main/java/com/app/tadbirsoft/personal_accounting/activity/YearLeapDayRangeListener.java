@@ -21,7 +21,7 @@ class YearLeapDayRangeListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30) {
+            if (dayPicker.getValue() == 30) {
                 dayPicker.setValue(29);
             }
             dayPicker.setMaxValue(29);
