@@ -25,7 +25,12 @@ public class ConnectionCheckTask extends AsyncTask<String, Void, Object> {
                 // Only the connect phase is limited. Reading the status uses the default read
                 // timeout, which is zero, meaning no limit.
                 connection.setConnectTimeout(120000); // 2 minute
-                int resp = connection.getResponseCode();
+                int resp;
+                try {
+                    resp = connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
+                }
                 // Any other status, or any exception, leaves the result null.
                 if (resp == HttpURLConnection.HTTP_OK)
                     result = "OK";
@@ -35,7 +40,12 @@ public class ConnectionCheckTask extends AsyncTask<String, Void, Object> {
             } else {
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
                 conn.setConnectTimeout(120000); // 2 minute
-                int resp = conn.getResponseCode();
+                int resp;
+                try {
+                    resp = conn.getResponseCode();
+                } finally {
+                    conn.disconnect();
+                }
                 if (resp == HttpURLConnection.HTTP_OK)
                     result = "OK";
                 else if (resp == HttpsURLConnection.HTTP_BAD_REQUEST)
