@@ -30,10 +30,12 @@ public class DataExportTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         Boolean res;
+        AccountingDatabase accountingDatabase = null;
+        AccountsDatabase accountsDatabase = null;
 
         try {
-            AccountingDatabase accountingDatabase = new AccountingDatabase(Global.context);
-            AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
+            accountingDatabase = new AccountingDatabase(Global.context);
+            accountsDatabase = new AccountsDatabase(Global.context);
 
             // Sequence 1 is always copied. Sequence 4 is copied only with exportAll. Sequence 5 is
             // copied only with exportPending and Version 1 or 2.
@@ -89,6 +91,12 @@ public class DataExportTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             res = false;
             e.getMessage();
+            if (accountingDatabase != null) {
+                accountingDatabase.close();
+            }
+            if (accountsDatabase != null) {
+                accountsDatabase.close();
+            }
         }
         return res;
     }
