@@ -349,7 +349,9 @@ public class DataReader {
                     transactionDetails.Amount = new BigDecimal(priceValue);
                 }
                 if (dataType == CellType.NUMBER)
-                    transactionDetails.Amount = new BigDecimal(cell.getContents());
+                    transactionDetails.Amount = new BigDecimal(cell.getContents()
+                            .replace(Global.appContext.getResources().getString(R.string.price_seperator), "")
+                            .replace(",", ""));
 
                 transactionDetails.Category = table.getCell(2, i).getContents()
                         .replace("\"", "")
@@ -619,7 +621,9 @@ public class DataReader {
                         transactionDetails.Amount = new BigDecimal(priceValue);
                     }
                     if (dataType == CellType.NUMBER)
-                        transactionDetails.Amount = new BigDecimal(cell.getContents());
+                        transactionDetails.Amount = new BigDecimal(cell.getContents()
+                                .replace(Global.appContext.getResources().getString(R.string.price_seperator), "")
+                                .replace(",", ""));
 
 
                     transactionDetails.Category = table.getCell(4, i).getContents()
