@@ -92,6 +92,8 @@ public class ExcelExporter {
 
         workbook = jxl.Workbook.createWorkbook( file, wbSettings );
 
+        try {
+
         // The flag only chooses the sheet names. Transaction column headers are always localized,
         // and the other sheets always use the fixed English headers below.
         if( useEnglishLabels ) {
@@ -141,11 +143,11 @@ public class ExcelExporter {
         wcf1.setSize( 6500 );
 
         // Indexes 0 to 19 match the twenty transaction header columns. Note that setHidden(true) is called
-        // only after setColumnView() has been given index 19.
+        // just before setColumnView() is given index 19.
         for( int i = 0; i <= 19; i++ ) {
-            transactionWorkSheet.setColumnView( i, wcf1 );
             if( i == 19 )
                 wcf1.setHidden( true );
+            transactionWorkSheet.setColumnView( i, wcf1 );
         }
 
         //endregion
@@ -555,24 +557,25 @@ public class ExcelExporter {
 
 
                 // Reduce the stored origin code to its base value before mapping it to a label
-                if( transactionDetails.Level > 100 )
-                    transactionDetails.Level = transactionDetails.Level / 100;
+                int level = transactionDetails.Level;
+                if( level > 100 )
+                    level = level / 100;
 
                 // Worked numbers: 4567 becomes 45 by integer division, then 45 - 40 gives 5. 33
                 // gives 3 through the 30 branch. Exactly 40 gives 10, since 40 - 40 is not above
                 // zero. Values of 30 or less pass through unchanged.
-                if( ( transactionDetails.Level - 40 ) > 0 ) {
-                    transactionDetails.Level = ( transactionDetails.Level - 40 );
+                if( ( level - 40 ) > 0 ) {
+                    level = ( level - 40 );
                 }
-                else if( ( transactionDetails.Level - 30 ) > 0 ) {
-                    transactionDetails.Level = ( transactionDetails.Level - 30 );
+                else if( ( level - 30 ) > 0 ) {
+                    level = ( level - 30 );
                 }
 
                 String origin;
 
                 // Codes 0 to 3 and 5 to 7 have their own labels. Any other reduced value,
                 // including 4 and 10, falls to the restore-backup label.
-                switch( transactionDetails.Level ) {
+                switch( level ) {
                     case 0:
                         origin = Global.context.getResources().getString( R.string.added_by_unknown );
                         break;
@@ -610,9 +613,9 @@ public class ExcelExporter {
 
                 addCell( transactionWorkSheet, 13, counter1 + 1, origin );
 
-                // This is the reduced code, not the stored one, because Level was reassigned
-                // above on the list element itself.
-                addCell( transactionWorkSheet, 14, counter1 + 1, String.valueOf( transactionDetails.Level ) );
+                // This is the reduced code, not the stored one, because the local level was
+                // reassigned above.
+                addCell( transactionWorkSheet, 14, counter1 + 1, String.valueOf( level ) );
 
                 addCell( transactionWorkSheet, 15, counter1 + 1, String.valueOf( transactionDetails.Code ) );
 
@@ -677,7 +680,10 @@ public class ExcelExporter {
         // These calls must stay after every writer. Cells added after them are not covered by the
         // shown flow.
         workbook.write();
-        workbook.close();
+        }
+        finally {
+            workbook.close();
+        }
     }
 
     /**
