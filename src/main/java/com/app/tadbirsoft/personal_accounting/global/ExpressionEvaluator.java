@@ -62,6 +62,8 @@ public class ExpressionEvaluator {
 
 
         Operation precedingOperator = Operation.BLANK;
+        operands.clear();
+        operators.clear();
 
         try {
             while (index < expression.length()) {
