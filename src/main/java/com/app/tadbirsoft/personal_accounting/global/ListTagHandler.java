@@ -14,7 +14,7 @@ public class ListTagHandler implements Html.TagHandler {
     boolean firstItem = true;
     String listType = null;
     /**
-     * Never reset, so numbering continues across separate ordered lists.
+     * Reset when an ordered list opens, so each ordered list starts at 1.
      */
     int itemNumber = 1;
 
@@ -25,6 +25,9 @@ public class ListTagHandler implements Html.TagHandler {
             listType = "ul";
         } else if (tag.equals("ol")) {
             listType = "ol";
+            if (opening) {
+                itemNumber = 1;
+            }
         }
         if (tag.equals("li")) {
             if (listType.equals("ul")) {
