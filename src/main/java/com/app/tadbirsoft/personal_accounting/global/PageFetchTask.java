@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.global;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class PageFetchTask extends AsyncTask<String, Void, Object> {
             res = res.replace("\\", "");
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("PageFetchTask", "Failed to fetch page", e);
         } finally {
             if (reader != null) {
                 try {
