@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.telephony.SmsMessage;
+import android.util.Log;
 
 import app.database.SystemSettingsDbHelper;
 
@@ -107,7 +108,7 @@ public class SMSReceiver extends BroadcastReceiver
             }
             return;
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("SMSReceiver", "Failed to handle incoming SMS", e);
             return;
         }
     }
