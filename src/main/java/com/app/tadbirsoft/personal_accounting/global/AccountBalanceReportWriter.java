@@ -105,7 +105,7 @@ public class AccountBalanceReportWriter {
                 // goes in row i + 5.
                 int row = i + 5;
                 java.math.BigDecimal mainAmount = java.math.BigDecimal.ZERO;
-                sheet.addCell(new jxl.write.Number(0, row, i, bodyStyle));
+                sheet.addCell(new jxl.write.Number(0, row, i + 1, bodyStyle));
                 addTextCell(sheet, 1, row, Global.insertDateSlashes(transactionDetails.Date) + "_" + transactionDetails.Time);
                 addTextCell(sheet, 2, row, transactionDetails.Category);
 
