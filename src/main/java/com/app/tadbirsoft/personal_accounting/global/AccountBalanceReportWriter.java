@@ -199,8 +199,11 @@ public class AccountBalanceReportWriter {
             String mess=e.getMessage();
         }
 
-        workbook.write();
-        workbook.close();
+        try {
+            workbook.write();
+        } finally {
+            workbook.close();
+        }
     }
 
     /**

@@ -184,8 +184,11 @@ public class AccountReportWriter {
             String mess=e.getMessage();
         }
 
-        workbook.write();
-        workbook.close();
+        try {
+            workbook.write();
+        } finally {
+            workbook.close();
+        }
     }
 
     /**
