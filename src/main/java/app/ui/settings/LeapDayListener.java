@@ -22,7 +22,7 @@ class LeapDayListener implements NumberPicker.OnValueChangeListener {
          return;
       }
       if(!Global.isLeapYear(newVal)) {
-         if(monthPicker.getValue() == 30) {
+         if(dayPicker.getValue() == 30) {
             dayPicker.setValue(29);
          }
          dayPicker.setMaxValue(29);

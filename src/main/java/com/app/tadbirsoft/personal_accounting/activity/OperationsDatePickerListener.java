@@ -23,8 +23,8 @@ class OperationsDatePickerListener implements NumberPicker.OnValueChangeListener
         if (monthPicker.getValue() != 12) return;
         // i2 is the new year: the day maximum is 29 in non-leap years and 30 in leap years.
         if(!Global.isLeapYear(i2)) { // i2 => new value
-            // When the month picker reads 30, the day is moved to 29 first.
-            if (monthPicker.getValue() == 30)
+            // A day of 30 is moved to 29 first.
+            if (dayPicker.getValue() == 30)
                 dayPicker.setValue(29);
 
             dayPicker.setMaxValue(29);

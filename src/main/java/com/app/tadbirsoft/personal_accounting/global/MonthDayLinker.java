@@ -20,7 +20,7 @@ public final class MonthDayLinker implements NumberPicker.OnValueChangeListener 
         // Only the last month has 29 or 30 days by the year.
         if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30)
+            if (dayPicker.getValue() == 30)
                 dayPicker.setValue(29);
             dayPicker.setMaxValue(29);
         } else
