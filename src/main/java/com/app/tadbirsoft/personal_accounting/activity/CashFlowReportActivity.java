@@ -725,7 +725,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
 
             switch (listId) {
                 case 0:
-                    loanList.setVisibility(View.INVISIBLE);
+                    loanList.setVisibility(View.GONE);
                     return;
                 case 1:
                     outcomesIcon.setImageResource(R.drawable.list_minus);
