@@ -28,8 +28,9 @@ public class TransactionDetails {
     public boolean Deleted = false;
 
     /**
-     * Copies field by field from source into this object. A null source throws at the first read,
-     * the catch absorbs it, and this object stays unchanged.
+     * Copies source into this object with its two sides swapped, which is how both callers reverse
+     * an operation. A null source throws at the first read, the catch absorbs it, and this object
+     * stays unchanged.
      */
     public void copyFrom(TransactionDetails source) {
         try {
