@@ -274,6 +274,8 @@ public class AccountOperationTest {
         File[] files = new File(Global.exportFolderPath).listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().startsWith("account_report_") && files[0].length() > 0);
+        // the one row is numbered 1
+        assertEquals("1", jxl.Workbook.getWorkbook(files[0]).getSheet(0).getCell(0, 4).getContents());
 
         shadowOf(app).clearNextStartedActivities();
         Dialog first = ShadowDialog.getLatestDialog();

@@ -276,6 +276,7 @@ public class CashAccountLedgerTest {
     @Test
     public void ledgerIsExportedAsXlsViewedAndItsAccountEdited() throws Exception {
         CashAccountPartyActivity ledger = ledger("2302");
+        operation(ledger, R.id.layoutCashCreditor, Global.getDefaultDetailCode(), "300", "lunch");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         ledger.findViewById(R.id.layoutExcelOutput).performClick();
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().findViewById(R.id.btnShare) == null; i++) {
@@ -285,6 +286,8 @@ public class CashAccountLedgerTest {
         File[] files = new File(Global.exportFolderPath).listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".xls") && files[0].length() > 0);
+        // the first row is numbered 1
+        assertEquals("1", jxl.Workbook.getWorkbook(files[0]).getSheet(0).getCell(0, 5).getContents());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -104,6 +104,8 @@ public class ExcelBackupTest {
         Workbook book = Workbook.getWorkbook(report);
         assertEquals(6, book.getNumberOfSheets());
         assertEquals(3, book.getSheet(0).getRows());
+        // the last transaction column, the id, is hidden
+        assertTrue(book.getSheet(0).getColumnView(19).isHidden());
         Dialog share = ShadowDialog.getLatestDialog();
         click(share, R.id.btnYes);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -116,6 +116,14 @@ public class ImportOperationsTest {
         waitFor(file::exists);
         ShadowLooper.idleMainLooper();
         MainScreenTest.sql("Accounting.db", "DELETE FROM Operations WHERE Description <> 'duplicate'");
+        // the valid row's amount retyped as a number shown with thousands separators
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnShare) != null);
+        Workbook exported = Workbook.getWorkbook(file);
+        WritableWorkbook edited = Workbook.createWorkbook(file, exported);
+        int valid = edited.getSheet(0).findCell("valid").getRow();
+        edited.getSheet(0).addCell(new jxl.write.Number(1, valid, 1500, new jxl.write.WritableCellFormat(new jxl.write.NumberFormat("#,##0"))));
+        edited.write();
+        edited.close();
 
         ManageOperationStatusActivity screen = pick(file.getName());
         waitFor(() -> label(screen, R.id.lblValidRowCount).endsWith("1"));
@@ -130,6 +138,7 @@ public class ImportOperationsTest {
         click(confirm, R.id.btnYes);
         waitFor(() -> message().equals(main.getString(R.string.message_successful)));
         assertEquals(1, StartTest.count("Accounting.db", "SELECT COUNT(*) FROM Operations WHERE Description = 'valid'"));
+        assertEquals(1, StartTest.count("Accounting.db", "SELECT COUNT(*) FROM Operations WHERE Description = 'valid' AND Price = 1500"));
         assertEquals(1, StartTest.count("Accounting.db", "SELECT COUNT(*) FROM Operations WHERE Description = 'duplicate'"));
         assertEquals(1, StartTest.count("Accounting.db",
                 "SELECT COUNT(*) FROM Operations WHERE Description = 'same name' AND DbAccCode = '701'"));

@@ -266,6 +266,9 @@ public class ReportsTest {
             for (int[] other : sections)
                 assertEquals(other == section, flow.findViewById(other[1]).getVisibility() == View.VISIBLE);
         }
+        // a second tap closes the open section and leaves no blank list behind
+        click(flow.findViewById(R.id.layoutIncomes_loan));
+        assertEquals(View.GONE, flow.findViewById(R.id.lstIncomes_loan).getVisibility());
 
         click(flow.findViewById(R.id.layoutOutcomes));
         clickRow((ListView) flow.findViewById(R.id.lstOutcomes), 0);
@@ -409,6 +412,10 @@ public class ReportsTest {
         assertEquals("10301", person.getStringExtra("PersonDetailCode"));
         clickRow(asks, 0);
         assertEquals("10302", nextStarted().getStringExtra("PersonDetailCode"));
+
+        // the open ask list collapses and takes no room
+        click(report.findViewById(R.id.layoutAsk));
+        assertEquals(View.GONE, asks.getVisibility());
 
         click(report.findViewById(R.id.layoutReportDate));
         Dialog dialog = ShadowDialog.getLatestDialog();
