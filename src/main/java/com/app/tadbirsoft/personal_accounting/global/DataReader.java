@@ -339,19 +339,15 @@ public class DataReader {
 
                 Cell cell = table.getCell(1, i);
                 CellType dataType = cell.getType();
-                // Text cells lose the localized separator and commas, so "1,250,000" parses as
+                // Text and number cells lose the localized separator and commas, so "1,250,000" parses as
                 // 1250000. For any cell type other than CellType.LABEL or CellType.NUMBER, amount is left unset.
                 // Leftover non-numeric text makes BigDecimal throw and ends the load.
-                if (dataType == CellType.LABEL) {
+                if (dataType == CellType.LABEL || dataType == CellType.NUMBER) {
                     String priceValue = cell.getContents();
                     priceValue = priceValue.replace(Global.appContext.getResources().getString(R.string.price_seperator), "");
                     priceValue = priceValue.replace(",", "");
                     transactionDetails.Amount = new BigDecimal(priceValue);
                 }
-                if (dataType == CellType.NUMBER)
-                    transactionDetails.Amount = new BigDecimal(cell.getContents()
-                            .replace(Global.appContext.getResources().getString(R.string.price_seperator), "")
-                            .replace(",", ""));
 
                 transactionDetails.Category = table.getCell(2, i).getContents()
                         .replace("\"", "")
@@ -614,16 +610,12 @@ public class DataReader {
                     // different columns.
                     Cell cell = table.getCell(3, i);
                     CellType dataType = cell.getType();
-                    if (dataType == CellType.LABEL) {
+                    if (dataType == CellType.LABEL || dataType == CellType.NUMBER) {
                         String priceValue = cell.getContents();
                         priceValue = priceValue.replace(Global.appContext.getResources().getString(R.string.price_seperator), "");
                         priceValue = priceValue.replace(",", "");
                         transactionDetails.Amount = new BigDecimal(priceValue);
                     }
-                    if (dataType == CellType.NUMBER)
-                        transactionDetails.Amount = new BigDecimal(cell.getContents()
-                                .replace(Global.appContext.getResources().getString(R.string.price_seperator), "")
-                                .replace(",", ""));
 
 
                     transactionDetails.Category = table.getCell(4, i).getContents()
