@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Issue 15: the drawer's "change password". */
+/** The drawer's "change password". */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the start, the main screen, its startup prompts and its drawer. */
+/** The start, the main screen, its startup prompts and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

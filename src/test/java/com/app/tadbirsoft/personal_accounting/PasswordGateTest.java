@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: with a password set, the main screen opens only through the login dialog or the fingerprint screen. */
+/** With a password set, the main screen opens only through the login dialog or the fingerprint screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordGateTest {
 

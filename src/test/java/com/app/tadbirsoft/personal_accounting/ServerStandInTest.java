@@ -31,7 +31,7 @@ import static com.app.tadbirsoft.personal_accounting.StartTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17: the bank list, the app messages and phone activation, from the app's start against the stand-in (stubs/). */
+/** The bank list, the app messages and phone activation, from the app's start against the stand-in (stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStandInTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the settings screen (four tabs, save or close) and its password. */
+/** The settings screen (four tabs, save or close) and its password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
