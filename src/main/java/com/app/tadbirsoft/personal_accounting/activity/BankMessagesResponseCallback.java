@@ -37,7 +37,7 @@ class BankMessagesResponseCallback
             if(!s1.equals(""))
             {
                 // The response arrives wrapped in quotes; parse the JSON inside them
-                BankListWrapper wrapper = (BankListWrapper)(new com.google.gson.Gson()).fromJson(s1.substring(1, s1.length() - 1), BankListWrapper.class);
+                BankListWrapper wrapper = (new com.google.gson.Gson()).fromJson(s1.substring(1, s1.length() - 1), BankListWrapper.class);
                 // An empty bank list leaves the existing bank data untouched.
                 if(wrapper != null && wrapper.Banks.size() > 0)
                 {

@@ -22,9 +22,9 @@ class CashFlowItemClickListener implements AdapterView.OnItemClickListener {
 
 			// position must index outcomePersonItems, or the lookup throws and is ignored.
 			activity.showOperationDetails(2,
-					((BalanceItem) activity.outcomePersonItems
+					(activity.outcomePersonItems
 							.get(position)).Code,
-					((BalanceItem) activity.outcomePersonItems
+					(activity.outcomePersonItems
 							.get(position)).Address);
 		} catch (Exception ex) {
 			ex.getMessage();

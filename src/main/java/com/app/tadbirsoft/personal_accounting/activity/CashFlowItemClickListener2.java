@@ -21,7 +21,7 @@ class CashFlowItemClickListener2 implements AdapterView.OnItemClickListener
 		{
 			// position indexes personIncomes, so that list must be in the adapter's order. An
 			// out-of-range index is caught.
-			this.activity.showOperationDetails(6, ((BalanceItem) this.activity.personIncomes.get(position)).Code, ((BalanceItem) this.activity.personIncomes.get(position)).Address);
+			this.activity.showOperationDetails(6, (this.activity.personIncomes.get(position)).Code, (this.activity.personIncomes.get(position)).Address);
 		} catch (Exception ex)
 		{
 			ex.getMessage();

@@ -26,7 +26,7 @@ class CashFlowItemClickListener3 implements AdapterView.OnItemClickListener {
             intent.putExtra("Title", title);
             // position indexes saleAssetIncomes, so this listener belongs only on the list backed
             // by it. The item's Name is sent as OperationId.
-            intent.putExtra("OperationId", ((BalanceItem) this.activity.saleAssetIncomes.get(position)).Name);
+            intent.putExtra("OperationId", (this.activity.saleAssetIncomes.get(position)).Name);
             intent.addFlags(268435456);
             Global.currentActivity.startActivity(intent);
         } catch (Exception e) {

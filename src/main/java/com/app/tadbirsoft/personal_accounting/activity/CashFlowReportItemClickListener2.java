@@ -25,7 +25,7 @@ class CashFlowReportItemClickListener2 implements AdapterView.OnItemClickListene
             newOperationIntent.putExtra("Title", Global.appContext.getResources().getString(R.string.outcome) + " " + Global.appContext.getResources().getString(R.string.buy_assets));
             // position indexes buyAssetsItems, so the list adapter must show that list in the same
             // order. The item's Name is passed as OperationId.
-            newOperationIntent.putExtra("OperationId", ((BalanceItem) this.activity.buyAssetsItems.get(position)).Name);
+            newOperationIntent.putExtra("OperationId", (this.activity.buyAssetsItems.get(position)).Name);
             newOperationIntent.addFlags(268435456);
             Global.currentActivity.startActivity(newOperationIntent);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ class CashFlowReportItemClickListener3 implements AdapterView.OnItemClickListene
             intent.putExtra("Title", s);
             // The row position indexes payments directly, and that item's Name is sent as
             // OperationId.
-            intent.putExtra("OperationId", ((BalanceItem) activity.payments.get(i)).Name);
+            intent.putExtra("OperationId", (activity.payments.get(i)).Name);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(0x10000000);
             Global.currentActivity.startActivity(intent);

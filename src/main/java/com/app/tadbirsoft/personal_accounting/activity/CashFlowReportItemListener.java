@@ -18,7 +18,7 @@ class CashFlowReportItemListener implements AdapterView.OnItemClickListener {
             CashFlowReportActivity cashFlowReportActivity = activity;
             // position indexes incomes, so the tapped list must follow the same order; an
             // out-of-range position throws and is caught.
-            cashFlowReportActivity.showOperationDetails(5, ((BalanceItem) cashFlowReportActivity.incomes.get(position)).Code, ((BalanceItem) activity.incomes.get(position)).Address);
+            cashFlowReportActivity.showOperationDetails(5, (cashFlowReportActivity.incomes.get(position)).Code, (activity.incomes.get(position)).Address);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -247,11 +247,11 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
                 // visible.
                 if(height == 0)
                 {
-                    mView.setLayoutParams(new LinearLayout.LayoutParams((int)width,(int)4));
+                    mView.setLayoutParams(new LinearLayout.LayoutParams((int)width,4));
                 }
                 else
                 {
-                    mView.setLayoutParams(new LinearLayout.LayoutParams((int)width, (int)height));
+                    mView.setLayoutParams(new LinearLayout.LayoutParams((int)width, height));
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mView.getLayoutParams();
                 params.gravity = Gravity.BOTTOM;
@@ -281,11 +281,11 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
                 // An empty income bar gets a 5 px stub. The outcome bar uses 4 px.
                 if(height == 0)
                 {
-                    mView2.setLayoutParams(new LinearLayout.LayoutParams((int)width,(int)5));
+                    mView2.setLayoutParams(new LinearLayout.LayoutParams((int)width,5));
                 }
                 else
                 {
-                    mView2.setLayoutParams(new LinearLayout.LayoutParams((int)width, (int)height));
+                    mView2.setLayoutParams(new LinearLayout.LayoutParams((int)width, height));
                 }
                 LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mView2.getLayoutParams();
                 params2.gravity = Gravity.BOTTOM;

@@ -26,7 +26,7 @@ class ManageBankSmsItemClickListener2 implements AdapterView.OnItemClickListener
         {
             // Position i is used directly as an index into the static accountList, so the adapter
             // must show that list in the same order.
-            if(((WalletInfo)ManageBankSMSActivity.accountList.get(i)).Id == null)
+            if(ManageBankSMSActivity.accountList.get(i).Id == null)
             {
                 // No stored account yet: open the bank account form filled from the SMS
                 ManageBankSMSActivity.pendingAccountLoad = true;
@@ -41,7 +41,7 @@ class ManageBankSmsItemClickListener2 implements AdapterView.OnItemClickListener
             }
             // Choosing an existing account cancels a pending load set by an earlier tap.
             ManageBankSMSActivity.pendingAccountLoad = false;
-            ManageBankSMSActivity.toAccount = (WalletInfo)ManageBankSMSActivity.accountList.get(i);
+            ManageBankSMSActivity.toAccount = ManageBankSMSActivity.accountList.get(i);
             activity.accPartyEdit.setText(ManageBankSMSActivity.toAccount.Name);
         }
         catch(Exception exception)

@@ -29,7 +29,7 @@ class OperationStatusItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the activity's operations list directly, so that list must be in the
         // same order as the rows shown.
-        TransactionDetails item = (TransactionDetails) activity.operations.get(position);
+        TransactionDetails item = activity.operations.get(position);
         String message = "";
         String title;
         // Checks run in order and the first match wins, and anything unmatched counts as internal.

@@ -51,7 +51,7 @@ class SaveOperationClickListener implements View.OnClickListener {
                 if (searchedItems.size() > 0) {
                     // Only the first match is shown, and nothing is saved.
                     accountingDatabase.close();
-                    this.activity.showOperationExistsAlert((TransactionDetails) searchedItems.get(0));
+                    this.activity.showOperationExistsAlert(searchedItems.get(0));
                     return;
                 }
                 // The lookup connection is closed before saveOperation runs.

@@ -18,7 +18,7 @@ final class MessagesResponseHandler implements TextListener {
                 com.google.gson.Gson deserializer = new com.google.gson.Gson();
                 MessagesList adverts = new MessagesList();
                 // the response is wrapped in one leading and one trailing character
-                adverts = (MessagesList) deserializer.fromJson(response.substring(1, response.length() - 1), MessagesList.class);
+                adverts = deserializer.fromJson(response.substring(1, response.length() - 1), MessagesList.class);
                 boolean hasMessages = true;
                 // A null result or an empty list is not saved. The check dates are set to today
                 // instead.
