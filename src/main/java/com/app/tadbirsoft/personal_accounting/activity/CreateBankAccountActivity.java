@@ -154,7 +154,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                                 showAlert(Global.appContext.getResources().getString(R.string.alert_max_of_checking_bank_account_is_100));
 
                                 android.os.Handler handler = new android.os.Handler();
-                                Runnable r = new FinishActivityRunnable2(this);
+                                Runnable r = new CreateBankAccountMaxAccountsFinishRunnable(this);
                                 handler.postDelayed(r, 3000);
 
                                 return;

@@ -689,7 +689,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             dialog.setCancelable(false);
 
             ViewGroup layoutClose = dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new Main2DismissListener5(this, dialog));
+            layoutClose.setOnClickListener(new RestoreConfirmCloseListener(this, dialog));
 
             TextView txtMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -708,11 +708,11 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             Button btnSureToReset = dialog.findViewById(R.id.btnYes);
             btnSureToReset.setTypeface(Typeface.MONOSPACE);
-            btnSureToReset.setOnClickListener(new ResetDataClickListener2(this, dialog, bankOperations, currencyExchange, transferOperations, tadbirOperations, billOpertions, systemSettings, manual));
+            btnSureToReset.setOnClickListener(new RestoreConfirmReplaceDataListener(this, dialog, bankOperations, currencyExchange, transferOperations, tadbirOperations, billOpertions, systemSettings, manual));
 
             Button btnCloseReset = dialog.findViewById(R.id.btnNo);
             btnCloseReset.setTypeface(Typeface.MONOSPACE);
-            btnCloseReset.setOnClickListener(new DismissProgressClickListener2(this, dialog));
+            btnCloseReset.setOnClickListener(new RestoreConfirmNoClickListener(this, dialog));
 
             dialog.show();
         } catch (Exception ex)
@@ -929,7 +929,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             dialog.setContentView(R.layout.dialog_message_via_share);
 
             ViewGroup layoutClose =  dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new DismissDialogListener2(this, dialog));
+            layoutClose.setOnClickListener(new ReportShareDialogCloseListener(this, dialog));
 
             TextView txtMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setText(getResources().getString(R.string.system_message));
@@ -980,7 +980,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             dialog.setContentView(R.layout.dialog_message_via_share);
 
             ViewGroup layoutClose =  dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new DismissDialogClickListener4(this, dialog));
+            layoutClose.setOnClickListener(new BackupResultDialogCloseListener(this, dialog));
 
             TextView txtMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setText(fileOperation);
@@ -1095,7 +1095,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             Button btnToTrash = dialog.findViewById(R.id.btnExitWithBackup);
             btnToTrash.setTypeface(Typeface.MONOSPACE);
-            btnToTrash.setOnClickListener(new BackupClickListener2(this));
+            btnToTrash.setOnClickListener(new ExitWithBackupClickListener(this));
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
@@ -1282,7 +1282,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             File[] files_excel = fBackup.listFiles();
             if (files_excel != null)
             {
-                Arrays.sort(files_excel, new FileLastModifiedComparator2(this));
+                Arrays.sort(files_excel, new BackupFilesNewestFirstComparator(this));
 
                 for (i = 0; i < files_excel.length; i++)
                 {
@@ -1523,7 +1523,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             Button btnOkStar = dialog.findViewById(R.id.btnOkStar);
             btnOkStar.setTypeface(Typeface.MONOSPACE);
-            btnOkStar.setOnClickListener(new Main2ExportListener2(this, dialog));
+            btnOkStar.setOnClickListener(new StarDialogRateInBazaarClickListener(this, dialog));
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
@@ -1665,7 +1665,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             dialog.setContentView(R.layout.dialog_choose_secret_question);
 
             ViewGroup layoutClose = dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new Main2DialogDismissListener2(this, dialog));
+            layoutClose.setOnClickListener(new SecretQuestionDialogCloseListener(this, dialog));
 
             TextView lblTitle = dialog.findViewById(R.id.lblTitle);
 
@@ -1688,7 +1688,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             rbtnSecuritySQ6.setOnCheckedChangeListener(new Main2MonthCheckedListener(this));
 
             RadioButton rbtnSecuritySQ7 = dialog.findViewById(R.id.rBtnSQ_7);
-            rbtnSecuritySQ7.setOnCheckedChangeListener(new Main2CheckedChangeListener2(this));
+            rbtnSecuritySQ7.setOnCheckedChangeListener(new SecretQuestion7CheckedListener(this));
 
             RadioButton rbtnSecuritySQ8 = dialog.findViewById(R.id.rBtnSQ_8);
             rbtnSecuritySQ8.setOnCheckedChangeListener(new ReportTypeCheckListener(this));
@@ -1728,7 +1728,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             dialog.setContentView(R.layout.dialog_message);
 
             ViewGroup layoutClose = dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new Main2DismissListener2(this, dialog));
+            layoutClose.setOnClickListener(new PasswordNotEnabledCloseListener(this, dialog));
 
             TextView txtMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -1783,7 +1783,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             Button btnNo = dialog.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new Main2DismissListener4(this, dialog));
+            btnNo.setOnClickListener(new DeleteDataConfirmNoClickListener(this, dialog));
 
             dialog.show();
 
@@ -1888,7 +1888,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             //Btn Ok
             Button btnOk = dialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
-            btnOk.setOnClickListener(new PasswordChangeClickListener2(this, edtCurrentPassword, edtNewPassword, edtConfirmNewPassword, dialog));
+            btnOk.setOnClickListener(new ChangePasswordOkClickListener(this, edtCurrentPassword, edtNewPassword, edtConfirmNewPassword, dialog));
 
             //Btn Cancel
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
@@ -1979,7 +1979,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             Button btnNo = dialog.findViewById(R.id.btnNo);
             btnNo.setText(getResources().getString(R.string.later));
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new Main2DialogCloseListener2(this, dialog));
+            btnNo.setOnClickListener(new BackupReminderLaterClickListener(this, dialog));
 
             dialog.show();
 
@@ -2007,7 +2007,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new DismissDialogClickListener3(this, dialog));
+            btnCancel.setOnClickListener(new BackupFilenameCancelClickListener(this, dialog));
 
             btnOk.setOnClickListener(new ExportXlsClickListener(this, dialog, edtFileName));
 
@@ -2107,7 +2107,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             //=======================================================================================================
 
             ViewGroup layoutClose = dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new Main2DismissListener3(this, dialog));
+            layoutClose.setOnClickListener(new ClearDataDialogCloseListener(this, dialog));
 
             rbtnBankMsgRemove.setOnClickListener(new Main2RadioSwitchListener(this, rbtnBankMsgRemove, rbtnRemoveAll, rbtnRemovePastYear, rbtnSetRemoveFromSpecificDate, layoutDatePicker, layoutOptions, layoutSMSType));
 
@@ -2213,7 +2213,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             dialog.setContentView(R.layout.dialog_message);
 
             ViewGroup layoutClose = dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+            layoutClose.setOnClickListener(new DataCorrectionDialogCloseListener(this, dialog));
 
             TextView txtMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -2283,7 +2283,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             Button btnNo = exportDialog.findViewById(R.id.btnNo);
             btnNo.setText(getResources().getString(R.string.cancel));
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new Main2DismissListener6(this));
+            btnNo.setOnClickListener(new ExportFromExcelCancelClickListener(this));
 
             exportDialog.show();
 
@@ -2324,7 +2324,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             exportDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
             ViewGroup layoutClose =  exportDialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new Main2DismissClickListener2(this));
+            layoutClose.setOnClickListener(new RestoreBackupDialogCloseListener(this));
 
             TextView txtMessageTitle = exportDialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -2376,7 +2376,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             toDateEdit = dialog.findViewById(R.id.edtToDate);
             toDateEdit.setText(currentDate);
-            toDateEdit.setOnClickListener(new Main2SecondarySearchListener(this));
+            toDateEdit.setOnClickListener(new ImportDateDialogToDateClickListener(this));
 
             Button btnOk = dialog.findViewById(R.id.btnOk);
             btnOk.setText(getResources().getString(R.string.okk));
@@ -2577,7 +2577,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             lblSendViaTelegram.setTypeface(Typeface.MONOSPACE);
 
             ViewGroup layoutSendMessage = dialog.findViewById(R.id.layoutSendMessage);
-            layoutSendMessage.setOnClickListener(new Main2ActionClickListener2(this));
+            layoutSendMessage.setOnClickListener(new OnlineSupportSendSmsClickListener(this));
 
             ViewGroup layoutTelegram = dialog.findViewById(R.id.layoutTelegram);
             layoutTelegram.setOnClickListener(new Main2DismissDialogListener(this, dialog));

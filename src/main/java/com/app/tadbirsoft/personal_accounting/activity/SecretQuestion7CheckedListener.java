@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Sets viewMode to 7 when the button becomes checked.
  */
-class Main2CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+class SecretQuestion7CheckedListener implements CompoundButton.OnCheckedChangeListener {
     final Main2Activity activity;
 
-    Main2CheckedChangeListener2(Main2Activity activity) {
+    SecretQuestion7CheckedListener(Main2Activity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 /**
  * Closes the bank account screen whenever this runnable is executed.
  */
-class FinishActivityRunnable2 implements Runnable {
+class CreateBankAccountMaxAccountsFinishRunnable implements Runnable {
     final CreateBankAccountActivity activity;
 
-    FinishActivityRunnable2(CreateBankAccountActivity createBankAccountActivity) {
+    CreateBankAccountMaxAccountsFinishRunnable(CreateBankAccountActivity createBankAccountActivity) {
         activity = createBankAccountActivity;
     }
 

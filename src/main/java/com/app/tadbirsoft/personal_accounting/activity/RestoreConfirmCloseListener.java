@@ -3,18 +3,17 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissProgressClickListener2 implements View.OnClickListener {
-
+class RestoreConfirmCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissProgressClickListener2(Main2Activity main2Activity, Dialog dialog2) {
-        this.dialog = dialog2;
+    RestoreConfirmCloseListener(final Main2Activity activity, final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View v) {
-        // Closes this dialog and also the shared static progress dialog, when one exists.
+    public void onClick(final View view) {
         this.dialog.dismiss();
+        // Also closes the static progress dialog, which may be null.
         if (Main2Activity.progressDialog != null) {
             Main2Activity.progressDialog.dismiss();
         }

@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class Main2ActionClickListener2 implements View.OnClickListener {
+class OnlineSupportSendSmsClickListener implements View.OnClickListener {
     final Main2Activity activity;
     
-    Main2ActionClickListener2(Main2Activity main2activity) {
+    OnlineSupportSendSmsClickListener(Main2Activity main2activity) {
         super();
         activity = main2activity;
     }

@@ -6,8 +6,8 @@ import android.view.View;
  * internal class
  * dismiss export dialog
  */
-class Main2DismissListener6 implements View.OnClickListener {
-    Main2DismissListener6(Main2Activity act) {
+class ExportFromExcelCancelClickListener implements View.OnClickListener {
+    ExportFromExcelCancelClickListener(Main2Activity act) {
         // do nothing!
     }
 

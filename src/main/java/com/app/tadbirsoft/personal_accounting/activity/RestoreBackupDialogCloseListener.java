@@ -2,8 +2,8 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class Main2DismissClickListener2 implements View.OnClickListener {
-    Main2DismissClickListener2(Main2Activity activity) {
+class RestoreBackupDialogCloseListener implements View.OnClickListener {
+    RestoreBackupDialogCloseListener(Main2Activity activity) {
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.Comparator;
 /**
  * Sorts files newest first by last-modified time.
  */
-class FileLastModifiedComparator2 implements Comparator {
-    FileLastModifiedComparator2(Main2Activity activity) {
+class BackupFilesNewestFirstComparator implements Comparator {
+    BackupFilesNewestFirstComparator(Main2Activity activity) {
     }
 
     @Override

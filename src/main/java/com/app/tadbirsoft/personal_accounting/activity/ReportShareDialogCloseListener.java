@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Only dismisses the given dialog; nothing else on Main2Activity changes.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class ReportShareDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogListener2(Main2Activity activity, Dialog dialog) {
+    ReportShareDialogCloseListener(Main2Activity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

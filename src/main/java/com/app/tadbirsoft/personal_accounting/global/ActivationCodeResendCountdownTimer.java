@@ -11,12 +11,12 @@ import app.util.Utils;
  * Counts down until a resend is allowed. At the end it shows the resend button and hides the
  * send-code button.
  */
-final class ResendCountdownTimer2 extends CountDownTimer {
+final class ActivationCodeResendCountdownTimer extends CountDownTimer {
     final TextView countdownText;
     final Button resendButton;
     final Button sendCodeButton;
 
-    ResendCountdownTimer2(long j, long j2, TextView textView, Button button, Button button2) {
+    ActivationCodeResendCountdownTimer(long j, long j2, TextView textView, Button button, Button button2) {
         super(j, j2);
         countdownText= textView;
         resendButton = button;

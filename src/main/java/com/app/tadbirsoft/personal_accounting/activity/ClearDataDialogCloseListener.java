@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Only closes the dialog it was built with. The activity argument is not kept.
  */
-class Main2DismissListener3 implements View.OnClickListener {
+class ClearDataDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    Main2DismissListener3(Main2Activity activity, Dialog dialog) {
+    ClearDataDialogCloseListener(Main2Activity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

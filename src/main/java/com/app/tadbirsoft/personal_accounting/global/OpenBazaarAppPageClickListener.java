@@ -3,8 +3,8 @@ package com.app.tadbirsoft.personal_accounting.global;
 import android.content.ActivityNotFoundException;
 import android.view.View;
 
-final class LaunchActivityAltClickListener implements View.OnClickListener {
-    LaunchActivityAltClickListener() {
+final class OpenBazaarAppPageClickListener implements View.OnClickListener {
+    OpenBazaarAppPageClickListener() {
     }
 
     /**

@@ -3,17 +3,18 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class Main2DismissListener5 implements View.OnClickListener {
+class RestoreConfirmNoClickListener implements View.OnClickListener {
+
     final Dialog dialog;
 
-    Main2DismissListener5(final Main2Activity activity, final Dialog dialog) {
-        this.dialog = dialog;
+    RestoreConfirmNoClickListener(Main2Activity main2Activity, Dialog dialog2) {
+        this.dialog = dialog2;
     }
 
     @Override
-    public void onClick(final View view) {
+    public void onClick(View v) {
+        // Closes this dialog and also the shared static progress dialog, when one exists.
         this.dialog.dismiss();
-        // Also closes the static progress dialog, which may be null.
         if (Main2Activity.progressDialog != null) {
             Main2Activity.progressDialog.dismiss();
         }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dismisses dialog without side effects.
  */
-class Main2DialogCloseListener2 implements View.OnClickListener {
+class BackupReminderLaterClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    Main2DialogCloseListener2(Main2Activity activity, Dialog dialog) {
+    BackupReminderLaterClickListener(Main2Activity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the given dialog on click. The activity argument is accepted but not stored.
  */
-class DismissDialogClickListener4 implements View.OnClickListener {
+class BackupResultDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogClickListener4(Main2Activity main2Activity, Dialog dialog) {
+    BackupResultDialogCloseListener(Main2Activity main2Activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class Main2DismissListener2 implements View.OnClickListener {
+class PasswordNotEnabledCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    Main2DismissListener2(Main2Activity activity, Dialog dialog) {
+    PasswordNotEnabledCloseListener(Main2Activity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

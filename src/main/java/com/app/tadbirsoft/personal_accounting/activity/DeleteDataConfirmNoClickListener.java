@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Only dismisses the dialog passed in at construction.
  */
-class Main2DismissListener4 implements View.OnClickListener {
+class DeleteDataConfirmNoClickListener implements View.OnClickListener {
     final Dialog dialog;
 
     @Override
@@ -14,7 +14,7 @@ class Main2DismissListener4 implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    Main2DismissListener4(Main2Activity mainActivity, Dialog dialog) {
+    DeleteDataConfirmNoClickListener(Main2Activity mainActivity, Dialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Opens the date picker on the to-date field's current text and passes false, where the from-date
  * listener passes true.
  */
-class Main2SecondarySearchListener implements View.OnClickListener {
+class ImportDateDialogToDateClickListener implements View.OnClickListener {
     final Main2Activity activity;
 
-    Main2SecondarySearchListener(Main2Activity activity) {
+    ImportDateDialogToDateClickListener(Main2Activity activity) {
         this.activity = activity;
     }
 

@@ -13,14 +13,14 @@ import app.database.SystemSettingsDbHelper;
  * Checks the current password against the stored one, then stores the new password when it
  * equals its confirmation. The secret question and answer stay as they are.
  */
-class PasswordChangeClickListener2 implements View.OnClickListener {
+class ChangePasswordOkClickListener implements View.OnClickListener {
     final Main2Activity activity;
     final EditText currentPasswordText;
     final EditText newPasswordText;
     final EditText confirmPasswordText;
     final Dialog dialog;
 
-    PasswordChangeClickListener2(Main2Activity activity, EditText currentText, EditText newText, EditText confirmText, Dialog dialog) {
+    ChangePasswordOkClickListener(Main2Activity activity, EditText currentText, EditText newText, EditText confirmText, Dialog dialog) {
         this.activity = activity;
         this.currentPasswordText = currentText;
         this.newPasswordText = newText;

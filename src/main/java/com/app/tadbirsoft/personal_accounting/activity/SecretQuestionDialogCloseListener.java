@@ -7,12 +7,12 @@ import android.view.View;
  * internal class
  * closes dialog
  */
-class Main2DialogDismissListener2 implements View.OnClickListener {
+class SecretQuestionDialogCloseListener implements View.OnClickListener {
     private final Dialog dialog;
     /**
      * The activity is ignored; only the passed dialog is dismissed on click.
      */
-    Main2DialogDismissListener2(Main2Activity act, Dialog d) {
+    SecretQuestionDialogCloseListener(Main2Activity act, Dialog d) {
         this.dialog = d;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Only closes the dialog. The activity argument is not kept.
  */
-class DismissDialogClickListener3 implements View.OnClickListener {
+class BackupFilenameCancelClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogClickListener3(Main2Activity main2Activity, Dialog dialog3) {
+    BackupFilenameCancelClickListener(Main2Activity main2Activity, Dialog dialog3) {
         dialog = dialog3;
     }
 

@@ -11,11 +11,11 @@ import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 
 import app.database.SystemSettingsDbHelper;
 
-class BackupClickListener2 implements View.OnClickListener
+class ExitWithBackupClickListener implements View.OnClickListener
 {
 	final Main2Activity activity;
 
-	BackupClickListener2(final Main2Activity activity)
+	ExitWithBackupClickListener(final Main2Activity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,11 +9,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Dismisses the dialog, stores the market star flag as true, then calls openBazaarRating.
  */
-class Main2ExportListener2 implements View.OnClickListener {
+class StarDialogRateInBazaarClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final Main2Activity activity;
 
-	Main2ExportListener2(Main2Activity activity, Dialog dialog) {
+	StarDialogRateInBazaarClickListener(Main2Activity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

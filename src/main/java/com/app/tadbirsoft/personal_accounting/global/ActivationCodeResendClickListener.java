@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class ResendClickListener2 implements View.OnClickListener {
+final class ActivationCodeResendClickListener implements View.OnClickListener {
     final TextView countdownText;
     final Button resendButton;
     final Button sendCodeButton;
     final CountDownTimer countdownTimer;
 
-    ResendClickListener2(TextView textView, Button button, Button button2, CountDownTimer countDownTimer) {
+    ActivationCodeResendClickListener(TextView textView, Button button, Button button2, CountDownTimer countDownTimer) {
         countdownText = textView;
         resendButton = button;
         sendCodeButton = button2;
@@ -20,7 +20,7 @@ final class ResendClickListener2 implements View.OnClickListener {
 
     /**
      * Requests a new code and restarts the countdown, restoring the layout that
-     * ResendCountdownTimer2.onFinish changed.
+     * ActivationCodeResendCountdownTimer.onFinish changed.
      */
     public void onClick(View v) {
         Global.requestNewCode();

@@ -27,7 +27,7 @@ import java.util.List;
  * operations, bill messages and settings, in that order. Most sections have their own try block,
  * so a failure in one still lets the later ones run.
  */
-class ResetDataClickListener2 implements View.OnClickListener {
+class RestoreConfirmReplaceDataListener implements View.OnClickListener {
 
     final Dialog dialog;
     final List accountInfos;
@@ -39,7 +39,7 @@ class ResetDataClickListener2 implements View.OnClickListener {
     final boolean deleteBillMessages;
     final Main2Activity activity;
 
-    ResetDataClickListener2(Main2Activity main2Activity, Dialog dialog, List accountInfos, List wallets, List bankSmsItems, List transactions, List billMessages, SystemSettings settings, boolean deleteBillMessages) {
+    RestoreConfirmReplaceDataListener(Main2Activity main2Activity, Dialog dialog, List accountInfos, List wallets, List bankSmsItems, List transactions, List billMessages, SystemSettings settings, boolean deleteBillMessages) {
         this.activity = main2Activity;
         this.dialog = dialog;
         this.accountInfos = accountInfos;

@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissDialogClickListener2 implements View.OnClickListener {
+class DataCorrectionDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogClickListener2(Main2Activity mainActivity, Dialog alertDialog) {
+    DataCorrectionDialogCloseListener(Main2Activity mainActivity, Dialog alertDialog) {
         this.dialog = alertDialog;
     }
 
