@@ -40,7 +40,7 @@ class CancelServiceClickListener implements View.OnClickListener {
             // action remains.
             yesButton.setText(Global.context.getResources().getString(R.string.close_));
             yesButton.setTypeface(Typeface.MONOSPACE);
-            yesButton.setOnClickListener(new CloseDialogClickListener2(activity, dialog));
+            yesButton.setOnClickListener(new PayBillMessageDialogCloseListener(activity, dialog));
             ((Button) dialog.findViewById(R.id.btnNo)).setVisibility(View.GONE);
             dialog.show();
         } catch (Exception ex) {

@@ -610,7 +610,7 @@ public class PayBillActivity extends AppCompatActivity {
                 db.close();
             }
 
-            grdAccount.setOnItemClickListener(new PayBillItemClickListener2(thisActivity, dialog));
+            grdAccount.setOnItemClickListener(new PayBillCashAccountItemClickListener(thisActivity, dialog));
             gridView.setOnItemClickListener(new PayBillItemSelectListener(thisActivity, dialog));
 
             dialog.show();
@@ -688,7 +688,7 @@ public class PayBillActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_message);
 
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new PayBillDismissListener2(thisActivity, dialog));
+            layoutClose.setOnClickListener(new PayBillSmsToggleCloseClickListener(thisActivity, dialog));
 
             TextView txtTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             txtTitle.setTypeface(Typeface.MONOSPACE);
@@ -710,12 +710,12 @@ public class PayBillActivity extends AppCompatActivity {
             Button btnOk = (Button) dialog.findViewById(R.id.btnYes);
             btnOk.setText(Global.appContext.getResources().getString(R.string.okk));
             btnOk.setTypeface(Typeface.MONOSPACE);
-            btnOk.setOnClickListener(new PayBillConfirmListener2(thisActivity, dialog, mode));
+            btnOk.setOnClickListener(new PayBillSmsToggleConfirmClickListener(thisActivity, dialog, mode));
 
             Button btnCancel = (Button) dialog.findViewById(R.id.btnNo);
             btnCancel.setText(Global.appContext.getResources().getString(R.string.cancel));
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new PayBillDismissListener4(thisActivity, dialog));
+            btnCancel.setOnClickListener(new PayBillSmsToggleCancelClickListener(thisActivity, dialog));
 
             dialog.show();
 
@@ -828,12 +828,12 @@ public class PayBillActivity extends AppCompatActivity {
             radioTel = (RadioButton) payBillDialog.findViewById(R.id.rBtnTel);
             radioOther = (RadioButton) payBillDialog.findViewById(R.id.rBtnOther);
 
-            edtBillNumberView.setOnClickListener(new PayBillClickListener2(thisActivity));
+            edtBillNumberView.setOnClickListener(new PayBillShowBillListClickListener(thisActivity));
 
             radioWater.setOnCheckedChangeListener(new PayBillCheckedListener(thisActivity));
             radioElectricity.setOnCheckedChangeListener(new PayBillModeCheckedListener(thisActivity));
-            radioGas.setOnCheckedChangeListener(new PayBillCheckedListener2(thisActivity));
-            radioTel.setOnCheckedChangeListener(new PayBillSecondCheckedListener(thisActivity));
+            radioGas.setOnCheckedChangeListener(new PayBillGasRadioCheckedListener(thisActivity));
+            radioTel.setOnCheckedChangeListener(new PayBillTelRadioCheckedListener(thisActivity));
             radioOther.setOnCheckedChangeListener(new PayBillFocusCheckedListener(thisActivity));
 
             dialogBillNumberLabel.setOnClickListener(new PayBillAmountFocusClickListener(thisActivity));
@@ -1120,7 +1120,7 @@ public class PayBillActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_message);
 
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new PayBillDismissListener3(thisActivity, dialog));
+            layoutClose.setOnClickListener(new PayBillSavedMessageCloseClickListener(thisActivity, dialog));
 
             TextView txtTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             txtTitle.setTypeface(Typeface.MONOSPACE);
@@ -1155,7 +1155,7 @@ public class PayBillActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_message);
 
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new CloseDialogClickListener2(thisActivity, dialog));
+            layoutClose.setOnClickListener(new PayBillMessageDialogCloseListener(thisActivity, dialog));
 
             TextView txtTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             txtTitle.setTypeface(Typeface.MONOSPACE);
@@ -1268,7 +1268,7 @@ public class PayBillActivity extends AppCompatActivity {
             txtTitle.setText(Global.appContext.getResources().getString(R.string.bill_list) + " " + billTypeWord);
 
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new PayBillCloseListener2(thisActivity, dialog));
+            layoutClose.setOnClickListener(new PayBillBillListCloseClickListener(thisActivity, dialog));
 
             ListView lstView = (ListView) dialog.findViewById(R.id.lstBills);
             billList = new ArrayList();
@@ -1328,7 +1328,7 @@ public class PayBillActivity extends AppCompatActivity {
             chkDisableReadBillSms.setOnClickListener(new PayBillToggleClickListener(thisActivity));
 
             edtMsgDesc = (EditText)findViewById(R.id.edtMsgDesc);
-            edtMsgDesc.setOnClickListener(new PayBillClickListener5(thisActivity));
+            edtMsgDesc.setOnClickListener(new PayBillShowSmsTextClickListener(thisActivity));
 
             lblBillNumber = (EditText) findViewById(R.id.edtBillNumberLabel);
             lblBillNumber.setLongClickable(false);
@@ -1383,20 +1383,20 @@ public class PayBillActivity extends AppCompatActivity {
             lblAccount.setOnClickListener(new PayBillSelectionListener(thisActivity));
             edtAccount.setOnClickListener(new PayBillRequestFocusClickListener(thisActivity));
 
-            lblBillNumber.setOnClickListener(new PayBillFocusClickListener3(thisActivity));
-            edtBillNumber.setOnFocusChangeListener(new PayBillFocusListener2(thisActivity));
+            lblBillNumber.setOnClickListener(new PayBillFocusBillNumberClickListener(thisActivity));
+            edtBillNumber.setOnFocusChangeListener(new PayBillBillNumberFocusHighlightListener(thisActivity));
 
-            lblPayNumber.setOnClickListener(new PayBillFocusClickListener2(thisActivity));
-            edtPayNumber.setOnFocusChangeListener(new PayBillFocusChangeListener2(thisActivity));
+            lblPayNumber.setOnClickListener(new PayBillFocusPayNumberClickListener(thisActivity));
+            edtPayNumber.setOnFocusChangeListener(new PayBillPayNumberFocusValidateListener(thisActivity));
 
             lblOutcomePrice.setOnClickListener(new PayBillFocusRequestListener(thisActivity));
             edtOutcomePrice.setOnFocusChangeListener(new PayBillFocusColorListener(thisActivity));
 
             lblOutcomeDesc.setOnClickListener(new CancelServiceClickListener(thisActivity));
-            edtOutcomeDesc.setOnFocusChangeListener(new PayBillFocusColorListener2(thisActivity));
+            edtOutcomeDesc.setOnFocusChangeListener(new PayBillDescriptionFocusHighlightListener(thisActivity));
 
             layoutHelp = (ViewGroup) findViewById(R.id.layoutHelp);
-            layoutHelp.setOnClickListener(new PayBillClickListener3(thisActivity));
+            layoutHelp.setOnClickListener(new PayBillTitleHelpHideKeyboardListener(thisActivity));
 
             btnPay = (Button) findViewById(R.id.btnPay);
             btnPay.setOnClickListener(new PayBillClickListener(thisActivity));
@@ -1406,10 +1406,10 @@ public class PayBillActivity extends AppCompatActivity {
             layoutPaymentGateway.setOnClickListener(new PayBillActionListener(thisActivity));
 
             layoutTitle = (ViewGroup) findViewById(R.id.layoutTitle);
-            layoutTitle.setOnClickListener(new PayBillClickListener3(thisActivity));
+            layoutTitle.setOnClickListener(new PayBillTitleHelpHideKeyboardListener(thisActivity));
 
             layoutRight = (ViewGroup) findViewById(R.id.layoutRight);
-            layoutRight.setOnClickListener(new PayBillClickListener4(thisActivity));
+            layoutRight.setOnClickListener(new PayBillTopSpacerHideKeyboardListener(thisActivity));
 
             layoutLeft = (ViewGroup) findViewById(R.id.layoutLeft);
             layoutLeft.setOnClickListener(new PayBillButtonClickListener(thisActivity));
@@ -1492,7 +1492,7 @@ public class PayBillActivity extends AppCompatActivity {
             detailAccountList.add(detailAccountList.size(), acExtra);
 
             gridView.setAdapter(new SquareAdapter(detailAccountList));
-            gridView.setOnItemClickListener(new PayBillItemClickListener3(thisActivity, dialog));
+            gridView.setOnItemClickListener(new PayBillDetailAccountItemClickListener(thisActivity, dialog));
 
             try {
 

@@ -14,12 +14,12 @@ import com.app.tadbirsoft.personal_accounting.R;
  * Confirm handler for a special bill number. action is "ADD" or "REMOVE"; any other value changes
  * nothing.
  */
-class PayBillConfirmListener2 implements View.OnClickListener {
+class PayBillSmsToggleConfirmClickListener implements View.OnClickListener {
     final PayBillActivity activity;
     final String action;
     final Dialog dialog;
 
-    PayBillConfirmListener2(final PayBillActivity activity, final Dialog dialog, final String action) {
+    PayBillSmsToggleConfirmClickListener(final PayBillActivity activity, final Dialog dialog, final String action) {
         this.activity = activity;
         this.dialog = dialog;
         this.action = action;

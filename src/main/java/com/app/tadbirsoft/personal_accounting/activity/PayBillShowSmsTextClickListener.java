@@ -2,9 +2,9 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class PayBillClickListener5 implements View.OnClickListener {
+class PayBillShowSmsTextClickListener implements View.OnClickListener {
     final PayBillActivity activity;
-    PayBillClickListener5(PayBillActivity payBillActivity) {
+    PayBillShowSmsTextClickListener(PayBillActivity payBillActivity) {
         this.activity = payBillActivity;
     }
 

@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-class PayBillFocusListener2 implements View.OnFocusChangeListener {
+class PayBillBillNumberFocusHighlightListener implements View.OnFocusChangeListener {
     final PayBillActivity activity;
 
-    PayBillFocusListener2(PayBillActivity receiver) {
+    PayBillBillNumberFocusHighlightListener(PayBillActivity receiver) {
         activity = receiver;
     }
 

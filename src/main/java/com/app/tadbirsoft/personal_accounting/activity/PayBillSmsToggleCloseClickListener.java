@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Close handler that only dismisses the dialog; the activity argument is not kept.
  */
-class PayBillDismissListener2 implements View.OnClickListener {
+class PayBillSmsToggleCloseClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    PayBillDismissListener2(final PayBillActivity activity, final Dialog dialog) {
+    PayBillSmsToggleCloseClickListener(final PayBillActivity activity, final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,7 +11,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * On gaining focus, highlights the payment ID field and checks the bill ID that was entered before
  * it.
  */
-class PayBillFocusChangeListener2
+class PayBillPayNumberFocusValidateListener
     implements android.view.View.OnFocusChangeListener
 {
 
@@ -59,7 +59,7 @@ class PayBillFocusChangeListener2
         }
     }
 
-    PayBillFocusChangeListener2(PayBillActivity paybillactivity)
+    PayBillPayNumberFocusValidateListener(PayBillActivity paybillactivity)
     {
         activity = paybillactivity;
     }

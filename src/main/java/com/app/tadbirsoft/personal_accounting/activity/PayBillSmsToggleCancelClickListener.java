@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog. The activity argument is accepted but not stored.
  */
-class PayBillDismissListener4
+class PayBillSmsToggleCancelClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -18,7 +18,7 @@ class PayBillDismissListener4
         dialog.dismiss();
     }
 
-    PayBillDismissListener4(PayBillActivity paybillactivity, Dialog dialog)
+    PayBillSmsToggleCancelClickListener(PayBillActivity paybillactivity, Dialog dialog)
     {
 
         this.dialog = dialog;

@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.widget.CompoundButton;
 
-class PayBillSecondCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class PayBillGasRadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PayBillActivity activity;
 
-    PayBillSecondCheckedListener(PayBillActivity activity) {
+    PayBillGasRadioCheckedListener(PayBillActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class PayBillSecondCheckedListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // The bill code is cleared only if auto fill was already on; afterwards it is always
-            // on, and billType becomes 4.
+            // on, and billType becomes 3.
             if (PayBillActivity.isFirstBillEntry) {
                 this.activity.dialogBillNumber.setText("");
             }
@@ -24,7 +24,7 @@ class PayBillSecondCheckedListener implements CompoundButton.OnCheckedChangeList
                 PayBillActivity.isFirstBillEntry = true;
             }
             this.activity.dialogBillNumber.setFocusable(true);
-            PayBillActivity.billType = 4;
+            PayBillActivity.billType = 3;
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to PayBillActivity.showBillListDialog and swallows any exception.
  */
-class PayBillClickListener2 implements View.OnClickListener {
+class PayBillShowBillListClickListener implements View.OnClickListener {
 
     final PayBillActivity activity;
 
-    PayBillClickListener2(PayBillActivity a) {
+    PayBillShowBillListClickListener(PayBillActivity a) {
         activity = a;
     }
 

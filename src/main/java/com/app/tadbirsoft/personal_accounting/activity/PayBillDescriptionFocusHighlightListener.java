@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Tints the card number input whenever focus changes on the watched view.
  */
-class PayBillFocusColorListener2 implements View.OnFocusChangeListener {
+class PayBillDescriptionFocusHighlightListener implements View.OnFocusChangeListener {
     final PayBillActivity activity;
 
-    PayBillFocusColorListener2(PayBillActivity activity) {
+    PayBillDescriptionFocusHighlightListener(PayBillActivity activity) {
         this.activity = activity;
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 
 /**
  * internal
- * close currentDialog
+ * close dialog
  */
-class PayBillCloseListener2 implements View.OnClickListener {
+class PayBillSavedMessageCloseClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
-     * The activity is unused; only the dialog is kept and dismissed on click.
+     * The activity is not kept; clicking only dismisses the dialog passed here.
      */
-    PayBillCloseListener2(PayBillActivity act, Dialog d) {
+    PayBillSavedMessageCloseClickListener(PayBillActivity act, Dialog d) {
         this.dialog = d;
     }
 

@@ -11,11 +11,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Picks a bill category from the dialog list, or opens the add-category screen.
  */
-class PayBillItemClickListener3 implements AdapterView.OnItemClickListener {
+class PayBillDetailAccountItemClickListener implements AdapterView.OnItemClickListener {
     final PayBillActivity activity;
     final Dialog dialog;
 
-    PayBillItemClickListener3(PayBillActivity payBillActivity, Dialog dialog2) {
+    PayBillDetailAccountItemClickListener(PayBillActivity payBillActivity, Dialog dialog2) {
         activity = payBillActivity;
         dialog = dialog2;
     }

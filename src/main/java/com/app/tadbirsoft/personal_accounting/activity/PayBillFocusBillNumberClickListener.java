@@ -7,11 +7,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Moves focus to the mobile input and shows the keyboard for it.
  */
-class PayBillFocusClickListener3 implements View.OnClickListener {
+class PayBillFocusBillNumberClickListener implements View.OnClickListener {
 
     final PayBillActivity activity;
 
-    PayBillFocusClickListener3(PayBillActivity activity) {
+    PayBillFocusBillNumberClickListener(PayBillActivity activity) {
         this.activity = activity;
     }
 

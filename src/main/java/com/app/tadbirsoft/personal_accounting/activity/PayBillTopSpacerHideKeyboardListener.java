@@ -4,14 +4,15 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class PayBillClickListener3 implements View.OnClickListener {
-
-    PayBillClickListener3(PayBillActivity activity) {
+class PayBillTopSpacerHideKeyboardListener implements View.OnClickListener {
+    PayBillTopSpacerHideKeyboardListener(PayBillActivity payBillActivity) {
     }
 
+    /**
+     * Same action as PayBillButtonClickListener: opens the bill list for the clicked view.
+     */
     @Override
     public void onClick(View v) {
-        // Uses Global.currentActivity, not the activity passed to the constructor.
         PayBillActivity.hideKeyboard(Global.currentActivity, v);
     }
 }

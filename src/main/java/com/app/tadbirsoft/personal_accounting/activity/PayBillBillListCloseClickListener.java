@@ -5,15 +5,15 @@ import android.view.View;
 
 /**
  * internal
- * close dialog
+ * close currentDialog
  */
-class PayBillDismissListener3 implements View.OnClickListener {
+class PayBillBillListCloseClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
-     * The activity is not kept; clicking only dismisses the dialog passed here.
+     * The activity is unused; only the dialog is kept and dismissed on click.
      */
-    PayBillDismissListener3(PayBillActivity act, Dialog d) {
+    PayBillBillListCloseClickListener(PayBillActivity act, Dialog d) {
         this.dialog = d;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class PayBillFocusClickListener2 implements View.OnClickListener {
+class PayBillFocusPayNumberClickListener implements View.OnClickListener {
     final PayBillActivity activity;
 
-    PayBillFocusClickListener2(PayBillActivity activity) {
+    PayBillFocusPayNumberClickListener(PayBillActivity activity) {
         this.activity = activity;
     }
 

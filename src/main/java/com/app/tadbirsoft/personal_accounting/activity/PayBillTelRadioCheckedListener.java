@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.widget.CompoundButton;
 
-class PayBillCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+class PayBillTelRadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PayBillActivity activity;
 
-    PayBillCheckedListener2(PayBillActivity activity) {
+    PayBillTelRadioCheckedListener(PayBillActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class PayBillCheckedListener2 implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // The bill code is cleared only if auto fill was already on; afterwards it is always
-            // on, and billType becomes 3.
+            // on, and billType becomes 4.
             if (PayBillActivity.isFirstBillEntry) {
                 this.activity.dialogBillNumber.setText("");
             }
@@ -24,7 +24,7 @@ class PayBillCheckedListener2 implements CompoundButton.OnCheckedChangeListener 
                 PayBillActivity.isFirstBillEntry = true;
             }
             this.activity.dialogBillNumber.setFocusable(true);
-            PayBillActivity.billType = 3;
+            PayBillActivity.billType = 4;
         }
     }
 }

@@ -3,11 +3,11 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class CloseDialogClickListener2 implements View.OnClickListener {
+class PayBillMessageDialogCloseListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    CloseDialogClickListener2(PayBillActivity payBillActivity, Dialog dialog2) {
+    PayBillMessageDialogCloseListener(PayBillActivity payBillActivity, Dialog dialog2) {
         this.dialog = dialog2;
     }
 

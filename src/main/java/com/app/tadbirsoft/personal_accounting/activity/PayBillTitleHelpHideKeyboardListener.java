@@ -4,15 +4,14 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class PayBillClickListener4 implements View.OnClickListener {
-    PayBillClickListener4(PayBillActivity payBillActivity) {
+class PayBillTitleHelpHideKeyboardListener implements View.OnClickListener {
+
+    PayBillTitleHelpHideKeyboardListener(PayBillActivity activity) {
     }
 
-    /**
-     * Same action as PayBillButtonClickListener: opens the bill list for the clicked view.
-     */
     @Override
     public void onClick(View v) {
+        // Uses Global.currentActivity, not the activity passed to the constructor.
         PayBillActivity.hideKeyboard(Global.currentActivity, v);
     }
 }

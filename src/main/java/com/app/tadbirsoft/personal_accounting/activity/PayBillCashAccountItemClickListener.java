@@ -9,11 +9,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import app.database.AccountsDatabase;
 
-class PayBillItemClickListener2  implements AdapterView.OnItemClickListener {
+class PayBillCashAccountItemClickListener  implements AdapterView.OnItemClickListener {
     final PayBillActivity activity;
     final Dialog loc_dlgAccountList;
 
-    PayBillItemClickListener2(PayBillActivity payBillActivity, Dialog loc_dlgAccountList) {
+    PayBillCashAccountItemClickListener(PayBillActivity payBillActivity, Dialog loc_dlgAccountList) {
         activity = payBillActivity;
         this.loc_dlgAccountList = loc_dlgAccountList;
     }
