@@ -369,7 +369,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             // Not cancelable, so only the buttons or the close layout dismiss it.
             dialog.setCancelable(false);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new DialogDismissClickListener3(dialog));
+            layoutClose.setOnClickListener(new AddPersonContactPermissionCloseListener(dialog));
 
             TextView txtMessageTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -451,7 +451,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             dialog.getWindow().getDecorView().setLayoutDirection(1);
             dialog.setContentView(R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new AddPersonDismissListener3(this, dialog));
+            layoutClose.setOnClickListener(new AddPersonMessageDialogCloseListener(this, dialog));
 
             TextView txtMessageTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -604,7 +604,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             rightLayout.setOnClickListener(new AddPersonSelectClickListener(this));
 
             leftLayout = (ViewGroup) findViewById(R.id.layoutLeft);
-            leftLayout.setOnClickListener(new AddPersonSelectClickListener2(this));
+            leftLayout.setOnClickListener(new AddPersonHideKeyboardClickListener(this));
 
             nameInput = (EditText) findViewById(R.id.edtPersonName);
 
@@ -627,7 +627,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             creditorInput.addTextChangedListener(new AddPersonPriceTextWatcher(this));
 
             saveLayout = (ViewGroup) findViewById(R.id.layoutSave);
-            saveLayout.setOnClickListener(new AddPersonSaveListener2(this));
+            saveLayout.setOnClickListener(new AddPersonValidateAndSaveListener(this));
 
             closeLayout = (ViewGroup) findViewById(R.id.layoutClose);
             closeLayout.setOnClickListener(new AddPersonSaveClickListener(this));
@@ -734,7 +734,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             btnNo.setText(Global.appContext.getResources().getString(R.string.disallow));
 
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new AddPersonDismissListener2(this, dialog));
+            btnNo.setOnClickListener(new AddPersonImagePermissionDenyListener(this, dialog));
 
             dialog.show();
         } catch (Exception ex) {

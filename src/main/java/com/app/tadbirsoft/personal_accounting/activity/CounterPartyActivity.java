@@ -385,7 +385,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             operationAdapter = new PersonOperationAdapter(operations, selectedPerson.Title);
             operationAdapter.notifyDataSetChanged();
             operationList.setAdapter(operationAdapter);
-            operationList.setOnItemClickListener(new CounterPartyItemClickListener2(this));
+            operationList.setOnItemClickListener(new CounterPartyOperationItemClickListener(this));
             // Keeps the first visible row's pixel offset from the top padding. When
             // Global.selectedPosition is not -1, the list returns to that row at the same offset.
             View v = operationList.getChildAt(0);
@@ -581,7 +581,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             TextView minusLabel = (TextView) findViewById(R.id.lblMinus);
             minusLabel.setTypeface(Typeface.SERIF);
             ViewGroup buttonMinus = (ViewGroup) findViewById(R.id.layoutMinus);
-            buttonMinus.setOnClickListener(new CalculatorMinusClickListener2(this));
+            buttonMinus.setOnClickListener(new CounterPartyCalcMinusClickListener(this));
 
             TextView multiplyLabel = (TextView) findViewById(R.id.lblMultiply);
             multiplyLabel.setTypeface(Typeface.SERIF);
@@ -660,7 +660,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             fromYearPicker.setMaxValue(1420);
             fromYearPicker.setValue(Integer.parseInt(fromDate.substring(0, 4)));
             fromYearPicker.setOnValueChangedListener(new CounterPartyYearPickerListener(this, fromYearPicker));
-            fromMonthPicker.setOnValueChangedListener(new CounterPartyMonthPickerListener2(this, fromYearPicker, fromDayPicker));
+            fromMonthPicker.setOnValueChangedListener(new CounterPartyFromMonthDayLimitListener(this, fromYearPicker, fromDayPicker));
             fromYearPicker.setOnValueChangedListener(new CounterPartyMonthPickerListener(this, fromMonthPicker, fromDayPicker));
             NumberPicker toDayPicker = (NumberPicker) pickerDialog.findViewById(R.id.numberPicker4);
             setPickerDivider(toDayPicker);
@@ -677,8 +677,8 @@ public class CounterPartyActivity extends AppCompatActivity {
             toYearPicker.setMinValue(1390);
             toYearPicker.setMaxValue(1420);
             toYearPicker.setValue(Integer.parseInt(toDate.substring(0, 4)));
-            toYearPicker.setOnValueChangedListener(new CounterPartyYearPickerListener2(this, toYearPicker));
-            toMonthPicker.setOnValueChangedListener(new CounterPartyDayPickerListener2(this, toYearPicker, toDayPicker));
+            toYearPicker.setOnValueChangedListener(new CounterPartyToYearRangeListener(this, toYearPicker));
+            toMonthPicker.setOnValueChangedListener(new CounterPartyToMonthDayLimitListener(this, toYearPicker, toDayPicker));
             toYearPicker.setOnValueChangedListener(new CounterPartyMonthPickerListener(this, toMonthPicker, toDayPicker));
             Button btnOk = (Button) pickerDialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
@@ -1273,7 +1273,7 @@ public class CounterPartyActivity extends AppCompatActivity {
 
             Button btnNo = (Button) messageDialog.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new CounterPartyDismissListener4(this, messageDialog));
+            btnNo.setOnClickListener(new CounterPartyDuplicateAlertNoListener(this, messageDialog));
             messageDialog.show();
 
         } catch (Exception ex) {
@@ -1583,7 +1583,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             messageDialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             messageDialog.setContentView(R.layout.dialog_message);
             ViewGroup closeLayout = (ViewGroup) messageDialog.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new CounterPartyCancelListener3(this, messageDialog));
+            closeLayout.setOnClickListener(new CounterPartySmsDialogCloseIconListener(this, messageDialog));
             TextView titleText = (TextView) messageDialog.findViewById(R.id.txtMessageTitle);
             titleText.setTypeface(Typeface.MONOSPACE);
             titleText.setText(Global.context.getResources().getString(R.string.sms_text));
@@ -1595,7 +1595,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             Button btnYes = (Button) messageDialog.findViewById(R.id.btnYes);
             btnYes.setText(Global.context.getResources().getString(R.string.close_));
             btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new CounterPartyDialogDismissListener2(this, messageDialog));
+            btnYes.setOnClickListener(new CounterPartySmsDialogCloseButtonListener(this, messageDialog));
             Button btnNo = (Button) messageDialog.findViewById(R.id.btnNo);
             btnNo.setVisibility(View.GONE);
             messageDialog.show();
@@ -1699,7 +1699,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             attachViewImage = (ImageView) findViewById(R.id.imgAttachView);
             attachViewImage.setOnClickListener(new FilePickClickListener(this));
             descMessageImage = (ImageView) findViewById(R.id.imgMsgDesc);
-            descMessageImage.setOnClickListener(new CounterPartyOpenClickListener2(this));
+            descMessageImage.setOnClickListener(new CounterPartyShowSmsClickListener(this));
             descriptionEdit = (AutoCompleteTextView) findViewById(R.id.autoCTxtDesc);
             dateEdit = (EditText) findViewById(R.id.edtDate);
             String dateString = Global.getToday();
@@ -1710,7 +1710,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             Date now = new Date();
             String timeString = new SimpleDateFormat("HH:mm").format(now);
             timeEdit.setText(timeString);
-            timeEdit.setOnClickListener(new CounterPartySaveListener2(this));
+            timeEdit.setOnClickListener(new CounterPartyTimeFieldClickListener(this));
             priceEdit = (EditText) findViewById(R.id.edtPrice);
             priceEdit.setTypeface(Typeface.SERIF);
             priceEdit.addTextChangedListener(new CounterPartyPriceWatcher(this));
@@ -1724,7 +1724,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             saveLayout = (ViewGroup) findViewById(R.id.layoutSave);
             saveLayout.setOnClickListener(new CounterPartyAddListener(this));
             closeLayout = (ViewGroup) findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new CounterPartyCancelListener2(this));
+            closeLayout.setOnClickListener(new CounterPartyCloseScreenClickListener(this));
             removeLayout = (ViewGroup) findViewById(R.id.layoutRemove);
             if (operation != null) {
                 removeLayout.setVisibility(View.VISIBLE);
@@ -1767,7 +1767,7 @@ public class CounterPartyActivity extends AppCompatActivity {
 
             accountPickImage = (ImageView) findViewById(R.id.imgChooseAccountDetailParty);
             accountEdit = (EditText) findViewById(R.id.edtAccountDetailParty);
-            accountEdit.setOnClickListener(new CounterPartySecondaryClickListener(this));
+            accountEdit.setOnClickListener(new CounterPartyAccountSelectClickListener(this));
 
             accountPickImage.setOnClickListener(new CounterPartyTryListener(this));
             // Runs after every view is bound, because it fills them. loadDescriptionSuggestions
@@ -1869,7 +1869,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             messageDialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             messageDialog.setContentView(R.layout.dialog_message_via_share);
             ViewGroup closeLayout = (ViewGroup) messageDialog.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new CounterPartyDismissListener2(this, messageDialog));
+            closeLayout.setOnClickListener(new CounterPartyShareDialogCloseIconListener(this, messageDialog));
             TextView titleText = (TextView) messageDialog.findViewById(R.id.txtMessageTitle);
             titleText.setText(Global.context.getResources().getString(R.string.share));
             titleText.setTypeface(Typeface.MONOSPACE);
@@ -1894,7 +1894,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             Button btnNo = (Button) messageDialog.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
             btnNo.setText(getResources().getString(R.string.close));
-            btnNo.setOnClickListener(new CounterPartyDismissListener3(this, messageDialog));
+            btnNo.setOnClickListener(new CounterPartyShareDialogCloseButtonListener(this, messageDialog));
             messageDialog.show();
         } catch (Exception ex) {
             ex.getMessage();
@@ -2163,12 +2163,12 @@ public class CounterPartyActivity extends AppCompatActivity {
             attachViewImage.setVisibility(View.GONE);
             dateEdit.setText(dateString);
 
-            dateEdit.setOnClickListener(new CounterPartySaveAltListener(this));
+            dateEdit.setOnClickListener(new CounterPartyNewFormDateClickListener(this));
 
             Date now = new Date();
             String timeString = new SimpleDateFormat("HH:mm").format(now);
             timeEdit.setText(timeString);
-            timeEdit.setOnClickListener(new CounterPartySearchClickListener2(this));
+            timeEdit.setOnClickListener(new CounterPartyNewFormTimeClickListener(this));
 
             final AccountDatabase accountDatabase = new AccountDatabase(Global.context);
             final SystemSettingsDbHelper settingsDbHelper = new SystemSettingsDbHelper(Global.context);

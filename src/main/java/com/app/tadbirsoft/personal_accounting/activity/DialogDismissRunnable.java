@@ -3,9 +3,9 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 
 class DialogDismissRunnable implements Runnable {
-    final AddPersonSaveListener2 saveListener;
+    final AddPersonValidateAndSaveListener saveListener;
     
-    DialogDismissRunnable(AddPersonSaveListener2 addpersonsavelistener2) {
+    DialogDismissRunnable(AddPersonValidateAndSaveListener addpersonsavelistener2) {
         super();
         saveListener = addpersonsavelistener2;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog. The activity argument is accepted but not stored.
  */
-class CounterPartyDismissListener4
+class CounterPartyDuplicateAlertNoListener
     implements android.view.View.OnClickListener
 {
 
@@ -18,7 +18,7 @@ class CounterPartyDismissListener4
         dialog.dismiss();
     }
 
-    CounterPartyDismissListener4(CounterPartyActivity counterpartyactivity, Dialog dialog)
+    CounterPartyDuplicateAlertNoListener(CounterPartyActivity counterpartyactivity, Dialog dialog)
     {
 
         this.dialog = dialog;

@@ -13,10 +13,10 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 import app.database.PersonDatabase;
 
 // Class for handling person save
-class AddPersonSaveListener2 implements View.OnClickListener {
+class AddPersonValidateAndSaveListener implements View.OnClickListener {
     final AddPersonActivity activity;
 
-    AddPersonSaveListener2(AddPersonActivity activity) {
+    AddPersonValidateAndSaveListener(AddPersonActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Appends a minus operator to the calculator expression.
  */
-class CalculatorMinusClickListener2 implements View.OnClickListener {
+class CounterPartyCalcMinusClickListener implements View.OnClickListener {
     final CounterPartyActivity activity;
 
-    CalculatorMinusClickListener2(CounterPartyActivity activity) {
+    CounterPartyCalcMinusClickListener(CounterPartyActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Hides the soft keyboard from the clicked view in the current activity.
  */
-class AddPersonSelectClickListener2 implements View.OnClickListener {
+class AddPersonHideKeyboardClickListener implements View.OnClickListener {
 
-	AddPersonSelectClickListener2(AddPersonActivity addPersonActivity) {
+	AddPersonHideKeyboardClickListener(AddPersonActivity addPersonActivity) {
 	}
 
 	@Override

@@ -6,16 +6,15 @@ import android.view.View;
 /**
  * Closes the dialog passed in at construction.
  */
-class AddPersonDismissListener3 implements View.OnClickListener {
-
+class CounterPartySmsDialogCloseButtonListener implements View.OnClickListener {
     final Dialog dialog;
 
-    AddPersonDismissListener3(AddPersonActivity activity, Dialog dialog) {
+    CounterPartySmsDialogCloseButtonListener(CounterPartyActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

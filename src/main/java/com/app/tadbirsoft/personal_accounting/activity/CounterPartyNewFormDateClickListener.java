@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class CounterPartySaveListener2 implements View.OnClickListener {
+class CounterPartyNewFormDateClickListener implements View.OnClickListener {
     final CounterPartyActivity activity;
 
-    CounterPartySaveListener2(CounterPartyActivity activity) {
+    CounterPartyNewFormDateClickListener(CounterPartyActivity activity) {
         this.activity = activity;
     }
 

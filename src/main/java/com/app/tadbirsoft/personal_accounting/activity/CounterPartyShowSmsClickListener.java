@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class CounterPartyOpenClickListener2 implements View.OnClickListener {
+class CounterPartyShowSmsClickListener implements View.OnClickListener {
     final CounterPartyActivity activity;
 
-    CounterPartyOpenClickListener2(CounterPartyActivity counterPartyActivity) {
+    CounterPartyShowSmsClickListener(CounterPartyActivity counterPartyActivity) {
         activity = counterPartyActivity;
     }
 

@@ -2,11 +2,11 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class CounterPartySearchClickListener2 implements View.OnClickListener
+class CounterPartyNewFormTimeClickListener implements View.OnClickListener
 {
 	final CounterPartyActivity activity;
 
-	CounterPartySearchClickListener2(final CounterPartyActivity activity)
+	CounterPartyNewFormTimeClickListener(final CounterPartyActivity activity)
 	{
 		this.activity = activity;
 	}

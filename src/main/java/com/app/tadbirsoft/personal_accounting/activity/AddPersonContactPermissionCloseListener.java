@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog it was built with.
  */
-final class DialogDismissClickListener3 implements View.OnClickListener {
+final class AddPersonContactPermissionCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DialogDismissClickListener3(Dialog dialog) {
+    AddPersonContactPermissionCloseListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class CounterPartySaveAltListener implements View.OnClickListener {
+class CounterPartyTimeFieldClickListener implements View.OnClickListener {
     final CounterPartyActivity activity;
 
-    CounterPartySaveAltListener(CounterPartyActivity activity) {
+    CounterPartyTimeFieldClickListener(CounterPartyActivity activity) {
         this.activity = activity;
     }
 

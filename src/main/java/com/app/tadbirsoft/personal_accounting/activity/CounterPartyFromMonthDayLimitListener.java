@@ -4,11 +4,11 @@ import android.widget.NumberPicker;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class CounterPartyMonthPickerListener2 implements NumberPicker.OnValueChangeListener {
+class CounterPartyFromMonthDayLimitListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker dayPicker;
     final NumberPicker yearPicker;
 
-    CounterPartyMonthPickerListener2(CounterPartyActivity activity, NumberPicker yearPicker, NumberPicker dayPicker) {
+    CounterPartyFromMonthDayLimitListener(CounterPartyActivity activity, NumberPicker yearPicker, NumberPicker dayPicker) {
         this.yearPicker = yearPicker;
         this.dayPicker = dayPicker;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the duplicate warning without saving; the activity argument is not kept.
  */
-class CounterPartyDismissListener2 implements View.OnClickListener {
+class CounterPartyShareDialogCloseIconListener implements View.OnClickListener {
     final Dialog duplicateAlertDialog;
 
-    CounterPartyDismissListener2(final CounterPartyActivity activity, final Dialog duplicateAlertDialog) {
+    CounterPartyShareDialogCloseIconListener(final CounterPartyActivity activity, final Dialog duplicateAlertDialog) {
         this.duplicateAlertDialog = duplicateAlertDialog;
     }
 

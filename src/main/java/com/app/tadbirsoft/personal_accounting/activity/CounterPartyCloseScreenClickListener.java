@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class CounterPartyCancelListener2 implements View.OnClickListener {
+class CounterPartyCloseScreenClickListener implements View.OnClickListener {
     final CounterPartyActivity activity;
 
-    CounterPartyCancelListener2(final CounterPartyActivity activity) {
+    CounterPartyCloseScreenClickListener(final CounterPartyActivity activity) {
         this.activity = activity;
     }
 

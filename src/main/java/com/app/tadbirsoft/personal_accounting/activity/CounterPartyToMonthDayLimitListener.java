@@ -4,12 +4,12 @@ import android.widget.NumberPicker;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class CounterPartyDayPickerListener2 implements
+class CounterPartyToMonthDayLimitListener implements
         NumberPicker.OnValueChangeListener {
     private final NumberPicker yearPicker;
     private final NumberPicker monthPicker;
 
-    CounterPartyDayPickerListener2(CounterPartyActivity counterPartyActivity,
+    CounterPartyToMonthDayLimitListener(CounterPartyActivity counterPartyActivity,
                                    NumberPicker yearPicker2, NumberPicker monthPicker2) {
         this.yearPicker = yearPicker2;
         this.monthPicker = monthPicker2;

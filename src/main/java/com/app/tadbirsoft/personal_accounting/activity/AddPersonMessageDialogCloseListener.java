@@ -6,15 +6,16 @@ import android.view.View;
 /**
  * Closes the dialog passed in at construction.
  */
-class CounterPartyDialogDismissListener2 implements View.OnClickListener {
+class AddPersonMessageDialogCloseListener implements View.OnClickListener {
+
     final Dialog dialog;
 
-    CounterPartyDialogDismissListener2(CounterPartyActivity activity, Dialog dialog) {
+    AddPersonMessageDialogCloseListener(AddPersonActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class AddPersonDismissListener2 implements View.OnClickListener {
+class AddPersonImagePermissionDenyListener implements View.OnClickListener {
     final Dialog dialog;
 
-    AddPersonDismissListener2(AddPersonActivity activity, Dialog dialog) {
+    AddPersonImagePermissionDenyListener(AddPersonActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

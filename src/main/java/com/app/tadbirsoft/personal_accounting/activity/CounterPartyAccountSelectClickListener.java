@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the account selection dialog. Exceptions are caught and discarded.
  */
-class CounterPartySecondaryClickListener implements View.OnClickListener {
+class CounterPartyAccountSelectClickListener implements View.OnClickListener {
     final CounterPartyActivity activity;
 
-    CounterPartySecondaryClickListener(CounterPartyActivity activity) {
+    CounterPartyAccountSelectClickListener(CounterPartyActivity activity) {
         this.activity = activity;
     }
 

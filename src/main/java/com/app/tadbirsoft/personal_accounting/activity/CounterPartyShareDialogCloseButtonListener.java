@@ -7,13 +7,13 @@ import android.view.View;
  * internal
  * close currentDialog
  */
-class CounterPartyDismissListener3 implements View.OnClickListener {
+class CounterPartyShareDialogCloseButtonListener implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
      * The activity is unused; only the dialog is kept and dismissed.
      */
-    CounterPartyDismissListener3(CounterPartyActivity act, Dialog d) {
+    CounterPartyShareDialogCloseButtonListener(CounterPartyActivity act, Dialog d) {
         this.dialog = d;
     }
 

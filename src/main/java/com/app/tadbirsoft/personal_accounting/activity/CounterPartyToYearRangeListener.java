@@ -5,10 +5,10 @@ import android.widget.NumberPicker;
 /**
  * Watches year picker changes and may put the picker back to its old value.
  */
-class CounterPartyYearPickerListener2 implements NumberPicker.OnValueChangeListener {
+class CounterPartyToYearRangeListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker yearPicker;
 
-    CounterPartyYearPickerListener2(CounterPartyActivity activity, NumberPicker yearPicker) {
+    CounterPartyToYearRangeListener(CounterPartyActivity activity, NumberPicker yearPicker) {
         this.yearPicker = yearPicker;
     }
 

@@ -16,11 +16,11 @@ import app.database.PersonDatabase;
  * Handles a tapped operation. Income, outcome and special-account rows open AccountActivity.
  * Profile rows open AddPersonActivity. All other rows are loaded into this form.
  */
-class CounterPartyItemClickListener2 implements AdapterView.OnItemClickListener
+class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CounterPartyActivity activity;
 
-	CounterPartyItemClickListener2(CounterPartyActivity activity)
+	CounterPartyOperationItemClickListener(CounterPartyActivity activity)
 	{
 		this.activity = activity;
 	}

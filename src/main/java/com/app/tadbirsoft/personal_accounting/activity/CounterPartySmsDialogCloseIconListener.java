@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog. The activity argument is accepted but not stored.
  */
-class CounterPartyCancelListener3
+class CounterPartySmsDialogCloseIconListener
     implements android.view.View.OnClickListener
 {
 
@@ -18,7 +18,7 @@ class CounterPartyCancelListener3
         dialog.dismiss();
     }
 
-    CounterPartyCancelListener3(CounterPartyActivity counterpartyactivity, Dialog dialog)
+    CounterPartySmsDialogCloseIconListener(CounterPartyActivity counterpartyactivity, Dialog dialog)
     {
 
         this.dialog = dialog;
