@@ -581,7 +581,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             lblZero.setTypeface(Typeface.SERIF);
             ViewGroup  layoutZero = (ViewGroup)findViewById(R.id.layoutZero);
             layoutZero.setOnClickListener(new AccountClearClickListener(this));
-            layoutZero.setOnLongClickListener(new AccountClearLongClickListener2(this));
+            layoutZero.setOnLongClickListener(new AccountAppendThousandsLongClickListener(this));
 
             TextView lblPlus = (TextView)findViewById(R.id.lblPlus);
             lblPlus.setTypeface(Typeface.SERIF);
@@ -708,7 +708,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             layoutExcelOutput.setOnClickListener(new ExportClickListener(this));
 
             layoutSave= (ViewGroup)findViewById(R.id.layoutSave);
-            layoutSave.setOnClickListener(new AccountSaveClickListener3(this));
+            layoutSave.setOnClickListener(new AccountSaveWithDuplicateCheckClickListener(this));
 
             layoutClose= (ViewGroup)findViewById(R.id.layoutClose);
             layoutClose.setOnClickListener(new AccountFinishListener(this));
@@ -747,16 +747,16 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             layoutCurrentWeek = (ViewGroup)findViewById(R.id.layoutCurrentWeek);
             layoutCurrentWeek.setOnClickListener(new AccountWeekListener(this));
             layoutCurrentMonth = (ViewGroup)findViewById(R.id.layoutCurrentMonth);
-            layoutCurrentMonth.setOnClickListener(new CurrentMonthClickListener2(this));
+            layoutCurrentMonth.setOnClickListener(new AccountCurrentMonthFilterClickListener(this));
             layoutCurrentYear= (ViewGroup)findViewById(R.id.layoutCurrentYear);
-            layoutCurrentYear.setOnClickListener(new CurrentYearClickListener2(this));
+            layoutCurrentYear.setOnClickListener(new AccountCurrentYearFilterClickListener(this));
             layoutSelectDate = (ViewGroup)findViewById(R.id.layoutSelectDate);
                 layoutSelectDate.setOnClickListener(new AccountResetFilterClickListener(this));
 
             lblChooseAccountDetailParty =(TextView)findViewById(R.id.lblChooseAccountDetailParty);
             imgChooseParty =(ImageView) findViewById(R.id.imgChooseAccountDetailParty);
             edtAccountParty = (EditText)findViewById(R.id.edtAccountDetailParty);
-            edtAccountParty.setOnClickListener(new AccountRefreshClickListener2(this));
+            edtAccountParty.setOnClickListener(new AccountShowPartyDialogClickListener(this));
             imgChooseParty.setOnClickListener(new AccountActionClickListener(this));
             lblChooseAccountDetailParty.setTypeface(Typeface.MONOSPACE);
             edtAccountParty.setTypeface(Typeface.MONOSPACE);
@@ -1001,7 +1001,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             pickerFromYear.setMinValue(1390);
             pickerFromYear.setMaxValue(1420);
             pickerFromYear.setValue(Integer.parseInt(fdate.substring(0,4)));
-            pickerFromYear.setOnValueChangedListener( new YearPickerChangeListener2(this,pickerFromYear));
+            pickerFromYear.setOnValueChangedListener( new AccountFromYearRangeClampListener(this,pickerFromYear));
             pickerFromMonth.setOnValueChangedListener(new AccountDatePickerListener(this,pickerFromYear,pickerFromDay));
             pickerFromYear.setOnValueChangedListener(new YearLeapDayRangeListener(this,pickerFromMonth,pickerFromDay));
 
@@ -1553,8 +1553,8 @@ public static  void playBeep()
                         personDatabase.close();
                     }
 
-            grdAccountDetails.setOnItemClickListener(new AccountItemClickListener3(this,dialog));
-            grdPersons.setOnItemClickListener(new AccountItemClickListener4(this,dialog));
+            grdAccountDetails.setOnItemClickListener(new AccountPartyCashAccountItemClickListener(this,dialog));
+            grdPersons.setOnItemClickListener(new AccountPartyPersonItemClickListener(this,dialog));
             dialog.show();
         }
         catch(Exception e)
@@ -1580,7 +1580,7 @@ public static  void playBeep()
             dialog.setContentView(R.layout.dialog_message_long);
             dialog.setCancelable(false);
             ViewGroup layoutClose = (ViewGroup)dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new AccountDismissListener2(this, dialog));
+            layoutClose.setOnClickListener(new AccountDuplicateDialogCloseClickListener(this, dialog));
             TextView lblTitle = (TextView)dialog.findViewById(R.id.txtMessageTitle);
             lblTitle.setTypeface(Typeface.MONOSPACE);
             lblTitle.setText(Global.context.getResources().getString(R.string.system_message));
@@ -1621,7 +1621,7 @@ public static  void playBeep()
                 btnYes.setOnClickListener(new AccountRetryListener(this, dialog));
                 Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
                 btnNo.setTypeface(Typeface.MONOSPACE);
-                btnNo.setOnClickListener(new AccountDialogDismissListener2(this, dialog));
+                btnNo.setOnClickListener(new AccountDuplicateDialogNoClickListener(this, dialog));
                 dialog.show();
             }
             catch(Exception e)
@@ -1710,7 +1710,7 @@ public static  void playBeep()
             dialog.setContentView(R.layout.dialog_message);
             dialog.setCancelable(false);
             ViewGroup layoutClose = (ViewGroup)dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new AccountDismissListener3(this, dialog));
+            layoutClose.setOnClickListener(new AccountRemoveHelpDialogCloseListener(this, dialog));
             TextView lblTitle = (TextView)dialog.findViewById(R.id.txtMessageTitle);
                 lblTitle.setTypeface(Typeface.MONOSPACE);
             lblTitle.setText(Global.context.getResources().getString(R.string.system_message));
@@ -1723,7 +1723,7 @@ public static  void playBeep()
                // The buttons are relabelled here: "yes" shows cancel and "no" shows delete.
                btnYes.setText(Global.context.getResources().getString(R.string.cancel));
                  btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new AccountDialogCloseListener2(this, dialog));
+            btnYes.setOnClickListener(new AccountRemoveHelpDialogCancelListener(this, dialog));
             Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
                  btnNo.setText(Global.context.getResources().getString(R.string.delete));
             btnNo.setTypeface(Typeface.MONOSPACE);
@@ -1788,7 +1788,7 @@ public static  void playBeep()
             pickerDay.setMaxValue(31);
             pickerDay.setValue(Integer.parseInt(date.substring(8,10)));
 
-            pickerMonth.setOnValueChangedListener(new AccountDatePickerListener2(this,pickerYear,pickerDay));
+            pickerMonth.setOnValueChangedListener(new AccountDateTimeMonthDayLimitListener(this,pickerYear,pickerDay));
             pickerYear.setOnValueChangedListener(new MonthDayPickerListener(this,pickerMonth,pickerDay));
 
 
@@ -2176,7 +2176,7 @@ public static  void playBeep()
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup)dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new AccountDialogDismissListener3(this, dialog));
+            layoutClose.setOnClickListener(new AccountMessageDialogCloseListener(this, dialog));
             TextView lblTitle = (TextView)dialog.findViewById(R.id.txtMessageTitle);
             lblTitle.setTypeface(Typeface.MONOSPACE);
             lblTitle.setText(title);
@@ -2454,7 +2454,7 @@ public void saveOperation()
             layoutClear.setOnClickListener(new AccountLoadClickListener(this, edtSearchKey, grd, layoutClear));
 
 
-            grd.setOnItemClickListener(new AccountItemClickListener2(this, dialog));
+            grd.setOnItemClickListener(new AccountOperationTypeItemClickListener(this, dialog));
             try {
                 final float scale = getResources().getDisplayMetrics().density;
                 // Converts 10 dp to pixels. At density 2.0 that is 10 × 2 + 0.5 = 20.5, truncated

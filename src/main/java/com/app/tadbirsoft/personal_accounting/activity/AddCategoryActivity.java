@@ -141,7 +141,7 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
             topLayout.setOnClickListener(new AddCategoryClickListener(this));
 
             rightLayout = (ViewGroup) findViewById(R.id.layoutRight);
-            rightLayout.setOnClickListener(new AddCategoryClickListener2(this));
+            rightLayout.setOnClickListener(new AddCategoryRightHideKeyboardListener(this));
 
             leftLayout = (ViewGroup) findViewById(R.id.layoutLeft);
             leftLayout.setOnClickListener(new AddCategoryTapListener(this));
@@ -155,7 +155,7 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
 
             colorEdit = (EditText) findViewById(R.id.edtColor);
             colorEdit.setTypeface(Typeface.SERIF);
-            colorEdit.setOnClickListener(new AddCategoryClickListener3(this));
+            colorEdit.setOnClickListener(new AddCategoryColorFieldClickListener(this));
 
             imageInput = (EditText) findViewById(R.id.edtImg);
             imageInput.setTypeface(Typeface.MONOSPACE);
@@ -645,7 +645,7 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
 
             Button btnNo = (Button) dlg.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new DismissDialogClickListener6(this,dlg));
+            btnNo.setOnClickListener(new AddCategoryDeleteConfirmNoClickListener(this,dlg));
 
             dlg.show();
         }

@@ -94,7 +94,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
 
                 Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
                 btnNo.setTypeface(Typeface.MONOSPACE);
-                btnNo.setOnClickListener(new CloseActivityClickListener3(this));
+                btnNo.setOnClickListener(new CreateBankAccountDiscardChangesListener(this));
 
                 dialog.show();
             } catch (Exception ex) {
@@ -182,7 +182,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                                 showAlert(Global.appContext.getResources().getString(R.string.alert_max_of_saving_bank_account_is_100));
 
                                 android.os.Handler handler = new android.os.Handler();
-                                Runnable r = new FinishActivityRunnable3(this);
+                                Runnable r = new CreateBankSavingsLimitFinishRunnable(this);
                                 handler.postDelayed(r, 3000);
 
                                 return;
@@ -416,7 +416,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
             rightLayout.setOnClickListener(new CreateBankAccountTapListener(this));
 
             ViewGroup leftLayout = (ViewGroup) findViewById(R.id.layoutLeft);
-            leftLayout.setOnClickListener(new CreateBankAccountClickListener2(this));
+            leftLayout.setOnClickListener(new CreateBankAccountLeftHideKeyboardListener(this));
 
             ViewGroup leftCloseLayout = (ViewGroup) findViewById(R.id.layoutClose);
             leftCloseLayout.setOnClickListener(new CreateBankAccountSaveClickListener(this));

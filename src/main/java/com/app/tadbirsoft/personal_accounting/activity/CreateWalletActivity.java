@@ -82,7 +82,7 @@ public class CreateWalletActivity extends AppCompatActivity {
             titleLayout.setOnClickListener(new CreateWalletSubmitListener(this));
 
             ViewGroup topLayout = (ViewGroup) findViewById(R.id.layoutTop);
-            topLayout.setOnClickListener(new CreateWalletConfirmListener2(this));
+            topLayout.setOnClickListener(new CreateWalletTopHideKeyboardListener(this));
 
             ViewGroup rightLayout = (ViewGroup) findViewById(R.id.layoutRight);
             rightLayout.setOnClickListener(new CreateWalletAddListener(this));
@@ -94,7 +94,7 @@ public class CreateWalletActivity extends AppCompatActivity {
             leftCloseLayout.setOnClickListener(new CreateWalletFinishListener(this));
 
             ViewGroup rightSubmitLayout = (ViewGroup) findViewById(R.id.layoutSave);
-            rightSubmitLayout.setOnClickListener(new CreateWalletClickListener2(this));
+            rightSubmitLayout.setOnClickListener(new CreateWalletSaveClickListener(this));
 
             ViewGroup removeLayout = (ViewGroup) findViewById(R.id.layoutRemove);
             removeLayout.setOnClickListener(new WalletRemoveClickListener(this));
@@ -188,7 +188,7 @@ public class CreateWalletActivity extends AppCompatActivity {
 
             Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new CreateWalletDismissListener2(this, dialog));
+            btnNo.setOnClickListener(new CreateWalletMessageDialogNoClickListener(this, dialog));
 
             dialog.show();
         } catch (Exception ex) {

@@ -1,14 +1,14 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
 /**
- * Finishes the activity held by the enclosing CreateWalletClickListener2. host.activity is read
+ * Finishes the activity held by the enclosing CreateWalletSaveClickListener. host.activity is read
  * when this runs.
  */
 class OuterExitRunnable implements Runnable {
 
-    final CreateWalletClickListener2 host;
+    final CreateWalletSaveClickListener host;
 
-    OuterExitRunnable(CreateWalletClickListener2 host) {
+    OuterExitRunnable(CreateWalletSaveClickListener host) {
         this.host = host;
     }
 

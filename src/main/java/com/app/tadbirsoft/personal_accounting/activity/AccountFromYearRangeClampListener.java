@@ -5,10 +5,10 @@ import android.widget.NumberPicker;
 /**
  * Value-change listener for a year picker. Only the picker is kept.
  */
-class YearPickerChangeListener2 implements NumberPicker.OnValueChangeListener {
+class AccountFromYearRangeClampListener implements NumberPicker.OnValueChangeListener {
 	final NumberPicker yearPicker;
 
-	YearPickerChangeListener2(AccountActivity activity, NumberPicker picker) {
+	AccountFromYearRangeClampListener(AccountActivity activity, NumberPicker picker) {
 		this.yearPicker = picker;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the given dialog on click; the activity argument is ignored.
  */
-class AccountDismissListener2 implements View.OnClickListener {
+class AccountDuplicateDialogCloseClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    AccountDismissListener2(final AccountActivity activity, final Dialog dialog) {
+    AccountDuplicateDialogCloseClickListener(final AccountActivity activity, final Dialog dialog) {
         this.dialog = dialog;
     }
 

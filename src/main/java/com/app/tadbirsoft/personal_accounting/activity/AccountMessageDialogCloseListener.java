@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog it was built with.
  */
-class AccountDialogDismissListener3 implements View.OnClickListener {
+class AccountMessageDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    AccountDialogDismissListener3(AccountActivity activity, Dialog dialog) {
+    AccountMessageDialogCloseListener(AccountActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

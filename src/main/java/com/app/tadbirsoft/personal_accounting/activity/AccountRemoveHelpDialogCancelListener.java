@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog it was built with.
  */
-class AccountDialogCloseListener2 implements View.OnClickListener {
+class AccountRemoveHelpDialogCancelListener implements View.OnClickListener {
     final Dialog dialog;
 
-    AccountDialogCloseListener2(AccountActivity activity, Dialog dialog) {
+    AccountRemoveHelpDialogCancelListener(AccountActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

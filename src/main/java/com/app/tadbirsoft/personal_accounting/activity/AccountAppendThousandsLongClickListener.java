@@ -6,10 +6,10 @@ import android.view.View;
  * Long-press handler that appends three zeros to the calculator display, e.g. "12" becomes
  * "12000".
  */
-class AccountClearLongClickListener2 implements View.OnLongClickListener {
+class AccountAppendThousandsLongClickListener implements View.OnLongClickListener {
     final AccountActivity activity;
 
-    AccountClearLongClickListener2(AccountActivity activity) {
+    AccountAppendThousandsLongClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the given dialog; the activity argument is not kept.
  */
-class DismissDialogClickListener6 implements View.OnClickListener {
+class AddCategoryDeleteConfirmNoClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogClickListener6(AddCategoryActivity addCategoryActivity, Dialog dialog2) {
+    AddCategoryDeleteConfirmNoClickListener(AddCategoryActivity addCategoryActivity, Dialog dialog2) {
         dialog = dialog2;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Finishes CreateBankAccountActivity when clicked, with no save or confirmation step.
  */
-class CloseActivityClickListener3 implements View.OnClickListener {
+class CreateBankAccountDiscardChangesListener implements View.OnClickListener {
     final CreateBankAccountActivity activity;
 
-    CloseActivityClickListener3(CreateBankAccountActivity activity) {
+    CreateBankAccountDiscardChangesListener(CreateBankAccountActivity activity) {
         this.activity = activity;
     }
 

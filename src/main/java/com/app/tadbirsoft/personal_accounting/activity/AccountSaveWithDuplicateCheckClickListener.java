@@ -12,10 +12,10 @@ import app.database.AccountingDatabase;
 
 import java.util.ArrayList;
 
-class AccountSaveClickListener3 implements View.OnClickListener {
+class AccountSaveWithDuplicateCheckClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
-    AccountSaveClickListener3(AccountActivity accountActivity) {
+    AccountSaveWithDuplicateCheckClickListener(AccountActivity accountActivity) {
         activity = accountActivity;
     }
 
@@ -32,7 +32,7 @@ class AccountSaveClickListener3 implements View.OnClickListener {
                 activity.edtPrice.startAnimation(animation);
                 return;
             }
-            // Either a picked detail or an account is required; AccountItemClickListener4 clears
+            // Either a picked detail or an account is required; AccountPartyPersonItemClickListener clears
             // selectedAccount when it sets a detail.
             if (AccountActivity.selectedParty == null && AccountActivity.selectedAccount == null) {
                 String message = activity.getResources().getString(R.string.account_not_selected);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog. The activity argument is accepted but not stored.
  */
-class AccountDismissListener3
+class AccountRemoveHelpDialogCloseListener
     implements android.view.View.OnClickListener
 {
 
@@ -18,7 +18,7 @@ class AccountDismissListener3
         dialog.dismiss();
     }
 
-    AccountDismissListener3(AccountActivity accountactivity, Dialog dialog)
+    AccountRemoveHelpDialogCloseListener(AccountActivity accountactivity, Dialog dialog)
     {
 
         this.dialog = dialog;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 
-class CurrentMonthClickListener2 implements View.OnClickListener {
+class AccountCurrentMonthFilterClickListener implements View.OnClickListener {
 
     final AccountActivity activity;
 
-    CurrentMonthClickListener2(AccountActivity accountActivity) {
+    AccountCurrentMonthFilterClickListener(AccountActivity accountActivity) {
         this.activity = accountActivity;
     }
 

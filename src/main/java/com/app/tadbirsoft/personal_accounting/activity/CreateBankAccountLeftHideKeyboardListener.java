@@ -7,9 +7,9 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Only hides the keyboard of Global.currentActivity. The activity argument is ignored.
  */
-class CreateBankAccountClickListener2 implements View.OnClickListener
+class CreateBankAccountLeftHideKeyboardListener implements View.OnClickListener
 {
-	CreateBankAccountClickListener2(final CreateBankAccountActivity createBankAccountActivity)
+	CreateBankAccountLeftHideKeyboardListener(final CreateBankAccountActivity createBankAccountActivity)
 	{
 	}
 

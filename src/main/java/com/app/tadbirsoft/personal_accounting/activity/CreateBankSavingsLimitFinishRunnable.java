@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 /**
  * Runnable whose only action is finishing the bank account activity.
  */
-class FinishActivityRunnable3 implements Runnable {
+class CreateBankSavingsLimitFinishRunnable implements Runnable {
     final CreateBankAccountActivity activity;
 
-    FinishActivityRunnable3(CreateBankAccountActivity activity) {
+    CreateBankSavingsLimitFinishRunnable(CreateBankAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 
-class CurrentYearClickListener2 implements View.OnClickListener {
+class AccountCurrentYearFilterClickListener implements View.OnClickListener {
 
     final AccountActivity activity;
 
-    CurrentYearClickListener2(AccountActivity accountActivity) {
+    AccountCurrentYearFilterClickListener(AccountActivity accountActivity) {
         this.activity = accountActivity;
     }
 

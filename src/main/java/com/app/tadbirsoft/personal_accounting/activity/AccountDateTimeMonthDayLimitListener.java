@@ -7,12 +7,12 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Month-picker listener that caps the day picker at the length of the chosen month.
  */
-class AccountDatePickerListener2 implements NumberPicker.OnValueChangeListener {
+class AccountDateTimeMonthDayLimitListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker dayPicker;
 
     final NumberPicker yearPicker;
 
-    AccountDatePickerListener2(AccountActivity activity, NumberPicker yearPicker, NumberPicker dayPicker) {
+    AccountDateTimeMonthDayLimitListener(AccountActivity activity, NumberPicker yearPicker, NumberPicker dayPicker) {
         this.yearPicker = yearPicker;
         this.dayPicker = dayPicker;
     }

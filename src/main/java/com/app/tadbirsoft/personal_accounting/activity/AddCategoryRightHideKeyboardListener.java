@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class AddCategoryClickListener2 implements View.OnClickListener {
-    AddCategoryClickListener2(AddCategoryActivity activity) {
+class AddCategoryRightHideKeyboardListener implements View.OnClickListener {
+    AddCategoryRightHideKeyboardListener(AddCategoryActivity activity) {
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class CreateWalletConfirmListener2 implements View.OnClickListener {
-    CreateWalletConfirmListener2(CreateWalletActivity activity) {
+class CreateWalletTopHideKeyboardListener implements View.OnClickListener {
+    CreateWalletTopHideKeyboardListener(CreateWalletActivity activity) {
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.view.View;
  * internal class
  * dismiss currentDialog
  */
-class AccountDialogDismissListener2 implements View.OnClickListener {
+class AccountDuplicateDialogNoClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
      * The activity argument is not kept; only the dialog is stored and dismissed.
      */
-    AccountDialogDismissListener2(AccountActivity activity,Dialog d) {
+    AccountDuplicateDialogNoClickListener(AccountActivity activity,Dialog d) {
         this.dialog = d;
     }
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.app.tadbirsoft.personal_accounting.classes.AccountInfo;
 
-class AccountItemClickListener2  implements AdapterView.OnItemClickListener {
+class AccountOperationTypeItemClickListener  implements AdapterView.OnItemClickListener {
     final AccountActivity activity;
     final Dialog loc_dlgOperationPersons;
 
-    AccountItemClickListener2(AccountActivity accountActivity, Dialog loc_dlgOperationPersons) {
+    AccountOperationTypeItemClickListener(AccountActivity accountActivity, Dialog loc_dlgOperationPersons) {
         activity = accountActivity;
         this.loc_dlgOperationPersons = loc_dlgOperationPersons;
     }

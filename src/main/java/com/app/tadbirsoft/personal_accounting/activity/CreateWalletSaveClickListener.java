@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  * Saves the wallet form: checks the name, picks the next code for a new wallet, stores it, then
  * records any opening balance.
  */
-class CreateWalletClickListener2 implements View.OnClickListener {
+class CreateWalletSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CreateWalletActivity.hideKeyboard(Global.currentActivity, v);
@@ -94,7 +94,7 @@ class CreateWalletClickListener2 implements View.OnClickListener {
 
     final CreateWalletActivity activity;
 
-    CreateWalletClickListener2(CreateWalletActivity receiver) {
+    CreateWalletSaveClickListener(CreateWalletActivity receiver) {
         activity = receiver;
     }
 }

@@ -9,11 +9,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import app.database.AccountsDatabase;
 
-class AccountItemClickListener4 implements AdapterView.OnItemClickListener {
+class AccountPartyPersonItemClickListener implements AdapterView.OnItemClickListener {
     final AccountActivity activity;
     final Dialog dialog;
 
-    AccountItemClickListener4(AccountActivity accountActivity, Dialog dialog2) {
+    AccountPartyPersonItemClickListener(AccountActivity accountActivity, Dialog dialog2) {
         activity = accountActivity;
         dialog = dialog2;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the colour picker. Any exception from it is caught here.
  */
-class AddCategoryClickListener3 implements View.OnClickListener
+class AddCategoryColorFieldClickListener implements View.OnClickListener
 {
 	final AddCategoryActivity activity;
 
-	AddCategoryClickListener3(final AddCategoryActivity activity)
+	AddCategoryColorFieldClickListener(final AddCategoryActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
  * internal
  * reload operations
  */
-class AccountRefreshClickListener2 implements View.OnClickListener {
+class AccountShowPartyDialogClickListener implements View.OnClickListener {
     private final AccountActivity activity;
 
-    AccountRefreshClickListener2(AccountActivity act){
+    AccountShowPartyDialogClickListener(AccountActivity act){
         this.activity = act;
     }
     @Override

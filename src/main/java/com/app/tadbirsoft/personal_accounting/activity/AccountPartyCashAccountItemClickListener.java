@@ -11,11 +11,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Picks a wallet from the dialog and sets the matching ledger account on AccountActivity.
  */
-class AccountItemClickListener3 implements AdapterView.OnItemClickListener {
+class AccountPartyCashAccountItemClickListener implements AdapterView.OnItemClickListener {
     final AccountActivity activity;
     final Dialog dialog;
 
-    AccountItemClickListener3(AccountActivity activity, Dialog dialog) {
+    AccountPartyCashAccountItemClickListener(AccountActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,13 +7,13 @@ import android.view.View;
  * internal
  * closes currentDialog
  */
-class CreateWalletDismissListener2 implements View.OnClickListener {
+class CreateWalletMessageDialogNoClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
      * Only the dialog is kept; the activity argument is ignored.
      */
-    CreateWalletDismissListener2(CreateWalletActivity act, Dialog dialog) {
+    CreateWalletMessageDialogNoClickListener(CreateWalletActivity act, Dialog dialog) {
         this.dialog = dialog;
     }
 
