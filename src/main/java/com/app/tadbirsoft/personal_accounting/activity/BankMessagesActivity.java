@@ -297,7 +297,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message_medium);
             ViewGroup cancelViewGroup = dialog.findViewById(R.id.layoutClose);
-            BankMessagesCancelListener2 cancelDialogClickListener2 = new BankMessagesCancelListener2(this, dialog);
+            BankMessagesAttentionCloseListener cancelDialogClickListener2 = new BankMessagesAttentionCloseListener(this, dialog);
             cancelViewGroup.setOnClickListener(cancelDialogClickListener2);
             TextView lblMessageTitle = dialog.findViewById(R.id.txtMessageTitle);
             lblMessageTitle.setTypeface(Typeface.MONOSPACE);
@@ -447,8 +447,8 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             toYearPicker.setValue(Integer.parseInt(toDate.substring(0, 4)));
             BankMessagesYearPickerListener bankMessagesYearPickerListener = new BankMessagesYearPickerListener(this, toYearPicker);
             toYearPicker.setOnValueChangedListener(bankMessagesYearPickerListener);
-            JalaliDayPickerListener2 jalaliDayPickerListener2 = new JalaliDayPickerListener2(this, toYearPicker, toDayPicker);
-            toMonthPicker.setOnValueChangedListener(jalaliDayPickerListener2);
+            BankMessagesToMonthDayRangeListener bankMessagesToMonthDayRangeListener = new BankMessagesToMonthDayRangeListener(this, toYearPicker, toDayPicker);
+            toMonthPicker.setOnValueChangedListener(bankMessagesToMonthDayRangeListener);
             BankMessagesDayPickerListener bankMessagesDayPickerListener = new BankMessagesDayPickerListener(this, toMonthPicker, toDayPicker);
             toYearPicker.setOnValueChangedListener(bankMessagesDayPickerListener);
 
@@ -863,8 +863,8 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
 
             Button noButton = dialog.findViewById(R.id.btnNo);
             noButton.setTypeface(Typeface.MONOSPACE);
-            BankMessagesDismissListener3 bankMessagesDismissListener3 = new BankMessagesDismissListener3(this, dialog);
-            noButton.setOnClickListener(bankMessagesDismissListener3);
+            BankMessagesDeleteAllCancelListener bankMessagesDeleteAllCancelListener = new BankMessagesDeleteAllCancelListener(this, dialog);
+            noButton.setOnClickListener(bankMessagesDeleteAllCancelListener);
 
             dialog.show();
         } catch (Exception ex) {
@@ -897,8 +897,8 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
 
             Button noButton = dialog.findViewById(R.id.btnNo);
             noButton.setTypeface(Typeface.MONOSPACE);
-            BankMessagesDismissListener2 bankMessagesDismissListener2 = new BankMessagesDismissListener2(this, dialog);
-            noButton.setOnClickListener(bankMessagesDismissListener2);
+            BankMessagesDeleteItemCancelListener bankMessagesDeleteItemCancelListener = new BankMessagesDeleteItemCancelListener(this, dialog);
+            noButton.setOnClickListener(bankMessagesDeleteItemCancelListener);
 
             dialog.show();
         } catch (Exception ex) {

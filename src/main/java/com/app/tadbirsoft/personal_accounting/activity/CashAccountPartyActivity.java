@@ -492,7 +492,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             edtDate = (EditText) this.findViewById(R.id.edtDate);
             String stbToday = PersianDateUtils.currentDate();
             edtDate.setText(stbToday);
-            edtDate.setOnClickListener(new CashAccountSubmitListener2(this));
+            edtDate.setOnClickListener(new CashAccountPartyDateEditClickListener(this));
             edtTime = (EditText) this.findViewById(R.id.edtTime);
             Date dateNow = new Date();
             SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
@@ -506,7 +506,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             layoutSave = (ViewGroup) this.findViewById(R.id.layoutSave);
             layoutSave.setOnClickListener(new SaveOperationClickListener(this));
             layoutClose = (ViewGroup) this.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new CloseActivityClickListener2(this));
+            layoutClose.setOnClickListener(new CashAccountPartyCloseScreenListener(this));
             layoutRemove = (ViewGroup) this.findViewById(R.id.layoutRemove);
             if (currentOperation != null)
                 layoutRemove.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                 layoutRemove.setVisibility(View.VISIBLE);
                 layoutSave.setVisibility(View.VISIBLE);
             }
-            layoutRemove.setOnClickListener(new CashAccountRefreshListener2(this));
+            layoutRemove.setOnClickListener(new CashAccountPartyRemoveClickListener(this));
 
             chkAllPeriod = (CheckBox) this.findViewById(R.id.chkAll);
             chkCurrentDay = (CheckBox) this.findViewById(R.id.chkCurrentDay);
@@ -551,14 +551,14 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             layoutSelectDate.setOnClickListener(new ClearFilterClickListener(this));
 
             reverseOperationImage = (ImageView) this.findViewById(R.id.imgReverseOperation);
-            reverseOperationImage.setOnClickListener(new CashAccountPartyConfirmListener3(this));
+            reverseOperationImage.setOnClickListener(new CashAccountPartyReverseClickListener(this));
 
             accountDetailLabel = (TextView) this.findViewById(R.id.lblChooseAccountDetailParty);
             accountDetailImage = (ImageView) this.findViewById(R.id.imgChooseAccountDetailParty);
             accountDetailEdit = (EditText) this.findViewById(R.id.edtAccountDetailParty);
 
             accountDetailEdit.setOnClickListener(new CashAccountPartyActionListener(this));
-            accountDetailImage.setOnClickListener(new CashAccountPartyClickListener2(this));
+            accountDetailImage.setOnClickListener(new CashAccountPartyChooseAccountIconListener(this));
             // Must come after the period checkboxes, labels and list are bound, because it can
             // call applyPeriodFilter, loadOperationsForPeriod and loadOperationToForm.
             loadFromIntent();
@@ -1075,7 +1075,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
 
             Button btnYes = (Button) dlgOperationExist.findViewById(R.id.btnYes);
             btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new CashAccountPartyConfirmListener2(this, dlgOperationExist));
+            btnYes.setOnClickListener(new CashAccountPartyDuplicateSaveClickListener(this, dlgOperationExist));
             Button btnNo = (Button) dlgOperationExist.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
             btnNo.setOnClickListener(new CashAccountPartyDismissListener(this, dlgOperationExist));
@@ -1098,7 +1098,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             dlgDelete.setContentView(R.layout.dialog_message);
 
             ViewGroup btn = (ViewGroup) dlgDelete.findViewById(R.id.layoutClose);
-            btn.setOnClickListener(new CashAccountPartyDismissThirdListener(this, dlgDelete));
+            btn.setOnClickListener(new CashAccountPartyDeleteDialogCloseListener(this, dlgDelete));
 
             TextView txtTitle = (TextView) dlgDelete.findViewById(R.id.txtMessageTitle);
             txtTitle.setText(Global.context.getResources().getString(R.string.system_message));
@@ -1191,7 +1191,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             Button btnCancel = (Button) dlgDelete.findViewById(R.id.btnYes);
             btnCancel.setText(Global.context.getResources().getString(R.string.cancel));
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new CashAccountPartyDismissListener2(this, dlgDelete));
+            btnCancel.setOnClickListener(new CashAccountPartyDeleteHintCancelListener(this, dlgDelete));
 
             Button btnDelete = (Button) dlgDelete.findViewById(R.id.btnNo);
             btnDelete.setText(Global.context.getResources().getString(R.string.delete));
@@ -1429,7 +1429,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             btnEdit.setOnClickListener(new CashAccountPartyResetListener(this, dlgImage));
             Button btnDelete = (Button) dlgImage.findViewById(R.id.btnDelete);
             btnDelete.setTypeface(Typeface.MONOSPACE);
-            btnDelete.setOnClickListener(new CashAccountPartyConfirmListener4(this, dlgImage));
+            btnDelete.setOnClickListener(new CashAccountPartyImageDeleteClickListener(this, dlgImage));
 
             dlgImage.show();
         } catch (Exception ex) {
@@ -1529,7 +1529,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             Button btnYes = (Button) dlgMessage.findViewById(R.id.btnYes);
             btnYes.setText(Global.context.getResources().getString(R.string.close_));
             btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new CashAccountPartyDismissListener3(this, dlgMessage));
+            btnYes.setOnClickListener(new CashAccountPartyMessageCloseButtonListener(this, dlgMessage));
 
             Button btnNo = (Button) dlgMessage.findViewById(R.id.btnNo);
             btnNo.setVisibility(View.GONE);
@@ -1547,7 +1547,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             dlgShare.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgShare.setContentView(R.layout.dialog_message_via_share);
             ViewGroup btn = (ViewGroup) dlgShare.findViewById(R.id.layoutClose);
-            btn.setOnClickListener(new DialogDismissClickListener2(this, dlgShare));
+            btn.setOnClickListener(new CashAccountShareDialogHeaderCloseListener(this, dlgShare));
             TextView txtTitle = (TextView) dlgShare.findViewById(R.id.txtMessageTitle);
             txtTitle.setText(Global.context.getResources().getString(R.string.share));
             txtTitle.setTypeface(Typeface.MONOSPACE);
@@ -1578,7 +1578,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             Button btnNo = (Button) dlgShare.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
             btnNo.setText(getResources().getString(R.string.close));
-            btnNo.setOnClickListener(new CashAccountDismissListener2(this, dlgShare));
+            btnNo.setOnClickListener(new CashAccountShareDialogCloseButtonListener(this, dlgShare));
 
             dlgShare.show();
         } catch (Exception ex) {

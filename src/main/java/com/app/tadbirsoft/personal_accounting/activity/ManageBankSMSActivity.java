@@ -170,7 +170,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             attachImage.setImageURI(uriAttach);
             attachImage.setOnClickListener(new FileChooserListener(this));
             priceEdit = (EditText)findViewById(R.id.edtPrice);
-            priceEdit.addTextChangedListener(new PriceTextWatcher2(this));
+            priceEdit.addTextChangedListener(new ManageBankSmsPriceTextWatcher(this));
             expenseImage = (ImageView) findViewById(com.app.tadbirsoft.personal_accounting.R.id.imgBankExpense);
             Uri uriExpense = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/btn_expense");
             expenseImage.setImageURI(uriExpense);
@@ -183,7 +183,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             chooseAccDetailEdit = (EditText)findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtChooseAccDetail);
             chooseAccDetailEdit.setOnClickListener(new ManageBankSMSRunClickListener(this));
             accDetailEdit = (EditText)findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtAccDetail);
-            accDetailEdit.setOnClickListener(new ManageBankSMSActionListener2(this));
+            accDetailEdit.setOnClickListener(new ManageBankSmsFromAccountClickListener(this));
             accDetailLabel = (TextView)findViewById(com.app.tadbirsoft.personal_accounting.R.id.lblChooseAccDetail);
             actionSpinner = (Spinner) findViewById(com.app.tadbirsoft.personal_accounting.R.id.spinnerChooseAction);
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(Global.context, com.app.tadbirsoft.personal_accounting.R.array.list_action_bank_sms, com.app.tadbirsoft.personal_accounting.R.layout.spinner_item_);
@@ -197,9 +197,9 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             titleLayout = (ViewGroup) findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutTitle);
             titleLayout.setOnClickListener(new ManageBankSMSClickListener(this));
             topLayout = (ViewGroup) findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutTop);
-            topLayout.setOnClickListener(new ManageBankSMSSecondClickListener(this));
+            topLayout.setOnClickListener(new ManageBankSmsTopAreaHideKeyboardListener(this));
             rightLayout = (ViewGroup) findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutRight);
-            rightLayout.setOnClickListener(new ManageBankSmsClickListener2(this));
+            rightLayout.setOnClickListener(new ManageBankSmsRightAreaHideKeyboardListener(this));
             leftLayout = (ViewGroup) findViewById( com.app.tadbirsoft.personal_accounting.R.id.layoutLeft);
             leftLayout.setOnClickListener(new ManageBankSMSHelpClickListener(this));
             dateEdit.setOnClickListener(new ManageBankSMSPatternClickListener(this));
@@ -1096,7 +1096,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             CardGridAdapter adpTarget = new CardGridAdapter(Global.context, accountList, 1);
             gvSelection.setAdapter(adpTarget);
             dbHelper.close();
-            gvSelection.setOnItemClickListener(new ManageBankSmsItemClickListener2(this, dlgTarget));
+            gvSelection.setOnItemClickListener(new ManageBankSmsBankAccountItemClickListener(this, dlgTarget));
 
             try {
                 float scale = this.getResources().getDisplayMetrics().density;
@@ -1172,7 +1172,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             edtSearch.setTypeface(Typeface.MONOSPACE);
             ViewGroup layoutClear = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClear);
             layoutClear.setVisibility(View.GONE);
-            edtSearch.addTextChangedListener(new BankSmsSearchWatcher2(this, layoutClear, edtSearch, gvSelection));
+            edtSearch.addTextChangedListener(new ManageBankSmsPartySearchTextWatcher(this, layoutClear, edtSearch, gvSelection));
             layoutClear.setOnClickListener(new ResetBankSmsClickListener(this, edtSearch, gvSelection, layoutClear));
             PersonDatabase dbHelper = new PersonDatabase(Global.context);
             partyList = new ArrayList();
@@ -1240,7 +1240,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             categoryList.add(categoryList.size(), catObj);
             SquareAdapter adpTarget = new SquareAdapter(categoryList);
             gvSelection.setAdapter(adpTarget);
-            gvSelection.setOnItemClickListener(new ManageBankSmsItemClickListener3(this, dlgTarget));
+            gvSelection.setOnItemClickListener(new ManageBankSmsCategoryItemClickListener(this, dlgTarget));
 
             try {
                 float scale = this.getResources().getDisplayMetrics().density;
@@ -1303,7 +1303,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClose);
-            layoutClose.setOnClickListener(new ManageBankSmsDismissListener3(this, dlgTarget));
+            layoutClose.setOnClickListener(new ManageBankSmsDeleteDialogCloseListener(this, dlgTarget));
             TextView txtMessageTitle = (TextView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
             txtMessageTitle.setText(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.system_message));
@@ -1315,7 +1315,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             btnYes.setOnClickListener(new DeleteBankSmsListener(this, dlgTarget, itemCode));
             Button btnNo = (Button)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new ManageBankSmsDismissListener3(this, dlgTarget));
+            btnNo.setOnClickListener(new ManageBankSmsDeleteDialogCloseListener(this, dlgTarget));
             dlgTarget.show();
         } catch (Exception ex) {
             ex.getMessage();
@@ -1329,7 +1329,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClose);
-            layoutClose.setOnClickListener(new ManageBankSmsDismissListener4(this, dlgTarget));
+            layoutClose.setOnClickListener(new ManageBankSmsMessageDialogCloseListener(this, dlgTarget));
             TextView txtMessageTitle = (TextView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.txtMessageTitle);
             txtMessageTitle.setTypeface(Typeface.MONOSPACE);
             txtMessageTitle.setText(title);
@@ -1425,9 +1425,9 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_img_operation);
             ViewGroup layoutClose = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClose);
-            layoutClose.setOnClickListener(new AttachImageClickListener2(this, dlgTarget));
+            layoutClose.setOnClickListener(new ManageBankSmsImageDialogCloseListener(this, dlgTarget));
             ImageView img = (ImageView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.img);
-            img.setOnClickListener(new OpenImageClickListener2(this));
+            img.setOnClickListener(new ManageBankSmsViewImageClickListener(this));
             if (this.imagePath == null) {
                 this.showMessage(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.message_selected_image_not_found), Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.system_message));
                 return;

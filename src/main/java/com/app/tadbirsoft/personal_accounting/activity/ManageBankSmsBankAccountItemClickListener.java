@@ -12,7 +12,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * Handles a tap in the account picker for a bank SMS. An entry with no Id starts account creation;
  * any other entry becomes the selected account.
  */
-class ManageBankSmsItemClickListener2 implements AdapterView.OnItemClickListener
+class ManageBankSmsBankAccountItemClickListener implements AdapterView.OnItemClickListener
 {
     final Dialog dialog;
     final ManageBankSMSActivity activity;
@@ -50,7 +50,7 @@ class ManageBankSmsItemClickListener2 implements AdapterView.OnItemClickListener
         }
     }
 
-    ManageBankSmsItemClickListener2(ManageBankSMSActivity managebanksmsactivity, Dialog dialog)
+    ManageBankSmsBankAccountItemClickListener(ManageBankSMSActivity managebanksmsactivity, Dialog dialog)
     {
 
         this.activity = managebanksmsactivity;

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Cancel closes the alert dialog and changes nothing else.
+ * Dismisses the alert dialog on click; the activity argument is not stored.
  */
-class BankMessagesCancelListener2 implements View.OnClickListener {
+class BankMessagesDeleteAllCancelListener implements View.OnClickListener {
     final Dialog alertDialog;
 
-    BankMessagesCancelListener2(final BankMessagesActivity activity, final Dialog alertDialog) {
+    BankMessagesDeleteAllCancelListener(final BankMessagesActivity activity, final Dialog alertDialog) {
         this.alertDialog = alertDialog;
     }
 

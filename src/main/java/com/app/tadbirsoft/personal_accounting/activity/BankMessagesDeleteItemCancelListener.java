@@ -3,16 +3,18 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class ManageBankSmsDismissListener3 implements View.OnClickListener {
+/**
+ * Only dismisses the dialog; the activity argument is accepted but not stored.
+ */
+class BankMessagesDeleteItemCancelListener implements View.OnClickListener {
     final Dialog dialog;
 
-    ManageBankSmsDismissListener3(ManageBankSMSActivity activity, Dialog dialog) {
+    BankMessagesDeleteItemCancelListener(BankMessagesActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Only closes the dialog.
         dialog.dismiss();
     }
 }

@@ -9,10 +9,10 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Reformats the price field as the user types, keeping the caret at the end.
  */
-class PriceTextWatcher2 implements TextWatcher {
+class ManageBankSmsPriceTextWatcher implements TextWatcher {
     final ManageBankSMSActivity activity;
 
-    PriceTextWatcher2(ManageBankSMSActivity manageBankSMSActivity) {
+    ManageBankSmsPriceTextWatcher(ManageBankSMSActivity manageBankSMSActivity) {
         activity = manageBankSMSActivity;
     }
 

@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogDismissClickListener2 implements View.OnClickListener {
+class CashAccountShareDialogHeaderCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DialogDismissClickListener2(CashAccountPartyActivity cashAccountPartyActivity, Dialog pd) {
+    CashAccountShareDialogHeaderCloseListener(CashAccountPartyActivity cashAccountPartyActivity, Dialog pd) {
         this.dialog = pd;
     }
 

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Live search that reloads matching persons into the static partyList on every text change and
  * rebuilds the grid.
  */
-class BankSmsSearchWatcher2 implements TextWatcher {
+class ManageBankSmsPartySearchTextWatcher implements TextWatcher {
     final ViewGroup container;
 
     final EditText searchField;
 
     final GridView resultGrid;
 
-    BankSmsSearchWatcher2(ManageBankSMSActivity activity, ViewGroup container, EditText searchField, GridView resultGrid) {
+    ManageBankSmsPartySearchTextWatcher(ManageBankSMSActivity activity, ViewGroup container, EditText searchField, GridView resultGrid) {
         this.container = container;
         this.searchField = searchField;
         this.resultGrid = resultGrid;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Asks to delete the current operation, if there is one.
  */
-class CashAccountRefreshListener2 implements View.OnClickListener {
+class CashAccountPartyRemoveClickListener implements View.OnClickListener {
 
 
     final CashAccountPartyActivity activity;
 
-    CashAccountRefreshListener2(CashAccountPartyActivity activity) {
+    CashAccountPartyRemoveClickListener(CashAccountPartyActivity activity) {
         this.activity = activity;
     }
 

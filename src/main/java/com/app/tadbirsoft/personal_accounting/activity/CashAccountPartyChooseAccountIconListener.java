@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the activity's account selection dialog. Any exception from it is caught here.
  */
-class CashAccountPartyClickListener2 implements View.OnClickListener
+class CashAccountPartyChooseAccountIconListener implements View.OnClickListener
 {
 	final CashAccountPartyActivity activity;
 
-	CashAccountPartyClickListener2(final CashAccountPartyActivity activity)
+	CashAccountPartyChooseAccountIconListener(final CashAccountPartyActivity activity)
 	{
 		this.activity = activity;
 	}

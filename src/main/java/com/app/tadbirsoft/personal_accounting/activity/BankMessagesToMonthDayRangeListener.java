@@ -7,11 +7,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Keeps the day picker's range matched to the month chosen in the changed picker.
  */
-class JalaliDayPickerListener2 implements NumberPicker.OnValueChangeListener {
+class BankMessagesToMonthDayRangeListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
 
-    JalaliDayPickerListener2(BankMessagesActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
+    BankMessagesToMonthDayRangeListener(BankMessagesActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
         this.monthPicker = monthPicker;
         this.dayPicker = dayPicker;
     }

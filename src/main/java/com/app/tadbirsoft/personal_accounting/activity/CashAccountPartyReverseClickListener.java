@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs the reverse confirmation on the activity; exceptions are caught and ignored.
  */
-class CashAccountPartyConfirmListener3 implements View.OnClickListener {
+class CashAccountPartyReverseClickListener implements View.OnClickListener {
     final CashAccountPartyActivity activity;
 
-    CashAccountPartyConfirmListener3(CashAccountPartyActivity activity) {
+    CashAccountPartyReverseClickListener(CashAccountPartyActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the given dialog on click; the activity argument is not stored.
  */
-class CashAccountPartyDismissListener2 implements View.OnClickListener {
+class CashAccountPartyDeleteHintCancelListener implements View.OnClickListener {
     final Dialog dialog;
 
-    CashAccountPartyDismissListener2(final CashAccountPartyActivity activity, final Dialog dialog) {
+    CashAccountPartyDeleteHintCancelListener(final CashAccountPartyActivity activity, final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the cash account screen, ignoring any exception from finish.
  */
-class CloseActivityClickListener2 implements View.OnClickListener {
+class CashAccountPartyCloseScreenListener implements View.OnClickListener {
     final CashAccountPartyActivity activity;
 
-    CloseActivityClickListener2(CashAccountPartyActivity activity) {
+    CashAccountPartyCloseScreenListener(CashAccountPartyActivity activity) {
         this.activity = activity;
     }
 

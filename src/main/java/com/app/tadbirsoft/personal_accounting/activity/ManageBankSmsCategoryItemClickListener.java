@@ -13,12 +13,12 @@ import app.database.AccountsDatabase;
  * Handles a pick from the category list and sets the static selectedCategory and transactionType
  * of ManageBankSMSActivity.
  */
-class ManageBankSmsItemClickListener3 implements AdapterView.OnItemClickListener {
+class ManageBankSmsCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final ManageBankSMSActivity activity;
 
     final Dialog dialog;
 
-    ManageBankSmsItemClickListener3(ManageBankSMSActivity activity, Dialog dialog) {
+    ManageBankSmsCategoryItemClickListener(ManageBankSMSActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 // Class for opening the account picker
-class ManageBankSMSActionListener2 implements View.OnClickListener {
+class ManageBankSmsFromAccountClickListener implements View.OnClickListener {
     final ManageBankSMSActivity activity;
 
-    ManageBankSMSActionListener2(ManageBankSMSActivity activity) {
+    ManageBankSmsFromAccountClickListener(ManageBankSMSActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class CashAccountPartyConfirmListener4 implements View.OnClickListener {
+class CashAccountPartyImageDeleteClickListener implements View.OnClickListener {
     final CashAccountPartyActivity activity;
     final Dialog dialog;
 
-    CashAccountPartyConfirmListener4(CashAccountPartyActivity activity, Dialog dialog) {
+    CashAccountPartyImageDeleteClickListener(CashAccountPartyActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

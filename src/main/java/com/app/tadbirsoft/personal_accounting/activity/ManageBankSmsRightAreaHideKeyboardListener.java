@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class ManageBankSmsClickListener2 implements View.OnClickListener {
-    ManageBankSmsClickListener2(ManageBankSMSActivity manageBankSmsActivity) {
+class ManageBankSmsRightAreaHideKeyboardListener implements View.OnClickListener {
+    ManageBankSmsRightAreaHideKeyboardListener(ManageBankSMSActivity manageBankSmsActivity) {
     }
     /**
      * Hides the soft keyboard for the clicked view, using the activity stored in

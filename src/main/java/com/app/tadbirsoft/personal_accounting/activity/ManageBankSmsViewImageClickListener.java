@@ -11,10 +11,10 @@ import app.util.Utils;
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class OpenImageClickListener2 implements View.OnClickListener {
+class ManageBankSmsViewImageClickListener implements View.OnClickListener {
     final ManageBankSMSActivity activity;
 
-    OpenImageClickListener2(ManageBankSMSActivity manageBankSMSActivity) {
+    ManageBankSmsViewImageClickListener(ManageBankSMSActivity manageBankSMSActivity) {
         activity = manageBankSMSActivity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Only closes the dialog it was built with. The activity argument is not kept.
  */
-class CashAccountPartyDismissThirdListener implements View.OnClickListener {
+class CashAccountPartyDeleteDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    CashAccountPartyDismissThirdListener(CashAccountPartyActivity activity, Dialog dialog) {
+    CashAccountPartyDeleteDialogCloseListener(CashAccountPartyActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

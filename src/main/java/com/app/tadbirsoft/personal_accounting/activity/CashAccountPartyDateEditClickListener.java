@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the date-time picker seeded with the current date and time field texts.
  */
-class CashAccountSubmitListener2 implements View.OnClickListener {
+class CashAccountPartyDateEditClickListener implements View.OnClickListener {
     final CashAccountPartyActivity activity;
 
-    CashAccountSubmitListener2(CashAccountPartyActivity activity) {
+    CashAccountPartyDateEditClickListener(CashAccountPartyActivity activity) {
         this.activity = activity;
     }
 

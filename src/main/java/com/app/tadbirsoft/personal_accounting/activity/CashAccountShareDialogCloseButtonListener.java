@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog passed in at construction.
  */
-class CashAccountDismissListener2 implements View.OnClickListener {
+class CashAccountShareDialogCloseButtonListener implements View.OnClickListener {
     final Dialog dialog;
 
-    CashAccountDismissListener2(CashAccountPartyActivity activity, Dialog dialog) {
+    CashAccountShareDialogCloseButtonListener(CashAccountPartyActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the alert dialog on click; the activity argument is not stored.
+ * Cancel closes the alert dialog and changes nothing else.
  */
-class BankMessagesDismissListener3 implements View.OnClickListener {
+class BankMessagesAttentionCloseListener implements View.OnClickListener {
     final Dialog alertDialog;
 
-    BankMessagesDismissListener3(final BankMessagesActivity activity, final Dialog alertDialog) {
+    BankMessagesAttentionCloseListener(final BankMessagesActivity activity, final Dialog alertDialog) {
         this.alertDialog = alertDialog;
     }
 

@@ -10,11 +10,11 @@ import app.util.Utils;
 /**
  * Confirm button of a dialog that saves the cash account operation.
  */
-class CashAccountPartyConfirmListener2 implements View.OnClickListener {
+class CashAccountPartyDuplicateSaveClickListener implements View.OnClickListener {
 	private final CashAccountPartyActivity cashAccountActivity;
 	private final Dialog dialog;
 
-	CashAccountPartyConfirmListener2(
+	CashAccountPartyDuplicateSaveClickListener(
 			CashAccountPartyActivity cashAccountActivity, Dialog dialog) {
 		this.cashAccountActivity = cashAccountActivity;
 		this.dialog = dialog;

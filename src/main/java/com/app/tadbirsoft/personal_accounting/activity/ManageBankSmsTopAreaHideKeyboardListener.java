@@ -7,8 +7,8 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Hides the soft keyboard for the tapped view. The activity passed in is not stored.
  */
-class ManageBankSMSSecondClickListener implements View.OnClickListener {
-    ManageBankSMSSecondClickListener(ManageBankSMSActivity manageBankSMSActivity) {
+class ManageBankSmsTopAreaHideKeyboardListener implements View.OnClickListener {
+    ManageBankSmsTopAreaHideKeyboardListener(ManageBankSMSActivity manageBankSMSActivity) {
     }
 
     public void onClick(View v) {

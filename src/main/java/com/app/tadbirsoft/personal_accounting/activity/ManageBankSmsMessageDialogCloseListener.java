@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class ManageBankSmsDismissListener4 implements View.OnClickListener {
+class ManageBankSmsMessageDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    ManageBankSmsDismissListener4(ManageBankSMSActivity activity, Dialog dialog) {
+    ManageBankSmsMessageDialogCloseListener(ManageBankSMSActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
  * Closes the image dialog on ManageBankSMSActivity after setting the attach icon: the attached
  * icon when imagePath is set, the plain one otherwise.
  */
-class AttachImageClickListener2 implements View.OnClickListener {
+class ManageBankSmsImageDialogCloseListener implements View.OnClickListener {
     final ManageBankSMSActivity activity;
     final Dialog dialog;
 
-    AttachImageClickListener2(ManageBankSMSActivity activity, Dialog dialog) {
+    ManageBankSmsImageDialogCloseListener(ManageBankSMSActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class CashAccountPartyDismissListener3
+class CashAccountPartyMessageCloseButtonListener
     implements android.view.View.OnClickListener
 {
 
@@ -15,7 +15,7 @@ class CashAccountPartyDismissListener3
         dialog.dismiss();
     }
 
-    CashAccountPartyDismissListener3(CashAccountPartyActivity cashaccountpartyactivity, Dialog dialog)
+    CashAccountPartyMessageCloseButtonListener(CashAccountPartyActivity cashaccountpartyactivity, Dialog dialog)
     {
 
         this.dialog = dialog;

@@ -3,18 +3,16 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 
-/**
- * Only dismisses the dialog; the activity argument is accepted but not stored.
- */
-class BankMessagesDismissListener2 implements View.OnClickListener {
+class ManageBankSmsDeleteDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    BankMessagesDismissListener2(BankMessagesActivity activity, Dialog dialog) {
+    ManageBankSmsDeleteDialogCloseListener(ManageBankSMSActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
+        // Only closes the dialog.
         dialog.dismiss();
     }
 }
