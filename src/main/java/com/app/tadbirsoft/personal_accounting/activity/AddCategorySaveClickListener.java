@@ -48,7 +48,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
             if(maxCode == null) {
                 String msg = Global.appContext.getResources().getString(R.string.error_global);
                 activity.showAlert(msg);
-                new Handler().postDelayed(new FinishActivityRunnable6(this), 1000);
+                new Handler().postDelayed(new AddCategorySaveErrorFinishRunnable(this), 1000);
                 return;
             }
             // increment max code

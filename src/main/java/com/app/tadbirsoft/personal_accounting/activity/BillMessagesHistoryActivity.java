@@ -102,7 +102,7 @@ public class BillMessagesHistoryActivity extends AppCompatActivity implements It
             dlg.setContentView(R.layout.dialog_message);
 
             ViewGroup closeLayout = (ViewGroup) dlg.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new BillMessagesDismissListener2(this, dlg));
+            closeLayout.setOnClickListener(new BillMessagesHistoryDialogDismissListener(this, dlg));
 
             TextView title = (TextView) dlg.findViewById(R.id.txtMessageTitle);
             title.setTypeface(Typeface.MONOSPACE);
@@ -118,7 +118,7 @@ public class BillMessagesHistoryActivity extends AppCompatActivity implements It
 
             Button no = (Button) dlg.findViewById(R.id.btnNo);
             no.setTypeface(Typeface.MONOSPACE);
-            no.setOnClickListener(new BillMessagesDismissListener2(this, dlg));
+            no.setOnClickListener(new BillMessagesHistoryDialogDismissListener(this, dlg));
 
             dlg.show();
         } catch (Exception ex) {

@@ -63,10 +63,10 @@ public class BillSMSPatternActivity extends AppCompatActivity {
             titleLayout.setOnClickListener(new BillSMSPatternClickListener(this));
 
             topLayout = (ViewGroup) findViewById(R.id.layoutTop);
-            topLayout.setOnClickListener(new BillSMSPatternSecondClickListener(this));
+            topLayout.setOnClickListener(new BillSMSPatternTopHideKeyboardListener(this));
 
             rightLayout = (ViewGroup) findViewById(R.id.layoutRight);
-            rightLayout.setOnClickListener(new BillSMSPatternThirdClickListener(this));
+            rightLayout.setOnClickListener(new BillSMSPatternRightHideKeyboardListener(this));
 
             leftLayout = (ViewGroup) findViewById(R.id.layoutLeft);
             leftLayout.setOnClickListener(new BillSmsPatternClickListener(this));

@@ -153,10 +153,10 @@ public class CashFlowReportActivity extends AppCompatActivity {
             buyAssetsLayout = (ViewGroup) findViewById(R.id.layoutOutcome_BuyAssets);
             // Buy assets and payments set up the header before the list. The other sections set up
             // the list first.
-            buyAssetsLayout.setOnClickListener(new CashFlowReportSecondToggleListener(CashFlowReportActivity.this));
+            buyAssetsLayout.setOnClickListener(new CashFlowBuyAssetsToggleListener(CashFlowReportActivity.this));
             buyAssetsList = (ListView) findViewById(R.id.lstOutcome_BuyAssets);
             buyAssetsList.setPadding(0, 0, pixels, 0);
-            buyAssetsList.setOnItemClickListener(new CashFlowReportItemClickListener2(CashFlowReportActivity.this));
+            buyAssetsList.setOnItemClickListener(new CashFlowBuyAssetsItemClickListener(CashFlowReportActivity.this));
 
             paymentsIcon = (ImageView) findViewById(R.id.imgOutcome_Payments);
             paymentsTitle = (TextView) findViewById(R.id.lblOutcome_Payments);
@@ -166,7 +166,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
             paymentsLayout.setOnClickListener(new CashFlowToggleClickListener(CashFlowReportActivity.this));
             paymentsList = (ListView) findViewById(R.id.lstOutcome_Payments);
             paymentsList.setPadding(0, 0, pixels, 0);
-            paymentsList.setOnItemClickListener(new CashFlowReportItemClickListener3(CashFlowReportActivity.this));
+            paymentsList.setOnItemClickListener(new CashFlowPaymentsItemClickListener(CashFlowReportActivity.this));
 
             incomesList = (ListView) findViewById(R.id.lstIncomes);
             incomesList.setPadding(0, 0, pixels, 0);
@@ -176,21 +176,21 @@ public class CashFlowReportActivity extends AppCompatActivity {
             incomesTitle.setText(getResources().getString(R.string.cash_from_income));
             incomesSum = (TextView) findViewById(R.id.lblSumIncomes);
             incomesLayout = (ViewGroup) findViewById(R.id.layoutIncomes);
-            incomesLayout.setOnClickListener(new CashFlowToggleClickListener2(CashFlowReportActivity.this));
+            incomesLayout.setOnClickListener(new CashFlowIncomesToggleClickListener(CashFlowReportActivity.this));
 
             personIncomesList = (ListView) findViewById(R.id.lstIncomes_Person);
             personIncomesList.setPadding(0, 0, pixels, 0);
-            personIncomesList.setOnItemClickListener(new CashFlowItemClickListener2(CashFlowReportActivity.this));
+            personIncomesList.setOnItemClickListener(new CashFlowPersonIncomeItemClickListener(CashFlowReportActivity.this));
             personIncomesIcon = (ImageView) findViewById(R.id.imgIncomes_Person);
             personIncomesTitle = (TextView) findViewById(R.id.lblIncomes_Person);
             personIncomesTitle.setText(getResources().getString(R.string.cash_from_person));
             personIncomesSum = (TextView) findViewById(R.id.lblSumIncomes_Person);
             personIncomesLayout = (ViewGroup) findViewById(R.id.layoutIncomes_Person);
-            personIncomesLayout.setOnClickListener(new CashFlowToggleListener2(CashFlowReportActivity.this));
+            personIncomesLayout.setOnClickListener(new CashFlowPersonIncomesToggleListener(CashFlowReportActivity.this));
 
             saleAssetsList = (ListView) findViewById(R.id.lstIncomes_SaleAssets);
             saleAssetsList.setPadding(0, 0, pixels, 0);
-            saleAssetsList.setOnItemClickListener(new CashFlowItemClickListener3(CashFlowReportActivity.this));
+            saleAssetsList.setOnItemClickListener(new CashFlowSaleAssetsItemClickListener(CashFlowReportActivity.this));
             saleAssetsIcon = (ImageView) findViewById(R.id.imgIncomes_SaleAssets);
             saleAssetsTitle = (TextView) findViewById(R.id.lblIncomes_SaleAssets);
             saleAssetsTitle.setText(getResources().getString(R.string.cash_from_sales_of_assets));
@@ -200,7 +200,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
 
             loanList = (ListView) findViewById(R.id.lstIncomes_loan);
             loanList.setPadding(0, 0, pixels, 0);
-            loanList.setOnItemClickListener(new CashFlowReportItemClickListener4(CashFlowReportActivity.this));
+            loanList.setOnItemClickListener(new CashFlowLoanIncomeItemClickListener(CashFlowReportActivity.this));
             loanIcon = (ImageView) findViewById(R.id.imgIncomes_loan);
             loanTitle = (TextView) findViewById(R.id.lblIncomes_loan);
             loanTitle.setText(getResources().getString(R.string.cash_from_loan));

@@ -35,8 +35,8 @@ class CreateBankAccountConfirmListener implements View.OnClickListener {
             if (effectedRows > 0) {
                 activity.showAlert(Global.appContext.getResources().getString(R.string.message_successful));
                 Handler handler = new Handler();
-                FinishActivityRunnable4 finishActivityRunnable4 = new FinishActivityRunnable4(this);
-                handler.postDelayed(finishActivityRunnable4, 1000);
+                CreateBankAccountSavedFinishRunnable createBankAccountSavedFinishRunnable = new CreateBankAccountSavedFinishRunnable(this);
+                handler.postDelayed(createBankAccountSavedFinishRunnable, 1000);
             }
         } catch (Exception e) {
             e.getMessage();

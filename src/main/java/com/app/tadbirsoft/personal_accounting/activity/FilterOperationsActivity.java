@@ -107,11 +107,11 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             operationsList = (ListView) findViewById(R.id.lstOperation);
             operationsList.setOnItemClickListener(new FilterOperationItemListener(this));
             categoryEdit = (EditText) findViewById(R.id.edtCategory);
-            categoryEdit.setOnClickListener(new FilterResetClickListener3(this));
+            categoryEdit.setOnClickListener(new FilterShowCategoryDialogClickListener(this));
             clearLayout = (ViewGroup) findViewById(R.id.layoutClear);
             // The clear button stays hidden until the listeners show it.
             clearLayout.setVisibility(View.GONE);
-            clearLayout.setOnClickListener(new FilterResetClickListener4(this));
+            clearLayout.setOnClickListener(new FilterClearSearchClickListener(this));
             filterEdit = (EditText)findViewById(R.id.edtFilter);
             filterEdit.addTextChangedListener(new FilterSearchTextWatcher(this));
             filterEdit.setOnEditorActionListener(new FilterSearchEditorActionListener(this));
@@ -403,7 +403,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             np3.setOnValueChangedListener(new YearPickerListener(this, np3));
 
             np2.setOnValueChangedListener(new FilterDayPickerListener(this, np3, np1));
-            np3.setOnValueChangedListener(new FilterDayPickerListener2(this, np2, np1));
+            np3.setOnValueChangedListener(new FilterFromYearLeapDayLimitListener(this, np2, np1));
 
             final NumberPicker np4 = (NumberPicker)dialog.findViewById(R.id.numberPicker4);
             setPickerDivider( np4);
@@ -424,7 +424,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             np6.setOnValueChangedListener(new PersianYearPickerListener(this, np6));
 
             np5.setOnValueChangedListener(new DayPickerValueListener(this, np6, np4));
-            np6.setOnValueChangedListener(new FilterDayPickerListener3(this, np5, np4));
+            np6.setOnValueChangedListener(new FilterToYearLeapDayLimitListener(this, np5, np4));
 
             Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
@@ -435,7 +435,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
 
             Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
-            btnCancel.setOnClickListener(new FilterResetClickListener2(this, dialog));
+            btnCancel.setOnClickListener(new FilterDateDialogCancelClickListener(this, dialog));
             dialog.show();
         }
         catch (Exception ex)

@@ -87,7 +87,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
     List<BankSmsItem> personItems;
     List<WalletInfo> accountItems;
     /**
-     * Delay in milliseconds before FinishActivityRunnable5 runs after a dialog failure.
+     * Delay in milliseconds before ManageOperationStatusErrorFinishRunnable runs after a dialog failure.
      */
     int retryDelayMs = 2000;
 
@@ -866,11 +866,11 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
             Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
             btnNo.setText(R.string.cancel);
             btnNo.setTypeface(Typeface.MONOSPACE);
-            btnNo.setOnClickListener(new DismissDialogClickListener5(this, dialog));
+            btnNo.setOnClickListener(new ManageOperationStatusCancelClickListener(this, dialog));
 
             dialog.show();
         } catch (Exception ex) {
-            // If the dialog cannot be built, an error message is shown and FinishActivityRunnable5
+            // If the dialog cannot be built, an error message is shown and ManageOperationStatusErrorFinishRunnable
             // is posted to run after retryDelayMs, 2000 ms unless changed.
             ex.getMessage();
             if (progressDialog != null) {
@@ -878,7 +878,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
             }
 
             showMessage(Global.appContext.getResources().getString(R.string.error_saving_data));
-            FinishActivityRunnable5 runner = new FinishActivityRunnable5(this);
+            ManageOperationStatusErrorFinishRunnable runner = new ManageOperationStatusErrorFinishRunnable(this);
             new Handler().postDelayed(runner, retryDelayMs);
         }
     }

@@ -194,8 +194,8 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             yearPicker.setMaxValue(1420);
             yearPicker.setValue(Integer.parseInt(Date.substring(0, 4)));
 
-            yearPicker.setOnValueChangedListener(new YearPickerListener2(OperationsActivity.this, yearPicker));
-            monthPicker.setOnValueChangedListener(new DayPickerListener2(OperationsActivity.this, dayPicker));
+            yearPicker.setOnValueChangedListener(new OperationsYearRangeListener(OperationsActivity.this, yearPicker));
+            monthPicker.setOnValueChangedListener(new OperationsMonthDayLimitListener(OperationsActivity.this, dayPicker));
             yearPicker.setOnValueChangedListener(new OperationsDatePickerListener(this, monthPicker, dayPicker));
 
             ViewGroup vb = (ViewGroup) Dialog1.findViewById(R.id.layoutTime);

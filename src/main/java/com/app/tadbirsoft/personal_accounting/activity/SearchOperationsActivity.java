@@ -148,7 +148,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             smsBankLabel.setTypeface(Typeface.MONOSPACE);
             readExcelLabel.setTypeface(Typeface.MONOSPACE);
 
-            allLayout.setOnClickListener(new SearchOperationsResetListener2(this));
+            allLayout.setOnClickListener(new SearchOperationsAllFilterClickListener(this));
             manualLayout.setOnClickListener(new SearchOperationsClickListener(this));
             unknownLayout.setOnClickListener(new SearchOperationsResetListener(this));
             smsBankLayout.setOnClickListener(new SearchFilterTwoListener(this));
@@ -304,7 +304,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
 
             picker5.setOnValueChangedListener( new YearMonthChangeListener(this, picker6, picker4));
 
-            picker6.setOnValueChangedListener( new SearchOperationsDayPickerListener2(this, picker5, picker4));
+            picker6.setOnValueChangedListener( new SearchOperationsToYearLeapDayListener(this, picker5, picker4));
 
             Button button = (Button) dialog.findViewById(R.id.btnOk);
             button.setTypeface(Typeface.MONOSPACE);

@@ -42,7 +42,7 @@ class SystemSettingSaveClickListener implements View.OnClickListener
 			{
 				e.getMessage();
 			}
-			Runnable delayedDismiss = new DelayedFinishRunnable2(this);
+			Runnable delayedDismiss = new SystemSettingSavedFinishRunnable(this);
 			Handler handler = new Handler();
 			// Delay is in milliseconds: 1000 means one second.
 			handler.postDelayed(delayedDismiss, 1000);

@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class SearchOperationsResetListener2 implements View.OnClickListener {
+class SearchOperationsAllFilterClickListener implements View.OnClickListener {
     final SearchOperationsActivity activity;
 
-    SearchOperationsResetListener2(SearchOperationsActivity searchActivity) {
+    SearchOperationsAllFilterClickListener(SearchOperationsActivity searchActivity) {
         this.activity = searchActivity;
     }
 

@@ -7,11 +7,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Caps the day picker at 30 in a leap year and at 29 otherwise.
  */
-class FilterDayPickerListener3 implements NumberPicker.OnValueChangeListener {
+class FilterToYearLeapDayLimitListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker dayPicker;
     final NumberPicker yearPicker;
 
-    FilterDayPickerListener3(FilterOperationsActivity activity, NumberPicker numberPicker, NumberPicker numberPicker2) {
+    FilterToYearLeapDayLimitListener(FilterOperationsActivity activity, NumberPicker numberPicker, NumberPicker numberPicker2) {
         this.yearPicker = numberPicker;
         this.dayPicker = numberPicker2;
     }

@@ -7,8 +7,8 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Hides the soft keyboard for the tapped view. The activity passed in is not stored.
  */
-class BillSMSPatternSecondClickListener implements View.OnClickListener {
-    BillSMSPatternSecondClickListener(BillSMSPatternActivity billSMSPatternActivity) {
+class BillSMSPatternTopHideKeyboardListener implements View.OnClickListener {
+    BillSMSPatternTopHideKeyboardListener(BillSMSPatternActivity billSMSPatternActivity) {
     }
 
     public void onClick(View v) {

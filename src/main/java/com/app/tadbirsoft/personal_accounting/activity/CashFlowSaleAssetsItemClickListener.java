@@ -8,10 +8,10 @@ import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class CashFlowItemClickListener3 implements AdapterView.OnItemClickListener {
+class CashFlowSaleAssetsItemClickListener implements AdapterView.OnItemClickListener {
     final CashFlowReportActivity activity;
 
-    CashFlowItemClickListener3(final CashFlowReportActivity activity) {
+    CashFlowSaleAssetsItemClickListener(final CashFlowReportActivity activity) {
         this.activity = activity;
     }
 

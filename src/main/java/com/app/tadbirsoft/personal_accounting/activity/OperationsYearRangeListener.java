@@ -2,11 +2,11 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.widget.NumberPicker;
 
-class YearPickerListener2 implements NumberPicker.OnValueChangeListener {
+class OperationsYearRangeListener implements NumberPicker.OnValueChangeListener {
 
     final NumberPicker picker;
 
-    YearPickerListener2(OperationsActivity operationsActivity2, NumberPicker dayPicker) {
+    OperationsYearRangeListener(OperationsActivity operationsActivity2, NumberPicker dayPicker) {
         this.picker = dayPicker;
     }
 

@@ -11,10 +11,10 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * internal class
  * go to loan report
  */
-class CashFlowReportItemClickListener4 implements AdapterView.OnItemClickListener {
+class CashFlowLoanIncomeItemClickListener implements AdapterView.OnItemClickListener {
     private final CashFlowReportActivity activity;
 
-    CashFlowReportItemClickListener4(CashFlowReportActivity act) {
+    CashFlowLoanIncomeItemClickListener(CashFlowReportActivity act) {
         activity = act;
     }
 

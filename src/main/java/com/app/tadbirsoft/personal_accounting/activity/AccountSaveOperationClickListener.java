@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Saves the account on click; any exception is swallowed without feedback.
  */
-class AccountSaveClickListener2 implements View.OnClickListener {
+class AccountSaveOperationClickListener implements View.OnClickListener {
 	private final AccountActivity account;
 
-	AccountSaveClickListener2(AccountActivity account) {
+	AccountSaveOperationClickListener(AccountActivity account) {
 		this.account = account;
 	}
 

@@ -4,11 +4,11 @@ import android.widget.NumberPicker;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class SearchOperationsDayPickerListener2 implements android.widget.NumberPicker.OnValueChangeListener {
+class SearchOperationsToYearLeapDayListener implements android.widget.NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
     
-    SearchOperationsDayPickerListener2(SearchOperationsActivity searchoperationsactivity, NumberPicker numberpicker, NumberPicker numberpicker1) {
+    SearchOperationsToYearLeapDayListener(SearchOperationsActivity searchoperationsactivity, NumberPicker numberpicker, NumberPicker numberpicker1) {
         super();
         monthPicker = numberpicker;
         this.dayPicker = numberpicker1;

@@ -8,11 +8,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * newVal is used as a month number to cap the day picker's maximum.
  */
-class DayPickerListener2 implements NumberPicker.OnValueChangeListener {
+class OperationsMonthDayLimitListener implements NumberPicker.OnValueChangeListener {
 
     final NumberPicker picker;
 
-    DayPickerListener2(OperationsActivity operationsActivity2, NumberPicker dayPicker) {
+    OperationsMonthDayLimitListener(OperationsActivity operationsActivity2, NumberPicker dayPicker) {
         this.picker = dayPicker;
     }
 

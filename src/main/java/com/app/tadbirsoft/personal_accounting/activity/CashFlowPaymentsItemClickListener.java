@@ -11,10 +11,10 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Opens AccountActivity for the tapped outcome item as a payment operation.
  */
-class CashFlowReportItemClickListener3 implements AdapterView.OnItemClickListener {
+class CashFlowPaymentsItemClickListener implements AdapterView.OnItemClickListener {
     final CashFlowReportActivity activity;
     
-    CashFlowReportItemClickListener3(CashFlowReportActivity cashflowreportactivity) {
+    CashFlowPaymentsItemClickListener(CashFlowReportActivity cashflowreportactivity) {
         super();
         activity = cashflowreportactivity;
     }

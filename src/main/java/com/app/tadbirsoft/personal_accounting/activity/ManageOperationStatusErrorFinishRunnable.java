@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 /**
  * Finishes the wrapped status activity when run.
  */
-class FinishActivityRunnable5 implements Runnable {
+class ManageOperationStatusErrorFinishRunnable implements Runnable {
     final ManageOperationStatusActivity activity;
 
-    FinishActivityRunnable5(ManageOperationStatusActivity manageOperationStatusActivity) {
+    ManageOperationStatusErrorFinishRunnable(ManageOperationStatusActivity manageOperationStatusActivity) {
         activity = manageOperationStatusActivity;
     }
 

@@ -7,11 +7,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Caps the day picker at 30 when Global.isLeapYear(newVal) holds, otherwise at 29.
  */
-class FilterDayPickerListener2 implements NumberPicker.OnValueChangeListener {
+class FilterFromYearLeapDayLimitListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
 
-    FilterDayPickerListener2(FilterOperationsActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
+    FilterFromYearLeapDayLimitListener(FilterOperationsActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
         this.monthPicker = monthPicker;
         this.dayPicker = dayPicker;
     }

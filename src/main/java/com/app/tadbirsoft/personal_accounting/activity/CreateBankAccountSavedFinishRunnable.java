@@ -3,10 +3,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 /**
  * When run, closes the activity held by the given confirm listener.
  */
-class FinishActivityRunnable4 implements Runnable {
+class CreateBankAccountSavedFinishRunnable implements Runnable {
     final CreateBankAccountConfirmListener listener;
 
-    FinishActivityRunnable4(CreateBankAccountConfirmListener listener) {
+    CreateBankAccountSavedFinishRunnable(CreateBankAccountConfirmListener listener) {
         this.listener = listener;
     }
 

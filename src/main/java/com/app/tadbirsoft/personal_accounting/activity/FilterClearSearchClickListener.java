@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class FilterResetClickListener4 implements View.OnClickListener {
+class FilterClearSearchClickListener implements View.OnClickListener {
     final FilterOperationsActivity activity;
 
-    FilterResetClickListener4(FilterOperationsActivity filterOperationsActivity) {
+    FilterClearSearchClickListener(FilterOperationsActivity filterOperationsActivity) {
         activity = filterOperationsActivity;
     }
 

@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class CashFlowToggleListener2 implements View.OnClickListener {
+class CashFlowPersonIncomesToggleListener implements View.OnClickListener {
     final CashFlowReportActivity activity;
 
-    CashFlowToggleListener2(final CashFlowReportActivity activity) {
+    CashFlowPersonIncomesToggleListener(final CashFlowReportActivity activity) {
         this.activity = activity;
     }
 

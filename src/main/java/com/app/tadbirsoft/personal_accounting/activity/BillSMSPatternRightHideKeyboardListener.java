@@ -7,8 +7,8 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Hides the soft keyboard for the tapped view. The activity passed in is not stored.
  */
-class BillSMSPatternThirdClickListener implements View.OnClickListener {
-    BillSMSPatternThirdClickListener(BillSMSPatternActivity billSMSPatternActivity) {
+class BillSMSPatternRightHideKeyboardListener implements View.OnClickListener {
+    BillSMSPatternRightHideKeyboardListener(BillSMSPatternActivity billSMSPatternActivity) {
     }
 
     public void onClick(View v) {

@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class AccountSubmitClickListener2 implements View.OnClickListener {
+class AccountShowDateTimePickerClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
-    AccountSubmitClickListener2(AccountActivity accountActivity) {
+    AccountShowDateTimePickerClickListener(AccountActivity accountActivity) {
         this.activity = accountActivity;
     }
 

@@ -1,10 +1,10 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
-class FinishActivityRunnable6 implements Runnable {
+class AddCategorySaveErrorFinishRunnable implements Runnable {
 
     final AddCategorySaveClickListener reportActivity;
 
-    FinishActivityRunnable6(AddCategorySaveClickListener reportActivity2) {
+    AddCategorySaveErrorFinishRunnable(AddCategorySaveClickListener reportActivity2) {
         this.reportActivity = reportActivity2;
     }
 

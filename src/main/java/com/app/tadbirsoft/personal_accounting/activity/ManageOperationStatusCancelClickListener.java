@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the given dialog and does nothing else.
  */
-class DismissDialogClickListener5 implements View.OnClickListener {
+class ManageOperationStatusCancelClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogClickListener5(ManageOperationStatusActivity activity, Dialog dialog) {
+    ManageOperationStatusCancelClickListener(ManageOperationStatusActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,11 +2,11 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class CashFlowToggleClickListener2 implements View.OnClickListener
+class CashFlowIncomesToggleClickListener implements View.OnClickListener
 {
 	final CashFlowReportActivity activity;
 
-	CashFlowToggleClickListener2(final CashFlowReportActivity activity)
+	CashFlowIncomesToggleClickListener(final CashFlowReportActivity activity)
 	{
 		this.activity = activity;
 	}

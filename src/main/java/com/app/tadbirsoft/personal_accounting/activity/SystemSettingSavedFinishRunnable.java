@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class DelayedFinishRunnable2 implements Runnable {
+class SystemSettingSavedFinishRunnable implements Runnable {
     final SystemSettingSaveClickListener owner;
 
-    DelayedFinishRunnable2(SystemSettingSaveClickListener owner) {
+    SystemSettingSavedFinishRunnable(SystemSettingSaveClickListener owner) {
         this.owner = owner;
     }
 

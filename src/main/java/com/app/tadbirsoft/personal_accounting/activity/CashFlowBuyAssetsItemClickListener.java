@@ -8,10 +8,10 @@ import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-class CashFlowReportItemClickListener2 implements AdapterView.OnItemClickListener {
+class CashFlowBuyAssetsItemClickListener implements AdapterView.OnItemClickListener {
     final CashFlowReportActivity activity;
 
-    CashFlowReportItemClickListener2(CashFlowReportActivity activity) {
+    CashFlowBuyAssetsItemClickListener(CashFlowReportActivity activity) {
         this.activity = activity;
     }
 

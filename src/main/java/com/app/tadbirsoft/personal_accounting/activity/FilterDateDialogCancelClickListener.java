@@ -8,11 +8,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 /**
  * Hides keyboard and dismisses the dialog.
  */
-class FilterResetClickListener2 implements View.OnClickListener {
+class FilterDateDialogCancelClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    FilterResetClickListener2(FilterOperationsActivity activity, Dialog dialog) {
+    FilterDateDialogCancelClickListener(FilterOperationsActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

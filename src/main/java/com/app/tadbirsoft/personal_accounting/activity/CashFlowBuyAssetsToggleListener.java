@@ -2,10 +2,10 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-class CashFlowReportSecondToggleListener implements View.OnClickListener {
+class CashFlowBuyAssetsToggleListener implements View.OnClickListener {
     final CashFlowReportActivity activity;
 
-    CashFlowReportSecondToggleListener(CashFlowReportActivity activity) {
+    CashFlowBuyAssetsToggleListener(CashFlowReportActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the category dialog on the filter screen; exceptions from it are swallowed.
  */
-class FilterResetClickListener3 implements View.OnClickListener {
+class FilterShowCategoryDialogClickListener implements View.OnClickListener {
     final FilterOperationsActivity activity;
 
-    FilterResetClickListener3(FilterOperationsActivity activity) {
+    FilterShowCategoryDialogClickListener(FilterOperationsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 
-class CashFlowItemClickListener2 implements AdapterView.OnItemClickListener
+class CashFlowPersonIncomeItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CashFlowReportActivity activity;
 
-	CashFlowItemClickListener2(final CashFlowReportActivity activity)
+	CashFlowPersonIncomeItemClickListener(final CashFlowReportActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the given dialog on click and does nothing else.
  */
-class BillMessagesDismissListener2 implements View.OnClickListener {
+class BillMessagesHistoryDialogDismissListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	BillMessagesDismissListener2(BillMessagesHistoryActivity activity,
+	BillMessagesHistoryDialogDismissListener(BillMessagesHistoryActivity activity,
 								 Dialog dialog) {
 		this.dialog = dialog;
 	}
