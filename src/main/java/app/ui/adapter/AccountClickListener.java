@@ -26,7 +26,7 @@ class AccountClickListener implements View.OnClickListener {
      * @param bankAccount
      *            the account
      */
-    AccountClickListener(final AccountCardHolder2 accountCard,
+    AccountClickListener(final CashAccountCardHolder accountCard,
                                int pos, final WalletInfo bankAccount) {
         position = pos;
         account = bankAccount;

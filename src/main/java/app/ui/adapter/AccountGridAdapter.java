@@ -32,12 +32,12 @@ public class AccountGridAdapter extends DynamicGridAdapterBase {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AccountCardHolder2 holder;
+        CashAccountCardHolder holder;
         try {
             if (convertView != null) {
                 // A reused view already carries its holder in its tag. Only freshly inflated views
                 // create one.
-                holder = (AccountCardHolder2) convertView.getTag();
+                holder = (CashAccountCardHolder) convertView.getTag();
             } else {
                 // The view is inflated without a parent, so its size is set by hand below.
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_card, null);
@@ -49,7 +49,7 @@ public class AccountGridAdapter extends DynamicGridAdapterBase {
                 } catch (Exception e) {
                     e.getMessage();
                 }
-                holder = new AccountCardHolder2(this, convertView, null);
+                holder = new CashAccountCardHolder(this, convertView, null);
                 convertView.setTag(holder);
             }
             holder.bind((WalletInfo) getItem(position), position);

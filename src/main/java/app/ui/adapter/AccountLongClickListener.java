@@ -15,7 +15,7 @@ class AccountLongClickListener implements View.OnLongClickListener {
     /**
      * The owner.
      */
-    final AccountCardHolder2 owner;
+    final CashAccountCardHolder owner;
 
     final WalletInfo account;
 
@@ -31,7 +31,7 @@ class AccountLongClickListener implements View.OnLongClickListener {
      * @param pos
      *            the item position
      */
-    AccountLongClickListener(final AccountCardHolder2 accountCard, final WalletInfo acc, int pos) {
+    AccountLongClickListener(final CashAccountCardHolder accountCard, final WalletInfo acc, int pos) {
         owner = accountCard;
         account = acc;
         position = pos;

@@ -128,9 +128,9 @@ class BillMessageHolder {
             deleteButton.setTypeface(Typeface.MONOSPACE);
             historyButton.setTypeface(Typeface.MONOSPACE);
             // Each listener keeps this holder, position and billMsg as they are at bind time.
-            mainLayout.setOnClickListener(new PayBillClickListener2(this, position,billMsg));
+            mainLayout.setOnClickListener(new BillMessagePayClickListener(this, position,billMsg));
             saveButton.setOnClickListener(new PayBillItemClickListener(this, position,billMsg));
-            deleteButton.setOnClickListener(new OperationClickListener3(this, position,billMsg));
+            deleteButton.setOnClickListener(new BillMessageDeleteClickListener(this, position,billMsg));
             historyButton.setOnClickListener(new BillHistoryClickListener(this, position,billMsg));
         }
         catch (Exception ex)

@@ -17,7 +17,7 @@ import app.listener.ItemActionListener;
  */
 public class FilteredOperationAdapter extends ArrayAdapter {
     /**
-     * Static so DeleteClickListener2 can reach it. Each new adapter replaces it, so deletes from
+     * Static so FilteredOperationDeleteClickListener can reach it. Each new adapter replaces it, so deletes from
      * any list go to the latest listener.
      */
     static ItemActionListener callback;

@@ -67,7 +67,7 @@ class FilteredOperationHolder {
 
             // A new listener on each bind makes a recycled row delete its current transaction, not
             // the one it showed before.
-            deleteLayout.setOnClickListener(new DeleteClickListener2(this, operation));
+            deleteLayout.setOnClickListener(new FilteredOperationDeleteClickListener(this, operation));
 
         }catch (Exception ex){ex.getMessage();}
     }

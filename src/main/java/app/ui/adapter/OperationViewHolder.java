@@ -89,7 +89,7 @@ class OperationViewHolder {
                 descLabel.setText(desc.trim() + "-" + descLabel.getText().toString());
             }
             layoutMain.setOnClickListener(new OperationItemClickListener(this, position, operation));
-            layoutDelete.setOnClickListener(new DeleteClickListener3(this, operation, position));
+            layoutDelete.setOnClickListener(new OperationRowDeleteClickListener(this, operation, position));
 
         } catch (Exception ex) {
             ex.getMessage();

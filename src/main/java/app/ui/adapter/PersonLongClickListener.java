@@ -34,7 +34,7 @@ class PersonLongClickListener implements View.OnLongClickListener {
             } else {
                 popup3.inflate(R.menu.menu_item_active);
             }
-            popup3.setOnMenuItemClickListener(new OperationMenuListener2(this));
+            popup3.setOnMenuItemClickListener(new PersonCardMenuListener(this));
             popup3.show();
         } catch (Exception e) {
             e.getMessage();

@@ -24,16 +24,16 @@ public class PersonOperationAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OperationViewHolder2 holder;
+        PersonOperationViewHolder holder;
         try {
             TransactionDetails itemData = (TransactionDetails) getItem(position);
             if (convertView != null) {
-                holder = (OperationViewHolder2) convertView.getTag();
+                holder = (PersonOperationViewHolder) convertView.getTag();
             } else {
                 // The row is inflated against parent without attaching, so it gets list layout
                 // params but is not added twice.
                 convertView = Global.inflater.inflate(R.layout.adapter_person_operation, parent, false);
-                holder = new OperationViewHolder2(convertView);
+                holder = new PersonOperationViewHolder(convertView);
                 convertView.setTag(holder);
             }
             holder.bind(itemData);

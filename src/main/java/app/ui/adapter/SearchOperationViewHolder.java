@@ -62,7 +62,7 @@ class SearchOperationViewHolder {
             description.setText(detail.Category);
 
             // A new listener on every bind ties clicks to the current detail.
-            layout.setOnClickListener(new OperationClickListener2(this, detail));
+            layout.setOnClickListener(new SearchOperationDeleteClickListener(this, detail));
         } catch (Exception e) {
             String message = e.getMessage();
         }

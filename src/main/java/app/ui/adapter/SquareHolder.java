@@ -22,9 +22,9 @@ class SquareHolder {
     public ImageView iconImage;
 
     /**
-     * voidObj is never read, and SquareAdapter2 passes null.
+     * voidObj is never read, and CategoryPickerSquareAdapter passes null.
      */
-    SquareHolder(final View itemView, EmptyHolder2 voidObj) {
+    SquareHolder(final View itemView, SquareHolderMarker voidObj) {
         ViewGroup menuLayout = (ViewGroup) itemView.findViewById(R.id.layoutMenu);
         menuImage = (ImageView) itemView.findViewById(R.id.imgMenu);
         mainLayout = (RelativeLayout) itemView.findViewById(R.id.layoutMain);

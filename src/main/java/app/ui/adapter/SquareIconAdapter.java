@@ -31,7 +31,7 @@ public class SquareIconAdapter extends ArrayAdapter {
 
                 try {
                     int columnWidth = ((GridView) parent).getColumnWidth();
-                    // Same sizing as SquareGridAdapter2: height = width + width/18, so 180 px wide
+                    // Same sizing as BankIconPickerAdapter: height = width + width/18, so 180 px wide
                     // gives 190 px tall.
                     convertView.setLayoutParams(new AbsListView.LayoutParams(columnWidth, 1 * columnWidth / 18 + columnWidth));
                 } catch (Exception e) {

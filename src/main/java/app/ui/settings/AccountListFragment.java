@@ -100,7 +100,7 @@ public class AccountListFragment extends Fragment implements BillMessageStatusLi
       personsGrid = (DynamicGridView) view.findViewById(R.id.gridViewPersons);
       cashAccountsGrid = (DynamicGridView) view.findViewById(R.id.gridViewCashAccount);
       clearLayout = (ViewGroup) view.findViewById(R.id.layoutClear);
-      clearLayout.setOnClickListener(new ClearSearchListener2(this));
+      clearLayout.setOnClickListener(new AccountListClearSearchListener(this));
       searchLayout = (ViewGroup) view.findViewById(R.id.layoutSearch);
       searchInput = (EditText) view.findViewById(R.id.edtSearch);
       searchInput.addTextChangedListener(new SearchTextWatcher(this));

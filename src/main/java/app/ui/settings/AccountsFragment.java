@@ -85,7 +85,7 @@ public class AccountsFragment extends android.support.v4.app.Fragment
 
                         Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
                         btnCancel.setTypeface(Typeface.MONOSPACE);
-                        btnCancel.setOnClickListener(new DismissClickListener2(this, dialog));
+                        btnCancel.setOnClickListener(new AccountsBackupDialogCancelListener(this, dialog));
                         // Ok reads the possibly edited name from edtFileName when it is tapped,
                         // not the default name.
                         btnOk.setOnClickListener(new ExportFileClickListener(this, dialog, edtFileName));
@@ -189,9 +189,9 @@ public class AccountsFragment extends android.support.v4.app.Fragment
                 ex.getMessage();
             }
             gridView.setDragEndCallback(new ReorderCallback(this));
-            itemLongClickListener = new GridItemLongClickListener2(this);
+            itemLongClickListener = new AccountsGridEditModeLongClickListener(this);
             gridView.setOnItemLongClickListener(itemLongClickListener);
-            gridView.setOnItemClickListener(new AccountItemClickListener3(this));
+            gridView.setOnItemClickListener(new AccountsGridItemClickListener(this));
 
             // The root view must be focused to receive key events, so the back key listener gets
             // them.
@@ -202,16 +202,16 @@ public class AccountsFragment extends android.support.v4.app.Fragment
 
             //---Footer---
             searchDataFooter = (ViewGroup) rootView.findViewById(R.id.layoutFooterSearchData);
-            searchDataFooter.setOnClickListener(new SearchOperationsClickListener2(this));
+            searchDataFooter.setOnClickListener(new AccountsSearchOperationsClickListener(this));
 
             searchFooter = (ViewGroup) rootView.findViewById(R.id.layoutFooterSearch);
-            searchFooter.setOnClickListener(new SearchAccountClickListener2(this));
+            searchFooter.setOnClickListener(new AccountsSearchAccountClickListener(this));
 
             bankSmsFooter = (ViewGroup) rootView.findViewById(R.id.layoutFooterBankSms);
-            bankSmsFooter.setOnClickListener(new BankMessagesClickListener2(this));
+            bankSmsFooter.setOnClickListener(new AccountsBankMessagesClickListener(this));
 
             backupFooter = (ViewGroup) rootView.findViewById(R.id.layoutFooterSaveBackup);
-            backupFooter.setOnClickListener(new BackupClickListener2(this));
+            backupFooter.setOnClickListener(new AccountsBackupClickListener(this));
 
             helpFooter = (ViewGroup) rootView.findViewById(R.id.layoutHelp);
             helpFooter.setOnClickListener(new HelpClickListener(this));

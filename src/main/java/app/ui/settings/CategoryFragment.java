@@ -117,7 +117,7 @@ public class CategoryFragment extends Fragment{
             }
             gridView.setDragEndCallback(new SearchCloseListener(this));
             gridView.setOnItemLongClickListener(new GridItemLongClickListener(CategoryFragment.this));
-            gridView.setOnItemClickListener(new AccountItemClickListener2(this));
+            gridView.setOnItemClickListener(new CategoryGridItemClickListener(this));
             // The view must hold focus in touch mode, or the key listener below never receives key
             // events.
             view.setFocusableInTouchMode(true);

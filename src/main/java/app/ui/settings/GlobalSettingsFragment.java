@@ -85,7 +85,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
             tomanButton = v.findViewById(R.id.rBtnToman);
             tomanButton.setOnCheckedChangeListener(new TomanUnitCheckListener(this));
             dollarButton = v.findViewById(R.id.rBtnDollar);
-            dollarButton.setOnCheckedChangeListener(new OtherUnitCheckListener(this));
+            dollarButton.setOnCheckedChangeListener(new DollarUnitCheckListener(this));
             euroButton = v.findViewById(R.id.rBtnEuro);
             euroButton.setOnCheckedChangeListener(new MonetaryUnitCheckListener(this));
 

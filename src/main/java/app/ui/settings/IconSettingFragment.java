@@ -130,7 +130,7 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
 			dialog.setContentView(R.layout.dialog_message);
 
 			ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            layoutClose.setOnClickListener(new DismissDialogListener2(this,dialog));
+            layoutClose.setOnClickListener(new IconSettingDeleteDialogCloseListener(this,dialog));
 
 
 			TextView txtMessageTitle = (TextView) dialog.findViewById(R.id.txtMessageTitle);
@@ -147,7 +147,7 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
 
 			Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
 			btnNo.setTypeface(Typeface.MONOSPACE);
-			btnNo.setOnClickListener(new DismissDialogListener3(this,dialog));
+			btnNo.setOnClickListener(new IconSettingDeleteDialogNoListener(this,dialog));
 
 
 			dialog.show();

@@ -9,7 +9,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  */
 class ManualCloseListener implements View.OnClickListener {
     // ManualCloseListener constructor
-    ManualCloseListener(UserManualPageFragment2 fragment) {
+    ManualCloseListener(UserManualPageThreeFragment fragment) {
     }
 
     @Override

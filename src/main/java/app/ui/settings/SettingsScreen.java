@@ -99,9 +99,9 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 				accDB.close();
 				if (selectedCategory == null) {
 					showAlert(Global.appContext.getResources().getString(R.string.error_global));
-					// On lookup failure, FinishActivityRunnable2 runs 1000 ms after the error
+					// On lookup failure, SettingsScreenErrorFinishRunnable runs 1000 ms after the error
 					// alert.
-					FinishActivityRunnable2 cTask = new FinishActivityRunnable2(this);
+					SettingsScreenErrorFinishRunnable cTask = new SettingsScreenErrorFinishRunnable(this);
 					new Handler().postDelayed(cTask, 1000);
 				} else {
 					showDeleteConfirmDialog();

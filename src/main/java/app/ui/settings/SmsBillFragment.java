@@ -22,7 +22,7 @@ import app.database.BillSmsDatabase;
 import app.database.SmsPatternDbHelper;
 import app.database.SystemSettingsDbHelper;
 import app.listener.ItemActionListener;
-import app.ui.adapter.BillMessageAdapter2;
+import app.ui.adapter.SmsBillMessageAdapter;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.BillMessage;
@@ -524,7 +524,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
 
          Button btnNo = (Button) dlg.findViewById(R.id.btnNo);
          btnNo.setTypeface(Typeface.MONOSPACE);
-         btnNo.setOnClickListener(new DismissDialogListener4(app.ui.settings.SmsBillFragment.this, dlg));
+         btnNo.setOnClickListener(new SmsBillDeleteDialogNoListener(app.ui.settings.SmsBillFragment.this, dlg));
 
 
          dlg.show();
@@ -590,7 +590,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
          }
 
          ArrayAdapter adpBills = null;
-         adpBills = new BillMessageAdapter2(bills, SmsBillFragment.this);
+         adpBills = new SmsBillMessageAdapter(bills, SmsBillFragment.this);
          adpBills.notifyDataSetChanged();
          messageList.setAdapter(adpBills);
          View v = messageList.getChildAt(0);

@@ -101,7 +101,7 @@ public class SmsPatternFragment extends android.support.v4.app.Fragment {
             dialog_.setCancelable(false);
 
             ViewGroup closeLayout = (ViewGroup) dialog_.findViewById(R.id.layoutClose);
-            closeLayout.setOnClickListener(new SecondDismissListener(this, dialog_));
+            closeLayout.setOnClickListener(new SmsPatternKeywordDialogCloseListener(this, dialog_));
 
             TextView titleLabel = (TextView) dialog_.findViewById(R.id.lblTitle);
             titleLabel.setTypeface(Typeface.MONOSPACE);

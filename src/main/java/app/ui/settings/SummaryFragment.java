@@ -561,7 +561,7 @@ public class SummaryFragment extends Fragment {
 
             askList=(ListView)view.findViewById(R.id.lstAsk);
             askList.setPadding(0,0,rightPadding,0);
-            askList.setOnItemClickListener(new CounterPartyItemClickListener2(this));
+            askList.setOnItemClickListener(new SummaryAskPartyItemClickListener(this));
 
 
             askIcon=(ImageView)view.findViewById(R.id.imgAsk);
@@ -572,7 +572,7 @@ public class SummaryFragment extends Fragment {
 
             askLayout=(ViewGroup) view.findViewById(R.id.layoutAsk);
 
-            askLayout.setOnClickListener(new ExpandToggleListener2(this));
+            askLayout.setOnClickListener(new SummaryAskSectionToggleListener(this));
 
 
 

@@ -25,7 +25,7 @@ public class UserManual4Fragment extends Fragment {
             lblText.setTypeface(Typeface.MONOSPACE);
             ImageView quit = (ImageView) rootView.findViewById(R.id.imgClose);
 
-            quit.setOnClickListener(new CloseClickListener2(this));
+            quit.setOnClickListener(new UserManualPageFourCloseListener(this));
         } catch (Exception ex) {
             String cc = ex.getMessage();
         }

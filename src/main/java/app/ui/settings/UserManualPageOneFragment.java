@@ -36,7 +36,7 @@ public class UserManualPageOneFragment extends Fragment {
             ImageView imgClose = view.findViewById(R.id.imgClose);
             // Any exception during setup is swallowed, which leaves the text or close button
             // unset.
-            imgClose.setOnClickListener(new CloseClickListener3(this));
+            imgClose.setOnClickListener(new UserManualPageOneCloseListener(this));
         } catch (Exception ex) {
             ex.getMessage();
         }

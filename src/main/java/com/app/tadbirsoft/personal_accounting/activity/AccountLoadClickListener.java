@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import app.ui.adapter.SquareAdapter2;
+import app.ui.adapter.CategoryPickerSquareAdapter;
 import app.database.AccountsDatabase;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -42,7 +42,7 @@ class AccountLoadClickListener implements View.OnClickListener {
         AccountActivity.selectionList = accountsDatabase.getVisibleAccountsByPrefix("2", d);
         accountsDatabase.close();
         if (AccountActivity.selectionList == null) AccountActivity.selectionList = new ArrayList<>();
-        SquareAdapter2 adapter = new SquareAdapter2(AccountActivity.selectionList);
+        CategoryPickerSquareAdapter adapter = new CategoryPickerSquareAdapter(AccountActivity.selectionList);
         list.setAdapter(adapter);
         // The panel is hidden and the keyboard closed only after the grid is reloaded.
         panel.setVisibility(View.GONE);

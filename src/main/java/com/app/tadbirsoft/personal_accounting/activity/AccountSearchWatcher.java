@@ -9,7 +9,7 @@ import android.widget.GridView;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import app.database.AccountsDatabase;
-import app.ui.adapter.SquareAdapter2;
+import app.ui.adapter.CategoryPickerSquareAdapter;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ class AccountSearchWatcher implements TextWatcher {
             AccountActivity.selectionList = new ArrayList();
         }
         // A new adapter is set each time, built from the static selectionList list.
-        this.gridView.setAdapter(new SquareAdapter2(AccountActivity.selectionList));
+        this.gridView.setAdapter(new CategoryPickerSquareAdapter(AccountActivity.selectionList));
     }
 
     @Override

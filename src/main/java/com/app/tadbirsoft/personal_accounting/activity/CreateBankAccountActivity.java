@@ -27,7 +27,7 @@ import com.app.tadbirsoft.personal_accounting.classes.WalletInfo;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 import com.app.tadbirsoft.personal_accounting.global.TypefaceUtils;
-import app.ui.adapter.SquareGridAdapter2;
+import app.ui.adapter.BankIconPickerAdapter;
 import app.database.AccountDatabase;
 import app.database.AccountingDatabase;
 
@@ -327,7 +327,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
             // array.
             bankNames = Arrays.asList(getResources().getStringArray(R.array.banks));
 
-            SquareGridAdapter2 adapter = new SquareGridAdapter2(bankIcons, bankNames);
+            BankIconPickerAdapter adapter = new BankIconPickerAdapter(bankIcons, bankNames);
             bankPickerGrid.setAdapter(adapter);
 
             // icons is handed on without being recycled, so the listener can still read resource

@@ -9,7 +9,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import java.util.ArrayList;
 
-import app.ui.adapter.SquareAdapter2;
+import app.ui.adapter.CategoryPickerSquareAdapter;
 import app.database.AccountsDatabase;
 
 // Class for clearing the search text and reloading the category grid
@@ -40,7 +40,7 @@ class FilterOperationsSearchClickListener implements View.OnClickListener {
         // null.
         if (FilterOperationsActivity.categories == null)
             FilterOperationsActivity.categories = new ArrayList<>();
-        SquareAdapter2 adapter = new SquareAdapter2(FilterOperationsActivity.categories);
+        CategoryPickerSquareAdapter adapter = new CategoryPickerSquareAdapter(FilterOperationsActivity.categories);
         grid.setAdapter(adapter);
         group.setVisibility(View.GONE);
         FilterOperationsActivity.hideKeyboard(activity, text);

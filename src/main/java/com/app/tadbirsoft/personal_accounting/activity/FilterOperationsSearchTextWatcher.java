@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-import app.ui.adapter.SquareAdapter2;
+import app.ui.adapter.CategoryPickerSquareAdapter;
 import app.database.AccountsDatabase;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ class FilterOperationsSearchTextWatcher implements TextWatcher {
         FilterOperationsActivity.categories = new AccountsDatabase(Global.appContext).searchAccountsExcludingDefaults("2", FilterOperationsActivity.accountCode.substring(0, 1), inputEdit.getText().toString());
         if(FilterOperationsActivity.categories == null)
             FilterOperationsActivity.categories = new ArrayList<>();
-        SquareAdapter2 squareadapter2 = new SquareAdapter2(FilterOperationsActivity.categories);
+        CategoryPickerSquareAdapter squareadapter2 = new CategoryPickerSquareAdapter(FilterOperationsActivity.categories);
         resultGrid.setAdapter(squareadapter2);
     }
 }

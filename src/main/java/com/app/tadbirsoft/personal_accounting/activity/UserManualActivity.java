@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import app.ui.settings.UserManual4Fragment;
 import app.ui.settings.UserManual5Fragment;
 import app.ui.settings.UserManualPageFragment;
-import app.ui.settings.UserManualPageFragment2;
+import app.ui.settings.UserManualPageThreeFragment;
 import app.ui.settings.UserManualPageOneFragment;
 import app.ui.settings.UserManualPageSixFragment;
 
@@ -34,7 +34,7 @@ public class UserManualActivity extends AppCompatActivity {
 
         adapter.addFragment(new UserManualPageOneFragment(), "");
         adapter.addFragment(new UserManualPageFragment(), "");
-        adapter.addFragment(new UserManualPageFragment2(), "");
+        adapter.addFragment(new UserManualPageThreeFragment(), "");
         adapter.addFragment(new UserManual4Fragment(), "");
         adapter.addFragment(new UserManual5Fragment(), "");
         adapter.addFragment(new UserManualPageSixFragment(), "");
