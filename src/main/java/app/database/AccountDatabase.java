@@ -394,11 +394,11 @@ public class AccountDatabase extends SQLiteOpenHelper {
         // posted against the persons account code are excluded. The IS NOT NULL filters keep NULL
         // out of the subquery, which would otherwise make the NOT IN below match nothing.
         String credit= "SELECT  CrAccDetailCode as DetailCode,SUM( Price)as debit,0 as credit FROM Operations" +
-                " WHERE  CrAccCode <> '" + Global.getPersonAccountCode() + "'" +
+                " WHERE  CrAccCode <> '" + Global.getReceivablesAccountCode() + "'" +
                 " AND  CrAccDetailCode IS NOT NULL" +
                 " Group BY DetailCode";
         String debit= "SELECT  DbAccDetailCode as DetailCode,0 as debit,SUM( Price) as credit FROM Operations"+
-                " WHERE  DbAccCode <> '" + Global.getPersonAccountCode() + "'" +
+                " WHERE  DbAccCode <> '" + Global.getReceivablesAccountCode() + "'" +
                 " AND  DbAccDetailCode IS NOT NULL" +
                 " Group BY DetailCode";
         // detail codes whose debit and credit totals differ

@@ -86,21 +86,21 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             // rows changed, or -1 if anything throws.
             SQLiteDatabase db = super.getReadableDatabase();
             ContentValues values = new ContentValues();
-            values.put(KEY_PRICE, Global.toDbText(String.valueOf(p.Amount)));
-            values.put(KEY_DATE,  Global.toDbText(p.Date));
-            values.put(KEY_TIME,  Global.toDbText(p.Time));
-            values.put(KEY_DESCRIPTION,  Global.toDbText(p.Category));
-            values.put(KEY_CREDITACCOUNTCODE, Global.toDbText(p.Account));
-            values.put(KEY_CREDITACCOUNTTITLE, Global.toDbText(p.Note));
-            values.put(KEY_DEBITACCOUNTCODE, Global.toDbText(p.Source));
-            values.put(KEY_DEBITACCOUNTTITLE,  Global.toDbText(p.Reference));
-            values.put(KEY_MONETARYUNIT,  Global.toDbText(String.valueOf(p.Type)));
-            values.put(KEY_TAGS,  Global.toDbText(String.valueOf( p.Code)));
-            values.put(KEY_CREDITACCOUNTDETAILCODE,  Global.toDbText(p.Owner));
-            values.put(KEY_CREDITACCOUNTDETAILTITLE, Global.toDbText(p.Tag));
-            values.put(KEY_DEBITACCOUNTDETAILCODE,  Global.toDbText(p.Extra));
-            values.put(KEY_DEBITACCOUNTDETAILTITLE,  Global.toDbText(p.Destination));
-            values.put(KEY_ADDTIME, Global.toDbText(p.Label));
+            values.put(KEY_PRICE, Global.normalize(String.valueOf(p.Amount)));
+            values.put(KEY_DATE,  Global.normalize(p.Date));
+            values.put(KEY_TIME,  Global.normalize(p.Time));
+            values.put(KEY_DESCRIPTION,  Global.normalize(p.Category));
+            values.put(KEY_CREDITACCOUNTCODE, Global.normalize(p.Account));
+            values.put(KEY_CREDITACCOUNTTITLE, Global.normalize(p.Note));
+            values.put(KEY_DEBITACCOUNTCODE, Global.normalize(p.Source));
+            values.put(KEY_DEBITACCOUNTTITLE,  Global.normalize(p.Reference));
+            values.put(KEY_MONETARYUNIT,  Global.normalize(String.valueOf(p.Type)));
+            values.put(KEY_TAGS,  Global.normalize(String.valueOf( p.Code)));
+            values.put(KEY_CREDITACCOUNTDETAILCODE,  Global.normalize(p.Owner));
+            values.put(KEY_CREDITACCOUNTDETAILTITLE, Global.normalize(p.Tag));
+            values.put(KEY_DEBITACCOUNTDETAILCODE,  Global.normalize(p.Extra));
+            values.put(KEY_DEBITACCOUNTDETAILTITLE,  Global.normalize(p.Destination));
+            values.put(KEY_ADDTIME, Global.normalize(p.Label));
             // EditTime is always set to now, as the date stamp and time stamp joined by "_"; every
             // other column is taken from p.
             values.put(KEY_EDITTIME,  Global.currentDateStamp() + "_" + Global.currentTimeStamp());
@@ -130,7 +130,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         ArrayList<String> whrArgs = new ArrayList<String>();
         if (!TillDate.equals("All")) {
             if (!TillDate.equals("")) {
-                String GPD = Global.currentDate().replace("/", "");
+                String GPD = Global.getCurrentDate().replace("/", "");
                 if (TillDate.equals("CurrentDay"))
                     whr = " Date=" + GPD;
                 if (TillDate.equals("CurrentYear"))
@@ -178,16 +178,16 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 str = "SELECT  Date, Description, CrAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( CrAccCode IS NOT NULL AND SUBSTR( CrAccCode,0,2) = ?) AND " + KEY_CREDITACCOUNTCODE;
                 str += ExFromQ ? " <> ?"
-                        : " <> ? AND " + KEY_DEBITACCOUNTCODE + " <> '" + Global.excludedAccountCode() + "'";
+                        : " <> ? AND " + KEY_DEBITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "'";
                 args.add(G);
                 args.add(String.valueOf(FromDate));
             } else {
                 // Without a group, FromDate is the exact account code to match. When ExFromQ is
-                // false, rows whose opposite side is Global.excludedAccountCode() are also
+                // false, rows whose opposite side is Global.getOpeningAccountCode() are also
                 // dropped.
                 str = ExFromQ ? "SELECT  Date, Description, CrAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( CrAccCode IS NOT NULL AND  CrAccCode = ?)" : "SELECT  Date, Description, CrAccCode, Id, Price FROM " +
-                        DATABASE_TABLE_OPERATIONS + " WHERE ( CrAccCode IS NOT NULL AND  CrAccCode = ? AND " + KEY_DEBITACCOUNTCODE + " <> '" + Global.excludedAccountCode() + "')";
+                        DATABASE_TABLE_OPERATIONS + " WHERE ( CrAccCode IS NOT NULL AND  CrAccCode = ? AND " + KEY_DEBITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "')";
                 args.add(String.valueOf(FromDate));
             }
         } else {
@@ -195,13 +195,13 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 str = "SELECT  Date, Description, DbAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( DbAccCode IS NOT NULL AND SUBSTR( DbAccCode,0,2) = ?) AND " + KEY_DEBITACCOUNTCODE;
                 str += ExFromQ ? " <> ?"
-                        : " <> ? AND " + KEY_CREDITACCOUNTCODE + " <> '" + Global.excludedAccountCode() + "'";
+                        : " <> ? AND " + KEY_CREDITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "'";
                 args.add(G);
                 args.add(String.valueOf(FromDate));
             } else {
                 str = ExFromQ ? "SELECT  Date, Description, DbAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( DbAccCode IS NOT NULL AND  DbAccCode = ?)" : "SELECT  Date, Description, DbAccCode, Id, Price FROM " +
-                        DATABASE_TABLE_OPERATIONS + " WHERE ( DbAccCode IS NOT NULL AND  DbAccCode = ? AND " + KEY_CREDITACCOUNTCODE + " <> '" + Global.excludedAccountCode() + "')";
+                        DATABASE_TABLE_OPERATIONS + " WHERE ( DbAccCode IS NOT NULL AND  DbAccCode = ? AND " + KEY_CREDITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "')";
                 args.add(String.valueOf(FromDate));
             }
         }
@@ -362,10 +362,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // rows into the credit column; the outer query keeps only detail codes whose two sums
         // differ.
         str = str + "SELECT  CrAccDetailTitle as PersonName, CrAccDetailCode as PersonDetailCode,SUM( Price)as debit,0 as credit FROM " +
-                DATABASE_TABLE_OPERATIONS + " WHERE " + KEY_CREDITACCOUNTCODE + " = '" + Global.personsAccountCode() + "' AND " + KEY_CREDITACCOUNTDETAILCODE + " IS NOT NULL Group BY PersonDetailCode";
+                DATABASE_TABLE_OPERATIONS + " WHERE " + KEY_CREDITACCOUNTCODE + " = '" + Global.getReceivablesAccountCode() + "' AND " + KEY_CREDITACCOUNTDETAILCODE + " IS NOT NULL Group BY PersonDetailCode";
         str = str + " UNION ALL ";
         str = str + "SELECT  DbAccDetailTitle as PersonName, DbAccDetailCode as PersonDetailCode,0 as debit,SUM( Price) as credit FROM " +
-                DATABASE_TABLE_OPERATIONS + " WHERE " + KEY_DEBITACCOUNTCODE + " = '" + Global.personsAccountCode() + "' AND " + KEY_DEBITACCOUNTDETAILCODE + " IS NOT NULL Group BY PersonDetailCode";
+                DATABASE_TABLE_OPERATIONS + " WHERE " + KEY_DEBITACCOUNTCODE + " = '" + Global.getReceivablesAccountCode() + "' AND " + KEY_DEBITACCOUNTDETAILCODE + " IS NOT NULL Group BY PersonDetailCode";
         str = str + ")x group by PersonDetailCode having SUM(debit)-SUM(credit)<>0";
 
         try {
@@ -413,7 +413,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // empty value uses the FromDate and TillDate range.
         if (!Date.equals("All")) {
             if (!Date.equals("")) {
-                String GPD = Global.currentDate().replace("/", "");
+                String GPD = Global.getCurrentDate().replace("/", "");
                 if (Date.equals("CurrentDay"))
                     whr = " Date=" + GPD;
                 if (Date.equals("CurrentYear"))
@@ -453,9 +453,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         str = isCr ? str + " WHERE  CrAccCode=?" :
                 str + " WHERE  DbAccCode=?";
         ArrayList<String> args = new ArrayList<String>();
-        // The account comes from Global.selectedAccountCode(), not from a parameter; it binds the
+        // The account comes from Global.getPropertyAccountCode(), not from a parameter; it binds the
         // first placeholder, so the date arguments follow it.
-        args.add(String.valueOf(Global.selectedAccountCode()));
+        args.add(String.valueOf(Global.getPropertyAccountCode()));
         args.addAll(whrArgs);
 
         // Newest operations come first.
@@ -493,12 +493,12 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         if (Description != null && !Description.equals("")) {
             // quotes in the search text are doubled so they stay inside the SQL literal
             d = " AND ( Description like '%" + Description.replace("'", "''") + "%' OR " + KEY_DESCRIPTION + " like '%" +
-                    String.valueOf(Global.toDbText(Description)).replace("'", "''") + "%')";
+                    String.valueOf(Global.normalize(Description)).replace("'", "''") + "%')";
         }
         String whr = "";
         if (!Date.equals("All")) {
             if (!Date.equals("")) {
-                String GPD = Global.currentDate().replace("/", "");
+                String GPD = Global.getCurrentDate().replace("/", "");
                 if (Date.equals("CurrentDay"))
                     whr = " Date=" + GPD;
                 if (Date.equals("CurrentYear"))
@@ -566,13 +566,13 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         String operationsTable = "Operations";
         String tafsili = detailsAccCode;
         String accountCode = "";
-        String takhfif = Global.getDiscountAccCode();
+        String takhfif = Global.getOpeningAccountCode();
 
         if (whichSide == 1) {
-            accountCode = Global.getFirstDiscountAccCode();
+            accountCode = Global.getCashAccountCode();
         }
         if (whichSide == 2) {
-            accountCode = Global.getSecondDiscountAccCode();
+            accountCode = Global.getBankAccountCode();
         }
 
         // Newest match first through LocalAutoKey desc, so only the latest price is read.
@@ -625,7 +625,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             if (!time.equals("")) {
 
-                String fTime = Global.getTodayDate().replace("/", "");
+                String fTime = Global.getCurrentDate().replace("/", "");
 
                 if (time.equals("CurrentDay")) {
                     a3 += " Date=" + fTime;
@@ -640,7 +640,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 }
 
                 if (time.equals("CurrentWeek")) {
-                    int dayOfWeek = Global.getDayOfWeek() * -1;
+                    int dayOfWeek = Global.daysSinceWeekStart() * -1;
                     String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
                     a3 += "( Date<=" + fTime;
                     if (date1 != null) {
@@ -671,11 +671,11 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
         stringBuilder = stringBuilder
                 .append("SELECT SUM(debit)-SUM(credit) from (")
-                .append("SELECT SUM( Price)as debit,0 as credit FROM " + "Operations" + " WHERE  CrAccCode = '" + Global.getDetailedAccCode() +
+                .append("SELECT SUM( Price)as debit,0 as credit FROM " + "Operations" + " WHERE  CrAccCode = '" + Global.getReceivablesAccountCode() +
                         "' AND  CrAccDetailCode IS NOT NULL AND  CrAccDetailCode=?" + a3)
 
                 .append(" UNION ALL ")
-                .append("SELECT 0 as debit,SUM( Price) as credit FROM " + "Operations" + " WHERE  DbAccCode = '" + Global.getDetailedAccCode() +
+                .append("SELECT 0 as debit,SUM( Price) as credit FROM " + "Operations" + " WHERE  DbAccCode = '" + Global.getReceivablesAccountCode() +
                         "' AND  DbAccDetailCode IS NOT NULL AND  DbAccDetailCode=?" + a3
                         + ")");
 
@@ -758,9 +758,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 "SELECT  CrAccCode" +
                 " as Code,SUM( Price)as creditor,0 as debtor FROM " + "Operations"
                 + " WHERE ( CrAccCode = '" +
-                Global.getFirstDiscountAccCode() +
+                Global.getCashAccountCode() +
                 "' OR  CrAccCode = '" +
-                Global.getSecondDiscountAccCode() +
+                Global.getBankAccountCode() +
                 "') AND  CrAccDetailCode IS NOT NULL";
 
         List<String> args = new ArrayList<>();
@@ -776,9 +776,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         creditorAndDebtor = creditorAndDebtor + " UNION ALL " + "SELECT  DbAccCode as Code,0 as creditor,SUM( Price) as debtor FROM " + "Operations" +
 
                 " WHERE ( DbAccCode = '" +
-                Global.getFirstDiscountAccCode() +
+                Global.getCashAccountCode() +
                 "' OR  DbAccCode = '" +
-                Global.getSecondDiscountAccCode() +
+                Global.getBankAccountCode() +
                 "') AND  DbAccDetailCode IS NOT NULL";
 
         if (date != null && !date.equals("")) {
@@ -836,7 +836,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             if (!time.equals("")) {
 
-                String fTime = Global.getTodayDate().replace("/", "");
+                String fTime = Global.getCurrentDate().replace("/", "");
 
                 if (time.equals("CurrentDay")) {
                     a3 += " Date=" + fTime;
@@ -855,7 +855,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 // 5 equals Calendar.DATE, and the negated day of week is passed as the shift. The
                 // range ends at today inclusive.
                 if (time.equals("CurrentWeek")) {
-                    int dayOfWeek = Global.getDayOfWeek() * -1;
+                    int dayOfWeek = Global.daysSinceWeekStart() * -1;
                     String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
                     a3 += "( Date<=" + fTime;
                     if (date1 != null) {
@@ -898,7 +898,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                             " AND "
                             + " DbAccCode<>'"
                             +
-                            Global.getDiscountAccCode()
+                            Global.getOpeningAccountCode()
                             + "')";
                 }
 
@@ -916,7 +916,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                             " AND "
                             + " DbAccCode<>'"
                             +
-                            Global.getDiscountAccCode()
+                            Global.getOpeningAccountCode()
                             + "')";
                 }
             }
@@ -931,7 +931,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                             " AND "
                             + " CrAccCode<>'"
                             +
-                            Global.getDiscountAccCode()
+                            Global.getOpeningAccountCode()
                             + "')";
                 }
 
@@ -945,7 +945,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                             " AND "
                             + " CrAccCode<>'"
                             +
-                            Global.getDiscountAccCode()
+                            Global.getOpeningAccountCode()
                             + "')";
                 }
             }
@@ -996,8 +996,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     public BigDecimal getTurnoverOnDate(String date) {
-        String takhfifAvvali = Global.getFirstDiscountAccCode();
-        String takhfifDovvom = Global.getSecondDiscountAccCode();
+        String takhfifAvvali = Global.getCashAccountCode();
+        String takhfifDovvom = Global.getBankAccountCode();
         final String QueryALL = "SELECT SUM( Price) FROM " +
                 "Operations" + " WHERE ( CrAccCode='" + takhfifAvvali + "' OR "
                 + " CrAccCode='" + takhfifDovvom + "') AND ("
@@ -1052,7 +1052,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             if (!mode.equals("")) {
 
-                String fTime2 = Global.getTodayDate().replace("/", "");
+                String fTime2 = Global.getCurrentDate().replace("/", "");
 
                 if (mode.equals("CurrentDay")) {
                     a3 += " Date=" + fTime2;
@@ -1067,7 +1067,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 }
 
                 if (mode.equals("CurrentWeek")) {
-                    int dayOfWeek2 = Global.getDayOfWeek() * -1;
+                    int dayOfWeek2 = Global.daysSinceWeekStart() * -1;
                     String weekStart2 = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek2);
                     a3 += "( Date<=" + fTime2;
                     if (fromDate != null) {
@@ -1091,9 +1091,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // debit side. Only date arguments are bound, as the account code is inline.
         String QueryALL = debit
                 ? ("SELECT SUM( Price) FROM " + "Operations" +
-                " WHERE  CrAccCode='" + Global.getDefaultAccCode() + "'")
+                " WHERE  CrAccCode='" + Global.getPropertyAccountCode() + "'")
                 : ("SELECT SUM( Price) FROM " + "Operations" +
-                " WHERE  DbAccCode='" + Global.getDefaultAccCode() + "'");
+                " WHERE  DbAccCode='" + Global.getPropertyAccountCode() + "'");
 
         String q = QueryALL + a3;
 
@@ -1147,7 +1147,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             if (!time.equals("")) {
 
-                String fTime = Global.getTodayDate().replace("/", "");
+                String fTime = Global.getCurrentDate().replace("/", "");
 
                 if (time.equals("CurrentDay")) {
                     a3 += " Date=" + fTime;
@@ -1162,7 +1162,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 }
 
                 if (time.equals("CurrentWeek")) {
-                    int dayOfWeek = Global.getDayOfWeek() * -1;
+                    int dayOfWeek = Global.daysSinceWeekStart() * -1;
                     String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
                     a3 += "( Date<=" + fTime;
                     if (date1 != null) {
@@ -1186,14 +1186,14 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
         // For the default account, only rows without a detail code count. The result is the net
         // debtor minus creditor rather than a plain sum.
-        if (accCode.equals(Global.getDefaultAccCode())) {
+        if (accCode.equals(Global.getPropertyAccountCode())) {
             q += "SELECT SUM(debtor)-SUM(creditor) as sum from (" +
                     "SELECT  CrAccCode as AccCode,SUM( Price)as creditor,0 as debtor FROM " + "Operations" +
-                    " WHERE  CrAccCode = '" + Global.getDefaultAccCode() + "'" + " AND  CrAccDetailCode IS NULL " + a3 + a4
+                    " WHERE  CrAccCode = '" + Global.getPropertyAccountCode() + "'" + " AND  CrAccDetailCode IS NULL " + a3 + a4
                     + " Group BY AccCode";
             q = q + " UNION ALL ";
             q += "SELECT  DbAccCode as AccCode,0 as creditor,SUM( Price) as debtor FROM " + "Operations" +
-                    " WHERE  DbAccCode = '" + Global.getDefaultAccCode() + "'" + " AND  DbAccDetailCode IS NULL " + a3 + a4
+                    " WHERE  DbAccCode = '" + Global.getPropertyAccountCode() + "'" + " AND  DbAccDetailCode IS NULL " + a3 + a4
                     + " Group BY AccCode";
 
             q += ")x" +
@@ -1308,7 +1308,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             str_filter  = Utils.concat(" AND ", str_filter);
 
         String sql = "";
-        if(acc_code.equals(Global.getDebtorKey())) {
+        if(acc_code.equals(Global.getOutcomePrefix())) {
             // SUBSTR(...,0,2) yields only the first character of the account code, which is
             // compared with acc_code.
             sql = Utils.appendThree(Utils.concatFive("SELECT SUM( Price)as price FROM ", "Operations", " WHERE SUBSTR(", " DbAccCode", ",0,").append(2)
@@ -1316,7 +1316,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     .append(" AND "), " DbAccDetailCode", " IS NULL ", str_filter);
         }
 
-        if(acc_code.equals(Global.getCreditorKey())) {
+        if(acc_code.equals(Global.getIncomePrefix())) {
             sql = Utils.appendThree(Utils.concatFive("SELECT SUM( Price)as price FROM ", "Operations", " WHERE SUBSTR(", " CrAccCode", ",0,").append(2)
                     .append(") = ?")
                     .append(" AND "), " CrAccDetailCode", " IS NULL ", str_filter);
@@ -1377,11 +1377,11 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             ContentValues values = new ContentValues();
-            values.put(" CrAccTitle", Global.getTypeTwoAccountTitle());
-            values.put(" CrAccCode",Global.getTypeTwoAccountCode());
+            values.put(" CrAccTitle", Global.getBankAccountTitle());
+            values.put(" CrAccCode",Global.getBankAccountCode());
             // The <> condition skips rows already under the target code, so the returned count
             // covers only rows that actually change.
-            affected_rows = affected_rows + db.update("Operations", values, " CrAccCode<>'" + Global.getTypeTwoAccountCode() + "' AND " +
+            affected_rows = affected_rows + db.update("Operations", values, " CrAccCode<>'" + Global.getBankAccountCode() + "' AND " +
                             " CrAccDetailCode IS NOT NULL AND " +
                             " CrAccDetailCode IN(SELECT " +
                             " DetailCode as CrAccDetailCode FROM AccountDetails WHERE " +
@@ -1391,9 +1391,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             );
             values = new ContentValues();
-            values.put(" DbAccTitle", Global.getTypeTwoAccountTitle());
-            values.put(" DbAccCode", Global.getTypeTwoAccountCode());
-            affected_rows = affected_rows + db.update("Operations", values, " DbAccCode<>'" + Global.getTypeTwoAccountCode() + "' AND " +
+            values.put(" DbAccTitle", Global.getBankAccountTitle());
+            values.put(" DbAccCode", Global.getBankAccountCode());
+            affected_rows = affected_rows + db.update("Operations", values, " DbAccCode<>'" + Global.getBankAccountCode() + "' AND " +
                             " DbAccDetailCode IS NOT NULL AND " +
                             " DbAccDetailCode IN(SELECT " +
                             " DetailCode as DbAccDetailCode FROM AccountDetails WHERE " +
@@ -1417,7 +1417,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
      * empty date sums the whole history.
      */
     public BigDecimal getBalanceUntilDate(String date){
-        String sql = Utils.concatFive("SELECT SUM( Price) as sum FROM ", "Operations", " WHERE ", " DbAccCode", " = '").append(Global.getMainAccountCode()).append("'").toString();
+        String sql = Utils.concatFive("SELECT SUM( Price) as sum FROM ", "Operations", " WHERE ", " DbAccCode", " = '").append(Global.getPropertyAccountCode()).append("'").toString();
 
         if (date == null) date = "";
         String[] args = null;
@@ -1474,9 +1474,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             ContentValues values = new ContentValues();
-            values.put(" CrAccTitle", Global.getTypeOneAccountTitle());
-            values.put(" CrAccCode",Global.getTypeOneAccountCode());
-            affected_rows = affected_rows + db.update("Operations", values, " CrAccCode<>'" + Global.getTypeOneAccountCode() + "' AND " +
+            values.put(" CrAccTitle", Global.getCashAccountTitle());
+            values.put(" CrAccCode",Global.getCashAccountCode());
+            affected_rows = affected_rows + db.update("Operations", values, " CrAccCode<>'" + Global.getCashAccountCode() + "' AND " +
                             " CrAccDetailCode IS NOT NULL AND " +
                             " CrAccDetailCode IN(SELECT " +
                             " DetailCode as CrAccDetailCode FROM AccountDetails WHERE " +
@@ -1486,9 +1486,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             );
             values = new ContentValues();
-            values.put(" DbAccTitle", Global.getTypeOneAccountTitle());
-            values.put(" DbAccCode", Global.getTypeOneAccountCode());
-            affected_rows = affected_rows + db.update("Operations", values, " DbAccCode<>'" + Global.getTypeOneAccountCode() + "' AND " +
+            values.put(" DbAccTitle", Global.getCashAccountTitle());
+            values.put(" DbAccCode", Global.getCashAccountCode());
+            affected_rows = affected_rows + db.update("Operations", values, " DbAccCode<>'" + Global.getCashAccountCode() + "' AND " +
                             " DbAccDetailCode IS NOT NULL AND " +
                             " DbAccDetailCode IN(SELECT " +
                             " DetailCode as DbAccDetailCode FROM AccountDetails WHERE " +
@@ -1573,9 +1573,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             ContentValues values = new ContentValues();
-            values.put(" CrAccTitle", Global.getPersonAccountTitle());
-            values.put(" CrAccCode",Global.getPersonAccountCode());
-            affected_rows = affected_rows + db.update("Operations", values, " CrAccCode<>'" + Global.getPersonAccountCode() + "' AND " +
+            values.put(" CrAccTitle", Global.getReceivablesAccountTitle());
+            values.put(" CrAccCode",Global.getReceivablesAccountCode());
+            affected_rows = affected_rows + db.update("Operations", values, " CrAccCode<>'" + Global.getReceivablesAccountCode() + "' AND " +
                             " CrAccDetailCode IS NOT NULL AND " +
                             " CrAccDetailCode IN(SELECT " +
                             " PersonDetailCode as CrAccDetailCode FROM PersonInfo)",
@@ -1584,9 +1584,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             );
             values = new ContentValues();
-            values.put(" DbAccTitle", Global.getPersonAccountTitle());
-            values.put(" DbAccCode", Global.getPersonAccountCode());
-            affected_rows = affected_rows + db.update("Operations", values, " DbAccCode<>'" + Global.getPersonAccountCode() + "' AND " +
+            values.put(" DbAccTitle", Global.getReceivablesAccountTitle());
+            values.put(" DbAccCode", Global.getReceivablesAccountCode());
+            affected_rows = affected_rows + db.update("Operations", values, " DbAccCode<>'" + Global.getReceivablesAccountCode() + "' AND " +
                             " DbAccDetailCode IS NOT NULL AND " +
                             " DbAccDetailCode IN(SELECT " +
                             " PersonDetailCode as DbAccDetailCode FROM PersonInfo)",
@@ -1625,9 +1625,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     str_filter = Utils.appendSubstring(cur_date, 0, 6, Utils.newBuilder("SUBSTR( Date,0,7) = '"), "'");
 
                 if(date.equals("CurrentWeek")){
-                    // The week starts getDaysFromWeekStart days before today. std_date is that
+                    // The week starts daysSinceWeekStart days before today. std_date is that
                     // day, formatted by shifting the calendar back.
-                    int daysDiff = Global.getDaysFromWeekStart() * -1;
+                    int daysDiff = Global.daysSinceWeekStart() * -1;
                     Calendar cal = Calendar.getInstance();
                     String std_date = Utils.formatShiftedDate(cal, Calendar.DAY_OF_MONTH, daysDiff);
 
@@ -1749,10 +1749,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
      */
     public BigDecimal getDetailTotalForMonth(String _detailCode,String dtlCode,String date) {
         
-        if(dtlCode.equals(Global.getFirstMergedAccountCode())) dtlCode=Global.getMainAccountCode();
+        if(dtlCode.equals(Global.debitPropertyCode())) dtlCode=Global.getPropertyAccountCode();
         
         
-        if(dtlCode.equals(Global.getSecondMergedAccountCode())) dtlCode=Global.getMainAccountCode();
+        if(dtlCode.equals(Global.creditPropertyCode())) dtlCode=Global.getPropertyAccountCode();
 
 
         String str_filter = "";
@@ -1768,13 +1768,13 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             str_filter  = Utils.concat(" AND ", str_filter);
 
         String sql = "";
-        if(_detailCode.equals(Global.getDebtorKey())) {
+        if(_detailCode.equals(Global.getOutcomePrefix())) {
             StringBuilder builder = Utils.concatFive("SELECT SUM( Price)as price FROM ","Operations"," WHERE ", " DbAccCode", "=?");
             Utils.appendFour(builder, " AND ", " DbAccDetailCode", " IS NULL ", str_filter);
             sql = builder.toString();
         }
 
-        if(_detailCode.equals(Global.getCreditorKey())) {
+        if(_detailCode.equals(Global.getIncomePrefix())) {
             StringBuilder builder = Utils.concatFive("SELECT SUM( Price)as price FROM ","Operations"," WHERE ", " CrAccCode", "=?");
             Utils.appendFour(builder, " AND ", " CrAccDetailCode", " IS NULL ", str_filter);
             sql = builder.toString();
@@ -1823,7 +1823,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     /**
      * Total over person-account operations on the credit side (sum_creditor true) or the debit
      * side. It is optionally filtered by date and detail code and returned through
-     * Global.formatAmount.
+     * Global.formatPrice.
      */
     public String getFilteredTotal(Boolean sum_creditor,String date,String from_date,String to_date,String dtlCode) {
 
@@ -1843,7 +1843,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     str_filter = Utils.appendSubstring(cur_date, 0, 6, Utils.newBuilder("SUBSTR( Date,0,7) = '"), "'");
 
                 if(date.equals("CurrentWeek")){
-                    int daysDiff = Global.getDaysFromWeekStart() * -1;
+                    int daysDiff = Global.daysSinceWeekStart() * -1;
                     Calendar cal = Calendar.getInstance();
                     String std_date = Utils.formatShiftedDate(cal, Calendar.DAY_OF_MONTH, daysDiff);
 
@@ -1903,7 +1903,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             code_column = " DbAccCode";
         }
 
-        String sql = builder.append(code_column).append(" = '").append(Global.getPersonAccountCode()).append("' ")
+        String sql = builder.append(code_column).append(" = '").append(Global.getReceivablesAccountCode()).append("' ")
                 .append(str_filter).append(str_dltCode).toString();
 
 
@@ -1932,7 +1932,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             if(res.indexOf(".")!=-1)
                 res=res.replace(res.substring(res.indexOf(".")),"");
-            total= Global.formatAmount(res);
+            total= Global.formatPrice(res);
 
             cursor.close();
         }catch (Exception e){
@@ -2153,10 +2153,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     criteria =
                             Utils.appendSubstring(todayDate, 0, 6, Utils.newBuilder("SUBSTR( Date" +
                                     ",0,7) = '"), "'");
-                // The week starts getWeekDayIndex() days before today. The lower bound is added
+                // The week starts daysSinceWeekStart() days before today. The lower bound is added
                 // only when `from` is non-null; otherwise only the "up to today" bound applies.
                 if (periodType.equals("CurrentWeek")) {
-                    int weekDay = Global.getWeekDayIndex() * -1;
+                    int weekDay = Global.daysSinceWeekStart() * -1;
                     Calendar weekCalendar = Calendar.getInstance();
                     String weekFrom = Utils.formatShiftedDate(weekCalendar, Calendar.DAY_OF_MONTH, weekDay);
                     String weekTo = Utils.concat("( Date<=", todayDate);
@@ -2183,13 +2183,13 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         if (!periodCriteria.equals("")) periodCriteria = Utils.concat(" AND ", periodCriteria);
 
         // only the debit or credit account group has a query; any other code leaves it empty
-        String query = destination.equals(Global.getDebitGroupCode())
+        String query = destination.equals(Global.getOutcomePrefix())
                 ? Utils.appendThree(Utils.concatFive("SELECT SUM( Price) FROM ", "Operations", " WHERE SUBSTR("
                         , " DbAccCode", ",0,")
                         .append(2).append(") = '")
                         .append(destination).append("' AND "), " DbAccDetailCode", " IS NULL ", periodCriteria)
                 : "";
-        if (destination.equals(Global.getCreditGroupCode()))
+        if (destination.equals(Global.getIncomePrefix()))
             query = Utils.appendThree(Utils.concatFive("SELECT SUM( Price) FROM ", "Operations", " WHERE SUBSTR("
                     , " CrAccCode", ",0,")
                     .append(2).append(") = '")
@@ -2212,7 +2212,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cur.moveToFirst()) result = cur.getString(0);
             if (result.indexOf(".") != -1)
                 result = result.replace(result.substring(result.indexOf(".")), "");
-            toReturn = Global.formatNumber(result);
+            toReturn = Global.formatPrice(result);
             cur.close();
         } catch (Exception ex) {
             String ss = ex.getMessage();
@@ -2293,7 +2293,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             StringBuilder firstPart = Utils.concatFive(header,
                     "SELECT  CrAccDetailTitle as PersonName, CrAccDetailCode as PersonDetailCode,SUM( Price)as debit,0 as credit FROM ",
                     "Operations", " WHERE ", " CrAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" CrAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2302,7 +2302,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             StringBuilder secondPart = Utils.concatFive(query,
                     "SELECT  DbAccDetailTitle as PersonName, DbAccDetailCode as PersonDetailCode,0 as debit,SUM( Price) as credit FROM ",
                     "Operations", " WHERE ", " DbAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" DbAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2314,7 +2314,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             StringBuilder firstPart = Utils.concatFive(header,
                     "SELECT  DbAccDetailTitle as PersonName, DbAccDetailCode as PersonDetailCode,SUM( Price)as credit,0 as debit FROM ",
                     "Operations", " WHERE ", " DbAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" DbAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2323,7 +2323,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             StringBuilder secondPart = Utils.concatFive(query,
                     "SELECT  CrAccDetailTitle as PersonName, CrAccDetailCode as PersonDetailCode,0 as credit,SUM( Price) as debit FROM ",
                     "Operations", " WHERE ", " CrAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" CrAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2351,7 +2351,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cur.moveToFirst()) result = cur.getString(0);
             if (result.indexOf(".") != -1)
                 result = result.replace(result.substring(result.indexOf(".")), "");
-            toReturn = Global.formatNumber(result);
+            toReturn = Global.formatPrice(result);
             cur.close();
         } catch (Exception ex) {
             String ss = ex.getMessage();
@@ -2378,7 +2378,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 if (periodType.equals("CurrentMonth"))
                     periodCriteria = Utils.appendSubstring(todayDate, 0,6, Utils.newBuilder("SUBSTR( Date,0,7) = '"), "'");
                 if (periodType.equals("CurrentWeek")) {
-                    int weekDay = Global.getWeekDayIndex()*-1;
+                    int weekDay = Global.daysSinceWeekStart()*-1;
                     Calendar weekCalendar = Calendar.getInstance();
                     String weekFrom = Utils.formatShiftedDate(weekCalendar, Calendar.DAY_OF_MONTH, weekDay);
                     String weekTo = todayDate;
@@ -2412,7 +2412,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     header.append("SELECT PersonName,PersonDetailCode,SUM(debit)-SUM(credit) result from (").toString(),
                     "SELECT  CrAccDetailTitle as PersonName, CrAccDetailCode as PersonDetailCode,SUM( Price)as debit,0 as credit FROM ",
                     "Operations", " WHERE ", " CrAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" CrAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2421,7 +2421,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             StringBuilder secondPart = Utils.concatFive(query,
                     "SELECT  DbAccDetailTitle as PersonName, DbAccDetailCode as PersonDetailCode,0 as debit,SUM( Price) as credit FROM ",
                     "Operations", " WHERE ", " DbAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" DbAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2432,7 +2432,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     header.append("SELECT PersonName,PersonDetailCode,SUM(credit)-SUM(debit) result from (").toString(),
                     "SELECT  DbAccDetailTitle as PersonName, DbAccDetailCode as PersonDetailCode,SUM( Price)as credit,0 as debit FROM ",
                     "Operations", " WHERE ", " DbAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" DbAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2441,7 +2441,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             StringBuilder secondPart = Utils.concatFive(query,
                     "SELECT  CrAccDetailTitle as PersonName, CrAccDetailCode as PersonDetailCode,0 as credit,SUM( Price) as debit FROM ",
                     "Operations", " WHERE ", " CrAccCode")
-                    .append(" = '").append(Global.getPersonsAccountCode())
+                    .append(" = '").append(Global.getReceivablesAccountCode())
                     .append("' AND ")
                     .append(" CrAccDetailCode")
                     .append(" IS NOT NULL ");
@@ -2468,7 +2468,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (cur.moveToFirst()) result = cur.getString(0);
             if (result.indexOf(".") != -1)
                 result = result.replace(result.substring(result.indexOf(".")), "");
-            toReturn = Global.formatNumber(result);
+            toReturn = Global.formatPrice(result);
             cur.close();
         } catch (Exception ex) {
             String ss = ex.getMessage();
@@ -2486,7 +2486,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         String query = Utils.concatFive("SELECT SUM(debtor)-SUM(creditor) as sum from (",
                 "SELECT  CrAccCode as AccCode,SUM( Price)as creditor,0 as debtor FROM ",
                 "Operations", " WHERE ", " CrAccCode")
-                .append(" = '").append(Global.getMainAccountCode())
+                .append(" = '").append(Global.getPropertyAccountCode())
                 .append("' AND ")
                 .append(" CrAccDetailCode")
                 .append(" IS NULL").toString();
@@ -2501,7 +2501,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         query = Utils.concatFive(query,
                 "SELECT  DbAccCode as AccCode,0 as creditor,SUM( Price) as debtor FROM ",
                 "Operations", " WHERE ", " DbAccCode")
-                .append(" = '").append(Global.getMainAccountCode())
+                .append(" = '").append(Global.getPropertyAccountCode())
                 .append("' AND ")
                 .append(" DbAccDetailCode")
                 .append(" IS NULL").toString();
@@ -2527,9 +2527,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (result.contains("."))
                 result = result.replace(result.substring(result.indexOf(".")), "");
             // A negative total is shown as its formatted magnitude followed by " -". For example,
-            // "-1500" becomes formatNumber("1500") + " -".
-            if (result.contains("-")) toReturn = Global.formatNumber(result.replace("-", "")) + " -";
-            else toReturn = Global.formatNumber(result);
+            // "-1500" becomes formatPrice("1500") + " -".
+            if (result.contains("-")) toReturn = Global.formatPrice(result.replace("-", "")) + " -";
+            else toReturn = Global.formatPrice(result);
             cur.close();
         } catch (Exception ex) {
             String ss = ex.getMessage();
@@ -2543,7 +2543,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     public BigDecimal getCreditTotal(String to) {
         StringBuilder builder = Utils.concatFive("SELECT SUM( Price) as sum FROM ",
                 "Operations", " WHERE "
-                , " CrAccCode", " = '").append(Global.getMainAccountCode()).append("'");
+                , " CrAccCode", " = '").append(Global.getPropertyAccountCode()).append("'");
         String query = builder.toString();
         if (to == null) to = "";
         // When there is no date limit, the argument array stays null, matching a query with no
@@ -2647,7 +2647,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
     /**
      * Returns the first row whose Tag contains both tags as substrings, in either order. Both tags
-     * go through Global.convertDigits, so the stored Tag has to use the same digit form.
+     * go through Global.normalize, so the stored Tag has to use the same digit form.
      */
     public TransactionDetails findByTags(BillMessage webOperation) {
         String query = "SELECT  LocalAutoKey, Id, Price, Date, Time, Description, CrAccCode, CrAccTitle, DbAccCode, DbAccTitle, MonetaryUnit, AddedBy, Tag, CrAccDetailCode, CrAccDetailTitle, DbAccDetailCode, DbAccDetailTitle, AddTime, EditTime FROM "
@@ -2661,8 +2661,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // The % wrappers make LIKE a contains-match. The two values bind to the two placeholders
         // in order.
         String[] args = {
-                "%" + Global.convertDigits(webOperation.billNumber) + "%",
-                "%" + Global.convertDigits(webOperation.payNumber) + "%"
+                "%" + Global.normalize(webOperation.billNumber) + "%",
+                "%" + Global.normalize(webOperation.payNumber) + "%"
         };
         try {
             TransactionDetails op = null;
@@ -2778,7 +2778,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
      */
     public TransactionDetails findLatestByDetailCode(String detailCode) {
         String query = "SELECT * FROM " + "Operations"
-                + " WHERE " + " CrAccCode" + "='" + Global.getLinkedAccountCode() + "'"
+                + " WHERE " + " CrAccCode" + "='" + Global.getOpeningAccountCode() + "'"
                 + " AND " + " DbAccDetailCode" + "=?"
                 + " ORDER BY " + " LocalAutoKey" + " desc";
         try {
@@ -2804,14 +2804,14 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
     /**
      * Returns up to 40 distinct descriptions used on either side of the account, or null when none
-     * exist. The code is bound both as given and after Global.convertDigits, so rows stored in
+     * exist. The code is bound both as given and after Global.normalize, so rows stored in
      * either digit form match.
      */
     public List listDescriptionsByAccount(String accCode) {
         List<String> list = new ArrayList<String>();
         try {
             String code = String.valueOf(accCode);
-            String convertedCode = String.valueOf(Global.convertDigits(accCode));
+            String convertedCode = String.valueOf(Global.normalize(accCode));
             String query = "Select distinct( Description) FROM "
                     + "Operations" + " WHERE ( "
                     + "CrAccCode=? OR  CrAccCode=?)"
@@ -2852,13 +2852,13 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         List<String> list = new ArrayList<String>();
         try {
             String detail = String.valueOf(accDetail);
-            String convertedDetail = String.valueOf(Global.convertDigits(accDetail));
+            String convertedDetail = String.valueOf(Global.normalize(accDetail));
             String query = "Select distinct( Description) FROM "
                     + "Operations"
                     + " WHERE "
-                    + "( CrAccDetailCode IS NOT NULL AND ( CrAccDetailCode=? OR  CrAccDetailCode=?) AND SUBSTR( DbAccCode,0,2)<> '" + Global.getExpenseAccountCode() + "')"
+                    + "( CrAccDetailCode IS NOT NULL AND ( CrAccDetailCode=? OR  CrAccDetailCode=?) AND SUBSTR( DbAccCode,0,2)<> '" + Global.getOutcomePrefix() + "')"
                     + " OR "
-                    + "( DbAccDetailCode IS NOT NULL AND ( DbAccDetailCode=? OR  DbAccDetailCode=?) AND SUBSTR( CrAccCode,0,2)<> '" + Global.getIncomeAccountCode() + "')"
+                    + "( DbAccDetailCode IS NOT NULL AND ( DbAccDetailCode=? OR  DbAccDetailCode=?) AND SUBSTR( CrAccCode,0,2)<> '" + Global.getIncomePrefix() + "')"
                     + " ORDER BY  LocalAutoKey desc" + " LIMIT 40";
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, new String[]{detail, convertedDetail, detail, convertedDetail});
@@ -3023,7 +3023,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         if (condition.equals("All")) {
             period = "";
         } else {
-            String date = Global.getTodayDate();
+            String date = Global.getCurrentDate();
             // Date columns hold the date without slashes: yyyy/mm/dd becomes yyyymmdd. CurrentYear
             // compares the first 4 characters and CurrentMonth the first 6.
             date = date.replace("/", "");
@@ -3038,7 +3038,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (condition.equals("CurrentWeek")) {
                 // Steps back from today to the first day of the week. endDate is that lower bound;
                 // today is the upper one.
-                int sunday = Global.getDaysFromWeekStart();
+                int sunday = Global.daysSinceWeekStart();
                 sunday *= -1;
                 // first day of the current week
                 Calendar c = Calendar.getInstance();
@@ -3059,7 +3059,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // The inner query sums Price per expense account. With a single MAX aggregate, SQLite
         // takes Title and AccCode from the row holding the maximum, so the outer query yields the
         // top account.
-        if (codeAcc.equals(Global.getExpenseAccountCode())) {
+        if (codeAcc.equals(Global.getOutcomePrefix())) {
             where = "SELECT Title,AccCode,Max(Price)" +
                     " from(" +
                     "SELECT  DbAccTitle as Title, DbAccCode as AccCode," +
@@ -3070,7 +3070,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         }
         // The income branch gets the same top account by sorting the per-account sums and keeping
         // one row.
-        if (codeAcc.equals(Global.getIncomeAccountCode())) {
+        if (codeAcc.equals(Global.getIncomePrefix())) {
             where = "SELECT  CrAccTitle, CrAccCode" +
                     ",SUM( Price)as price" +
                     " FROM " + "Operations"
@@ -3130,10 +3130,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     public TransactionDetails findByDetailCode(String accDetail) {
         String query = "SELECT * FROM " + "Operations"
                 + " WHERE ("
-                + " DbAccCode" + "='" + Global.getLinkedAccountCode() + "'"
+                + " DbAccCode" + "='" + Global.getOpeningAccountCode() + "'"
                 + " AND " + " CrAccDetailCode" + "=?)"
                 + " OR ("
-                + " CrAccCode" + "='" + Global.getLinkedAccountCode() + "'"
+                + " CrAccCode" + "='" + Global.getOpeningAccountCode() + "'"
                 + " AND " + " DbAccDetailCode" + "=?)";
         try {
             String detail = String.valueOf(accDetail);
@@ -3184,7 +3184,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 periodArgs.add(fromDate.replace("/", ""));
             }
         } else {
-            String date = Global.getTodayDate();
+            String date = Global.getCurrentDate();
             date = date.replace("/", "");
             if (condition.equals("CurrentDay"))
                 period = " Date=" + date;
@@ -3193,7 +3193,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (condition.equals("CurrentMonth"))
                 period = "SUBSTR( Date,0,7) = '" + date.substring(0, 6) + "'";
             if (condition.equals("CurrentWeek")) {
-                int sunday = Global.getDaysFromWeekStart();
+                int sunday = Global.daysSinceWeekStart();
                 sunday *= -1;
                 // first day of the current week
                 Calendar c = Calendar.getInstance();
@@ -3280,7 +3280,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     where = whereBuilder2.toString();
                 }
                 if (showPrevItems.equals("CurrentWeek")) {
-                    int max = Global.getDaysSinceWeekStart() * -1;
+                    int max = Global.daysSinceWeekStart() * -1;
                     cal = Calendar.getInstance();
                     dateSt = Utils.formatShiftedDate(cal, 5, max);
                     StringBuilder whereBuilder3 = new StringBuilder();
@@ -3510,7 +3510,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     {
         try {
 
-            String accTitle = Global.getAccountTitle();
+            String accTitle = Global.getCashAccountTitle();
 
             // Values are bound as text so quotes in titles cannot break the statement
             String updateOpeHCrTitles =
@@ -3521,9 +3521,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                             " WHERE  CrAccCode IS NOT NULL AND  CrAccCode=?";
             String[] crArgs = {
                     String.valueOf(accTitle),
-                    String.valueOf(Global.getAccountDetailCode()),
-                    String.valueOf(Global.getAccountDetailTitle()),
-                    String.valueOf(Global.getAccountCode())};
+                    String.valueOf(Global.getDefaultDetailCode()),
+                    String.valueOf(Global.getWalletTitle()),
+                    String.valueOf(Global.getCashAccountCode())};
 
             String updateOpeHDbTitles =
                     "UPDATE Operations SET " +
@@ -3533,9 +3533,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                             " WHERE  DbAccCode IS NOT NULL AND  DbAccCode=?";
             String[] dbArgs = {
                     String.valueOf(accTitle),
-                    String.valueOf(Global.getAccountDetailCode()),
-                    String.valueOf(Global.getAccountDetailTitle()),
-                    String.valueOf(Global.getAccountCode())};
+                    String.valueOf(Global.getDefaultDetailCode()),
+                    String.valueOf(Global.getWalletTitle()),
+                    String.valueOf(Global.getCashAccountCode())};
 
             SQLiteDatabase db = this.getWritableDatabase();
 
@@ -3583,7 +3583,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             cvals.put(" CrAccDetailTitle", Global.normalizeText(opeHIns.Tag));
             cvals.put(" DbAccDetailCode", Global.normalizeText(opeHIns.Extra));
             cvals.put(" DbAccDetailTitle", Global.normalizeText(opeHIns.Destination));
-            cvals.put(" AddTime", Global.getTimestampDate() +"_"+Global.getTimestampTime());
+            cvals.put(" AddTime", Global.currentDateStamp() +"_"+Global.currentTimeStamp());
             cvals.put(" EditTime", "");
 
             db.insertOrThrow(Table_Operations, null, cvals);
@@ -3613,7 +3613,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             cvals2.put(" CrAccDetailTitle", Global.normalizeText(opeHRev.Tag));
             cvals2.put(" DbAccDetailCode", Global.normalizeText(opeHRev.Extra));
             cvals2.put(" DbAccDetailTitle", Global.normalizeText(opeHRev.Destination));
-            cvals2.put(" AddTime", Global.getTimestampDate() + "_" + Global.getTimestampTime());
+            cvals2.put(" AddTime", Global.currentDateStamp() + "_" + Global.currentTimeStamp());
             cvals2.put(" EditTime", "");
 
             db.insertOrThrow(Table_Operations, null, cvals2);
@@ -3666,7 +3666,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             cvals.put(" CrAccDetailTitle", Global.normalizeText(opeHIns.Tag));
             cvals.put(" DbAccDetailCode", Global.normalizeText(opeHIns.Extra));
             cvals.put(" DbAccDetailTitle", Global.normalizeText(opeHIns.Destination));
-            cvals.put(" AddTime", Global.getTimestampDate() + "_" + Global.getTimestampTime());
+            cvals.put(" AddTime", Global.currentDateStamp() + "_" + Global.currentTimeStamp());
             cvals.put(" EditTime", "");
 
             db.insert(Table_Operations, null, cvals);
@@ -3773,7 +3773,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     where = whereBuilder8.toString();
                 }
                 if (perD.equals("CurrentWeek")) {
-                    int max = Global.getDaysSinceWeekStart() * -1;
+                    int max = Global.daysSinceWeekStart() * -1;
                     cal = Calendar.getInstance();
                     dateSt = Utils.formatShiftedDate(cal, 5, max);
                     StringBuilder whereBuilder9 = new StringBuilder();
@@ -3949,7 +3949,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             // "12345678". In SQLite, SUBSTR(Date,0,5) returns the first 4 characters (the year
             // part) and SUBSTR(Date,0,7) returns the first 6 (year and month), because position 0
             // lies before the first character.
-            String onDate = Global.getTodayDate().replace("/", "");
+            String onDate = Global.getCurrentDate().replace("/", "");
 
             // currentDay
             whereDateRealPart = (period.equals("CurrentDay"))
@@ -3969,7 +3969,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             // currentWeek
             if (period.equals("CurrentWeek")) {
                 // فرمت: بصورت عدد مثبت
-                int weekStartDays = Global.getDaysSinceWeekStart();
+                int weekStartDays = Global.daysSinceWeekStart();
                 // The days since the week start arrive as a positive count and are negated to
                 // shift today backwards. For example, 3 becomes -3, giving the date three days ago
                 // as the lower bound.
@@ -4015,9 +4015,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             queryBody.append("" +
                     " CrAccDetailCode" + " IS NOT NULL AND ");
 
-            queryBody.append(" CrAccCode" + " = '" + Global.getPersonsAccountCode() + "' ");
+            queryBody.append(" CrAccCode" + " = '" + Global.getReceivablesAccountCode() + "' ");
             // For a non-sum total, rows whose other side is the excluded account are left out.
-            if (!isSum) queryBody.append( " AND ").append(" DbAccCode" ).append( " <> '" ).append(Global.getExcludedAccountCode()) .append(  "' ");
+            if (!isSum) queryBody.append( " AND ").append(" DbAccCode" ).append( " <> '" ).append(Global.getOpeningAccountCode()) .append(  "' ");
             queryBody.append("");
         } else {
             queryBody = new StringBuilder();
@@ -4031,8 +4031,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             queryBody.append("" +
                     " DbAccDetailCode" + " IS NOT NULL AND ");
 
-            queryBody.append(" DbAccCode" + " = '" + Global.getPersonsAccountCode() + "' ");
-            if (!isSum) queryBody.append(" AND ").append(" CrAccCode" ).append(" <> '" ).append(Global.getExcludedAccountCode())  .append("' ");
+            queryBody.append(" DbAccCode" + " = '" + Global.getReceivablesAccountCode() + "' ");
+            if (!isSum) queryBody.append(" AND ").append(" CrAccCode" ).append(" <> '" ).append(Global.getOpeningAccountCode())  .append("' ");
 
             queryBody.append("");
         }
@@ -4303,11 +4303,11 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // rolls back the statements that did run and keeps the old version.
         try {
             // Built for every upgrade but only executed in the branches for old versions 1 to 4.
-            String descriptionValue = Global.prepareDescription(Global.getDefaultAccountDescription());
+            String descriptionValue = Global.normalize(Global.getBankAccountTitle());
             String updateAccountDescriptionQuery =
                     "UPDATE Accounts SET " +
                             " Description='" + descriptionValue + "' " +
-                            "WHERE " + " AccCode='" + Global.getDefaultAccountCode() + "'";
+                            "WHERE " + " AccCode='" + Global.getBankAccountCode() + "'";
 
 
             String addCrAccDetailTitleResult = "ALTER TABLE " + "Operations" +
@@ -4434,7 +4434,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         ArrayList<String> dateArgs = new ArrayList<String>();
 
         if (!period.equals("All") && !period.equals("")) {
-            String onDate = Global.getTodayDate().replace("/", "");
+            String onDate = Global.getCurrentDate().replace("/", "");
 
             // currentDay
             whereDateRealPart = (period.equals("CurrentDay"))
@@ -4454,7 +4454,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             // currentWeek
             if (period.equals("CurrentWeek")) {
                 // فرمت: بصورت عدد مثبت
-                int weekStartDays = Global.getDaysSinceWeekStart();
+                int weekStartDays = Global.daysSinceWeekStart();
                 weekStartDays = weekStartDays * -1;
                 String dtFromDate = Utils.formatShiftedDate(Calendar.getInstance(), Calendar.DATE, weekStartDays);
                 whereDateRealPart = "( Date<=" + onDate;
@@ -4587,10 +4587,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
-					int day_subtract = Global.getDaysFromWeekStart() * -1;
+					int day_subtract = Global.daysSinceWeekStart() * -1;
 					calendar.add(Calendar.DAY_OF_MONTH, day_subtract);
 					// The week's lower bound comes from moving the device calendar back by
-					// getDaysFromWeekStart() days and formatting the result as yyyyMMdd. It is
+					// daysSinceWeekStart() days and formatting the result as yyyyMMdd. It is
 					// only appended when startDate is non-null.
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
 					fromDate = "( Date<=" + toDate;
@@ -4706,7 +4706,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
-					int day_subtract = Global.getDaysFromWeekStart() * -1;
+					int day_subtract = Global.daysSinceWeekStart() * -1;
 					calendar.add(Calendar.DAY_OF_MONTH, day_subtract);
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
 					fromDate = "( Date<=" + date;
@@ -4816,7 +4816,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
-					int day_subtract = Global.getDaysFromWeekStart() * -1;
+					int day_subtract = Global.daysSinceWeekStart() * -1;
 					calendar.add(Calendar.DAY_OF_MONTH, day_subtract);
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
 					fromDate = "( Date<=" + toDate;
@@ -4926,7 +4926,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
-					int day_subtract = Global.getDaysFromWeekStart() * -1;
+					int day_subtract = Global.daysSinceWeekStart() * -1;
 					calendar.add(Calendar.DAY_OF_MONTH, day_subtract);
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
 					fromDate = "( Date<="+toDate;
@@ -4969,14 +4969,14 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 		// Only the debit and credit group codes build a SELECT. Any other accountCode leaves
 		// selectQuery as just " ORDER BY price desc", so rawQuery throws and the method returns
 		// null.
-		if (accountCode.equals(Global.getDebitGroupCode())) {
+		if (accountCode.equals(Global.getOutcomePrefix())) {
 			// For Sotun Bedehkar
 			selectQuery = "SELECT Accounts. Description, DbAccCode,SUM( Price)as price FROM Operations JOIN "
 					+ "Accounts ON "
 					+ " AccCode= DbAccCode"
 					+ " WHERE SUBSTR( DbAccCode,0," + 2 +") = ? AND  DbAccDetailCode IS NULL " +filterWhere +" Group BY  DbAccCode";
 		}
-		if(accountCode.equals(Global.getCreditGroupCode()))
+		if(accountCode.equals(Global.getIncomePrefix()))
 		{
 			//for Sotun Bestankar
 			selectQuery = "SELECT Accounts. Description, CrAccCode,SUM( Price)as price FROM Operations JOIN "
@@ -5104,14 +5104,14 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 					+ " Price"
 					+ ")as debit,0 as credit" + " FROM "
 					+ "Operations" + " WHERE " + " CrAccCode"
-					+ " = '" + Global.getPersonsAccountCode() + "'" + " AND "
+					+ " = '" + Global.getReceivablesAccountCode() + "'" + " AND "
 					+ " CrAccDetailCode" + " IS NOT NULL "
 					+  filterWhere + " Group BY PersonAccDetail"
 					+" UNION ALL "
 					+ "SELECT  DbAccDetailTitle as PersonName,"
 					+ " DbAccDetailCode as PersonAccDetail,0 as debit,SUM( Price) as credit" +" FROM "
 					+ "Operations" + " WHERE " + " DbAccCode"
-					+ " = '" + Global.getPersonsAccountCode() + "'" + " AND "
+					+ " = '" + Global.getReceivablesAccountCode() + "'" + " AND "
 					+ " DbAccDetailCode" + " IS NOT NULL "
 					+  filterWhere + " Group BY PersonAccDetail"
 					+")x group by PersonAccDetail having SUM(debit)-SUM(credit)>0";
@@ -5123,14 +5123,14 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 					+ " Price"
 					+ ")as credit,0 as debit" + " FROM "
 					+ "Operations" + " WHERE " + " DbAccCode"
-					+ " = '" + Global.getPersonsAccountCode() + "'" + " AND "
+					+ " = '" + Global.getReceivablesAccountCode() + "'" + " AND "
 					+ " DbAccDetailCode" + " IS NOT NULL "
 					+  filterWhere + " Group BY PersonAccDetail"
 					+" UNION ALL "
 					+ "SELECT  CrAccDetailTitle as PersonName,"
 					+ " CrAccDetailCode as PersonAccDetail,0 as credit,SUM( Price) as debit" + " FROM "
 					+ "Operations" + " WHERE " + " CrAccCode"
-					+ " = '" + Global.getPersonsAccountCode() + "'" + " AND "
+					+ " = '" + Global.getReceivablesAccountCode() + "'" + " AND "
 					+ " CrAccDetailCode" + " IS NOT NULL "
 					+  filterWhere + " Group BY PersonAccDetail"
 					+")x group by PersonAccDetail having SUM(credit)-SUM(debit)>0";
@@ -5225,7 +5225,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         if (!kind.equals("All")) {
             // A non-empty kind other than the four handled here leaves condition empty, so every
             // date is included.
-            if (!kind.equals("")) {                String date = Global.getTodayDate();
+            if (!kind.equals("")) {                String date = Global.getCurrentDate();
                 // Dates are compared as integers once the slashes are removed, so "yyyy/mm/dd"
                 // becomes yyyymmdd and numeric order equals calendar order. Every bound or inlined
                 // date must have the same digits-only form.
@@ -5237,7 +5237,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 if (kind.equals("CurrentMonth"))
                     condition = "SUBSTR( Date,0,7) = '" + date.substring(0, 6) + "'";
                 if (kind.equals("CurrentWeek")) {
-                    int val = Global.getDaysSinceWeekStart();
+                    int val = Global.daysSinceWeekStart();
                     // The day count is negated so the shift moves back to the first day of the
                     // week. startdate must come out digits-only, like date, for the comparison to
                     // work.
@@ -5284,10 +5284,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                   // the debit side subtract. HAVING keeps only persons whose net is positive. The
                   // else branch mirrors this.
                   query="SELECT PersonName,PersonAccDetail,SUM(debit)-SUM(credit) as price from (";
-                 query=query+"SELECT "+" CrAccDetailTitle as PersonName," + " CrAccDetailCode"+" as PersonAccDetail"+",SUM("+" Price"+")as debit"+",0 as credit FROM " +"Operations"+" WHERE "+ " CrAccCode" +" = '"+Global.getPersonsAccountCode()+"' AND "+
+                 query=query+"SELECT "+" CrAccDetailTitle as PersonName," + " CrAccDetailCode"+" as PersonAccDetail"+",SUM("+" Price"+")as debit"+",0 as credit FROM " +"Operations"+" WHERE "+ " CrAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
                          " CrAccDetailCode"+" IS NOT NULL "+ accdetalq+" Group BY PersonAccDetail";
                  query+=" UNION ALL ";
-                 query+="SELECT "+" DbAccDetailTitle as PersonName," + " DbAccDetailCode"+" as PersonAccDetail"+",0 as debit,SUM("+" Price"+") as credit FROM " +"Operations"+" WHERE "+ " DbAccCode" +" = '"+Global.getPersonsAccountCode()+"' AND "+
+                 query+="SELECT "+" DbAccDetailTitle as PersonName," + " DbAccDetailCode"+" as PersonAccDetail"+",0 as debit,SUM("+" Price"+") as credit FROM " +"Operations"+" WHERE "+ " DbAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
                          " DbAccDetailCode"+" IS NOT NULL "+ accdetalq+" Group BY PersonAccDetail";
                  // The outer GROUP BY merges both halves per detail code. PersonName is a bare
                  // column, so SQLite takes it from one of the grouped rows.
@@ -5297,10 +5297,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
              query="SELECT PersonName,PersonAccDetail,SUM(credit)-SUM(debit) as price from (";
 
              query=query+"SELECT  DbAccDetailTitle as PersonName,"+ " DbAccDetailCode"+" as PersonAccDetail"+",SUM("+" Price"+")as credit"+",0 as debit FROM " +"Operations"+
-                     " WHERE "+ " DbAccCode" +" = '"+Global.getPersonsAccountCode()+"' AND "+
+                     " WHERE "+ " DbAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
                      " DbAccDetailCode"+" IS NOT NULL "+accdetalq+" Group BY PersonAccDetail";
              query+=" UNION ALL ";
-             query+="SELECT "+" CrAccDetailTitle as PersonName," +" CrAccDetailCode"+" as PersonAccDetail"+",0 as credit,SUM("+" Price"+") as debit FROM " +"Operations"+" WHERE "+ " CrAccCode" +" = '"+Global.getPersonsAccountCode()+"' AND "+
+             query+="SELECT "+" CrAccDetailTitle as PersonName," +" CrAccDetailCode"+" as PersonAccDetail"+",0 as credit,SUM("+" Price"+") as debit FROM " +"Operations"+" WHERE "+ " CrAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
                      " CrAccDetailCode"+" IS NOT NULL "+accdetalq+" Group BY PersonAccDetail";
              query+=")x group by PersonAccDetail having SUM(credit)-SUM(debit)>0";
          }
@@ -5332,7 +5332,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
                     if(cursor.isNull(0)||cursor.getString(0).equals("null")||cursor.getString(0).equals("NULL")||cursor.getString(0).equals(""))
                         item.Address="";
-                    item.Address=Global.getPersonDisplayName(cursor.getString(0),cursor.getString(1));
+                    item.Address=Global.formatPersonTitle(cursor.getString(0),cursor.getString(1));
 
                     if(cursor.isNull(1)||cursor.getString(1).equals("null")||cursor.getString(1).equals("NULL")||cursor.getString(1).equals(""))
                         item.Code="";
@@ -5398,7 +5398,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     }
             }
             else {
-                String date = Global.getTodayDate();
+                String date = Global.getCurrentDate();
                 date = date.replace("/", "");
                 if (kind.equals("CurrentDay"))
                     condition = " Date=" + date;
@@ -5407,7 +5407,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 if (kind.equals("CurrentMonth"))
                     condition = "SUBSTR( Date,0,7) = '" + date.substring(0, 6) + "'";
                 if (kind.equals("CurrentWeek")) {
-                    int val = Global.getDaysSinceWeekStart();
+                    int val = Global.daysSinceWeekStart();
                     val = val * -1;
                     Calendar c = Calendar.getInstance();
                     String startdate = Utils.formatShiftedDate(c, 5, val);
@@ -5431,7 +5431,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
          String query="";
          // Only the expense and income codes build a SELECT here. The ORDER BY below is appended
          // to whatever query holds.
-         if(Account.equals(Global.getExpenseAccountCode())){
+         if(Account.equals(Global.getOutcomePrefix())){
 
                  // SUBSTR(DbAccCode,0,2) yields just the first character, so the prefix match
                  // works only when Account is one character long. The general account is added
@@ -5440,15 +5440,15 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                  query=query+"SELECT "+"Accounts"+"."+ " Description"+","+ " DbAccCode" +",SUM("+" Price"+")as price" +  " FROM " +"Operations" +" JOIN "+"Accounts"+" ON "+
                          " AccCode"+"="+ " DbAccCode"+
                          " WHERE (SUBSTR("+ " DbAccCode" +",0,"+2+") = '"+Account+"'"+" OR "+
-                         " DbAccCode"+"='"+Global.getGeneralAccountCode()+"')"+" AND "+ " DbAccDetailCode"+" IS NULL "+ accdetalq+
+                         " DbAccCode"+"='"+Global.getPropertyAccountCode()+"')"+" AND "+ " DbAccDetailCode"+" IS NULL "+ accdetalq+
                          " Group BY " +" DbAccCode";
          }
-        if(Account.equals(Global.getIncomeAccountCode())){
+        if(Account.equals(Global.getIncomePrefix())){
 
             query="SELECT "+"Accounts"+"."+ " Description"+","+ " CrAccCode" +",SUM("+" Price"+")as price" +  " FROM " +"Operations" +" JOIN "+"Accounts"+" ON "+
                     " AccCode"+"="+ " CrAccCode"+
                     " WHERE (SUBSTR("+ " CrAccCode" +",0,"+2+") = '"+Account+"'"+" OR "+
-                    " CrAccCode"+"='"+Global.getGeneralAccountCode()+"')"+" AND "+ " CrAccDetailCode"+" IS NULL "+accdetalq+" Group BY " +" CrAccCode";
+                    " CrAccCode"+"='"+Global.getPropertyAccountCode()+"')"+" AND "+ " CrAccDetailCode"+" IS NULL "+accdetalq+" Group BY " +" CrAccCode";
         }
 
         query+=" ORDER BY price desc";

@@ -219,17 +219,17 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             // NULL is unknown, so it is not remapped. The loan label is tested in raw and
             // normalized form so either stored spelling is kept.
             accountsCount = db.update(tableAccounts, cv, " AccCode IS NOT NULL AND ( AccCode = ?  OR  AccCode = ? ) AND ( Description <> ? AND  Description <> ? )",
-                    new String[]{Global.defaultAccCode(), "610", Global.normalize(loanPersianText), loanPersianText});
+                    new String[]{Global.getLoanAccountCode(), "610", Global.normalize(loanPersianText), loanPersianText});
 
             ContentValues cv1 = new ContentValues();
             cv1.put(" DbAccCode", Global.normalize(mainAccCode));
             debitCount = db.update(tableOperations, cv1, " DbAccCode IS NOT NULL AND ( DbAccCode = ?  OR  DbAccCode = ? ) AND ( DbAccTitle <> ? AND  DbAccTitle <> ? )",
-                    new String[]{Global.defaultAccCode(), "610", Global.normalize(loanPersianText), loanPersianText});
+                    new String[]{Global.getLoanAccountCode(), "610", Global.normalize(loanPersianText), loanPersianText});
 
             ContentValues cv2 = new ContentValues();
             cv2.put(" CrAccCode", Global.normalize(mainAccCode));
             creditCount = db.update(tableOperations, cv2, " CrAccCode IS NOT NULL AND ( CrAccCode = ?  OR  CrAccCode = ? ) AND ( CrAccTitle <> ? AND  CrAccTitle <> ? )",
-                    new String[]{Global.defaultAccCode(), "610", Global.normalize(loanPersianText), loanPersianText});
+                    new String[]{Global.getLoanAccountCode(), "610", Global.normalize(loanPersianText), loanPersianText});
 
             // This is reached only when all three updates succeed. Otherwise endTransaction rolls
             // all three back, while the counts already assigned are still returned.
@@ -254,18 +254,18 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             ContentValues cv = new ContentValues();
-            cv.put(" AccCode", Global.defaultAccCode());
+            cv.put(" AccCode", Global.getLoanAccountCode());
             // Every four-character code, whatever its value, is replaced by the one default code,
             // so "2101" and "2102" end up sharing a code. The same happens on Accounts and on both
             // sides of Operations, and all of it commits together or not at all.
             accountsCount = db.update(tableAccounts, cv, " AccCode IS NOT NULL AND length( AccCode) = 4", null);
 
             ContentValues cv1 = new ContentValues();
-            cv1.put(" DbAccCode", Global.defaultAccCode());
+            cv1.put(" DbAccCode", Global.getLoanAccountCode());
             debitCount = db.update(tableOperations, cv1, " DbAccCode IS NOT NULL AND length( DbAccCode) = 4", null);
 
             ContentValues cv2 = new ContentValues();
-            cv2.put(" CrAccCode", Global.defaultAccCode());
+            cv2.put(" CrAccCode", Global.getLoanAccountCode());
             creditCount = db.update(tableOperations, cv2, " CrAccCode IS NOT NULL AND length( CrAccCode) = 4", null);
 
             db.setTransactionSuccessful();
@@ -330,21 +330,21 @@ public class AccountsDatabase extends SQLiteOpenHelper {
 
             // Existing accounts are updated unless they carry one of the reserved codes
             if (cnt > 0 &&
-                    !(ac.Name.equals(Global.upgradedAccCode())
+                    !(ac.Name.equals(Global.getOpeningAccountCode())
                             ||
-                            ac.Name.equals(Global.builtInAccCode())
+                            ac.Name.equals(Global.getCashAccountCode())
                             ||
-                            ac.Name.equals(Global.primaryGroupPrefix())
+                            ac.Name.equals(Global.getIncomePrefix())
                             ||
-                            ac.Name.equals(Global.secondaryGroupPrefix())
+                            ac.Name.equals(Global.getOutcomePrefix())
                             ||
-                            ac.Name.equals(Global.debitsAccCode())
+                            ac.Name.equals(Global.getReceivablesAccountCode())
                             ||
-                            ac.Name.equals(Global.fixedAccCode())
+                            ac.Name.equals(Global.getBankAccountCode())
                             ||
-                            ac.Name.equals(Global.protectedAccCode())
+                            ac.Name.equals(Global.getCreditorsAccountCode())
                             ||
-                            ac.Name.equals(Global.defaultAccCode())
+                            ac.Name.equals(Global.getLoanAccountCode())
                             ||
                             ac.Name.equals(Global.debitPropertyCode())
                             ||
@@ -358,9 +358,9 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             // substring throw; the catch swallows it and nothing is saved. Existing reserved codes
             // and new codes outside both groups are left as they are.
             if (cnt == 0 &&
-                    (ac.Name.substring(0, 1).equals(Global.primaryGroupPrefix())
+                    (ac.Name.substring(0, 1).equals(Global.getIncomePrefix())
                             ||
-                            ac.Name.substring(0, 1).equals(Global.secondaryGroupPrefix())
+                            ac.Name.substring(0, 1).equals(Global.getOutcomePrefix())
                     )) {
                 insertAccount(ac);
             }
@@ -379,7 +379,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             // updates the row already stored under the default code, not one still coded "6010",
             // and ac.Name is changed for the caller as well.
             if (Global.normalize(ac.Name).equals(Global.normalize("6010"))) {
-                ac.Name = Global.defaultAccCode();
+                ac.Name = Global.getLoanAccountCode();
             }
             cv.put(" AccCode", Global.normalize(ac.Name));
             cv.put(" Description", Global.normalize(ac.Code));
@@ -495,8 +495,8 @@ public class AccountsDatabase extends SQLiteOpenHelper {
         // SQLite counts SUBSTR positions from 1, so a start of 0 with length 2 returns just the
         // first character: "2105" gives "2". This removes every account whose first character is
         // either group prefix, including the group rows themselves.
-        String query = " SUBSTR(" + " AccCode" + ",0,2) = '" + Global.primaryGroupPrefix() + "'"
-                + " OR SUBSTR(" + " AccCode" + ",0,2) = '" + Global.secondaryGroupPrefix() + "'";
+        String query = " SUBSTR(" + " AccCode" + ",0,2) = '" + Global.getIncomePrefix() + "'"
+                + " OR SUBSTR(" + " AccCode" + ",0,2) = '" + Global.getOutcomePrefix() + "'";
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -1072,7 +1072,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
 
             // Same remap as in updateAccountByCode. ac.Name is changed for the caller as well.
             if (Global.normalize(ac.Name).equals(Global.normalize("6010"))) {
-                ac.Name = Global.defaultAccCode();
+                ac.Name = Global.getLoanAccountCode();
             }
 
             cv.put(" AccCode", Global.normalize(ac.Name));
@@ -1097,19 +1097,19 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             // Operations coded "3" on either side move to the debits code and title. The code and
             // title values are placed inside quotes in the SQL text.
             String query1 = "UPDATE " + "Operations"
-                    + " SET  CrAccCode='" + Global.debitsAccCode() + "' ," + " CrAccTitle='" + Global.debitsAccTitle() + "'"
+                    + " SET  CrAccCode='" + Global.getReceivablesAccountCode() + "' ," + " CrAccTitle='" + Global.getReceivablesAccountTitle() + "'"
                     + " WHERE  CrAccCode IS NOT NULL AND  CrAccCode='" + Global.normalize("3") + "'";
 
             String query2 = "UPDATE " + "Operations"
-                    + " SET  DbAccCode='" + Global.debitsAccCode() + "' ," + " DbAccTitle='" + Global.debitsAccTitle() + "'"
+                    + " SET  DbAccCode='" + Global.getReceivablesAccountCode() + "' ," + " DbAccTitle='" + Global.getReceivablesAccountTitle() + "'"
                     + " WHERE  DbAccCode IS NOT NULL AND  DbAccCode='" + Global.normalize("3") + "'";
 
             String query3 = "UPDATE " + "Operations"
-                    + " SET  CrAccCode='" + Global.propertyAccCode() + "' ," + " CrAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
+                    + " SET  CrAccCode='" + Global.getPropertyAccountCode() + "' ," + " CrAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
                     + " WHERE  CrAccCode IS NOT NULL AND  CrAccCode='" + Global.creditPropertyCode() + "'";
 
             String query4 = "UPDATE " + "Operations"
-                    + " SET  DbAccCode='" + Global.propertyAccCode() + "' ," + " DbAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
+                    + " SET  DbAccCode='" + Global.getPropertyAccountCode() + "' ," + " DbAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
                     + " WHERE  DbAccCode IS NOT NULL AND  DbAccCode='" + Global.debitPropertyCode() + "'";
 
             String query5 = "UPDATE " + tableAccounts
@@ -1134,11 +1134,11 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             // Repeats only the property-code steps of updateLegacyAccountCodes; code "3" and the
             // group title are not touched.
             String query1 = "UPDATE " + "Operations"
-                    + " SET  CrAccCode='" + Global.propertyAccCode() + "' ," + " CrAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
+                    + " SET  CrAccCode='" + Global.getPropertyAccountCode() + "' ," + " CrAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
                     + " WHERE  CrAccCode IS NOT NULL AND  CrAccCode='" + Global.creditPropertyCode() + "'";
 
             String query2 = "UPDATE " + "Operations"
-                    + " SET  DbAccCode='" + Global.propertyAccCode() + "' ," + " DbAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
+                    + " SET  DbAccCode='" + Global.getPropertyAccountCode() + "' ," + " DbAccTitle='" + Global.appContext.getResources().getString(R.string.acc_code_title_property) + "' "
                     + " WHERE  DbAccCode IS NOT NULL AND  DbAccCode='" + Global.debitPropertyCode() + "'";
 
             SQLiteDatabase db = this.getWritableDatabase();
@@ -1159,7 +1159,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
         // A failing statement jumps straight to the catch and is swallowed, so the remaining
         // statements of that branch are skipped.
         try {
-            String query4 = "UPDATE " + tableAccounts + " SET  Description='" + Global.normalize(Global.upgradedAccTitle()) + "' WHERE  AccCode='" + Global.upgradedAccCode() + "'";
+            String query4 = "UPDATE " + tableAccounts + " SET  Description='" + Global.normalize(Global.getOpeningAccountTitle()) + "' WHERE  AccCode='" + Global.getOpeningAccountCode() + "'";
             String query5 = "ALTER TABLE " + tableOperations + " ADD COLUMN CrAccDetailTitle TEXT";
             String query6 = "ALTER TABLE " + tableOperations + " ADD COLUMN DbAccDetailTitle TEXT";
 

@@ -194,15 +194,15 @@ public class BankDatabase extends SQLiteOpenHelper {
             if (bankEntry.id == null) bankEntry.id = UUID.randomUUID().toString();
             if (bankEntry.id.equals("")) bankEntry.id = UUID.randomUUID().toString();
 
-            values.put(COLUMN_ID, Global.toDbValue(bankEntry.id));
-            values.put(COLUMN_BANK_NAME_EN, Global.toDbValue(bankEntry.bankNameEn));
-            values.put(COLUMN_BANK_NAME_FA, Global.toDbValue(bankEntry.bankNameFa));
-            values.put(COLUMN_BANK_URL, Global.toDbValue(bankEntry.bankUrl));
-            values.put(COLUMN_BANK_ICON, Global.toDbValue(bankEntry.bankIcon));
-            values.put(COLUMN_BANK_SENDER, Global.toDbValue(bankEntry.sender));
-            values.put(COLUMN_PRICE_PATTERN_REGEX, Global.toDbValue(bankEntry.pricePatternRegex));
-            values.put(COLUMN_DATE_PATTERN_REGEX, Global.toDbValue(bankEntry.datePatternRegex));
-            values.put(COLUMN_DYNAMIC_PASSWORD_PATTERN_REGEX, Global.toDbValue(bankEntry.dynamicPasswordPatternRegex));
+            values.put(COLUMN_ID, Global.normalize(bankEntry.id));
+            values.put(COLUMN_BANK_NAME_EN, Global.normalize(bankEntry.bankNameEn));
+            values.put(COLUMN_BANK_NAME_FA, Global.normalize(bankEntry.bankNameFa));
+            values.put(COLUMN_BANK_URL, Global.normalize(bankEntry.bankUrl));
+            values.put(COLUMN_BANK_ICON, Global.normalize(bankEntry.bankIcon));
+            values.put(COLUMN_BANK_SENDER, Global.normalize(bankEntry.sender));
+            values.put(COLUMN_PRICE_PATTERN_REGEX, Global.normalize(bankEntry.pricePatternRegex));
+            values.put(COLUMN_DATE_PATTERN_REGEX, Global.normalize(bankEntry.datePatternRegex));
+            values.put(COLUMN_DYNAMIC_PASSWORD_PATTERN_REGEX, Global.normalize(bankEntry.dynamicPasswordPatternRegex));
 
             // Always inserts. Saving an entry whose id is already stored adds a second row rather
             // than replacing the first.

@@ -201,11 +201,11 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
             // The string "1" is stored as integer 1 because the column has INTEGER affinity, so
             // the numeric ManagedStatus comparisons still hold.
             values.put(COLUMN_MANAGED_STATUS, String.valueOf(1));
-            values.put(COLUMN_OPERATION_TYPE, Global.toDbValue(bankMessage.operationType));
-            values.put(COLUMN_PRICE, Global.toDbValue(bankMessage.price));
-            values.put(COLUMN_SMS_DATE, Global.toDbValue(bankMessage.smsDate));
-            values.put(COLUMN_SMS_TIME, Global.toDbValue(bankMessage.smsTime));
-            values.put(COLUMN_BANK_NAME, Global.toDbValue(bankMessage.bankName));
+            values.put(COLUMN_OPERATION_TYPE, Global.normalize(bankMessage.operationType));
+            values.put(COLUMN_PRICE, Global.normalize(bankMessage.price));
+            values.put(COLUMN_SMS_DATE, Global.normalize(bankMessage.smsDate));
+            values.put(COLUMN_SMS_TIME, Global.normalize(bankMessage.smsTime));
+            values.put(COLUMN_BANK_NAME, Global.normalize(bankMessage.bankName));
             nRet = getReadableDatabase().update(TABLE_NAME, values, COLUMN_ID + " = ? ", new String[]{String.valueOf(bankMessage.id)});
         } catch (Exception ex) {
             String error = ex.getMessage();
@@ -343,18 +343,18 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase database = getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(COLUMN_ID, Global.toDbValue(bankMessage.id));
-            values.put(COLUMN_SMS_TEXT, Global.toDbValue(bankMessage.smsText));
-            values.put(COLUMN_SMS_SENDER, Global.toDbValue(bankMessage.smsSender));
-            values.put(COLUMN_RECEIVED_DATE, Global.toDbValue(bankMessage.receivedDate));
-            values.put(COLUMN_RECEIVED_TIME, Global.toDbValue(bankMessage.receivedTime));
-            values.put(COLUMN_MANAGED_STATUS, Global.toDbValue(String.valueOf(bankMessage.managedStatus)));
-            values.put(COLUMN_OPERATION_TYPE, Global.toDbValue(bankMessage.operationType));
-            values.put(COLUMN_PRICE, Global.toDbValue(bankMessage.price));
-            values.put(COLUMN_SMS_DATE, Global.toDbValue(bankMessage.smsDate));
-            values.put(COLUMN_SMS_TIME, Global.toDbValue(bankMessage.smsTime));
-            values.put(COLUMN_BANK_NAME, Global.toDbValue(bankMessage.bankName));
-            values.put(COLUMN_BANK_ICON, Global.toDbValue(bankMessage.bankIcon));
+            values.put(COLUMN_ID, Global.normalize(bankMessage.id));
+            values.put(COLUMN_SMS_TEXT, Global.normalize(bankMessage.smsText));
+            values.put(COLUMN_SMS_SENDER, Global.normalize(bankMessage.smsSender));
+            values.put(COLUMN_RECEIVED_DATE, Global.normalize(bankMessage.receivedDate));
+            values.put(COLUMN_RECEIVED_TIME, Global.normalize(bankMessage.receivedTime));
+            values.put(COLUMN_MANAGED_STATUS, Global.normalize(String.valueOf(bankMessage.managedStatus)));
+            values.put(COLUMN_OPERATION_TYPE, Global.normalize(bankMessage.operationType));
+            values.put(COLUMN_PRICE, Global.normalize(bankMessage.price));
+            values.put(COLUMN_SMS_DATE, Global.normalize(bankMessage.smsDate));
+            values.put(COLUMN_SMS_TIME, Global.normalize(bankMessage.smsTime));
+            values.put(COLUMN_BANK_NAME, Global.normalize(bankMessage.bankName));
+            values.put(COLUMN_BANK_ICON, Global.normalize(bankMessage.bankIcon));
             database.insert(TABLE_NAME, null, values);
             // Closing here is allowed because SQLiteOpenHelper reopens the database on the next
             // get call.

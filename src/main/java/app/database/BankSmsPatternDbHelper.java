@@ -83,11 +83,11 @@ public class BankSmsPatternDbHelper extends SQLiteOpenHelper
 				content.Name = UUID.randomUUID().toString();
 			// Name goes to Id, Count to PatternType, Code to PatternName, Label to PatternRegex
 			// and Unit to PatternText. readPattern relies on this mapping.
-			values.put(KEY_CODE, Global.attachmentFileName(content.Name));
-			values.put(KEY_TYPE, Global.attachmentFileName(String.valueOf(content.Count)));
-			values.put(KEY_PATTERN_NAME, Global.attachmentFileName(content.Code));
-			values.put(KEY_REGEX, Global.attachmentFileName(content.Label));
-			values.put(KEY_TEXT, Global.attachmentFileName(content.Unit));
+			values.put(KEY_CODE, Global.normalize(content.Name));
+			values.put(KEY_TYPE, Global.normalize(String.valueOf(content.Count)));
+			values.put(KEY_PATTERN_NAME, Global.normalize(content.Code));
+			values.put(KEY_REGEX, Global.normalize(content.Label));
+			values.put(KEY_TEXT, Global.normalize(content.Unit));
 			// Inserting Row
 			db.insert(TABLE_BANK_SMS_PATTERN, null, values);
 			db.close(); // Closing database connection
@@ -100,13 +100,13 @@ public class BankSmsPatternDbHelper extends SQLiteOpenHelper
 
 	public void saveIfAbsent(ReportItem pattern)
 	{
-		// PatternText is matched against both the raw Unit and its attachmentFileName form,
+		// PatternText is matched against both the raw Unit and its normalized form,
 		// because insertPattern stores the latter.
 		String selectQuery = "SELECT COUNT(*) FROM " + TABLE_BANK_SMS_PATTERN + " WHERE "
 									+ KEY_TEXT + "=? OR "
 									+ KEY_TEXT + "=?";
 		// String.valueOf turns a null Unit into the text "null", so no null is bound.
-		String[] selectionArgs = { String.valueOf(pattern.Unit), String.valueOf(Global.attachmentFileName(pattern.Unit)) };
+		String[] selectionArgs = { String.valueOf(pattern.Unit), String.valueOf(Global.normalize(pattern.Unit)) };
 		try
 		{
 			SQLiteDatabase db = this.getReadableDatabase();

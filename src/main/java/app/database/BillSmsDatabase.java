@@ -581,8 +581,8 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put(COLUMN_ManagedStatus, Global.toDbString(String.valueOf(bill.managedStatus)));
-            cv.put(COLUMN_Price, Global.toDbString(bill.price));
+            cv.put(COLUMN_ManagedStatus, Global.normalize(String.valueOf(bill.managedStatus)));
+            cv.put(COLUMN_Price, Global.normalize(bill.price));
             return db.update(TABLE_BillSMS, cv, COLUMN_Id + " = ? ", new String[]{String.valueOf(bill.id)});
         } catch (Exception ex) {
             String E = ex.getMessage();
@@ -594,7 +594,7 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put(COLUMN_ManagedStatus, Global.toDbString(String.valueOf(bill.managedStatus)));
+            cv.put(COLUMN_ManagedStatus, Global.normalize(String.valueOf(bill.managedStatus)));
             return db.update(TABLE_BillSMS, cv, COLUMN_Id + " = ? ", new String[]{String.valueOf(bill.id)});
         } catch (Exception ex) {
             String E = ex.getMessage();
@@ -606,7 +606,7 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put(COLUMN_ManagedStatus, Global.toDbString(String.valueOf(managedStatus)));
+            cv.put(COLUMN_ManagedStatus, Global.normalize(String.valueOf(managedStatus)));
             return db.update(TABLE_BillSMS, cv, COLUMN_Id + " = ? ", new String[]{billId});
         } catch (Exception ex) {
             String E = ex.getMessage();
@@ -634,31 +634,31 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
 
     /**
      * Stores every field. BillTypeNumber is written as a raw int and all other fields pass through
-     * Global.toDbString. LocalAutoKey is assigned by SQLite. Closes the database after the insert.
+     * Global.normalize. LocalAutoKey is assigned by SQLite. Closes the database after the insert.
      */
     public void insertBill(BillMessage bill) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put(COLUMN_Id, Global.toDbString(bill.id));
-            cv.put(COLUMN_SMSText, Global.toDbString(bill.smsText));
-            cv.put(COLUMN_SMSSender, Global.toDbString(bill.smsSender));
-            cv.put(COLUMN_ReceivedDate, Global.toDbString(bill.receivedDate));
-            cv.put(COLUMN_ReceivedTime, Global.toDbString(bill.receivedTime));
-            cv.put(COLUMN_ManagedStatus, Global.toDbString(String.valueOf(bill.managedStatus)));
-            cv.put(COLUMN_PeriodName, Global.toDbString(bill.periodName));
-            cv.put(COLUMN_BillType, Global.toDbString(bill.billType));
+            cv.put(COLUMN_Id, Global.normalize(bill.id));
+            cv.put(COLUMN_SMSText, Global.normalize(bill.smsText));
+            cv.put(COLUMN_SMSSender, Global.normalize(bill.smsSender));
+            cv.put(COLUMN_ReceivedDate, Global.normalize(bill.receivedDate));
+            cv.put(COLUMN_ReceivedTime, Global.normalize(bill.receivedTime));
+            cv.put(COLUMN_ManagedStatus, Global.normalize(String.valueOf(bill.managedStatus)));
+            cv.put(COLUMN_PeriodName, Global.normalize(bill.periodName));
+            cv.put(COLUMN_BillType, Global.normalize(bill.billType));
             cv.put(COLUMN_BillTypeNumber, bill.billTypeNumber);
-            cv.put(COLUMN_BillNumber, Global.toDbString(bill.billNumber));
-            cv.put(COLUMN_PayNumber, Global.toDbString(bill.payNumber));
-            cv.put(COLUMN_PreviousDebt, Global.toDbString(bill.previousDebt));
-            cv.put(COLUMN_Price, Global.toDbString(bill.price));
-            cv.put(COLUMN_PaymentDeadlines, Global.toDbString(bill.paymentDeadlines));
-            cv.put(COLUMN_SMSDate, Global.toDbString(bill.smsDate));
-            cv.put(COLUMN_SMSTime, Global.toDbString(bill.smsTime));
+            cv.put(COLUMN_BillNumber, Global.normalize(bill.billNumber));
+            cv.put(COLUMN_PayNumber, Global.normalize(bill.payNumber));
+            cv.put(COLUMN_PreviousDebt, Global.normalize(bill.previousDebt));
+            cv.put(COLUMN_Price, Global.normalize(bill.price));
+            cv.put(COLUMN_PaymentDeadlines, Global.normalize(bill.paymentDeadlines));
+            cv.put(COLUMN_SMSDate, Global.normalize(bill.smsDate));
+            cv.put(COLUMN_SMSTime, Global.normalize(bill.smsTime));
 
-            cv.put(COLUMN_PayDate, Global.toDbString(bill.payDate));
-            cv.put(COLUMN_PayTime, Global.toDbString(bill.payTime));
+            cv.put(COLUMN_PayDate, Global.normalize(bill.payDate));
+            cv.put(COLUMN_PayTime, Global.normalize(bill.payTime));
 
             db.insert(TABLE_BillSMS, null, cv);
             db.close();
@@ -684,7 +684,7 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             cursor.close();
             if (rowCount > 0) {
                 ContentValues cv = new ContentValues();
-                cv.put(COLUMN_ManagedStatus, Global.toDbString(String.valueOf(bill.managedStatus)));
+                cv.put(COLUMN_ManagedStatus, Global.normalize(String.valueOf(bill.managedStatus)));
                 db.update(TABLE_BillSMS, cv, COLUMN_BillNumber + "=? AND " + COLUMN_PayNumber + "=?", new String[]{String.valueOf(bill.billNumber), String.valueOf(bill.payNumber)}); // Update
             }
             if (rowCount == 0) {

@@ -84,17 +84,17 @@ public class MessageDatabase extends SQLiteOpenHelper {
             // the stored key.
             if (item.Id == null) item.Id = UUID.randomUUID().toString();
             if (item.Id.equals("")) item.Id = UUID.randomUUID().toString();
-            values.put(" Id", Global.normalizeString(item.Id));
-            values.put(" Date", Global.normalizeString(item.Date));
-            values.put(" Time", Global.normalizeString(item.Time));
+            values.put(" Id", Global.normalize(item.Id));
+            values.put(" Date", Global.normalize(item.Date));
+            values.put(" Time", Global.normalize(item.Time));
             // MsgType and Status are written as decimal text and read back with getInt.
-            values.put(" MsgType", Global.normalizeString(String.valueOf(item.MsgType)));
-            values.put(" Status", Global.normalizeString(String.valueOf(item.Status)));
-            values.put(" NextCheckDate", Global.normalizeString(item.NextCheckDate));
-            values.put(" Title", Global.normalizeString(item.Title));
-            values.put(" Text", Global.normalizeString(item.Text));
+            values.put(" MsgType", Global.normalize(String.valueOf(item.MsgType)));
+            values.put(" Status", Global.normalize(String.valueOf(item.Status)));
+            values.put(" NextCheckDate", Global.normalize(item.NextCheckDate));
+            values.put(" Title", Global.normalize(item.Title));
+            values.put(" Text", Global.normalize(item.Text));
             // updating row
-            int AffectedRowCount = db.update("Messages", values, " Id = ? ", new String[]{Global.normalizeString(item.Id)});
+            int AffectedRowCount = db.update("Messages", values, " Id = ? ", new String[]{Global.normalize(item.Id)});
             if (AffectedRowCount < 1) {
                 db.insert("Messages", null, values);
             }

@@ -335,7 +335,7 @@ public class PersonDatabase extends SQLiteOpenHelper {
                     "=(SELECT " + " PersonDetailCode" +
                     " FROM PersonInfo WHERE " + " PersonCode" + "=Operations." + " CrPersonPhone" + ")" +
                     ", " + "CrAccDetailTitle" + "=" + " CrPersonName" +
-                    " WHERE " + " CrAccCode" + "='" + Global.getPersonAccountCode() + "'");
+                    " WHERE " + " CrAccCode" + "='" + Global.getReceivablesAccountCode() + "'");
             db.close(); // Closing database connection
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
@@ -353,7 +353,7 @@ public class PersonDatabase extends SQLiteOpenHelper {
                     " SET " + " CrAccDetailCode" +
                     "=(SELECT " + " PersonDetailCode" +
                     " FROM PersonInfo WHERE " + " PersonCode" + "=Operations." + " CrAccDetailCode" + ")" +
-                    " WHERE " + " CrAccCode" + "='" + Global.getPersonAccountCode() + "'");
+                    " WHERE " + " CrAccCode" + "='" + Global.getReceivablesAccountCode() + "'");
             db.close(); // Closing database connection
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
@@ -370,7 +370,7 @@ public class PersonDatabase extends SQLiteOpenHelper {
                     "=(SELECT " + " PersonDetailCode" +
                     " FROM PersonInfo WHERE " + " PersonCode" + "=Operations." + " DbPersonPhone" + ")" +
                     ", " + "DbAccDetailTitle" + "=" + " DbPersonName" +
-                    " WHERE " + " DbAccCode" + "='" + Global.getPersonAccountCode() + "'");
+                    " WHERE " + " DbAccCode" + "='" + Global.getReceivablesAccountCode() + "'");
             db.close(); // Closing database connection
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
@@ -388,7 +388,7 @@ public class PersonDatabase extends SQLiteOpenHelper {
                     " SET " + " DbAccDetailCode" +
                     "=(SELECT " + " PersonDetailCode" +
                     " FROM PersonInfo WHERE " + " PersonCode" + "=Operations." + " DbAccDetailCode" + ")" +
-                    " WHERE " + " DbAccCode" + "='" + Global.getPersonAccountCode() + "'");
+                    " WHERE " + " DbAccCode" + "='" + Global.getReceivablesAccountCode() + "'");
             db.close(); // Closing database connection
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();
@@ -402,7 +402,7 @@ public class PersonDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = super.getReadableDatabase();
             ContentValues values = new ContentValues();
-            values.put(" PersonName", Global.normalizeString(newName));
+            values.put(" PersonName", Global.normalize(newName));
             // updating row
             int AffectedRowCount = db.update("PersonInfo", values, " PersonCode = ? ", new String[]{String.valueOf(personCode)});
             return AffectedRowCount;
@@ -528,11 +528,11 @@ public class PersonDatabase extends SQLiteOpenHelper {
             if(persons!=null) {
                 for (int i = 0; i < persons.size(); i++) {
                     if (i < 10)
-                        ((BankSmsItem) persons.get(i)).Title = Global.normalizeString("1000"+i);
+                        ((BankSmsItem) persons.get(i)).Title = Global.normalize("1000"+i);
                     else if (i < 100)
-                        ((BankSmsItem) persons.get(i)).Title = Global.normalizeString("100"+i);
+                        ((BankSmsItem) persons.get(i)).Title = Global.normalize("100"+i);
                     else if (i < 1000)
-                        ((BankSmsItem) persons.get(i)).Title = Global.normalizeString("10"+i);
+                        ((BankSmsItem) persons.get(i)).Title = Global.normalize("10"+i);
 
                     insertPerson((BankSmsItem) persons.get(i));
                 }
@@ -549,7 +549,7 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 item.Title="";
             if(item.Title.equals("")){
                 if(getMaxPersonDetailCode()==0)
-                    item.Title=Global.normalizeString("10000");
+                    item.Title=Global.normalize("10000");
                 else
                     item.Title= String.valueOf(getMaxPersonDetailCode()+1);
             }
@@ -560,19 +560,19 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 item.Id= UUID.randomUUID().toString();
             if(item.Id.equals(""))
                 item.Id=UUID.randomUUID().toString();
-            values.put(" PersonId", Global.normalizeString(item.Id));
-            values.put(" PersonName", Global.normalizeString(item.Sender));
-            values.put(" PersonCode", Global.normalizeString(item.Body));
-            values.put(" PersonColor", Global.normalizeString(item.Date));
-            values.put(" PersonImage", Global.normalizeString(item.Amount));
-            values.put(" PersonDescription", Global.normalizeString(item.Account));
-            values.put(" PersonSequence", Global.normalizeString(String.valueOf(item.Type)));
+            values.put(" PersonId", Global.normalize(item.Id));
+            values.put(" PersonName", Global.normalize(item.Sender));
+            values.put(" PersonCode", Global.normalize(item.Body));
+            values.put(" PersonColor", Global.normalize(item.Date));
+            values.put(" PersonImage", Global.normalize(item.Amount));
+            values.put(" PersonDescription", Global.normalize(item.Account));
+            values.put(" PersonSequence", Global.normalize(String.valueOf(item.Type)));
             // readPerson reads any nonzero integer in these columns as true.
             values.put(" IsContact", item.Processed);
             values.put(" ShowInMenu", item.Ignored);
-            values.put(" CreatedDateTime", Global.normalizeString(item.Category));
-            values.put(" ModifiedDateTime", Global.normalizeString(item.Note));
-            values.put(" PersonDetailCode", Global.normalizeString(item.Title));
+            values.put(" CreatedDateTime", Global.normalize(item.Category));
+            values.put(" ModifiedDateTime", Global.normalize(item.Note));
+            values.put(" PersonDetailCode", Global.normalize(item.Title));
             db.insert("PersonInfo", null, values);
             db.close(); // Closing database connection
         } catch (Exception ex) {
@@ -597,18 +597,18 @@ public class PersonDatabase extends SQLiteOpenHelper {
                 item.Id= UUID.randomUUID().toString();
             if(item.Id.equals(""))
                 item.Id=UUID.randomUUID().toString();
-            values.put(" PersonId", Global.normalizeString(item.Id));
-            values.put(" PersonName", Global.normalizeString(item.Sender));
-            values.put(" PersonCode", Global.normalizeString(item.Body));
-            values.put(" PersonColor", Global.normalizeString(item.Date));
-            values.put(" PersonImage", Global.normalizeString(item.Amount));
-            values.put(" PersonDescription", Global.normalizeString(item.Account));
-            values.put(" PersonSequence",Global.normalizeString(String.valueOf(item.Type)));
+            values.put(" PersonId", Global.normalize(item.Id));
+            values.put(" PersonName", Global.normalize(item.Sender));
+            values.put(" PersonCode", Global.normalize(item.Body));
+            values.put(" PersonColor", Global.normalize(item.Date));
+            values.put(" PersonImage", Global.normalize(item.Amount));
+            values.put(" PersonDescription", Global.normalize(item.Account));
+            values.put(" PersonSequence",Global.normalize(String.valueOf(item.Type)));
             values.put(" IsContact",item.Processed);
             values.put(" ShowInMenu",item.Ignored);
-            values.put(" CreatedDateTime",Global.normalizeString(item.Category));
-            values.put(" ModifiedDateTime",Global.normalizeString(item.Note));
-            values.put(" PersonDetailCode", Global.normalizeString(item.Title));
+            values.put(" CreatedDateTime",Global.normalize(item.Category));
+            values.put(" ModifiedDateTime",Global.normalize(item.Note));
+            values.put(" PersonDetailCode", Global.normalize(item.Title));
             // updating row
             int AffectedRowCount = db.update("PersonInfo", values, " PersonId = ? ", new String[]{String.valueOf(item.Id)});
             return AffectedRowCount;

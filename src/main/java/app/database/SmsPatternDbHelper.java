@@ -76,12 +76,12 @@ public class SmsPatternDbHelper extends SQLiteOpenHelper
 				content.Name = UUID.randomUUID().toString();
 			if (content.Name.equals(""))
 				content.Name = UUID.randomUUID().toString();
-			values.put(KEY_CODE, Global.attachmentFileName(content.Name));
-			values.put(KEY_TYPE, Global.attachmentFileName(String.valueOf(content.Type)));
+			values.put(KEY_CODE, Global.normalize(content.Name));
+			values.put(KEY_TYPE, Global.normalize(String.valueOf(content.Type)));
 			// Code goes to BillNumberPattern and Description to PayNumberPattern, the columns
 			// readSmsPattern reads at indexes 3 and 4.
-			values.put(KEY_TEXT, Global.attachmentFileName(content.Code));
-			values.put(KEY_REGEX, Global.attachmentFileName(content.Description));
+			values.put(KEY_TEXT, Global.normalize(content.Code));
+			values.put(KEY_REGEX, Global.normalize(content.Description));
 			// Inserting Row
 			db.insert(TABLE_SMS_PATTERN, null, values);
 			db.close(); // Closing database connection

@@ -630,7 +630,7 @@ public class SystemSettingsDbHelper extends SQLiteOpenHelper {
             if (!cursor.isNull(29) && !cursor.getString(29).equals("null") && !cursor.getString(29).equals("NULL") && !cursor.getString(29).equals(""))
                 systemSettings.DefaultCashAccDetail = cursor.getString(29);
             else
-                systemSettings.DefaultCashAccDetail = Global.getDefaultCashAccDetail();
+                systemSettings.DefaultCashAccDetail = Global.getDefaultDetailCode();
             if (!cursor.isNull(30) && !cursor.getString(30).equals("null") && !cursor.getString(30).equals("NULL") && !cursor.getString(30).equals(""))
                 systemSettings.LastCheckedDate = cursor.getString(30);
             else
@@ -1048,7 +1048,7 @@ public class SystemSettingsDbHelper extends SQLiteOpenHelper {
             int result = 0;
             // updating row
             ContentValues values = new ContentValues();
-            values.put(app.database.SystemSettingsDbHelper.LastCheckedDate, Global.normalize(Global.getTodayDate()));
+            values.put(app.database.SystemSettingsDbHelper.LastCheckedDate, Global.normalize(Global.getCurrentDate()));
             values.put(app.database.SystemSettingsDbHelper.NextCheckDate, Global.normalize(Global.getDateAfterDays(1).replace("/", "")));
             result = db.update(TABLE_Name, values, null, null);
             return result;

@@ -29,7 +29,7 @@ public class Utils {
     }
 
     public static String getLocalizedString(Context context, int id) {
-        return Global.localize(context.getResources().getString(id));
+        return Global.normalize(context.getResources().getString(id));
     }
 
     /**
@@ -104,7 +104,7 @@ public class Utils {
     }
 
     public static String getSplashString(SplashActivity activity, int id) {
-        return Global.localize(activity.getResources().getString(id));
+        return Global.normalize(activity.getResources().getString(id));
     }
 
     /**

@@ -63,10 +63,10 @@ class AccountCardHolder {
                         this.desc.setTextColor(Global.context.getResources().getColor(R.color.text_gray));
                     } else if (detailBalance.indexOf("-") != -1) {
                         this.desc.setTextColor(Global.context.getResources().getColor(R.color.text_red));
-                        amount_value = Global.formatAmount(detailBalance.replace("-", "")) + " -";
+                        amount_value = Global.formatPrice(detailBalance.replace("-", "")) + " -";
                     } else {
                         this.desc.setTextColor(Global.context.getResources().getColor(R.color.text_green));
-                        amount_value = Global.formatAmount(detailBalance);
+                        amount_value = Global.formatPrice(detailBalance);
                     }
                     this.desc.setText(Global.context.getResources().getString(R.string.account_balance_) + amount_value);
                 } catch (Exception e) {

@@ -71,11 +71,11 @@ class CashAccountCardHolder {
                     } else {
                         if (cash.indexOf("-") == -1) {
                             desc.setTextColor(Global.appContext.getResources().getColor(R.color.text_green));
-                            cash = Global.formatAmount(cash);
+                            cash = Global.formatPrice(cash);
                         } else {
                             desc.setTextColor(Global.appContext.getResources().getColor(R.color.text_red));
                             cash = cash.replace("-", "");
-                            cash = Global.formatAmount(cash) + " -";
+                            cash = Global.formatPrice(cash) + " -";
                         }
                     }
                     desc.setText(Global.appContext.getResources().getString(R.string.account_balance_) + cash);
@@ -92,7 +92,7 @@ class CashAccountCardHolder {
                 // returned date may use either digit set.
                 String n = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Count);
                 // a 1390 date stands for the first balance
-                if (n.contains("1390") || n.contains(Global.localizeDigits("1390"))) {
+                if (n.contains("1390") || n.contains(Global.normalize("1390"))) {
                     date.setText(Global.appContext.getResources().getString(R.string.last_operation) + Global.appContext.getResources().getString(R.string.first_balance_));
                 } else {
                     date.setText(Global.appContext.getResources().getString(R.string.last_operation_date) + n);

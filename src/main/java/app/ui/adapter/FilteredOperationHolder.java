@@ -31,7 +31,7 @@ class FilteredOperationHolder {
 
     public void bind(TransactionDetails operation){
         try{
-            priceText.setText(Global.formatAmount(operation.Amount.toString()));
+            priceText.setText(Global.formatPrice(operation.Amount.toString()));
             priceText.setTypeface(Typeface.SANS_SERIF);
             descText.setTypeface(Typeface.MONOSPACE);
 
@@ -40,12 +40,12 @@ class FilteredOperationHolder {
             descText.setText(" "+operation.Category);
             // Account is checked first, so if both Account and Source are the assets code, the red
             // background and sales text win.
-            if(operation.Account.equals(Global.assetsCode())){
+            if(operation.Account.equals(Global.getPropertyAccountCode())){
                 if(operation.Category.equals("")){
                     descText.setText(Global.context.getResources().getString(R.string.sales_of_assets));
                 }
                 mainLayout.setBackgroundColor(Global.context.getResources().getColor(R.color.red_light_back_));
-            }else if(operation.Source.equals(Global.assetsCode())){
+            }else if(operation.Source.equals(Global.getPropertyAccountCode())){
                 if(operation.Category.equals("")){
                     descText.setText(Global.context.getResources().getString(R.string.buy_assets));
                 }

@@ -44,9 +44,9 @@ class ListItemHolder {
             } else if (dataModel.Balance.toString().contains("-")) {
                 // Every "-" is removed before formatting, so "-1500" formats "1500" and then
                 // appends " -".
-                sumText.setText(Global.formatAmount(dataModel.Balance.toString().replace("-", "")) + " -");
+                sumText.setText(Global.formatPrice(dataModel.Balance.toString().replace("-", "")) + " -");
             } else {
-                sumText.setText(Global.formatAmount(dataModel.Balance.toString()));
+                sumText.setText(Global.formatPrice(dataModel.Balance.toString()));
             }
 
             sumText.setTypeface(Typeface.SANS_SERIF);

@@ -10,7 +10,7 @@ import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Like ListItemHolder but with no gap row, and Balance goes straight to formatAmount without
+ * Like ListItemHolder but with no gap row, and Balance goes straight to formatPrice without
  * moving the minus sign.
  */
 class ListItemRightHolder {
@@ -30,7 +30,7 @@ class ListItemRightHolder {
         try{
             listText.setText(dataModel.Address);
             listText.setTypeface(Typeface.MONOSPACE);
-            sumText.setText(dataModel.Balance == null ? "" : Global.formatAmount(dataModel.Balance.toString()));
+            sumText.setText(dataModel.Balance == null ? "" : Global.formatPrice(dataModel.Balance.toString()));
             sumText.setTypeface(Typeface.SANS_SERIF);
 
         }catch (Exception ex){ex.getMessage();}

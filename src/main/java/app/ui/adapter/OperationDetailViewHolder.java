@@ -34,7 +34,7 @@ class OperationDetailViewHolder {
             // least 8 characters and shows characters 2–8 split by "/": "14020315" gives
             // "02/03/15". A shorter Date throws, and the remaining fields keep their recycled
             // values.
-            if ((operation.Date.contains("1390") || operation.Date.contains(Global.convertDigits("1390"))) && operation.Account.equals(Global.openingBalanceCode())) {
+            if ((operation.Date.contains("1390") || operation.Date.contains(Global.normalize("1390"))) && operation.Account.equals(Global.getOpeningAccountCode())) {
                 dateLabel.setText("");
 
             } else {

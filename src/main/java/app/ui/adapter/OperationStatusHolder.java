@@ -65,7 +65,7 @@ class OperationStatusHolder {
             this.desc.setText(item.Category);
             this.desc.setTypeface(Typeface.MONOSPACE);
             this.price.setTypeface(Typeface.SANS_SERIF);
-            this.price.setText(Global.formatAmount(item.Amount.toString()));
+            this.price.setText(Global.formatPrice(item.Amount.toString()));
             // Sequence 1 to 5 selects the row background; any other value returns here, so the
             // view keeps the background it already had.
             switch (item.Sequence) {

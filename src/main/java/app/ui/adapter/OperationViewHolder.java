@@ -36,7 +36,7 @@ class OperationViewHolder {
         try {
             // The date is blank only for opening-balance rows whose Date contains "1390" in Latin
             // or converted digits. Every other row shows the formatted date.
-            if (!(operation.Date.contains("1390") || operation.Date.contains(Global.convertDigits("1390"))) || !operation.Account.equals(Global.openingBalanceCode()))
+            if (!(operation.Date.contains("1390") || operation.Date.contains(Global.normalize("1390"))) || !operation.Account.equals(Global.getOpeningAccountCode()))
                 dateLabel.setText(Global.formatDate(operation.Date));
             else dateLabel.setText("");
             dateLabel.setTypeface(Typeface.SANS_SERIF);
@@ -47,25 +47,25 @@ class OperationViewHolder {
             // Tests run in order, so asset codes take precedence over the outcome and income
             // prefixes. An empty Source or Account throws at substring, which leaves the row
             // partly bound.
-            if (operation.Account.equals(Global.assetCode())) {
+            if (operation.Account.equals(Global.getPropertyAccountCode())) {
                 descLabel.setText(Global.context.getResources().getString(R.string.sales_of_assets));
                 layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.green_light_back));
-            } else if (operation.Source.equals(Global.assetCode())) {
+            } else if (operation.Source.equals(Global.getPropertyAccountCode())) {
                 descLabel.setText(Global.context.getResources().getString(R.string.buy_assets));
                 layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.red_light_back));
-            } else if (operation.Source.substring(0, 1).equals(Global.outcomePrefix())) {
+            } else if (operation.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                 descLabel.setText(Global.context.getResources().getString(R.string.outcome) + " " + operation.Reference);
                 layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.red_light_back));
-            } else if (operation.Account.substring(0, 1).equals(Global.incomePrefix())) {
+            } else if (operation.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                 descLabel.setText(Global.context.getResources().getString(R.string.income) + " " + operation.Note);
                 layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.green_light_back));
-            } else if (operation.Account.equals(Global.openingBalanceCode())) {
+            } else if (operation.Account.equals(Global.getOpeningAccountCode())) {
                 descLabel.setText("");
                 layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.green_light_back));
-            } else if (operation.Account.equals(Global.personCode())) {
+            } else if (operation.Account.equals(Global.getReceivablesAccountCode())) {
                 descLabel.setText(Global.context.getResources().getString(R.string.take_) + " " + operation.Tag);
                 layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.green_light_back));
-            } else if (operation.Source.equals(Global.personCode())) {
+            } else if (operation.Source.equals(Global.getReceivablesAccountCode())) {
                 descLabel.setText(Global.context.getResources().getString(R.string.pay_) + " " + operation.Destination);
                 layoutMain.setBackgroundColor(Global.context.getResources().getColor(R.color.red_light_back));
             } else {

@@ -69,11 +69,11 @@ class PersonCardHolder {
                     } else {
                         if (cash.indexOf("-") == -1) {
                             desc.setTextColor(Global.appContext.getResources().getColor(R.color.text_red));
-                            cash = Global.formatAmount(cash) + " " + Global.appContext.getResources().getString(R.string.indicator_creditor);
+                            cash = Global.formatPrice(cash) + " " + Global.appContext.getResources().getString(R.string.indicator_creditor);
                         } else {
                             desc.setTextColor(Global.appContext.getResources().getColor(R.color.text_green));
                             cash = cash.replace("-", "");
-                            cash = Global.formatAmount(cash) + " " + Global.appContext.getResources().getString(R.string.indicator_debtor);
+                            cash = Global.formatPrice(cash) + " " + Global.appContext.getResources().getString(R.string.indicator_debtor);
                         }
                     }
                     desc.setText(Global.appContext.getResources().getString(R.string.account_balance_) + cash);
@@ -86,7 +86,7 @@ class PersonCardHolder {
                 // Reference.
                 String n = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Title);
                 // a 1390 date stands for the first balance
-                if (n.contains("1390") || n.contains(Global.localizeDigits("1390"))) {
+                if (n.contains("1390") || n.contains(Global.normalize("1390"))) {
                     date.setText(Global.appContext.getResources().getString(R.string.last_operation) + Global.appContext.getResources().getString(R.string.first_balance_));
                 } else {
                     date.setText(Global.appContext.getResources().getString(R.string.last_operation_date) + n);

@@ -30,7 +30,7 @@ class PersonOperationViewHolder {
 
             date.setTypeface(Typeface.SANS_SERIF);
             // a 1390 date stands for the first balance and is not shown
-            if (details.Date.contains("1390") || details.Date.contains(Global.localizeDigits("1390"))) {
+            if (details.Date.contains("1390") || details.Date.contains(Global.normalize("1390"))) {
                 date.setText("");
             } else {
                 // The date needs at least eight characters. Characters 2 to 7 become yy/mm/dd,
@@ -44,21 +44,21 @@ class PersonOperationViewHolder {
             // Branch order matters because the first match sets the label. Prefix checks on Source
             // and then Account come first. A non-empty Category wins over every person case.
             String eventDetails = "";
-            if (details.Source.substring(0, 1).equals(Global.outcomePrefix())) {
+            if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
 
                 eventDetails = Global.appContext.getResources().getString(R.string.outcome) + " " + details.Reference + " " + details.Category;
-            } else if (details.Account.substring(0, 1).equals(Global.incomePrefix())) {
+            } else if (details.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
 
                 eventDetails = Global.appContext.getResources().getString(R.string.income) + " " + details.Note + " " + details.Category;
-            } else if (details.Source.equals(Global.transferCode())) {
+            } else if (details.Source.equals(Global.getPropertyAccountCode())) {
 
                 eventDetails = Global.appContext.getResources().getString(R.string.outcome) + " " + details.Reference + " " + details.Category;
-            } else if (details.Account.equals(Global.transferCode())) {
+            } else if (details.Account.equals(Global.getPropertyAccountCode())) {
 
                 eventDetails = Global.appContext.getResources().getString(R.string.income) + " " + details.Note + " " + details.Category;
-            } else if (details.Account.equals(Global.categoryCode()) || details.Source.equals(Global.categoryCode()) || !details.Category.equals("")) {
+            } else if (details.Account.equals(Global.getOpeningAccountCode()) || details.Source.equals(Global.getOpeningAccountCode()) || !details.Category.equals("")) {
                 eventDetails = details.Category;
-            } else if (details.Account.equals(Global.personCode()) && details.Source.equals(Global.personCode())) {
+            } else if (details.Account.equals(Global.getReceivablesAccountCode()) && details.Source.equals(Global.getReceivablesAccountCode())) {
 
                 // When both sides are person codes, the row reads "pay" if Owner is the current
                 // person and "take" otherwise.
@@ -67,9 +67,9 @@ class PersonOperationViewHolder {
                 } else {
                     eventDetails = Global.appContext.getResources().getString(R.string.take_) + " " + details.Tag;
                 }
-            } else if (details.Account.equals(Global.personCode())) {
+            } else if (details.Account.equals(Global.getReceivablesAccountCode())) {
                 eventDetails = Global.appContext.getResources().getString(R.string.take_) + " " + details.Tag;
-            } else if (details.Source.equals(Global.personCode())) {
+            } else if (details.Source.equals(Global.getReceivablesAccountCode())) {
                 eventDetails = Global.appContext.getResources().getString(R.string.pay_) + " " + details.Destination;
             }
 
@@ -85,18 +85,18 @@ class PersonOperationViewHolder {
 
             //set amount
             price.setTypeface(Typeface.SANS_SERIF);
-            price.setText(Global.formatAmount(details.Amount.toString()));
+            price.setText(Global.formatPrice(details.Amount.toString()));
 
             // With the person as Source, the row is green when Extra is the current person and red
             // otherwise. With the person as Account, it is red when Owner is the current person
             // and green otherwise.
-            if (details.Source.equals(Global.personCode())) {
+            if (details.Source.equals(Global.getReceivablesAccountCode())) {
                 if (PersonOperationAdapter.personId.equals(details.Extra)) {
                     root.setBackgroundColor(Global.appContext.getResources().getColor(R.color.green_light_back));
                 } else {
                     root.setBackgroundColor(Global.appContext.getResources().getColor(R.color.red_light_back));
                 }
-            } else if (details.Account.equals(Global.personCode())) {
+            } else if (details.Account.equals(Global.getReceivablesAccountCode())) {
                 if (PersonOperationAdapter.personId.equals(details.Owner)) {
                     root.setBackgroundColor(Global.appContext.getResources().getColor(R.color.red_light_back));
                 } else {

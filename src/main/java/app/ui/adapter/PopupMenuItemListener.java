@@ -32,10 +32,10 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 try {
                     String str = Global.getGroupCode(holder.item.Name);
                     // Built-in groups are edited through the adapter's listener instead of the category screen
-                    if ((str.equals(Global.getBankGroupCode())) ||
-                            (str.equals(Global.getPersonGroupCode())) ||
-                            (str.equals(Global.getCashGroupCode())) ||
-                            (str.equals(Global.getCardGroupCode()))) {
+                    if ((str.equals(Global.getBuyAssetsAccountCode())) ||
+                            (str.equals(Global.getSalesOfAssetsAccountCode())) ||
+                            (str.equals(Global.getPaymentsAccountCode())) ||
+                            (str.equals(Global.getLoanAccountCode()))) {
                         SquareSettingAdapter.controller.onItemAction(holder.item.Name, "Edit", holder.position);
                     } else {
                         Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);

@@ -30,12 +30,12 @@ class SearchOperationViewHolder {
 
             // If the date contains "1390", in Latin or localized digits, the initial-balance
             // account shows no date or time. Every other row shows both.
-            if (detail.Date.contains("1390") || detail.Date.contains(Global.localizeDigits("1390"))) {
-                if (detail.Account.equals(Global.initialBalanceCode())) dateTime.setText("");
+            if (detail.Date.contains("1390") || detail.Date.contains(Global.normalize("1390"))) {
+                if (detail.Account.equals(Global.getOpeningAccountCode())) dateTime.setText("");
                 else dateTime.setText(Global.formatDate(detail.Date) + " " + detail.Time);
             } else
                 dateTime.setText(Global.formatDate(detail.Date) + " " + detail.Time);
-            price.setText(Global.formatAmount(detail.Amount.toString()));
+            price.setText(Global.formatPrice(detail.Amount.toString()));
             price.setTypeface(Typeface.SANS_SERIF);
             title.setTypeface(Typeface.MONOSPACE);
 
@@ -43,19 +43,19 @@ class SearchOperationViewHolder {
             // The first matching branch wins, so the asset checks come before the prefix checks.
             // Source and Account must not be empty, because substring(0, 1) throws on "". The
             // catch would then skip setting the description and the click listener.
-            if (detail.Account.equals(Global.assetsCode())) {
+            if (detail.Account.equals(Global.getPropertyAccountCode())) {
                 title.setText(Global.context.getResources().getString(R.string.sales_of_assets));
-            } else if (detail.Source.equals(Global.assetsCode())) {
+            } else if (detail.Source.equals(Global.getPropertyAccountCode())) {
                 title.setText(Global.context.getResources().getString(R.string.buy_assets));
-            } else if (detail.Source.substring(0, 1).equals(Global.outcomePrefix())) {
+            } else if (detail.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                 title.setText(Global.context.getResources().getString(R.string.outcome) + " " + detail.Reference);
-            } else if (detail.Account.substring(0, 1).equals(Global.incomePrefix())) {
+            } else if (detail.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                 title.setText(Global.context.getResources().getString(R.string.income) + " " + detail.Note);
-            } else if (detail.Account.equals(Global.initialBalanceCode())) {
+            } else if (detail.Account.equals(Global.getOpeningAccountCode())) {
                 title.setText("");
-            } else if (detail.Account.equals(Global.debtCode())) {
+            } else if (detail.Account.equals(Global.getReceivablesAccountCode())) {
                 title.setText(Global.context.getResources().getString(R.string.take_) + " " + detail.Tag);
-            } else if (detail.Source.equals(Global.debtCode())) {
+            } else if (detail.Source.equals(Global.getReceivablesAccountCode())) {
                 title.setText(Global.context.getResources().getString(R.string.pay_) + " " + detail.Destination);
             } else
                 title.setText(Global.context.getResources().getString(R.string.internal));

@@ -51,61 +51,61 @@ class TransactionViewHolder {
             Global.selectedPosition = position;
             // Opening-balance rows open the bank or wallet editor by Extra. Person opening
             // balances fall through to the person branch, and any other Source opens nothing.
-            if (operation.Account.equals(Global.openingBalanceCode()) && !operation.Source.equals(Global.personCode())) {
-                if (operation.Source.equals(Global.bankCode())) {
+            if (operation.Account.equals(Global.getOpeningAccountCode()) && !operation.Source.equals(Global.getReceivablesAccountCode())) {
+                if (operation.Source.equals(Global.getBankAccountCode())) {
                     intent = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
                     intent.putExtra("DetailCode", operation.Extra);
                     Global.currentActivity.startActivity(intent);
-                } else if (operation.Source.equals(Global.walletCode())) {
+                } else if (operation.Source.equals(Global.getCashAccountCode())) {
                     intent = new Intent(Global.currentActivity, CreateWalletActivity.class);
                     intent.putExtra("DetailCode", operation.Extra);
                     Global.currentActivity.startActivity(intent);
                 }
-            } else if (operation.Account.equals(Global.walletCode()) && operation.Source.equals(Global.bankCode()) || operation.Source.equals(Global.walletCode()) && operation.Account.equals(Global.bankCode()) || operation.Source.equals(Global.walletCode()) && operation.Account.equals(Global.walletCode()) || operation.Source.equals(Global.bankCode()) && operation.Account.equals(Global.bankCode())) {
+            } else if (operation.Account.equals(Global.getCashAccountCode()) && operation.Source.equals(Global.getBankAccountCode()) || operation.Source.equals(Global.getCashAccountCode()) && operation.Account.equals(Global.getBankAccountCode()) || operation.Source.equals(Global.getCashAccountCode()) && operation.Account.equals(Global.getCashAccountCode()) || operation.Source.equals(Global.getBankAccountCode()) && operation.Account.equals(Global.getBankAccountCode())) {
                 OperationDoubleAdapter.controller.onItemAction(operation.Title, "Edit", position);
             } else {
                 // substring(0, 1) throws on an empty Source or Account, and the catch below
                 // swallows it.
-                if (operation.Source.substring(0, 1).equals(Global.outcomePrefix()) || operation.Account.substring(0, 1).equals(Global.incomePrefix()) || operation.Account.equals(Global.assetCode()) || operation.Source.equals(Global.assetCode())) {
+                if (operation.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || operation.Account.substring(0, 1).equals(Global.getIncomePrefix()) || operation.Account.equals(Global.getPropertyAccountCode()) || operation.Source.equals(Global.getPropertyAccountCode())) {
                     intent = new Intent(Global.currentActivity, AccountActivity.class);
                     // The first matching test wins: type 1 for an outcome-prefixed Source, 2 for
                     // an income-prefixed Account, 3 for an asset Source and 4 for an asset
                     // Account.
-                    if (operation.Source.substring(0, 1).equals(Global.outcomePrefix())) {
+                    if (operation.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                         caption = Global.context.getResources().getString(R.string.outcome) + " " + operation.Reference;
                         intent.putExtra("OperationType", 1);
-                    } else if (operation.Account.substring(0, 1).equals(Global.incomePrefix())) {
+                    } else if (operation.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                         caption = Global.context.getResources().getString(R.string.income) + " " + operation.Note;
                         intent = new Intent(Global.currentActivity, AccountActivity.class);
                         intent.putExtra("OperationType", 2);
-                    } else if (operation.Source.equals(Global.assetCode())) {
+                    } else if (operation.Source.equals(Global.getPropertyAccountCode())) {
                         caption = Global.context.getResources().getString(R.string.outcome) + " " + operation.Reference;
                         intent.putExtra("OperationType", 3);
-                    } else if (operation.Account.equals(Global.assetCode())) {
+                    } else if (operation.Account.equals(Global.getPropertyAccountCode())) {
                         caption = Global.context.getResources().getString(R.string.income) + " " + operation.Note;
                         intent.putExtra("OperationType", 4);
                     }
                     intent.putExtra("Title", caption);
                     intent.putExtra("OperationId", operation.Title);
                     Global.currentActivity.startActivity(intent);
-                } else if (operation.Account.equals(Global.personCode()) || operation.Source.equals(Global.personCode())) {
+                } else if (operation.Account.equals(Global.getReceivablesAccountCode()) || operation.Source.equals(Global.getReceivablesAccountCode())) {
                     // The person editor replaces this intent when either side is the
                     // opening-balance code, getting Extra when Account matches and Owner when
                     // Source matches.
                     intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
-                    if (operation.Account.equals(Global.openingBalanceCode())) {
+                    if (operation.Account.equals(Global.getOpeningAccountCode())) {
                         intent = new Intent(Global.currentActivity, AddPersonActivity.class);
                         intent.putExtra("DetailCode", operation.Extra);
                         Global.currentActivity.startActivity(intent);
-                    } else if (operation.Source.equals(Global.openingBalanceCode())) {
+                    } else if (operation.Source.equals(Global.getOpeningAccountCode())) {
                         intent = new Intent(Global.currentActivity, AddPersonActivity.class);
                         intent.putExtra("DetailCode", operation.Owner);
                         Global.currentActivity.startActivity(intent);
                     } else {
-                        if (operation.Account.equals(Global.personCode())) {
+                        if (operation.Account.equals(Global.getReceivablesAccountCode())) {
                             caption = Global.context.getResources().getString(R.string.pay_to_person);
                             intent.putExtra("OperationType", 2);
-                        } else if (operation.Source.equals(Global.personCode())) {
+                        } else if (operation.Source.equals(Global.getReceivablesAccountCode())) {
                             caption = Global.context.getResources().getString(R.string.take_from_person);
                             intent.putExtra("OperationType", 1);
                         }
@@ -137,32 +137,32 @@ class TransactionViewHolder {
             // Tests run in order, so asset codes take precedence over the outcome and income
             // prefixes. An empty Source or Account throws at substring, leaving the row partly
             // bound.
-            if (operation.Account.equals(Global.assetCode())) {
+            if (operation.Account.equals(Global.getPropertyAccountCode())) {
                 creditorDescLabel.setText(Global.context.getResources().getString(R.string.sales_of_assets));
                 // A non-null Extra selects Destination for the debtor side; otherwise Reference is
                 // shown.
                 if (operation.Extra != null)
                     debtorDescLabel.setText(operation.Destination);
                 else debtorDescLabel.setText(operation.Reference);
-            } else if (operation.Source.equals(Global.assetCode())) {
+            } else if (operation.Source.equals(Global.getPropertyAccountCode())) {
                 debtorDescLabel.setText(Global.context.getResources().getString(R.string.buy_assets));
                 // A non-null Owner selects Tag for the creditor side; otherwise Note is shown.
                 if (operation.Owner != null)
                     creditorDescLabel.setText(operation.Tag);
                 else
                     creditorDescLabel.setText(operation.Note);
-            } else if (operation.Source.substring(0, 1).equals(Global.outcomePrefix())) {
+            } else if (operation.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                 debtorDescLabel.setText(Global.context.getResources().getString(R.string.outcome) + " " + operation.Reference);
                 if (operation.Owner != null)
                     creditorDescLabel.setText(operation.Tag);
                 else
                     creditorDescLabel.setText(operation.Note);
-            } else if (operation.Account.substring(0, 1).equals(Global.incomePrefix())) {
+            } else if (operation.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                 creditorDescLabel.setText(Global.context.getResources().getString(R.string.income) + " " + operation.Note);
                 if (operation.Extra != null)
                     debtorDescLabel.setText(operation.Destination);
                 else debtorDescLabel.setText(operation.Reference);
-            } else if (operation.Account.equals(Global.openingBalanceCode())) {
+            } else if (operation.Account.equals(Global.getOpeningAccountCode())) {
                 // Opening-balance rows show Note on the creditor side and Destination on the
                 // debtor side.
                 creditorDescLabel.setText(operation.Note);

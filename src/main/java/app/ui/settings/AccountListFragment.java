@@ -299,7 +299,7 @@ public class AccountListFragment extends Fragment implements BillMessageStatusLi
         } else if (operation.equals("Delete")) {
           // The row's Count field is compared with the protected account code. A match is never
           // offered for deletion.
-          if (((WalletInfo) accountList.get(position)).Count.equals(Global.getProtectedAccountCode())) {
+          if (((WalletInfo) accountList.get(position)).Count.equals(Global.getDefaultDetailCode())) {
             showMessage(Global.appContext.getResources()
                 .getString(R.string.message_can_not_delete_this_account));
           } else {

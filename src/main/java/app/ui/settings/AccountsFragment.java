@@ -63,7 +63,7 @@ public class AccountsFragment extends android.support.v4.app.Fragment
                     String time = new SimpleDateFormat("HH:mm").format(date);
                     // The slashes in today's date are removed and an HH:mm time is appended, so
                     // 09:30 gives a name ending "_09:30". The colon is kept.
-                    String defaultFileName = "Backup_" + Global.getTodayDate().replace("/", "") + "_" + time;
+                    String defaultFileName = "Backup_" + Global.getCurrentDate().replace("/", "") + "_" + time;
                     try {
                         final Dialog dialog = new Dialog(Global.currentActivity,R.style.TadbirTheme_AppCompat_Dialog);
                         // Forces right-to-left layout on the dialog, whatever direction the
@@ -121,7 +121,7 @@ public class AccountsFragment extends android.support.v4.app.Fragment
             accounts.clear();
             // Prefix "2" plus the current accounts filter select the accounts. A null result
             // becomes an empty list, so the new tile still shows.
-            accounts = db.getVisibleAccountsByPrefix("2", Global.getAccountsFilter());
+            accounts = db.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
             if (accounts == null) {
                 accounts = new ArrayList();
             }
@@ -162,7 +162,7 @@ public class AccountsFragment extends android.support.v4.app.Fragment
             AccountsDatabase db = new AccountsDatabase(Global.appContext);
             accounts = new ArrayList();
             accounts.clear();
-            accounts = db.getVisibleAccountsByPrefix("2", Global.getAccountsFilter());
+            accounts = db.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
             if (accounts == null) {
                 accounts = new ArrayList();
             }

@@ -36,7 +36,7 @@ class AccountsGridItemClickListener implements AdapterView.OnItemClickListener {
             {
                 Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("PreAccCode", Global.getPreAccCode());
+                intent.putExtra("PreAccCode", Global.getOutcomePrefix());
                 Global.currentActivity.startActivity(intent);
                 return;
             }

@@ -27,8 +27,8 @@ class BackupClickListener implements View.OnClickListener{
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 9); //WRITE_EXTERNAL_STORAGE REQUEST CODE: 9
             else {
                 // Slashes are dropped from the date, so "YYYY/MM/DD" gives "Backup_YYYYMMDD_" plus
-                // Global.getTimeStamp().
-                String backupName = "Backup_" + PersianDateUtils.currentDate().replace("/", "") + "_" + Global.getTimeStamp();
+                // Global.getCurrentTime().
+                String backupName = "Backup_" + PersianDateUtils.currentDate().replace("/", "") + "_" + Global.getCurrentTime();
                 ((Main2Activity)owner.getActivity()).showBackupFilenameDialog(backupName);
             }
         }

@@ -76,9 +76,9 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
                 priceEdit.setText("6000");
             }
             // Otherwise the stored value is shown with its fraction dropped by toBigInteger, e.g.
-            // 1234.9 becomes "1234" before formatNumber.
+            // 1234.9 becomes "1234" before formatPrice.
             if (defaultPrice.equals("") && Global.systemSettings.DefaultPriceForBankExpense != null) {
-                String price = Global.formatNumber(Global.systemSettings.DefaultPriceForBankExpense.toBigInteger().toString());
+                String price = Global.formatPrice(Global.systemSettings.DefaultPriceForBankExpense.toBigInteger().toString());
                 priceEdit.setText(price);
             }
             AccountsDatabase accountService = new AccountsDatabase(Global.context);
@@ -94,7 +94,7 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
             // Also reached when a stored code no longer matches any account.
             if (accountInfo == null) {
                 String bankExpense = Global.context.getResources().getString(R.string.bank_expense);
-                accountInfo = accountService.getAccountByDescription(bankExpense, Global.getCurrentYear());
+                accountInfo = accountService.getAccountByDescription(bankExpense, Global.getOutcomePrefix());
                 if (accountInfo != null) {
                     outcomeEdit.setText(accountInfo.Code);
                 }
@@ -153,7 +153,7 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
             AccountsDatabase accountService = new AccountsDatabase(Global.context);
             itemList = new ArrayList();
             // Replaces the empty list set above; null is handled below.
-            itemList = accountService.getVisibleAccountsByPrefix("2", Global.getCurrentYear());
+            itemList = accountService.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
 
             if (itemList == null)
                 itemList = new ArrayList();

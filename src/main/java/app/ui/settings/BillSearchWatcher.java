@@ -49,7 +49,7 @@ class BillSearchWatcher implements TextWatcher {
       // Results go into the static GlobalSettingsFragment.selectionItems, which ClearSearchClick
       // also overwrites. useAlternate picks the key passed to the query.
       GlobalSettingsFragment.selectionItems = acdb.searchAccounts("2",
-              useAlternate ? Global.getAlternateKey() : Global.getDefaultKey(), searchBox.getText().toString());
+              useAlternate ? Global.getIncomePrefix() : Global.getOutcomePrefix(), searchBox.getText().toString());
       acdb.close();
       SquareAdapter adpApp = new SquareAdapter(GlobalSettingsFragment.selectionItems);
       resultGrid.setAdapter(adpApp);

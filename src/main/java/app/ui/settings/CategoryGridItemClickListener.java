@@ -25,7 +25,7 @@ class CategoryGridItemClickListener implements AdapterView.OnItemClickListener{
             // opens that account.
             if (CategoryFragment.categories.get(position).Id == null) {
                 Intent intent = new Intent(Global.context, AddCategoryActivity.class);
-                intent.putExtra("PreAccCode", Global.incomeParentCode());
+                intent.putExtra("PreAccCode", Global.getIncomePrefix());
                 Global.currentActivity.startActivity(intent);
             }
             else {

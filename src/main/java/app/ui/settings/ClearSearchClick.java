@@ -36,7 +36,7 @@ class ClearSearchClick implements View.OnClickListener {
       // Reloads the unfiltered list into the static selectionItems, choosing the key the same way
       // as the search.
       GlobalSettingsFragment.selectionItems = db.getVisibleAccountsByPrefix("2",
-              useAlternate ? Global.getAlternateKey() : Global.getDefaultKey());
+              useAlternate ? Global.getIncomePrefix() : Global.getOutcomePrefix());
       db.close();
       SquareAdapter adpApp = new SquareAdapter(GlobalSettingsFragment.selectionItems);
       resultGrid.setAdapter(adpApp);

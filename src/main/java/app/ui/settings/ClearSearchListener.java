@@ -31,7 +31,7 @@ class ClearSearchListener implements View.OnClickListener {
         AccountsDatabase db = new AccountsDatabase(Global.context);
         // The static itemList and the adapter are replaced together, so click positions still
         // index the shown list.
-        BankExpenseSettingFragment.itemList = db.getVisibleAccountsByPrefix("2",Global.getDefaultName());
+        BankExpenseSettingFragment.itemList = db.getVisibleAccountsByPrefix("2",Global.getOutcomePrefix());
         db.close();
         SquareAdapter adapter = new SquareAdapter(BankExpenseSettingFragment.itemList);
         gridView.setAdapter(adapter);

@@ -40,7 +40,7 @@ class FilterTextWatcher implements TextWatcher {
         AccountsDatabase db = new AccountsDatabase(Global.context);
         // itemList must match the adapter's list, because ItemPickListener reads it by click
         // position. Database errors here are not caught.
-        BankExpenseSettingFragment.itemList = db.searchAccounts("2", Global.getDefaultName(),filterText.getText().toString());
+        BankExpenseSettingFragment.itemList = db.searchAccounts("2", Global.getOutcomePrefix(),filterText.getText().toString());
         db.close();
         SquareAdapter adapter = new SquareAdapter(BankExpenseSettingFragment.itemList);
         gridView.setAdapter(adapter);

@@ -479,7 +479,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
 
 
     /**
-     * defaultIncome selects Global.incomeFilter() or outcomeFilter() for the list and is passed on
+     * defaultIncome selects Global.getIncomePrefix() or getOutcomePrefix() for the list and is passed on
      * to the search and click listeners. This dialog is laid out LTR, unlike the others.
      */
     void showAccountSelectionDialog(boolean defaultIncome){
@@ -509,9 +509,9 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
             // instances.
             selectionItems = new ArrayList<>();
             if(defaultIncome) {
-                selectionItems = accountsDatabase.getVisibleAccountsByPrefix("2", Global.incomeFilter());
+                selectionItems = accountsDatabase.getVisibleAccountsByPrefix("2", Global.getIncomePrefix());
             }else{
-                selectionItems = accountsDatabase.getVisibleAccountsByPrefix("2",Global.outcomeFilter());
+                selectionItems = accountsDatabase.getVisibleAccountsByPrefix("2",Global.getOutcomePrefix());
             }
 
             if(selectionItems == null){

@@ -90,9 +90,9 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
 	 */
 	public void removeCategory(String code){ 
 		try{
-			String account_type = Global.getCategoryCode(code);
-            if (account_type.equals(Global.getReadOnlyCode1()) || account_type.equals(Global.getReadOnlyCode2()) ||
-                    account_type.equals(Global.getReadOnlyCode3()) || account_type.equals(Global.getReadOnlyCode4())){
+			String account_type = Global.getGroupCode(code);
+            if (account_type.equals(Global.getBuyAssetsAccountCode()) || account_type.equals(Global.getSalesOfAssetsAccountCode()) ||
+                    account_type.equals(Global.getPaymentsAccountCode()) || account_type.equals(Global.getLoanAccountCode())){
                 String mes = Global.context.getResources().getString(R.string.alert_this_category_is_read_only) + "\\n" +
                         Global.context.getResources().getString(R.string.message_u_can_hidden_it_only) ;
                 showMessage(mes);
@@ -162,7 +162,7 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
            
             AccountsDatabase db = new AccountsDatabase(Global.context);
 			categories = new ArrayList<AccountInfo>();
-            categories = db.getAccountsByPrefix("2", Global.getDefaultName());
+            categories = db.getAccountsByPrefix("2", Global.getOutcomePrefix());
             // getAccountsByPrefix may return null, so the list is never null when the extra tile
             // is appended.
             if (categories == null){
@@ -177,7 +177,7 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
             // Level is one past the list size: 7 categories give Level 8. Byte.valueOf throws from
             // a size of 127 upward, and the outer catch then leaves the grid without an adapter.
             account.Level = Byte.valueOf(String.valueOf(categories.size() + 1));
-            account.Name = Global.getDefaultName();
+            account.Name = Global.getOutcomePrefix();
 		    // Index size appends, so the "new" tile is always last.
 		    categories.add(categories.size(),account);
              

@@ -54,8 +54,8 @@ class PasswordConfirmClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Both values are hashed, then encrypted, before storage; the text of confirmInput
                 // is what is stored as the answer.
-                String password = Global.encrypt(Global.hash(passwordInput.getText().toString()));
-                String answer = Global.encrypt(Global.hash(confirmInput.getText().toString()));
+                String password = Global.hashText(Global.normalize(passwordInput.getText().toString()));
+                String answer = Global.hashText(Global.normalize(confirmInput.getText().toString()));
 
                 SystemSettingsDbHelper sysSettingsDb = new SystemSettingsDbHelper(Global.appContext);
                 // Zero affected rows means nothing was saved, so the password checkbox is cleared

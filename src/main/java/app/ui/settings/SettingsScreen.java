@@ -86,10 +86,10 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 
 	public void removeCategory(String code) {
 		try {
-			String catCode = Global.toCategoryCode(code);
-			// The reserved codes are compared after toCategoryCode, while the database lookup
+			String catCode = Global.getGroupCode(code);
+			// The reserved codes are compared after getGroupCode, while the database lookup
 			// below uses the raw code.
-			if (catCode.equals(Global.getReservedCode1()) || catCode.equals(Global.getReservedCode2()) || catCode.equals(Global.getReservedCode3()) || catCode.equals(Global.getReservedCode4())) {
+			if (catCode.equals(Global.getBuyAssetsAccountCode()) || catCode.equals(Global.getSalesOfAssetsAccountCode()) || catCode.equals(Global.getPaymentsAccountCode()) || catCode.equals(Global.getLoanAccountCode())) {
 				showReadOnlyMessage(Global.appContext.getResources().getString(R.string.alert_this_category_is_read_only) + "\\n" + Global.appContext.getResources().getString(R.string.message_u_can_hidden_it_only));
 			} else {
 				AccountsDatabase accDB = new AccountsDatabase(Global.appContext);
@@ -153,7 +153,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 		try {
 			AccountsDatabase dataBase = new AccountsDatabase(Global.appContext);
 			categories = new ArrayList();
-			categories = dataBase.getAccountsByPrefix("2", Global.getCategoryPrefix());
+			categories = dataBase.getAccountsByPrefix("2", Global.getIncomePrefix());
 			// A null result falls back to an empty list, so the "new" tile still appears.
 			if (categories == null) {
 				categories = new ArrayList();
@@ -169,7 +169,7 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 			// Byte holds at most 127. With 127 categories, "128" throws, the catch below takes it,
 			// and the grid is not updated.
 			newOne.Level = Byte.valueOf(String.valueOf(categories.size() + 1));
-			newOne.Name = Global.getCategoryPrefix();
+			newOne.Name = Global.getIncomePrefix();
 
 			// Inserting at index size() appends the item.
 			categories.add(categories.size(), newOne);

@@ -268,11 +268,11 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
          bill.receivedTime = smsTime;
          bill.billNumber = billNumber;
          bill.payNumber = payNumber;
-         bill.billTypeNumber = Global.getBillType(smsText, billNumber);
-         bill.billType = Global.getBillTitle(smsText, billNumber);
-         bill.price = Global.getPayAmount(payNumber);
+         bill.billTypeNumber = Global.findBillTypeIndex(smsText, billNumber);
+         bill.billType = Global.formatBillNumber(smsText, billNumber);
+         bill.price = Global.extractDigits(payNumber);
 
-         bill.periodName = Global.getPayDetail(payNumber);
+         bill.periodName = Global.getPayType(payNumber);
 
          billDb.insertBill(bill);
          billDb.close();

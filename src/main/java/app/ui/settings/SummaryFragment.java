@@ -213,7 +213,7 @@ public class SummaryFragment extends Fragment {
             incomesItems=new ArrayList();
             // Unlike the balance sections, incomes and outcomes use the period with both range
             // ends.
-            incomesItems=db.getAccountTotals(Global.getIncomeAccountCode(),period,fDate,tDate);
+            incomesItems=db.getAccountTotals(Global.getIncomePrefix(),period,fDate,tDate);
 
             if(incomesItems==null){
                 incomesItems=new ArrayList();
@@ -228,7 +228,7 @@ public class SummaryFragment extends Fragment {
             outcomesSum.setText(outcomesSumText);
 
             outcomesItems=new ArrayList();
-            outcomesItems=db.getAccountTotals(Global.getOutcomeAccountCode(),period,fDate,tDate);
+            outcomesItems=db.getAccountTotals(Global.getOutcomePrefix(),period,fDate,tDate);
 
             if(outcomesItems==null){
                 outcomesItems=new ArrayList();
@@ -293,7 +293,7 @@ public class SummaryFragment extends Fragment {
             case "CurrentDay":
                 clearPeriodChecks();
                 currentDayCheckBox.setChecked(true);
-                Global.fromDate = Global.getToday();
+                Global.fromDate = Global.getCurrentDate();
                 Global.toDate = PersianDateUtils.currentDate();
                 break;
             case "CurrentWeek":
@@ -301,7 +301,7 @@ public class SummaryFragment extends Fragment {
                 currentWeekCheckBox.setChecked(true);
                 // Steps back from today by the days already passed in the week. For example 3 days
                 // gives offset -3, so the range starts three days ago.
-                int diff=Global.getDaysSinceWeekStart();
+                int diff=Global.daysSinceWeekStart();
                 int offset=-1 * diff;
                 Calendar cal=Calendar.getInstance();
                 cal.setTime(new Date());
@@ -314,14 +314,14 @@ public class SummaryFragment extends Fragment {
                 currentMonthCheckBox.setChecked(true);
                 // Relies on zero-padded "yyyy/MM/dd". For example "1402/05/17" becomes
                 // "1402/05/01".
-                Global.fromDate = Global.getToday().substring(0, 7) + "/01";
+                Global.fromDate = Global.getCurrentDate().substring(0, 7) + "/01";
                 Global.toDate = PersianDateUtils.currentDate();
                 break;
             case "CurrentYear":
                 clearPeriodChecks();
                 currentYearCheckBox.setChecked(true);
                 // substring(0, 5) keeps the year and slash, so "1402/05/17" becomes "1402/01/01".
-                Global.fromDate = Global.getToday().substring(0, 5) + "01/01";
+                Global.fromDate = Global.getCurrentDate().substring(0, 5) + "01/01";
                 Global.toDate = PersianDateUtils.currentDate();
                 break;
             case "All":
@@ -352,7 +352,7 @@ public class SummaryFragment extends Fragment {
 
             dateDialogLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-            String t1=Global.getToday();
+            String t1=Global.getCurrentDate();
             String t2=PersianDateUtils.currentDate();
 
             if(!Global.fromDate.equals("")){
@@ -743,8 +743,8 @@ public class SummaryFragment extends Fragment {
             // They only agree with the lists because every caller passes the Global values.
             propertySumText=db.getAccountBalance(Global.toDate);
             cashSumText=db.getAccountBalanceSum(Global.toDate);
-            incomesSumText=db.getAccountTotal(Global.getIncomeAccountCode(),Global.periodType,Global.fromDate,Global.toDate);
-            outcomesSumText=db.getAccountTotal(Global.getOutcomeAccountCode(), Global.periodType, Global.fromDate, Global.toDate);
+            incomesSumText=db.getAccountTotal(Global.getIncomePrefix(),Global.periodType,Global.fromDate,Global.toDate);
+            outcomesSumText=db.getAccountTotal(Global.getOutcomePrefix(), Global.periodType, Global.fromDate, Global.toDate);
             debtSumText=db.getPersonBalance(true, Global.toDate);
             askSumText=db.getPersonBalance(false, Global.toDate);
 

@@ -18,7 +18,7 @@ class WeekFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Global.periodType = "CurrentWeek";
-        int dayOfWeek = Global.getWeekOffset();
+        int dayOfWeek = Global.daysSinceWeekStart();
         // Steps back that many days from today; for an offset of 3 the range starts three days ago
         // and ends today.
         int offset = -1 * dayOfWeek;

@@ -116,7 +116,7 @@ public class CashAccountLedgerTest {
         assertEquals("Sara", shown(ledger, R.id.edtAccountDetailParty));
         set(ledger, R.id.edtPrice, "250");
         ledger.findViewById(R.id.layoutSave).performClick();
-        assertEquals(wallet + "|" + Global.getPersonAccountCode() + "|" + person.Title + "|Sara",
+        assertEquals(wallet + "|" + Global.getReceivablesAccountCode() + "|" + person.Title + "|Sara",
                 one("SELECT CrAccDetailCode||'|'||DbAccCode||'|'||DbAccDetailCode||'|'||DbAccDetailTitle FROM Operations WHERE Price='250'"));
         assertEquals("650", shown(ledger, R.id.txtSumCashCreditor));
     }

@@ -68,7 +68,7 @@ public class GlobalRulesTest {
     public void weekStartAndDayOffsets() {
         Calendar now = Calendar.getInstance();
         int fromSaturday = now.get(Calendar.DAY_OF_WEEK) % 7;   // Saturday 7 -> 0, Sunday 1 -> 1 ... Friday 6
-        assertEquals(fromSaturday, Global.getDaysSinceWeekStart());
+        assertEquals(fromSaturday, Global.daysSinceWeekStart());
         now.add(Calendar.DATE, -1);
         assertEquals(jalali(now.getTime()), Global.getDateAfterDays(-1));
         assertEquals(0, Global.daysFromToday(Global.getCurrentDate()));
@@ -110,14 +110,14 @@ public class GlobalRulesTest {
 
     @Test
     public void passwordHashIsTheSameForSetAndCheck() {
-        String set = Global.encrypt(Global.hash("\u06F1\u06F2\u06F3\u06F4"));   // settings, typed in Persian digits
-        assertEquals(set, Global.encryptPassword(Global.normalizeInput("1234")));   // login
-        assertEquals(set, Global.encodeText(Global.prepareText("1234")));           // change: the old password
+        String set = Global.hashText(Global.normalize("\u06F1\u06F2\u06F3\u06F4"));   // settings, typed in Persian digits
+        assertEquals(set, Global.hashText(Global.normalize("1234")));   // login
+        assertEquals(set, Global.hashText(Global.normalize("1234")));           // change: the old password
         assertEquals(set, Global.hashText(Global.normalize("1234")));               // forgot: the new password
         assertFalse(set.contains("1234"));
         assertNotEquals(set, Global.hashText("1235"));
         // a secret answer written with the Arabic Yeh is the same answer
-        assertEquals(Global.encrypt(Global.hash("\u0639\u0644\u06CC")), Global.hashText(Global.normalizeText("\u0639\u0644\u064A")));
+        assertEquals(Global.hashText(Global.normalize("\u0639\u0644\u06CC")), Global.hashText(Global.normalizeText("\u0639\u0644\u064A")));
     }
 
     @Test

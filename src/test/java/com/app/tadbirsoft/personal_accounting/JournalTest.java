@@ -34,7 +34,7 @@ public class JournalTest {
     @Test
     public void journalShowsADayMovesBetweenDaysOpensAndDeletes() throws Exception {
         Main2Activity main = (Main2Activity) ReportsTest.startSeeded();
-        String today = Global.getToday();
+        String today = Global.getCurrentDate();
         String old = Global.getDateAfterDays(-40);
         Global.dayOffset = 5; // left over from an earlier visit
         OperationsActivity journal = (OperationsActivity) ReportsTest.report(main, 2);

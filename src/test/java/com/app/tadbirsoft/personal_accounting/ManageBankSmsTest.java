@@ -134,7 +134,7 @@ public class ManageBankSmsTest {
         card.Count = "2201";
         card.Type = 2;
         card.Active = true;
-        card.ImageUri = Global.resourceToUri(R.drawable.bank_north).toString();
+        card.ImageUri = Global.getResourceUri(R.drawable.bank_north).toString();
         AccountDatabase accounts = new AccountDatabase(RuntimeEnvironment.getApplication());
         accounts.insertAccount(card);
         accounts.close();

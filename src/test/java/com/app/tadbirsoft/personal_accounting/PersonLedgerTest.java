@@ -97,7 +97,7 @@ public class PersonLedgerTest {
         String wallet = shownText(screen, R.id.edtAccountDetailParty);
         type(screen, R.id.autoCTxtDesc, "lent");
         click(screen.findViewById(R.id.layoutSave));
-        assertEquals(1, ops("Price=2000 AND DbAccCode='" + Global.getPersonAccountCode() + "' AND DbAccDetailCode='"
+        assertEquals(1, ops("Price=2000 AND DbAccCode='" + Global.getReceivablesAccountCode() + "' AND DbAccDetailCode='"
                 + ali.Title + "' AND CrAccCode='" + Global.getCashAccountCode() + "' AND CrAccDetailTitle='" + wallet + "'"));
 
         enter(screen, R.id.layoutTake, "500");
@@ -131,7 +131,7 @@ public class PersonLedgerTest {
         pickParty(screen, true, 1);
         assertEquals("Bita", shownText(screen, R.id.edtAccountDetailParty));
         click(screen.findViewById(R.id.layoutSave));
-        assertEquals(1, ops("Price=15 AND CrAccCode='" + Global.getPersonAccountCode() + "' AND CrAccDetailCode='" + bita.Title + "'"));
+        assertEquals(1, ops("Price=15 AND CrAccCode='" + Global.getReceivablesAccountCode() + "' AND CrAccDetailCode='" + bita.Title + "'"));
 
         // the same again: the duplicate is shown, "yes" saves it anyway
         click(screen.findViewById(R.id.layoutPay));

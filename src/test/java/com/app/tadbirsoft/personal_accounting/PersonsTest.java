@@ -153,7 +153,7 @@ public class PersonsTest {
         assertEquals("Ali", ali.Sender);
         assertEquals("friend", ali.Account);
         assertEquals(1, StartTest.count("Accounting.db", "SELECT COUNT(*) FROM Operations WHERE Price=1500 AND DbAccCode='"
-                + Global.getPersonAccountCode() + "' AND DbAccDetailCode='" + ali.Title + "'"));
+                + Global.getReceivablesAccountCode() + "' AND DbAccDetailCode='" + ali.Title + "'"));
 
         click(tab.getView().findViewById(R.id.layoutPersons));
         assertEquals("Ali", cards(tab).get(0));

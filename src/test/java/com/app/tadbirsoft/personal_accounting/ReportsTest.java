@@ -81,7 +81,7 @@ public class ReportsTest {
      *  a debt to Ali of 70,000 and a claim on Reza of 20,000. */
     static Activity startSeeded() throws Exception {
         Activity main = AppLauncher.start(6000);
-        String today = Global.getToday();
+        String today = Global.getCurrentDate();
         outcome(today, 50000, "701", "Supermarket", "bread");
         outcome(Global.getDateAfterDays(-40), 30000, "702", "Fruits and vegetables", "apples");
         income(today, 200000, "601", "Salary", "salary");
@@ -176,7 +176,7 @@ public class ReportsTest {
         View root = summary(main);
         click(root.findViewById(R.id.layoutAll));
         assertEquals(View.GONE, root.findViewById(R.id.layoutProperty).getVisibility());
-        op(Global.getToday(), 90000, "car", "201", "Property", null, null, "101", "Cash", "2301", "Wallet");
+        op(Global.getCurrentDate(), 90000, "car", "201", "Property", null, null, "101", "Cash", "2301", "Wallet");
         click(root.findViewById(R.id.layoutAll));
         assertEquals(View.VISIBLE, root.findViewById(R.id.layoutProperty).getVisibility());
     }
@@ -201,7 +201,7 @@ public class ReportsTest {
         WalletsTest.set(bank, R.id.edtFirstAmount, "20000");
         WalletsTest.saveBank(bank, "123456", true);
         String bankCode = WalletsTest.one("SELECT DetailCode FROM AccountDetails WHERE AccountType=2");
-        op(Global.getToday(), 250000, "salary", "101", "Cash", "2302", "Pocket", "601", "Salary", null, null);
+        op(Global.getCurrentDate(), 250000, "salary", "101", "Cash", "2302", "Pocket", "601", "Salary", null, null);
 
         View root = summary(main);
         click(root.findViewById(R.id.layoutAll));
@@ -252,7 +252,7 @@ public class ReportsTest {
         range(flow.findViewById(R.id.layoutSelectDate), old, old);
         assertEquals(price(30000), text(flow, R.id.lblSumOutcomes));
         assertEquals("0", text(flow, R.id.lblSumIncomes));
-        range(flow.findViewById(R.id.layoutSelectDate), Global.getToday(), old);
+        range(flow.findViewById(R.id.layoutSelectDate), Global.getCurrentDate(), old);
         assertEquals(old, Global.fromDate);
         assertEquals(price(80000), text(flow, R.id.lblSumOutcomes));
 
@@ -297,7 +297,7 @@ public class ReportsTest {
     }
 
     static String thisMonth() {
-        return monthOf(Global.getToday());
+        return monthOf(Global.getCurrentDate());
     }
 
     static String monthOf(String date) {

@@ -76,7 +76,7 @@ public class SearchFilterTest {
             assertEquals(0, rows(filter));
         }
         String old = Global.getDateAfterDays(-40);
-        range(filter.findViewById(R.id.layoutSelectDate), Global.getToday(), old);
+        range(filter.findViewById(R.id.layoutSelectDate), Global.getCurrentDate(), old);
         assertEquals(1, rows(filter));
 
         clickRow((ListView) filter.findViewById(R.id.lstOperation), 0);

@@ -252,7 +252,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                         selectedDetailAccount = detailAccountsDB.getAccountByCode(transaction.Account);
                         // A transaction booked against the persons account names a person. Any
                         // other detail account names a cash account, looked up by its detail code.
-                        if(transaction.Account.equals(Global.getPersonsAccountCode())) {
+                        if(transaction.Account.equals(Global.getReceivablesAccountCode())) {
                             selectedCashAccount=null;
                             selectedParty = personDB.getPersonByDetailCode(transaction.Owner);
                             edtAccountParty.setText(selectedParty.Sender);
@@ -274,7 +274,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                         personDB = new PersonDatabase(Global.context);
                         selectedDetailAccount = detailAccountsDB.getAccountByCode(transaction.Source);
                         accountDB = new AccountDatabase(Global.context);
-                        if(transaction.Source.equals(Global.getPersonsAccountCode())) {
+                        if(transaction.Source.equals(Global.getReceivablesAccountCode())) {
                             selectedCashAccount=null;
                                 selectedParty = personDB.getPersonByDetailCode(transaction.Extra);
                                 edtAccountParty.setText(selectedParty.Sender);
@@ -292,7 +292,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                         selectedDetailAccount = accountsDB.getAccountByCode(transaction.Account);
                         accountDB = new AccountDatabase(Global.context);
                         personDB = new PersonDatabase(Global.context);
-                        if(transaction.Account.equals(Global.getPersonsAccountCode()))
+                        if(transaction.Account.equals(Global.getReceivablesAccountCode()))
                         {
                             selectedCashAccount=null;
                             selectedParty = personDB.getPersonByDetailCode( transaction.Owner);
@@ -312,7 +312,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                         selectedDetailAccount = accountsDB.getAccountByCode(transaction.Source);
                         accountDB = new AccountDatabase(Global.context);
                         personDB = new PersonDatabase(Global.context);
-                        if(transaction.Source.equals(Global.getPersonsAccountCode()))
+                        if(transaction.Source.equals(Global.getReceivablesAccountCode()))
                         {
                             selectedCashAccount=null;
                             selectedParty = personDB.getPersonByDetailCode( transaction.Extra);
@@ -433,7 +433,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                 case "CurrentDay" :
                     uncheckAllFilters();
                     chkCurrentDay.setChecked(true);
-                    Global.fromDate = Global.getTodayDate();
+                    Global.fromDate = Global.getCurrentDate();
                     Global.toDate =   PersianDateUtils.currentDate();
                     break;
 
@@ -452,7 +452,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
 
                     // Steps back by the weekday index from the Gregorian calendar, then formats
                     // that day. With an index of 3, the range starts three days before today.
-                    int weekDays = Global.getWeekDayIndex() * -1;
+                    int weekDays = Global.daysSinceWeekStart() * -1;
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(new Date());
                     cal.add(Calendar.DATE, weekDays);
@@ -466,7 +466,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                     chkCurrentMonth.setChecked(true);
                     // The first 7 characters of "yyyy/MM/dd" are kept and "/01" is added, giving
                     // the first day of the current month.
-                    Global.fromDate = Global.getTodayDate().substring(0,7) + "/01" ;
+                    Global.fromDate = Global.getCurrentDate().substring(0,7) + "/01" ;
                     Global.toDate =  PersianDateUtils.currentDate();
                     break;
 
@@ -475,7 +475,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                     chkCurrentYear.setChecked(true);
                     // The first 5 characters "yyyy/" are kept and "01/01" is added, giving the
                     // first day of the current year.
-                    Global.fromDate = Global.getTodayDate().substring(0,5) + "01/01";
+                    Global.fromDate = Global.getCurrentDate().substring(0,5) + "01/01";
                     Global.toDate =  PersianDateUtils.currentDate();
                     break;
 
@@ -841,7 +841,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             // The three asset account codes switch the screen into asset mode. Buying sets type 3
             // and selling sets type 4. The general assets code keeps whatever type the intent
             // supplied.
-            if(selectedAccount.Name.equals(Global.getAssetsAccountCode()) || selectedAccount.Name.equals (Global.getBuyAssetsAccountCode()) ||  selectedAccount.Name.equals (Global.getSalesOfAssetsAccountCode()) )
+            if(selectedAccount.Name.equals(Global.getPropertyAccountCode()) || selectedAccount.Name.equals (Global.getBuyAssetsAccountCode()) ||  selectedAccount.Name.equals (Global.getSalesOfAssetsAccountCode()) )
             {
                 if (selectedAccount.Name.equals (Global.getBuyAssetsAccountCode()))
                     operationType=3;
@@ -880,7 +880,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                 // From here on, selectedAccount is the general assets account, whichever of the
                 // three codes was chosen. loadOperations and the export therefore rely on
                 // operationType 3/4 to tell buying from selling.
-                selectedAccount = new AccountsDatabase(Global.context).getAccountByCode(Global.getAssetsAccountCode());
+                selectedAccount = new AccountsDatabase(Global.context).getAccountByCode(Global.getPropertyAccountCode());
             }
             else
             {
@@ -972,7 +972,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_date_picker_);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            String fdate = Global.getTodayDate();
+            String fdate = Global.getCurrentDate();
             String tdate =  PersianDateUtils.currentDate();
 
             // Empty filter bounds default to today for both ends.
@@ -1997,7 +1997,7 @@ public static  void playBeep()
                 personDB = new PersonDatabase(Global.context);
                 accountDB = new AccountDatabase(Global.context);
                 selectedDetailAccount = accountsDB.getAccountByCode(transaction.Account);
-                if(transaction.Account.equals(Global.getPersonsAccountCode())) {
+                if(transaction.Account.equals(Global.getReceivablesAccountCode())) {
                     selectedCashAccount=null;
                     selectedParty = personDB.getPersonByDetailCode(transaction.Owner);
                     edtAccountParty.setText(selectedParty.Sender);
@@ -2014,7 +2014,7 @@ public static  void playBeep()
                 personDB = new PersonDatabase(Global.context);
                 selectedDetailAccount = accountsDB.getAccountByCode(transaction.Source);
                 accountDB = new AccountDatabase(Global.context);
-                if(transaction.Source.equals(Global.getPersonsAccountCode())) {
+                if(transaction.Source.equals(Global.getReceivablesAccountCode())) {
                     selectedCashAccount=null;
                     selectedParty = personDB.getPersonByDetailCode(transaction.Extra);
                     edtAccountParty.setText(selectedParty.Sender);
@@ -2032,7 +2032,7 @@ public static  void playBeep()
                 selectedDetailAccount = accountsDB.getAccountByCode(transaction.Account);
                 accountDB = new AccountDatabase(Global.context);
                 personDB = new PersonDatabase(Global.context);
-                if(transaction.Account.equals(Global.getPersonsAccountCode()))
+                if(transaction.Account.equals(Global.getReceivablesAccountCode()))
                 {
                     selectedCashAccount=null;
                     selectedParty = personDB.getPersonByDetailCode( transaction.Owner);
@@ -2051,7 +2051,7 @@ public static  void playBeep()
                 selectedDetailAccount = accountsDB.getAccountByCode(transaction.Source);
                 accountDB = new AccountDatabase(Global.context);
                 personDB = new PersonDatabase(Global.context);
-                if(transaction.Source.equals(Global.getPersonsAccountCode()))
+                if(transaction.Source.equals(Global.getReceivablesAccountCode()))
                 {
                     selectedCashAccount=null;
                     selectedParty = personDB.getPersonByDetailCode( transaction.Extra);

@@ -35,7 +35,7 @@ class AccountGridItemClick implements AdapterView.OnItemClickListener {
         }
         // A person pick books the entry against the person group account.
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
-        ManageBankSMSActivity.selectedCategory = accountsDatabase.getAccountByCode(Global.personGroupCode());
+        ManageBankSMSActivity.selectedCategory = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
         accountsDatabase.close();
         ManageBankSMSActivity.selectedParty = (BankSmsItem) ManageBankSMSActivity.partyList.get(position);
         this.activity.edtType.setText(ManageBankSMSActivity.selectedParty.Sender);

@@ -35,8 +35,8 @@ class AccountLoadClickListener implements View.OnClickListener {
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
         String d = "";
         // Operation types 1 and 3 list expense accounts; every other type lists income accounts.
-        if (activity.operationType == 1 || activity.operationType == 3) d = Global.expenseCode();
-         else d = Global.incomeCode();
+        if (activity.operationType == 1 || activity.operationType == 3) d = Global.getOutcomePrefix();
+         else d = Global.getIncomePrefix();
         // The result replaces the static item list, and null becomes an empty list so the adapter
         // always has a list to bind.
         AccountActivity.selectionList = accountsDatabase.getVisibleAccountsByPrefix("2", d);

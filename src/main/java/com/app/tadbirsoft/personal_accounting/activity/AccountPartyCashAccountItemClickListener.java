@@ -31,10 +31,10 @@ class AccountPartyCashAccountItemClickListener implements AdapterView.OnItemClic
             AccountsDatabase acctDb = new AccountsDatabase(Global.appContext);
             // Type 1 maps to the cash account; any other type maps to the bank account.
             if (AccountActivity.selectedCashAccount.Type == 1) {
-                AccountActivity.selectedDetailAccount = acctDb.getAccountByCode(Global.getCashCode());
+                AccountActivity.selectedDetailAccount = acctDb.getAccountByCode(Global.getCashAccountCode());
 
             } else {
-                AccountActivity.selectedDetailAccount = acctDb.getAccountByCode(Global.getBankCode());
+                AccountActivity.selectedDetailAccount = acctDb.getAccountByCode(Global.getBankAccountCode());
             }
             acctDb.close();
 

@@ -27,7 +27,7 @@ class AccountPartyPersonItemClickListener implements AdapterView.OnItemClickList
             activity.edtAccountParty.setText(AccountActivity.selectedParty.Sender);
             AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
             // Every detail pick maps to the persons account, read fresh from the database.
-            AccountActivity.selectedDetailAccount = accountsDatabase.getAccountByCode(Global.getPersonsAccountCode());
+            AccountActivity.selectedDetailAccount = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
             accountsDatabase.close();
         } catch (Exception e) {
             e.getMessage();

@@ -112,7 +112,7 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
                     // Only the expense or income parent code continues. Any other code returns
                     // from onCreate after the layout is set but before any view is bound or any
                     // listener attached.
-                    if (parentCode.equals(Global.expenseParentCode()) || parentCode.equals(Global.incomeParentCode()))
+                    if (parentCode.equals(Global.getOutcomePrefix()) || parentCode.equals(Global.getIncomePrefix()))
                     {
 
                     }
@@ -225,11 +225,11 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
     {
         try
         {
-            String codePrefix = Global.codePrefix(accountCode);
+            String codePrefix = Global.getGroupCode(accountCode);
 
             // Categories under these four prefixes cannot be removed, so the remove button is
             // hidden and the user is told why.
-            if (codePrefix.equals(Global.firstReadOnlyCode()) || codePrefix.equals(Global.secondReadOnlyCode()) || codePrefix.equals(Global.thirdReadOnlyCode()) || codePrefix.equals(Global.fourthReadOnlyCode()))
+            if (codePrefix.equals(Global.getBuyAssetsAccountCode()) || codePrefix.equals(Global.getSalesOfAssetsAccountCode()) || codePrefix.equals(Global.getPaymentsAccountCode()) || codePrefix.equals(Global.getLoanAccountCode()))
             {
                 removeLayout.setVisibility(View.INVISIBLE);
                 // "\\n" is a literal backslash-n pair, which showMessageDialog turns into <br/>.
@@ -264,7 +264,7 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
                 colorValue =  String.valueOf(Color.parseColor("#f77a8d"));
                 // Add mode needs PreAccCode. Without it parentCode is null, this call throws, and
                 // the catch leaves the default image unset.
-                if (parentCode.equals(Global.incomeParentCode()))
+                if (parentCode.equals(Global.getIncomePrefix()))
                     imageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/sale");
                 else
                     imageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/num_one");

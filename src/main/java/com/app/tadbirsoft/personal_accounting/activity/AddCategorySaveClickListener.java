@@ -56,7 +56,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
             // Code 610 is skipped, so a maximum of 609 yields 611.
             if(newCode == 610) newCode = 611;
             // check code range limits of the parent group
-            if(!activity.editMode && Global.getGroupCode(activity.parentCode).equals(Global.getGroup600Code())) {
+            if(!activity.editMode && Global.getGroupCode(activity.parentCode).equals(Global.getIncomePrefix())) {
                 // Under group 600, codes above 699 are refused: a maximum of 699 gives 700 and
                 // nothing is saved.
                 if(newCode > 699) {
@@ -65,7 +65,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            if(!activity.editMode && Global.getGroupCode(activity.parentCode).equals(Global.getGroup700Code())) {
+            if(!activity.editMode && Global.getGroupCode(activity.parentCode).equals(Global.getOutcomePrefix())) {
                 // Same limit for group 700 at 799.
                 if(newCode > 799) {
                     String msg = Global.appContext.getResources().getString(R.string.alert_acc_code_number_constraint);

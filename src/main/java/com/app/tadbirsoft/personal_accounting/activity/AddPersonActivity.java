@@ -836,7 +836,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
         if (transactionDetails != null) {
             // The stored amount goes to the debtor field when its account equals
             // the debtor account code, and to the creditor field otherwise.
-            if (transactionDetails.Account.equals(Global.debtorAccountCode()))
+            if (transactionDetails.Account.equals(Global.getOpeningAccountCode()))
                 debtorInput.setText(Global.formatPrice(transactionDetails.Amount.toString()));
             else creditorInput.setText(Global.formatPrice(transactionDetails.Amount.toString()));
         }

@@ -43,7 +43,7 @@ class AddPersonPriceTextWatcher implements TextWatcher {
             else
                 s1 = "";
             s = s.replace(".", s1);
-            s1 = Global.formatNumber(s);
+            s1 = Global.formatPrice(s);
             AddPersonActivity.isUpdating = true;
             activity.creditorInput.setText(s1);
             activity.creditorInput.setSelection(activity.creditorInput.getText().length());

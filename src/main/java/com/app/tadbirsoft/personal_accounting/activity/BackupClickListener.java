@@ -18,9 +18,9 @@ class BackupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         try {
-            // The default name uses the date from getDateByOffset(-1) with its slashes removed, so
+            // The default name uses the date from getDateAfterDays(-1) with its slashes removed, so
             // it holds no path separator.
-            this.activity.showBackupFilenameDialog("Sys_Backup_" + Global.getDateByOffset(-1).replace("/", ""));
+            this.activity.showBackupFilenameDialog("Sys_Backup_" + Global.getDateAfterDays(-1).replace("/", ""));
         } catch (Exception x) {
             x.getMessage();
         }

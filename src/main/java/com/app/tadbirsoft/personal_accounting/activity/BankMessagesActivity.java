@@ -342,7 +342,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             }
             bankDatabase.close();
             SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
-            systemSettingsDbHelper.setLastCheckDateBanks(Global.getTodayDate());
+            systemSettingsDbHelper.setLastCheckDateBanks(Global.getCurrentDate());
             systemSettingsDbHelper.close();
 
 
@@ -396,7 +396,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             Date d = cal.getTime();
             // Both strings are read as yyyy/MM/dd: year at 0–4, month at 5–7, day at 8–10.
             fromDate = PersianDateUtils.formatSlashed(d);
-            toDate = Global.todayDate();
+            toDate = Global.getCurrentDate();
             NumberPicker fromDayPicker = dialog.findViewById(R.id.numberPicker1);
             setPickerDivider(fromDayPicker);
             // Days range over 1–31 whatever the month; the picker listeners deal with shorter
@@ -674,13 +674,13 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
 
     /**
      * Returns a cursor over inbox rows in the given range, or null on failure; the caller closes
-     * it. Dates are compared as strings in the format of Global.todayDate().
+     * it. Dates are compared as strings in the format of Global.getCurrentDate().
      */
     public Cursor querySmsInbox(String fromDate, String toDate) {
 
         Cursor cursor = null;
         try {
-            String today = Global.todayDate();
+            String today = Global.getCurrentDate();
 
             // In the selection, afterDate is the upper bound and beforeDate the lower one.
             if (fromDate.equals(toDate)) {

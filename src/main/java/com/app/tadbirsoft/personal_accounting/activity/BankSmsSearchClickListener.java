@@ -32,7 +32,7 @@ class BankSmsSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         searchField.setText("");
         AccountsDatabase accountDb = new AccountsDatabase(Global.appContext);
-        ManageBankSMSActivity.categoryList = accountDb.getVisibleAccountsByPrefix("2", Global.getAccountFilter());
+        ManageBankSMSActivity.categoryList = accountDb.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
         accountDb.close();
         // A null result becomes an empty list, so the adapter and later position lookups never see
         // null.

@@ -27,7 +27,7 @@ class BankSyncClickListener implements View.OnClickListener {
                 SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
                 SystemSettings settings = systemSettingsDbHelper.getSettings();
                 // Bank patterns are synced at most once a day
-                if (!settings.LastCheckDateBanks.equals("") && settings.LastCheckDateBanks.equals(Global.getTodayDate())) {
+                if (!settings.LastCheckDateBanks.equals("") && settings.LastCheckDateBanks.equals(Global.getCurrentDate())) {
                     activity.showMessage(Global.appContext.getResources().getString(R.string.progressing_sync_bank_sms_pattern_is_updated_today));
                 } else {
                     // The progress dialog opens before fetchBanks, so the catch below can close it

@@ -64,11 +64,11 @@ class BillSMSPatternSaveClickListener implements View.OnClickListener {
                     s2 = UUID.randomUUID().toString();
                 }
                 // Every value, including the generated id and the type, goes through
-                // Global.encodeValue before insert.
-                contentvalues.put(" Id", Global.encodeValue(s2));
-                contentvalues.put(" SMSType", Global.encodeValue(String.valueOf(byte0)));
-                contentvalues.put(" BillNumberPattern", Global.encodeValue(s));
-                contentvalues.put(" PayNumberPattern", Global.encodeValue(s1));
+                // Global.normalize before insert.
+                contentvalues.put(" Id", Global.normalize(s2));
+                contentvalues.put(" SMSType", Global.normalize(String.valueOf(byte0)));
+                contentvalues.put(" BillNumberPattern", Global.normalize(s));
+                contentvalues.put(" PayNumberPattern", Global.normalize(s1));
                 // Insert failures are caught here, so loadPatterns still runs and the list is
                 // reloaded either way.
                 sqlitedatabase.insert("SMSPattern", null, contentvalues);

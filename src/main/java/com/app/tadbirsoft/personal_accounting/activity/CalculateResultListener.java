@@ -28,7 +28,7 @@ class CalculateResultListener implements View.OnClickListener {
                     double res = eval.evaluate(_input);
                     // The result is truncated toward zero and its sign is dropped: -12.7 becomes
                     // "-12", then "12".
-                    activity.edtPrice.setText(Global.formatNumber(String.valueOf((long) res).replace("-", "")));
+                    activity.edtPrice.setText(Global.formatPrice(String.valueOf((long) res).replace("-", "")));
                 }
             }
         } catch (Exception ex) {

@@ -204,7 +204,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                 // the current date.
                 if (Global.fromDate.equals(Global.toDate)) {
                     if (Global.fromDate.equals(PersianDateUtils.currentDate()))
-                        this.lblSelectedDate.setText(Global.getTodayLabel() + " " + Global.fromDate);
+                        this.lblSelectedDate.setText(Global.getTodayTitle() + " " + Global.fromDate);
                     else
                         this.lblSelectedDate.setText(Global.fromDate);
                 } else {
@@ -297,7 +297,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                     this.chkCurrentWeek.setChecked(true);
                     // The start of the week is found by stepping today back by the days since week
                     // start. With 3 days elapsed, fromDate is three days ago.
-                    int remainDays = Global.getDaysFromWeekStart() * -1;
+                    int remainDays = Global.daysSinceWeekStart() * -1;
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(new Date());
                     cal.add(Calendar.DATE, remainDays);
@@ -614,7 +614,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             // An empty start date names the file by today's date, otherwise by both range ends.
             // For example, "1402/01/01" to "1402/05/17" gives
             // person_report_<prefix>_14020101_14020517.xls.
-            String stbFileName = "person_report_" + Global.getFileNamePrefix() + "_";
+            String stbFileName = "person_report_" + Global.getReportCode() + "_";
             if (stbFrom.equals(""))
                 stbFileName += PersianDateUtils.currentDate().replace("/", "") + ".xls";
             else
@@ -1115,18 +1115,18 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             // Direction is decided first by the outcome prefix on Source, then the income prefix
             // on Account, then the special account code on either side. If none match, only the
             // header line is shown.
-            if (!operation.Source.substring(0, 1).equals(Global.getOutcomeCodePrefix())) {
+            if (!operation.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
 
-                if (operation.Account.substring(0, 1).equals(Global.getIncomeCodePrefix())) {
+                if (operation.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
 
                     stbMessage += Global.context.getResources().getString(R.string.income) + " " + operation.Note;
                     stbMessage += "\\n";
                     stbMessage += Global.context.getResources().getString(R.string.to_account);
-                } else if (operation.Source.equals(Global.getSpecialAccountCode())) {
+                } else if (operation.Source.equals(Global.getPropertyAccountCode())) {
                     stbMessage += Global.context.getResources().getString(R.string.outcome) + " " + operation.Reference;
                     stbMessage += "\\n";
                     stbMessage += Global.context.getResources().getString(R.string.from_account);
-                } else if (operation.Account.equals(Global.getSpecialAccountCode())) {
+                } else if (operation.Account.equals(Global.getPropertyAccountCode())) {
                     stbMessage += Global.context.getResources().getString(R.string.income) + " " + operation.Note;
                     stbMessage += "\\n";
                     stbMessage += Global.context.getResources().getString(R.string.to_account);

@@ -31,8 +31,8 @@ class CashAccountPartyItemClickListener implements AdapterView.OnItemClickListen
             // Type 1 takes its detail from the alternate account code; every other type uses the
             // default code.
             CashAccountPartyActivity.partyDetail = CashAccountPartyActivity.partyAccount.Type.byteValue() == 1 ?
-                    accountsDatabase.getAccountByCode(Global.getAlternateAccountCode()) :
-                    accountsDatabase.getAccountByCode(Global.getDefaultAccountCode());
+                    accountsDatabase.getAccountByCode(Global.getCashAccountCode()) :
+                    accountsDatabase.getAccountByCode(Global.getBankAccountCode());
             activity.accountDetailEdit.setText(CashAccountPartyActivity.partyAccount.Name);
         } catch (Exception e) {
             e.getMessage();

@@ -25,7 +25,7 @@ class CashAccountPartySelectListener implements AdapterView.OnItemClickListener 
             CashAccountPartyActivity.partyAccount = null;
             CashAccountPartyActivity.defaultParty = (BankSmsItem) CashAccountPartyActivity.personList.get(position);
             AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
-            CashAccountPartyActivity.partyDetail = accountsDatabase.getAccountByCode(Global.getPersonAccountCode());
+            CashAccountPartyActivity.partyDetail = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
             accountsDatabase.close();
             activity.accountDetailEdit.setText(CashAccountPartyActivity.defaultParty.Sender);
         } catch (Exception e) {

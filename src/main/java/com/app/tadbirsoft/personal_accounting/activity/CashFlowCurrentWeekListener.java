@@ -23,7 +23,7 @@ class CashFlowCurrentWeekListener
     {
         Global.periodType = "CurrentWeek";
         // Go back to the first day of the current week
-        int i = Global.getDayOfWeekIndex() * -1;
+        int i = Global.daysSinceWeekStart() * -1;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         // Field 5 is Calendar.DATE, so the offset moves by whole days.

@@ -499,10 +499,10 @@ public class CashFlowReportActivity extends AppCompatActivity {
             }
 
             //outcome total
-            outcomesSum.setText(db.getSumOfPrices(false, false, Global.getOutcomeGroupCode(), Global.getOutcomeAccountCode(), range, startDate, endDate));
+            outcomesSum.setText(db.getSumOfPrices(false, false, Global.getOutcomePrefix(), Global.getOutcomePrefix(), range, startDate, endDate));
             outcomes = new ArrayList();
 
-            ArrayList tempOutcome = db.getAccountTotals(false, Global.getOutcomeGroupCode(), Global.getOutcomeAccountCode(), range, startDate, endDate);
+            ArrayList tempOutcome = db.getAccountTotals(false, Global.getOutcomePrefix(), Global.getOutcomePrefix(), range, startDate, endDate);
 
             // A null result becomes an empty list, so the adapter and the total below always get a
             // list.
@@ -516,7 +516,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
             outcomesList.setAdapter(outcomesAdapter);
 
             //person outcome total
-            outcomePersonSum.setText(db.getSumOfPrices(false, false, "", Global.getPersonAccountCode(), range, startDate, endDate));
+            outcomePersonSum.setText(db.getSumOfPrices(false, false, "", Global.getReceivablesAccountCode(), range, startDate, endDate));
             outcomePersonItems = new ArrayList();
 
             ArrayList tempOutcomePerson = db.getPersonTotals(false, false, range, startDate, endDate, null);
@@ -531,10 +531,10 @@ public class CashFlowReportActivity extends AppCompatActivity {
             outcomePersonList.setAdapter(outcomePersonAdapter);
 
             //buy assets total
-            buyAssetsSum.setText(db.getSumOfPrices(false, false, "", Global.getAssetsAccountCode(), range, startDate, endDate));
+            buyAssetsSum.setText(db.getSumOfPrices(false, false, "", Global.getPropertyAccountCode(), range, startDate, endDate));
             buyAssetsItems = new ArrayList();
 
-            ArrayList tempBuyAssets = db.getAccountOperations(false, false, "", Global.getAssetsAccountCode(), range, startDate, endDate);
+            ArrayList tempBuyAssets = db.getAccountOperations(false, false, "", Global.getPropertyAccountCode(), range, startDate, endDate);
             if (tempBuyAssets == null) {
                 tempBuyAssets = new ArrayList();
             }
@@ -559,10 +559,10 @@ public class CashFlowReportActivity extends AppCompatActivity {
             paymentsList.setAdapter(paymentsAdapter);
 
             //income total
-            incomesSum.setText(db.getSumOfPrices(false, true, Global.getIncomeGroupCode(), Global.getIncomeAccountCode(), range, startDate, endDate));
+            incomesSum.setText(db.getSumOfPrices(false, true, Global.getIncomePrefix(), Global.getIncomePrefix(), range, startDate, endDate));
             incomes = new ArrayList();
 
-            ArrayList tempIncome = db.getAccountTotals(true, Global.getIncomeGroupCode(), Global.getIncomeAccountCode(), range, startDate, endDate);
+            ArrayList tempIncome = db.getAccountTotals(true, Global.getIncomePrefix(), Global.getIncomePrefix(), range, startDate, endDate);
 
             if (tempIncome == null) {
                 tempIncome = new ArrayList();
@@ -574,7 +574,7 @@ public class CashFlowReportActivity extends AppCompatActivity {
             incomesList.setAdapter(incomesAdapter);
 
             //person income total
-            personIncomesSum.setText(db.getSumOfPrices(false, true, "", Global.getPersonAccountCode(), range, startDate, endDate));
+            personIncomesSum.setText(db.getSumOfPrices(false, true, "", Global.getReceivablesAccountCode(), range, startDate, endDate));
             personIncomes = new ArrayList();
 
             ArrayList tempPersonIncome = db.getPersonTotals(false, true, range, startDate, endDate, null);
@@ -588,10 +588,10 @@ public class CashFlowReportActivity extends AppCompatActivity {
             personIncomesList.setAdapter(personIncomesAdapter);
 
             //sale assets total
-            saleAssetsSum.setText(db.getSumOfPrices(false, true, "", Global.getAssetsAccountCode(), range, startDate, endDate));
+            saleAssetsSum.setText(db.getSumOfPrices(false, true, "", Global.getPropertyAccountCode(), range, startDate, endDate));
             saleAssetIncomes = new ArrayList();
 
-            ArrayList tempSaleAssetsIncome = db.getAccountOperations(false, true, "", Global.getAssetsAccountCode(), range, startDate, endDate);
+            ArrayList tempSaleAssetsIncome = db.getAccountOperations(false, true, "", Global.getPropertyAccountCode(), range, startDate, endDate);
             if (tempSaleAssetsIncome == null) {
                 tempSaleAssetsIncome = new ArrayList();
             }

@@ -360,7 +360,7 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
 
                     // Income is shown on the first line and outcome below it, with a blank line
                     // between them.
-                    txtPrice.setText(Html.fromHtml(Global.formatNumber(sincome)+"<br/><br/>"+Global.formatNumber(soutcome)));
+                    txtPrice.setText(Html.fromHtml(Global.formatPrice(sincome)+"<br/><br/>"+Global.formatPrice(soutcome)));
                 }
                 txtPrice.setTextColor(getResources().getColor(R.color.text_dark_sapphire));
                 txtPrice.setTypeface(Typeface.MONOSPACE);
@@ -399,14 +399,14 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
             // same offset.
             for(int i = 1 ; i < 13 ; i++)
             {
-                BigDecimal total = db.getAccountMonthTotal(Global.getOutcomeAccountCode(),
+                BigDecimal total = db.getAccountMonthTotal(Global.getOutcomePrefix(),
                     PersianDateUtils.formatDateWithYearOffset(i,yearOffset));
                 outcomes.add(total);
 
             }
             for(int i = 1 ; i < 13 ; i++)
             {
-                BigDecimal total = db.getAccountMonthTotal(Global.getIncomeAccountCode(),
+                BigDecimal total = db.getAccountMonthTotal(Global.getIncomePrefix(),
                     PersianDateUtils.formatDateWithYearOffset(i,yearOffset));
                 incomes.add(total);
             }
@@ -433,9 +433,9 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
             BigDecimal monthlyOutcomes = BigDecimal.ZERO;
             BigDecimal monthlyIncomes = BigDecimal.ZERO;
             AccountingDatabase db = new AccountingDatabase(Global.appContext);
-            monthlyOutcomes = db.getAccountMonthTotal(Global.getOutcomeAccountCode(),
+            monthlyOutcomes = db.getAccountMonthTotal(Global.getOutcomePrefix(),
                 PersianDateUtils.formatDateWithYearOffset(month, yearOffset));
-            monthlyIncomes = db.getAccountMonthTotal(Global.getIncomeAccountCode(),
+            monthlyIncomes = db.getAccountMonthTotal(Global.getIncomePrefix(),
                 PersianDateUtils.formatDateWithYearOffset(month, yearOffset));
             db.close();
             String smonlyOutcomes = monthlyOutcomes.toString();
@@ -454,7 +454,7 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
             }
 
             String sTitle = getResources().getString(R.string.compare_income_outcome)+"  "+title+" "+getResources().getString(R.string.month);
-            String message = getResources().getString(R.string.sum_outcomes_)+"  "+title+" "+getResources().getString(R.string.month) +" <br/> "+Global.appContext.getResources().getString(R.string.price)+" "+Global.formatNumber(smonlyOutcomes.toString())+" ";
+            String message = getResources().getString(R.string.sum_outcomes_)+"  "+title+" "+getResources().getString(R.string.month) +" <br/> "+Global.appContext.getResources().getString(R.string.price)+" "+Global.formatPrice(smonlyOutcomes.toString())+" ";
             // The unit name is appended only for units 0 and 1. With the default of -1, no name
             // follows the figure.
             if (monetaryUnit == 0)
@@ -466,7 +466,7 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
                 message += getResources().getString(R.string.setting_monetary_unit_toman);
             }
             message += " <br/> ";
-            String message2 = getResources().getString(R.string.sum_incomes_)+"  "+title+" "+getResources().getString(R.string.month)+" <br/> "+Global.appContext.getResources().getString(R.string.price)+" "+Global.formatNumber(smonthlyIncomes.toString())+"  ";
+            String message2 = getResources().getString(R.string.sum_incomes_)+"  "+title+" "+getResources().getString(R.string.month)+" <br/> "+Global.appContext.getResources().getString(R.string.price)+" "+Global.formatPrice(smonthlyIncomes.toString())+"  ";
             if (monetaryUnit == 0)
             {
                 message2 += getResources().getString(R.string.setting_monetary_unit_rial);

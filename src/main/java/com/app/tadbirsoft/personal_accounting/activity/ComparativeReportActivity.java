@@ -160,7 +160,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
                     String subh = strPrice.substring(strPrice.indexOf("."));
                     strPrice = strPrice.replace(subh, "");
                 }
-                tvPrice.setText(Global.formatAmount(strPrice));
+                tvPrice.setText(Global.formatPrice(strPrice));
                 if (darkText)
                     tvPrice.setTextColor(getResources().getColor(R.color.text_dark_sapphire));
                 else
@@ -326,7 +326,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
             AccountingDatabase adb = new AccountingDatabase(Global.appContext);
             // The top account is looked up under the outcome account, whichever radio button is
             // checked in the layout.
-            BalanceItem topCategory = adb.findTopAccount(Global.getOutcomeAccountId(), "CurrentYear");
+            BalanceItem topCategory = adb.findTopAccount(Global.getOutcomePrefix(), "CurrentYear");
             adb.close();
             if (topCategory != null) {
                 categoryEdit.setText(topCategory.Address);
@@ -353,7 +353,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
                 AccountsDatabase adb = new AccountsDatabase(Global.appContext);
                 // categories is filled only by showCategoryDialog, so this branch relies on that
                 // dialog having run while reloadPending is set.
-                int count = adb.countVisibleAccounts("2", incomesButton.isChecked() ? Global.getIncomeAccountId():Global.getOutcomeAccountId());
+                int count = adb.countVisibleAccounts("2", incomesButton.isChecked() ? Global.getIncomePrefix():Global.getOutcomePrefix());
                 adb.close();
                 // The categories list holds the visible accounts plus the extra "new" item, so its
                 // size is one more than the count when the dialog was built. For example, 5
@@ -389,7 +389,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
             AccountsDatabase adb = new AccountsDatabase(Global.appContext);
             // The list is rebuilt on every call from the radio state, and the extra item is
             // appended to it. onResume later relies on this size.
-            categories = incomesButton.isChecked() ? adb.getVisibleAccountsByPrefix("2", Global.getIncomeAccountId()) : adb.getVisibleAccountsByPrefix("2", Global.getOutcomeAccountId());
+            categories = incomesButton.isChecked() ? adb.getVisibleAccountsByPrefix("2", Global.getIncomePrefix()) : adb.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
             adb.close();
             // Extra item for adding a new category
             AccountInfo addCategory = new AccountInfo();
@@ -571,12 +571,12 @@ public class ComparativeReportActivity extends AppCompatActivity {
             monthlyAmounts = new ArrayList();
             if (outcomesButton.isChecked()) {
                 for (int i = 0; i < 12; i++) {
-                    BigDecimal monthTotal = adb.getDetailTotalForMonth(Global.getOutcomeAccountId(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
+                    BigDecimal monthTotal = adb.getDetailTotalForMonth(Global.getOutcomePrefix(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
                     monthlyAmounts.add(monthTotal);
                 }
             } else {
                 for (int i = 0; i < 12; i++) {
-                    BigDecimal monthTotal = adb.getDetailTotalForMonth(Global.getIncomeAccountId(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
+                    BigDecimal monthTotal = adb.getDetailTotalForMonth(Global.getIncomePrefix(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
                     monthlyAmounts.add(monthTotal);
                 }
             }
@@ -598,9 +598,9 @@ public class ComparativeReportActivity extends AppCompatActivity {
             BigDecimal monthTotal = BigDecimal.ZERO;
             AccountingDatabase adb = new AccountingDatabase(Global.appContext);
             if (outcomesButton.isChecked()) {
-                monthTotal = adb.getDetailTotalForMonth(Global.getOutcomeAccountId(), currentYear, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
+                monthTotal = adb.getDetailTotalForMonth(Global.getOutcomePrefix(), currentYear, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
             } else {
-                monthTotal = adb.getDetailTotalForMonth(Global.getIncomeAccountId(), currentYear, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
+                monthTotal = adb.getDetailTotalForMonth(Global.getIncomePrefix(), currentYear, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
             }
             adb.close();
             String strPrice = monthTotal.toString();
@@ -614,7 +614,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
             } else {
                 titleMessage = getResources().getString(R.string.outcome) + "  ";
             }
-            String message = categoryEdit.getText().toString() + " <br/> " + selectedMonth + " " + getResources().getString(R.string.month) + " <br/> " + Global.appContext.getResources().getString(R.string.price) + " " + Global.formatAmount(strPrice.toString()) + "  ";
+            String message = categoryEdit.getText().toString() + " <br/> " + selectedMonth + " " + getResources().getString(R.string.month) + " <br/> " + Global.appContext.getResources().getString(R.string.price) + " " + Global.formatPrice(strPrice.toString()) + "  ";
             // monetaryUnit starts at -1 and changes only when settings were read in onCreate.
             // Until then no unit name is appended.
             if (monetaryUnit == 0) {

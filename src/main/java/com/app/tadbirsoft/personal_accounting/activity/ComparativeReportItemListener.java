@@ -31,7 +31,7 @@ class ComparativeReportItemListener implements AdapterView.OnItemClickListener {
             dialog.dismiss();
 
             Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
-            intent.putExtra("PreAccCode", Global.getExpenseCode());
+            intent.putExtra("PreAccCode", Global.getOutcomePrefix());
             Global.currentActivity.startActivity(intent);
             return;
         }

@@ -336,15 +336,15 @@ public class CounterPartyActivity extends AppCompatActivity {
             // all operations whatever period is chosen; only the list below follows the period.
             // Otherwise the totals follow the same period as the list.
             if (showBalance) {
-                Global.getPersonAccountCode();
+                Global.getReceivablesAccountCode();
                 totalCreditor = accountingDatabase.getFilteredTotal(true, "All", "", "", selectedPerson.Title);
-                Global.getPersonAccountCode();
+                Global.getReceivablesAccountCode();
                 totalDebtor = accountingDatabase.getFilteredTotal(false, "All", "", "", selectedPerson.Title);
                 totalBalance = accountingDatabase.getDetailBalance(selectedPerson.Title, "All", "", "");
             } else {
-                Global.getPersonAccountCode();
+                Global.getReceivablesAccountCode();
                 totalCreditor = accountingDatabase.getFilteredTotal(true, period, Global.fromDate, Global.toDate, selectedPerson.Title);
-                Global.getPersonAccountCode();
+                Global.getReceivablesAccountCode();
                 totalDebtor = accountingDatabase.getFilteredTotal(false, period, Global.fromDate, Global.toDate, selectedPerson.Title);
                 totalBalance = accountingDatabase.getDetailBalance(selectedPerson.Title, period, Global.fromDate, Global.toDate);
             }
@@ -425,7 +425,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                     currentDayCheck.setChecked(true);
                     // loadOperations compares fromDate and toDate as text to decide whether to
                     // print one date or a range.
-                    Global.fromDate = Global.getToday();
+                    Global.fromDate = Global.getCurrentDate();
                     Global.toDate = PersianDateUtils.currentDate();
 
                 }
@@ -433,9 +433,9 @@ public class CounterPartyActivity extends AppCompatActivity {
                 case "CurrentWeek": {
                     uncheckAllPeriods();
                     currentWeekCheck.setChecked(true);
-                    // Moves back from now by getDaysFromWeekStart days; with 3, fromDate is the
+                    // Moves back from now by daysSinceWeekStart days; with 3, fromDate is the
                     // date three days earlier.
-                    int addDays = Global.getDaysFromWeekStart() * -1;
+                    int addDays = Global.daysSinceWeekStart() * -1;
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(new Date());
                     cal.add(Calendar.DATE, addDays);
@@ -448,7 +448,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                     currentMonthCheck.setChecked(true);
                     // Today is read as yyyy/MM/dd, so substring(0, 7) keeps yyyy/MM and the month
                     // starts at yyyy/MM/01.
-                    Global.fromDate = Global.getToday().substring(0, 7) + "/01";
+                    Global.fromDate = Global.getCurrentDate().substring(0, 7) + "/01";
                     Global.toDate = PersianDateUtils.currentDate();
                 }
                 break;
@@ -456,7 +456,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                     uncheckAllPeriods();
                     currentYearCheck.setChecked(true);
                     // substring(0, 5) keeps yyyy/ including the slash, giving yyyy/01/01.
-                    Global.fromDate = Global.getToday().substring(0, 5) + "01/01";
+                    Global.fromDate = Global.getCurrentDate().substring(0, 5) + "01/01";
                     Global.toDate = PersianDateUtils.currentDate();
                 }
                 break;
@@ -605,7 +605,7 @@ public class CounterPartyActivity extends AppCompatActivity {
      */
     void exportExcel(String beginDate, String endDate, String accountRef, String accountTitle) {
         try {
-            String fileName = "person_report_" + Global.getReportFileTag() + "_";
+            String fileName = "person_report_" + Global.getReportCode() + "_";
             // With no begin date, the file is tagged with today's date; otherwise with both dates.
             // The last replace removes every slash, giving for example
             // person_report_<tag>_yyyyMMdd_yyyyMMdd.xls.
@@ -634,7 +634,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             pickerDialog.setContentView(R.layout.dialog_date_picker_);
             pickerDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Empty Global dates fall back to today for the starting values.
-            String fromDate = Global.getToday();
+            String fromDate = Global.getCurrentDate();
             String toDate = PersianDateUtils.currentDate();
             if (!Global.fromDate.equals("")) {
                 fromDate = Global.fromDate;
@@ -743,7 +743,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                         // here, so fillOperation and fillFormFromOperation can tell which one
                         // applies.
                         cashAccount = accountsDatabase.getAccountByCode(operation.Account);
-                        if (operation.Account.equals(Global.getPersonAccountCode())) {
+                        if (operation.Account.equals(Global.getReceivablesAccountCode())) {
                             selectedParty = personDatabase.getPersonByDetailCode(operation.Owner);
                             selectedAccount = null;
                         } else {
@@ -773,7 +773,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                         // This mirrors pay: Source and Extra describe the other side, and Owner is
                         // the person.
                         cashAccount = accountsDatabase.getAccountByCode(operation.Source);
-                        if (operation.Source.equals(Global.getPersonAccountCode())) {
+                        if (operation.Source.equals(Global.getReceivablesAccountCode())) {
                             selectedParty = personDatabase.getPersonByDetailCode(operation.Extra);
                             selectedAccount = null;
                         } else {
@@ -993,7 +993,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             selectedPerson = personDatabase.getPersonByDetailCode(owner);
             personDatabase.close();
             final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
-            cashAccount = accountsDatabase.getAccountByCode(Global.getPersonAccountCode());
+            cashAccount = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
 
             String detailCode = selectedPerson.Title;
             String title = selectedPerson.Sender;
@@ -1459,7 +1459,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
             // cashAcc always comes from the person account code. The cashAccount field holds
             // whatever loadFromIntent, loadAccount or initNewOperation last set.
-            AccountInfo cashAcc = accountsDatabase.getAccountByCode(Global.getPersonAccountCode());
+            AccountInfo cashAcc = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
             accountsDatabase.close();
             // An edited operation keeps its own object and Level. Only a new operation starts from
             // a blank TransactionDetails with Level 1.
@@ -1702,7 +1702,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             descMessageImage.setOnClickListener(new CounterPartyShowSmsClickListener(this));
             descriptionEdit = (AutoCompleteTextView) findViewById(R.id.autoCTxtDesc);
             dateEdit = (EditText) findViewById(R.id.edtDate);
-            String dateString = Global.getToday();
+            String dateString = Global.getCurrentDate();
             dateEdit.setText(dateString);
 
             dateEdit.setOnClickListener(new CounterPartySearchClickListener(this));
@@ -2153,7 +2153,7 @@ public class CounterPartyActivity extends AppCompatActivity {
                 excelOutputLayout.setVisibility(View.GONE);
                 saveLayout.setVisibility(View.VISIBLE);
             }
-            String dateString = Global.getToday();
+            String dateString = Global.getCurrentDate();
 
             priceEdit.setText("");
             descriptionEdit.setText("");

@@ -39,7 +39,7 @@ class CounterPartyEvaluateListener implements View.OnClickListener {
 				String strResult = String.valueOf((long) result).replace("-",
 						"");
 
-				activity.priceEdit.setText(Global.formatNumber(strResult));
+				activity.priceEdit.setText(Global.formatPrice(strResult));
 			}
 
 		} catch (Exception ex) {

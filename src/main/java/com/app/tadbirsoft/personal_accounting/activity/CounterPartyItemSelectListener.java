@@ -36,7 +36,7 @@ class CounterPartyItemSelectListener implements AdapterView.OnItemClickListener 
             activity.selectedParty = (BankSmsItem) CounterPartyActivity.personList.get(position);
             activity.accountEdit.setText(activity.selectedParty.Sender);
             AccountsDatabase db = new AccountsDatabase(Global.appContext);
-            CounterPartyActivity.cashAccount = db.getAccountByCode(Global.getPersonAccountCode());
+            CounterPartyActivity.cashAccount = db.getAccountByCode(Global.getReceivablesAccountCode());
             db.close();
         } catch (Exception e) {
             e.getMessage();

@@ -35,7 +35,7 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 		// Account and Source must be non-empty, since substring(0, 1) throws on an empty string.
 		activity.operation = (TransactionDetails) activity.operations.get(position);
 		// Income and outcome operations are edited in AccountActivity, the rest here
-		if (this.activity.operation.Account.substring(0, 1).equals(Global.incomePrefix()) || this.activity.operation.Account.equals(Global.specialAccountCode()) || this.activity.operation.Source.substring(0, 1).equals(Global.outcomePrefix()) || this.activity.operation.Source.equals(Global.specialAccountCode()))
+		if (this.activity.operation.Account.substring(0, 1).equals(Global.getIncomePrefix()) || this.activity.operation.Account.equals(Global.getPropertyAccountCode()) || this.activity.operation.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || this.activity.operation.Source.equals(Global.getPropertyAccountCode()))
 		{
 			Intent intent = new Intent(Global.currentActivity, AccountActivity.class);
 			int mode = 1;
@@ -43,24 +43,24 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 			// The outer condition guarantees one of these four branches matches, so OperationType
 			// is always put. Branch order decides the mode: an outcome Source wins over an income
 			// Account.
-			if (this.activity.operation.Source.substring(0, 1).equals(Global.outcomePrefix()))
+			if (this.activity.operation.Source.substring(0, 1).equals(Global.getOutcomePrefix()))
 			{
 				// Outcome titles append Reference; income titles append Note.
 				title = Global.appContext.getResources().getString(R.string.outcome) + " " + this.activity.operation.Reference;
 				mode = 1;
 				intent.putExtra("OperationType", mode);
-			} else if (this.activity.operation.Account.substring(0, 1).equals(Global.incomePrefix()))
+			} else if (this.activity.operation.Account.substring(0, 1).equals(Global.getIncomePrefix()))
 			{
 				title = Global.appContext.getResources().getString(R.string.income) + " " + this.activity.operation.Note;
 				mode = 2;
 				intent = new Intent(Global.currentActivity, AccountActivity.class);
 				intent.putExtra("OperationType", mode);
-			} else if (this.activity.operation.Source.equals(Global.specialAccountCode()))
+			} else if (this.activity.operation.Source.equals(Global.getPropertyAccountCode()))
 			{
 				title = Global.appContext.getResources().getString(R.string.outcome) + " " + this.activity.operation.Reference;
 				mode = 3;
 				intent.putExtra("OperationType", mode);
-			} else if (this.activity.operation.Account.equals(Global.specialAccountCode()))
+			} else if (this.activity.operation.Account.equals(Global.getPropertyAccountCode()))
 			{
 				title = Global.appContext.getResources().getString(R.string.income) + " " + this.activity.operation.Note;
 				mode = 4;
@@ -77,10 +77,10 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 			AccountsDatabase db;
 			// Person-account source. If Extra equals the selected person's Title, the row is a pay
 			// with Account as the cash account. Otherwise it is a take with Source.
-			if (this.activity.operation.Source.equals(Global.personAccountCode()))
+			if (this.activity.operation.Source.equals(Global.getReceivablesAccountCode()))
 			{
 				// A profile row opens AddPersonActivity keyed by Extra and skips filling the form.
-				if (this.activity.operation.Account.equals(Global.personProfileCode()))
+				if (this.activity.operation.Account.equals(Global.getOpeningAccountCode()))
 				{
 					Intent i = new Intent(Global.currentActivity, AddPersonActivity.class);
 					i.putExtra("DetailCode", this.activity.operation.Extra);
@@ -94,7 +94,7 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 					PersonDatabase personDb = new PersonDatabase(Global.appContext);
 					db = new AccountsDatabase(Global.appContext);
 					CounterPartyActivity.cashAccount = db.getAccountByCode(this.activity.operation.Account);
-					if (this.activity.operation.Account.equals(Global.personAccountCode()))
+					if (this.activity.operation.Account.equals(Global.getReceivablesAccountCode()))
 					{
 						// Exactly one of selectedParty and selectedAccount is set; the other is
 						// nulled.
@@ -112,7 +112,7 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 					db = new AccountsDatabase(Global.appContext);
 					CounterPartyActivity.cashAccount = db.getAccountByCode(this.activity.operation.Source);
 					PersonDatabase personDb = new PersonDatabase(Global.appContext);
-					if (!this.activity.operation.Source.equals(Global.personAccountCode()))
+					if (!this.activity.operation.Source.equals(Global.getReceivablesAccountCode()))
 					{
 						CounterPartyActivity.selectedAccount = accountDb.getByDetailCode(this.activity.operation.Extra);
 						this.activity.selectedParty = null;
@@ -125,7 +125,7 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 			} else
 			{
 				// For other sources, a profile row passes Owner instead of Extra.
-				if (this.activity.operation.Source.equals(Global.personProfileCode()))
+				if (this.activity.operation.Source.equals(Global.getOpeningAccountCode()))
 				{
 					Intent i = new Intent(Global.currentActivity, AddPersonActivity.class);
 					i.putExtra("DetailCode", this.activity.operation.Owner);
@@ -140,7 +140,7 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 					PersonDatabase personDb = new PersonDatabase(Global.appContext);
 					db = new AccountsDatabase(Global.appContext);
 					CounterPartyActivity.cashAccount = db.getAccountByCode(this.activity.operation.Account);
-					if (this.activity.operation.Account.equals(Global.personAccountCode()))
+					if (this.activity.operation.Account.equals(Global.getReceivablesAccountCode()))
 					{
 						this.activity.selectedParty = personDb.getPersonByDetailCode(((TransactionDetails) this.activity.operations.get(position)).Owner);
 						CounterPartyActivity.selectedAccount = null;
@@ -156,7 +156,7 @@ class CounterPartyOperationItemClickListener implements AdapterView.OnItemClickL
 					PersonDatabase personDb = new PersonDatabase(Global.appContext);
 					db = new AccountsDatabase(Global.appContext);
 					CounterPartyActivity.cashAccount = db.getAccountByCode(this.activity.operation.Source);
-					if (!this.activity.operation.Source.equals(Global.personAccountCode()))
+					if (!this.activity.operation.Source.equals(Global.getReceivablesAccountCode()))
 					{
 						CounterPartyActivity.selectedAccount = accountDb.getByDetailCode(this.activity.operation.Extra);
 						this.activity.selectedParty = null;

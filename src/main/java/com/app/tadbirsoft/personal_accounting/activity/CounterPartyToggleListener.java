@@ -31,7 +31,7 @@ class CounterPartyToggleListener implements View.OnClickListener {
 
             activity.initNewOperation();
             // The price gets the absolute balance, e.g. "-2500" becomes "2500" before formatting.
-            activity. priceEdit.setText(Global.formatNumber(activity.totalBalance.replace("-","")));
+            activity. priceEdit.setText(Global.formatPrice(activity.totalBalance.replace("-","")));
             activity.descriptionEdit.setText(Global.context.getResources().getString(R.string.pay_off));
         }
     }

@@ -20,7 +20,7 @@ class CounterPartyWeekClickListener implements View.OnClickListener {
         Global.periodType = "CurrentWeek";
         // Steps back from today by the week-start offset; for example, an offset of 3 makes the
         // range start three days ago.
-        int offset = Global.getWeekStartOffset() * -1;
+        int offset = Global.daysSinceWeekStart() * -1;
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         // Adding negative days rolls correctly over month and year boundaries.

@@ -24,7 +24,7 @@ class CurrentWeekClickListener implements View.OnClickListener {
         Global.periodType = "CurrentWeek";
 
         // Go back to the first day of the current week
-        int days = Global.getDaysFromWeekStart() * -1;
+        int days = Global.daysSinceWeekStart() * -1;
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
         c.add(Calendar.DATE, days);

@@ -180,7 +180,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             }
             // The property account has no category to pick, so the plain title replaces the
             // category field.
-            if(accountCode.equals(Global.propertyAccountCode()))
+            if(accountCode.equals(Global.getPropertyAccountCode()))
             {
                 categoryEdit.setVisibility(View.GONE);
                 titleText.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
                 String prefix;
                 // Only the first character of the code decides the kind: 1 for outcome, 2 for
                 // income. The property account keeps 0. An empty code throws here.
-                if(accountCode.substring(0, 1).equals(Global.outcomeCode())) {
+                if(accountCode.substring(0, 1).equals(Global.getOutcomePrefix())) {
                     prefix = Global.appContext.getResources().getString(R.string.outcome) + " ";
                     accountKind = 1;
                 }
@@ -262,7 +262,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             else
             {
                 if(Global.fromDate.equals(PersianDateUtils.currentDate()))
-                    dateText.setText(Global.todayLabel() + " " +
+                    dateText.setText(Global.getTodayTitle() + " " +
                             Global.fromDate);
                 else dateText.setText(Global.fromDate);
             }
@@ -270,7 +270,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             AccountingDatabase db = new AccountingDatabase(Global.appContext);
             // The same normalized, trimmed search text feeds both the list query and the balance
             // query, so the sum matches the rows shown.
-            String search = Global.normalizeSearchText(filterEdit.getText().toString().trim());
+            String search = Global.normalizeText(filterEdit.getText().toString().trim());
             operations = db.getOperationsByAccounts(accountCode, Global.periodType, Global.fromDate, Global.toDate, search);
             // A null result becomes an empty list, so the adapter always receives a list.
             if(operations == null) operations = new ArrayList();
@@ -317,13 +317,13 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             GridView gridView = (GridView) dialog.findViewById(R.id.gridView);
             String title = "";
             AccountsDatabase adb = new AccountsDatabase(Global.appContext);
-            if(accountCode.substring(0, 1).equals(Global.outcomeCode())) {
+            if(accountCode.substring(0, 1).equals(Global.getOutcomePrefix())) {
                 // The first character of the account code chooses between outcome and income
                 // categories. "2" is passed as it stands.
-                categories = adb.getVisibleAccountsExcludingDefaults("2", Global.outcomeCode());
+                categories = adb.getVisibleAccountsExcludingDefaults("2", Global.getOutcomePrefix());
                 title = Global.appContext.getResources().getString(R.string.outcome) + " ";
             } else {
-                categories = adb.getVisibleAccountsExcludingDefaults("2", Global.incomeCode());
+                categories = adb.getVisibleAccountsExcludingDefaults("2", Global.getIncomePrefix());
                 title = Global.appContext.getResources().getString(R.string.income) + " ";
             }
             // A null result becomes an empty list, so the grid adapter never receives null.
@@ -375,7 +375,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // The range defaults to the default start date through today. Any non-empty Global
             // date replaces its default.
-            String fromPersian = Global.defaultFromDate();
+            String fromPersian = Global.getDefaultFromDate();
             String toPersian = PersianDateUtils.currentDate();
             if(!Global.fromDate.equals("")) fromPersian = Global.fromDate;
             if(!Global.toDate.equals("")) toPersian = Global.toDate;
@@ -492,24 +492,24 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             String title = "";
             // The title depends on which side is outcome, income or property. If no branch
             // matches, the title stays empty and only the amount follows.
-            if(!td.Source.substring(0, 1).equals(Global.outcomeCode()))
+            if(!td.Source.substring(0, 1).equals(Global.getOutcomePrefix()))
             {
-                if(td.Account.substring(0, 1).equals(Global.incomeCode()))
+                if(td.Account.substring(0, 1).equals(Global.getIncomePrefix()))
                     title = Global.appContext.getResources().getString(R.string.income) + " " + td.Note + "\\n" + Global.appContext.getResources().getString(R.string.to_account);
 
-                else if(td.Source.equals(Global.propertyAccountCode()))
+                else if(td.Source.equals(Global.getPropertyAccountCode()))
                     title = Global.appContext.getResources().getString(R.string.outcome) + " " + td.Reference + "\\n" + Global.appContext.getResources().getString(R.string.from_account);
 
-                else if(td.Account.equals(Global.propertyAccountCode()))
+                else if(td.Account.equals(Global.getPropertyAccountCode()))
                     title = Global.appContext.getResources().getString(R.string.income) + " " + td.Note + "\\n" + Global.appContext.getResources().getString(R.string.to_account);
 
             }
             else
             {
-                if(td.Account.equals(Global.propertyAccountCode()))
+                if(td.Account.equals(Global.getPropertyAccountCode()))
                     title = Global.appContext.getResources().getString(R.string.outcome) + " " + td.Reference + "\\n" + Global.appContext.getResources().getString(R.string.from_account);
 
-                else if(td.Source.substring(0,1).equals(Global.outcomeCode()))
+                else if(td.Source.substring(0,1).equals(Global.getOutcomePrefix()))
                     title = Global.appContext.getResources().getString(R.string.outcome) + " " + td.Reference + "\\n" + Global.appContext.getResources().getString(R.string.from_account);
             }
             // Null and empty both count as absent here. Only a non-empty Owner adds the Tag line.

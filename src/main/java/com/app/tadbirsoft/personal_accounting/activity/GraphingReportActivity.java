@@ -360,18 +360,18 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
             // Outcomes are loaded whenever Incomes is not checked, including when neither button
             // is checked.
             if (rbIncomes.isChecked()) {
-                totalText = db.getAccountTotal(Global.getIncomeType(), accountCode, "", "");
+                totalText = db.getAccountTotal(Global.getIncomePrefix(), accountCode, "", "");
                 // The total comes back as formatted text. The price separator is stripped before
                 // parsing. Text that still isn't a number, including an empty string, throws, and
                 // the chart is left as it was.
                 totalAmount = new BigDecimal(totalText.replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
                 items = new ArrayList();
-                items = db.getAccountBalances(Global.getIncomeType(), accountCode, "", "");
+                items = db.getAccountBalances(Global.getIncomePrefix(), accountCode, "", "");
             } else {
-                totalText = db.getAccountTotal(Global.getOutcomeType(), accountCode, "", "");
+                totalText = db.getAccountTotal(Global.getOutcomePrefix(), accountCode, "", "");
                 totalAmount = new BigDecimal(totalText.replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
                 items = new ArrayList();
-                items = db.getAccountBalances(Global.getOutcomeType(), accountCode, "", "");
+                items = db.getAccountBalances(Global.getOutcomePrefix(), accountCode, "", "");
             }
             } finally {
                 db.close();

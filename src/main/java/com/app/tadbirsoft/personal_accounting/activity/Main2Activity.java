@@ -671,7 +671,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                 accountingDatabase.close();
 
                 if (exist) {
-                    lastBackupDate = Global.toDisplayDate(lastBackupDate);
+                    lastBackupDate = Global.formatDate(lastBackupDate);
                     showBackupReminder(lastBackupDate);
                 }
             }

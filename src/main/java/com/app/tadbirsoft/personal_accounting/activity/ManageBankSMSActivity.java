@@ -310,18 +310,18 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                         // The last person is accepted only if its key equals the current Persian
                         // date, "_", and one of the investor, partner or shareholder keys. On a
                         // match the category becomes the person group account.
-                        boolean isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.investorKey());
+                        boolean isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getReceivablesAccountCode());
                         if (!isInvestor) {
-                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.partnerKey());
+                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getCashAccountCode());
                         }
 
                         if (!isInvestor) {
-                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.shareholderKey());
+                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getBankAccountCode());
                         }
 
                         if (isInvestor) {
                             AccountsDatabase adbHelper = new AccountsDatabase(Global.context);
-                            selectedCategory = adbHelper.getAccountByCode(Global.personGroupCode());
+                            selectedCategory = adbHelper.getAccountByCode(Global.getReceivablesAccountCode());
                             adbHelper.close();
                             selectedParty = person;
                             edtType.setText(person.Sender);
@@ -339,9 +339,9 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 AccountsDatabase dbHelper = new AccountsDatabase(Global.context);
                 int categoryCount;
                 if (this.actionSpinner.getSelectedItemPosition() == 1) {
-                    categoryCount = dbHelper.countVisibleAccounts("2", Global.incomeRootCode());
+                    categoryCount = dbHelper.countVisibleAccounts("2", Global.getIncomePrefix());
                 } else {
-                    categoryCount = dbHelper.countVisibleAccounts("2", Global.outcomeRootCode());
+                    categoryCount = dbHelper.countVisibleAccounts("2", Global.getOutcomePrefix());
                 }
 
                 if (categoryCount >= categoryList.size()) {
@@ -544,7 +544,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 return;
             }
             int iconId = iconArray.getResourceId(bankIndex, -1);
-            List defaultAccount = dbHelper.getAccountsByImage(Global.resourceToUri(iconId).toString());
+            List defaultAccount = dbHelper.getAccountsByImage(Global.getResourceUri(iconId).toString());
             if (defaultAccount == null) {
                 defaultAccount = new ArrayList();
             }
@@ -802,11 +802,11 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                     // An account of type 1 is booked under the cash group. Every other type is
                     // booked under the bank group.
                     if (toAccount.Type == 1) {
-                        this.operation.Account = Global.cashGroupCode();
-                        this.operation.Note = Global.cashGroupName();
+                        this.operation.Account = Global.getCashAccountCode();
+                        this.operation.Note = Global.getCashAccountTitle();
                     } else {
-                        this.operation.Account = Global.bankGroupCode();
-                        this.operation.Note = Global.bankGroupName();
+                        this.operation.Account = Global.getBankAccountCode();
+                        this.operation.Note = Global.getBankAccountTitle();
                     }
 
                     this.operation.Tag = toAccount.Name;
@@ -814,8 +814,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                     // Type 5 targets the selected person. Types 1 and 3 target the selected
                     // category with no detail codes.
                     if (transactionType != 1 && transactionType != 3) {
-                        this.operation.Source = Global.personGroupCode();
-                        this.operation.Reference = Global.personGroupName();
+                        this.operation.Source = Global.getReceivablesAccountCode();
+                        this.operation.Reference = Global.getReceivablesAccountTitle();
                         this.operation.Destination = selectedParty.Sender;
                         this.operation.Extra = selectedParty.Title;
                     } else {
@@ -826,42 +826,42 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                     }
                 } else if (transactionType == 7) {
                     if (toAccount.Type == 1) {
-                        this.operation.Account = Global.cashGroupCode();
-                        this.operation.Note = Global.cashGroupName();
+                        this.operation.Account = Global.getCashAccountCode();
+                        this.operation.Note = Global.getCashAccountTitle();
                     } else {
-                        this.operation.Account = Global.bankGroupCode();
-                        this.operation.Note = Global.bankGroupName();
+                        this.operation.Account = Global.getBankAccountCode();
+                        this.operation.Note = Global.getBankAccountTitle();
                     }
 
                     this.operation.Tag = toAccount.Name;
                     this.operation.Owner = toAccount.Count;
                     if (fromAccount.Type == 1) {
-                        this.operation.Source = Global.cashGroupCode();
-                        this.operation.Reference = Global.cashGroupName();
+                        this.operation.Source = Global.getCashAccountCode();
+                        this.operation.Reference = Global.getCashAccountTitle();
                     } else {
-                        this.operation.Source = Global.bankGroupCode();
-                        this.operation.Reference = Global.bankGroupName();
+                        this.operation.Source = Global.getBankAccountCode();
+                        this.operation.Reference = Global.getBankAccountTitle();
                     }
 
                     this.operation.Destination = fromAccount.Name;
                     this.operation.Extra = fromAccount.Count;
                 } else if (transactionType == 8) {
                     if (fromAccount.Type == 1) {
-                        this.operation.Account = Global.cashGroupCode();
-                        this.operation.Note = Global.cashGroupName();
+                        this.operation.Account = Global.getCashAccountCode();
+                        this.operation.Note = Global.getCashAccountTitle();
                     } else {
-                        this.operation.Account = Global.bankGroupCode();
-                        this.operation.Note = Global.bankGroupName();
+                        this.operation.Account = Global.getBankAccountCode();
+                        this.operation.Note = Global.getBankAccountTitle();
                     }
 
                     this.operation.Tag = fromAccount.Name;
                     this.operation.Owner = fromAccount.Count;
                     if (toAccount.Type == 1) {
-                        this.operation.Source = Global.cashGroupCode();
-                        this.operation.Reference = Global.cashGroupName();
+                        this.operation.Source = Global.getCashAccountCode();
+                        this.operation.Reference = Global.getCashAccountTitle();
                     } else {
-                        this.operation.Source = Global.bankGroupCode();
-                        this.operation.Reference = Global.bankGroupName();
+                        this.operation.Source = Global.getBankAccountCode();
+                        this.operation.Reference = Global.getBankAccountTitle();
                     }
 
                     this.operation.Destination = toAccount.Name;
@@ -875,18 +875,18 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                     this.operation.Tag = null;
                     this.operation.Owner = null;
                 } else {
-                    this.operation.Account = Global.personGroupCode();
-                    this.operation.Note = Global.personGroupName();
+                    this.operation.Account = Global.getReceivablesAccountCode();
+                    this.operation.Note = Global.getReceivablesAccountTitle();
                     this.operation.Tag = selectedParty.Sender;
                     this.operation.Owner = selectedParty.Title;
                 }
 
                 if (toAccount.Type == 1) {
-                    this.operation.Source = Global.cashGroupCode();
-                    this.operation.Reference = Global.cashGroupName();
+                    this.operation.Source = Global.getCashAccountCode();
+                    this.operation.Reference = Global.getCashAccountTitle();
                 } else {
-                    this.operation.Source = Global.bankGroupCode();
-                    this.operation.Reference = Global.bankGroupName();
+                    this.operation.Source = Global.getBankAccountCode();
+                    this.operation.Reference = Global.getBankAccountTitle();
                 }
 
                 this.operation.Destination = toAccount.Name;
@@ -909,8 +909,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             // is. Its price, target and description are not set here, so they must already be
             // filled before saving.
             if (this.secondOperation != null) {
-                this.secondOperation.Account = Global.bankGroupCode();
-                this.secondOperation.Note = Global.bankGroupName();
+                this.secondOperation.Account = Global.getBankAccountCode();
+                this.secondOperation.Note = Global.getBankAccountTitle();
                 this.secondOperation.Owner = toAccount.Count;
                 this.secondOperation.Tag = toAccount.Name;
                 this.secondOperation.Date = this.dateEdit.getText().toString().replace("/", "");
@@ -1221,7 +1221,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             layoutClear.setOnClickListener(new ManageBankSmsRefreshListener(this, edtSearch, gvSelection, layoutClear));
             AccountsDatabase dbHelper = new AccountsDatabase(Global.context);
             categoryList = new ArrayList();
-            categoryList = actionSpinner.getSelectedItemPosition() == 1 ? dbHelper.getAccountsByPrefix("2", Global.incomeRootCode()) : dbHelper.getAccountsByPrefix("2", Global.outcomeRootCode());
+            categoryList = actionSpinner.getSelectedItemPosition() == 1 ? dbHelper.getAccountsByPrefix("2", Global.getIncomePrefix()) : dbHelper.getAccountsByPrefix("2", Global.getOutcomePrefix());
             if (categoryList == null) {
                 categoryList = new ArrayList();
             }
@@ -1272,7 +1272,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             AccountsDatabase dbHelper = new AccountsDatabase(Global.context);
             categoryList = new ArrayList();
             // This picker always lists outcome categories and adds no "new" tile.
-            categoryList = dbHelper.getAccountsByPrefix("2", Global.outcomeRootCode());
+            categoryList = dbHelper.getAccountsByPrefix("2", Global.getOutcomePrefix());
             if (categoryList == null) {
                 categoryList = new ArrayList();
             }
@@ -1576,7 +1576,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             }
 
             if (this.bankExpenseCategory == null) {
-                this.bankExpenseCategory = adbHelper.getAccountByDescription(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank_expense), Global.outcomeRootCode());
+                this.bankExpenseCategory = adbHelper.getAccountByDescription(Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank_expense), Global.getOutcomePrefix());
                 if (this.bankExpenseCategory != null) {
                     this.expenseOutcomeEdit.setText(this.bankExpenseCategory.Code);
                 }

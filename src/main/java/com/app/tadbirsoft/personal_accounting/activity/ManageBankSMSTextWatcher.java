@@ -42,7 +42,7 @@ class ManageBankSMSTextWatcher implements TextWatcher {
         AccountsDatabase loc_dbAccounts = new AccountsDatabase(Global.context);
         // Searches type "2" in the current period and stores the result in the static
         // categoryList, which the grid then shows.
-        ManageBankSMSActivity.categoryList = loc_dbAccounts.searchAccounts("2", Global.getCurrentPeriod(), searchText.getText().toString());
+        ManageBankSMSActivity.categoryList = loc_dbAccounts.searchAccounts("2", Global.getOutcomePrefix(), searchText.getText().toString());
         loc_dbAccounts.close();
         // A null result becomes an empty list, so the grid is cleared instead of keeping old
         // results.

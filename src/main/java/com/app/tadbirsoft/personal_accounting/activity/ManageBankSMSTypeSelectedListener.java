@@ -36,7 +36,7 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 // prefix.
                 if (ManageBankSMSActivity.selectedCategory != null) {
                     // A category of another kind is dropped and the text cleared
-                    if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.outcomeCodePrefix()))
+                    if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getOutcomePrefix()))
                         activity.edtType.setText(ManageBankSMSActivity.selectedCategory.Code);
                     else {
                         ManageBankSMSActivity.selectedCategory = null;
@@ -56,7 +56,7 @@ class ManageBankSMSTypeSelectedListener implements android.widget.AdapterView.On
                 if (ManageBankSMSActivity.selectedCategory != null) {
                     // As at position 0, a category of the wrong kind is dropped and the text
                     // cleared.
-                    if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.incomeCodePrefix()))
+                    if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getIncomePrefix()))
                         activity.edtType.setText(ManageBankSMSActivity.selectedCategory.Code);
                     else {
                         ManageBankSMSActivity.selectedCategory = null;

@@ -36,10 +36,10 @@ class ManageBankSmsCategoryItemClickListener implements AdapterView.OnItemClickL
             // Action position 1 creates the new category under the income root with type 2. Any
             // other position uses the expense root with type 1.
             if (this.activity.actionSpinner.getSelectedItemPosition() == 1) {
-                intent.putExtra("PreAccCode", Global.getIncomeRootCode());
+                intent.putExtra("PreAccCode", Global.getIncomePrefix());
                 ManageBankSMSActivity.transactionType = 2;
             } else {
-                intent.putExtra("PreAccCode", Global.getExpenseRootCode());
+                intent.putExtra("PreAccCode", Global.getOutcomePrefix());
                 ManageBankSMSActivity.transactionType = 1;
             }
             Global.currentActivity.startActivity(intent);
@@ -50,9 +50,9 @@ class ManageBankSmsCategoryItemClickListener implements AdapterView.OnItemClickL
         // The type comes from the code's first character: the expense root gives 1 and the income
         // root gives 2. An empty Name throws here, and a code under neither root keeps the
         // previous type.
-        if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getExpenseRootCode()))
+        if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getOutcomePrefix()))
             ManageBankSMSActivity.transactionType = 1;
-        if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getIncomeRootCode()))
+        if (ManageBankSMSActivity.selectedCategory.Name.substring(0, 1).equals(Global.getIncomePrefix()))
             ManageBankSMSActivity.transactionType = 2;
         // The transfer codes are checked after the root checks, so 3 or 4 overrides 1 or 2.
         if (ManageBankSMSActivity.selectedCategory.Name.equals(Global.getTransferInCode()))
@@ -64,7 +64,7 @@ class ManageBankSmsCategoryItemClickListener implements AdapterView.OnItemClickL
         if ((ManageBankSMSActivity.transactionType == 3) || (ManageBankSMSActivity.transactionType == 4)) {
             AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
             ManageBankSMSActivity.selectedCategory = new AccountInfo();
-            ManageBankSMSActivity.selectedCategory = accountsDatabase.getAccountByCode(Global.getDefaultWalletCode());
+            ManageBankSMSActivity.selectedCategory = accountsDatabase.getAccountByCode(Global.getCashAccountCode());
         }
         // Suggestions are rebuilt only after the final selectedCategory is in place.
         this.activity.setupDescriptionSuggestions();

@@ -31,7 +31,7 @@ class ManageBankSmsRefreshListener
         // Same type rule as the live search: spinner position 1 means income, anything else means
         // expense.
         ManageBankSMSActivity.categoryList = database.getVisibleAccountsByPrefix("2",
-                activity.actionSpinner.getSelectedItemPosition() == 1 ? Global.getIncomeTypeId() : Global.getExpenseTypeId());
+                activity.actionSpinner.getSelectedItemPosition() == 1 ? Global.getIncomePrefix() : Global.getOutcomePrefix());
         database.close();
         // A null result becomes an empty list, so the grid always gets an adapter.
         if(ManageBankSMSActivity.categoryList == null)

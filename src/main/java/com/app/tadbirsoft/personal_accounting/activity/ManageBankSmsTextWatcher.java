@@ -46,7 +46,7 @@ class ManageBankSmsTextWatcher
         // Spinner position 1 selects the income type. Every other position selects the expense
         // type.
         ManageBankSMSActivity.categoryList = database.searchAccounts("2",
-                activity.actionSpinner.getSelectedItemPosition() == 1 ? Global.getIncomeTypeId() : Global.getExpenseTypeId(),
+                activity.actionSpinner.getSelectedItemPosition() == 1 ? Global.getIncomePrefix() : Global.getOutcomePrefix(),
                 text.getText().toString());
         database.close();
         // A null result becomes an empty list, so the adapter always gets a list and the grid

@@ -367,12 +367,12 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                 // The branches are tried in this order and the first match wins, so a row whose
                 // Source is the deposit code is handled here even if its Account would match a
                 // later branch. Owner always describes the Account side and Extra the Source side.
-                if (tranDetail.Source.equals(Global.depositTypeCode())) {
+                if (tranDetail.Source.equals(Global.getOpeningAccountCode())) {
                     tranDetail.Version = 3;
 
-                    if (tranDetail.Account.equals(Global.cashTypeCode()) || tranDetail.Account.equals(Global.bankTypeCode())) {//check if exist in account table
+                    if (tranDetail.Account.equals(Global.getCashAccountCode()) || tranDetail.Account.equals(Global.getBankAccountCode())) {//check if exist in account table
                         // The default account code counts as present without a database lookup.
-                        if (tranDetail.Owner.equals(Global.defaultAccountCode()))
+                        if (tranDetail.Owner.equals(Global.getDefaultDetailCode()))
                             countAccount = 1;
                         else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
@@ -395,7 +395,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             tranDetail.Sequence = 1;
                             validCount++;
                         }
-                    } else if (tranDetail.Account.equals(Global.personTypeCode())) {
+                    } else if (tranDetail.Account.equals(Global.getReceivablesAccountCode())) {
                         PersonDatabase pdb = new PersonDatabase(Global.appContext);
                         int index = indexOfPerson(tranDetail.Owner);
                         // A person code is resolved through the personItems entry whose Reference
@@ -412,13 +412,13 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             validCount++;
                         }
                     }
-                } else if (tranDetail.Account.equals(Global.depositTypeCode())) {
+                } else if (tranDetail.Account.equals(Global.getOpeningAccountCode())) {
                     tranDetail.Version = 4;
 
-                    if (tranDetail.Source.equals(Global.cashTypeCode()) || tranDetail.Source.equals(Global.bankTypeCode())) {//check if exist in account table
+                    if (tranDetail.Source.equals(Global.getCashAccountCode()) || tranDetail.Source.equals(Global.getBankAccountCode())) {//check if exist in account table
                         // Mirrors the deposit-source branch with the sides swapped, so Extra is
                         // resolved for the Source side.
-                        if (tranDetail.Extra.equals(Global.defaultAccountCode()))
+                        if (tranDetail.Extra.equals(Global.getDefaultDetailCode()))
                             countAccount = 1;
                         else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
@@ -438,7 +438,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             tranDetail.Sequence = 1;
                             validCount++;
                         }
-                    } else if (tranDetail.Source.equals(Global.personTypeCode())) {
+                    } else if (tranDetail.Source.equals(Global.getReceivablesAccountCode())) {
                         PersonDatabase pdb = new PersonDatabase(Global.appContext);
                         int index = indexOfPerson(tranDetail.Extra);
                         Object p = null;
@@ -452,7 +452,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             validCount++;
                         }
                     }
-                } else if (tranDetail.Source.substring(0, 1).equals(Global.sourceGroupPrefix())) {
+                } else if (tranDetail.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                     tranDetail.Version = 1;
 
                     // For group-prefix rows the count decides the outcome: exactly 1 match means
@@ -463,7 +463,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     countAccount = adb.countAccountsByCodeAndTitle(tranDetail);
                     if(countAccount<1){
                         AccountsDatabase aadb = new AccountsDatabase(Global.appContext);
-                        cash = aadb.getAccountByDescription(tranDetail.Reference, Global.sourceGroupPrefix());
+                        cash = aadb.getAccountByDescription(tranDetail.Reference, Global.getOutcomePrefix());
                         if (cash == null) {
                             tranDetail.Sequence = 3;
                             missingCount++;
@@ -475,7 +475,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     // Only the first character is compared with the prefix. The Account side takes
                     // this path only when exactly one record matches its code; any other count
                     // falls through to the cash, bank and person tests below.
-                    if (tranDetail.Account.substring(0, 1).equals(Global.accountGroupPrefix())
+                    if (tranDetail.Account.substring(0, 1).equals(Global.getIncomePrefix())
                             && adb.countAccountsByCode(tranDetail) == 1) {
                         if (countAccount == 1) {
                             tranDetail.Sequence = 1;
@@ -488,8 +488,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             tranDetail.Sequence = 2;
                             conflictCount++;
                         }
-                    } else if (tranDetail.Account.equals(Global.cashTypeCode()) || tranDetail.Account.equals(Global.bankTypeCode())) {
-                        if (tranDetail.Owner.equals(Global.defaultAccountCode())) {
+                    } else if (tranDetail.Account.equals(Global.getCashAccountCode()) || tranDetail.Account.equals(Global.getBankAccountCode())) {
+                        if (tranDetail.Owner.equals(Global.getDefaultDetailCode())) {
                             if (countAccount == 1) {
                                 tranDetail.Sequence = 1;
                                 validCount++;
@@ -526,7 +526,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             }
                         }
 
-                    } else if (tranDetail.Account.equals(Global.personTypeCode())) {
+                    } else if (tranDetail.Account.equals(Global.getReceivablesAccountCode())) {
                         PersonDatabase pdb = new PersonDatabase(Global.appContext);
                         int index = indexOfPerson(tranDetail.Owner);
                         Object p = null;
@@ -550,7 +550,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (tranDetail.Account.substring(0, 1).equals(Global.accountGroupPrefix())) {
+                } else if (tranDetail.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                     tranDetail.Version = 2;
 
                     // Same rule as the Version 1 branch with the sides swapped: here the Account
@@ -559,7 +559,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     countResult = adb.countAccountsByCode(tranDetail);
                     if(countResult<1) {
                         AccountsDatabase adb1 = new AccountsDatabase(Global.appContext);
-                        cash = adb1.getAccountByDescription(tranDetail.Note, Global.accountGroupPrefix());
+                        cash = adb1.getAccountByDescription(tranDetail.Note, Global.getIncomePrefix());
                         if (cash == null) {
                             tranDetail.Sequence = 3;
                             missingCount++;
@@ -567,8 +567,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         }
                         countResult=0;
                     }
-                    if (tranDetail.Source.equals(Global.cashTypeCode()) || tranDetail.Source.equals(Global.bankTypeCode())) {//check if exist in account table
-                        if (tranDetail.Extra.equals(Global.defaultAccountCode())) {
+                    if (tranDetail.Source.equals(Global.getCashAccountCode()) || tranDetail.Source.equals(Global.getBankAccountCode())) {//check if exist in account table
+                        if (tranDetail.Extra.equals(Global.getDefaultDetailCode())) {
                             if (countResult == 1) {
                                 tranDetail.Sequence = 1;
                                 validCount++;
@@ -603,7 +603,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    } else if (tranDetail.Source.equals(Global.personTypeCode())) {
+                    } else if (tranDetail.Source.equals(Global.getReceivablesAccountCode())) {
                         PersonDatabase pdb = new PersonDatabase(Global.appContext);
                         int index = indexOfPerson(tranDetail.Extra);
                         Object p = null;
@@ -625,7 +625,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (tranDetail.Source.equals(Global.personTypeCode())) {
+                } else if (tranDetail.Source.equals(Global.getReceivablesAccountCode())) {
                     // Person-source rows end only as valid or missing. No count is taken, so they
                     // never become conflict or same name, and both sides must resolve for the row
                     // to be valid.
@@ -641,8 +641,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         tranDetail.Sequence = 3;
                         missingCount++;
                     } else {
-                        if (tranDetail.Account.equals(Global.cashTypeCode()) || tranDetail.Account.equals(Global.bankTypeCode())) {
-                            if (tranDetail.Owner.equals(Global.defaultAccountCode())) {
+                        if (tranDetail.Account.equals(Global.getCashAccountCode()) || tranDetail.Account.equals(Global.getBankAccountCode())) {
+                            if (tranDetail.Owner.equals(Global.getDefaultDetailCode())) {
                                 tranDetail.Sequence = 1;
                                 validCount++;
                             } else {
@@ -659,7 +659,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                                     validCount++;
                                 }
                             }
-                        } else if (tranDetail.Account.equals(Global.personTypeCode())) {
+                        } else if (tranDetail.Account.equals(Global.getReceivablesAccountCode())) {
                             PersonDatabase pdb3 = new PersonDatabase(Global.appContext);
                             int index2 = indexOfPerson(tranDetail.Owner);
                             Object p2 = null;
@@ -675,7 +675,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (tranDetail.Account.equals(Global.personTypeCode())) {
+                } else if (tranDetail.Account.equals(Global.getReceivablesAccountCode())) {
                     // Mirrors Version 5 with the person on the Account side. Only a cash or bank
                     // Source is checked further, so any other Source leaves the row unclassified.
                     tranDetail.Version = 6;
@@ -690,8 +690,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         tranDetail.Sequence = 3;
                         missingCount++;
                     } else {
-                        if (tranDetail.Source.equals(Global.cashTypeCode()) || tranDetail.Source.equals(Global.bankTypeCode())) {
-                            if (tranDetail.Extra.equals(Global.defaultAccountCode())) {
+                        if (tranDetail.Source.equals(Global.getCashAccountCode()) || tranDetail.Source.equals(Global.getBankAccountCode())) {
+                            if (tranDetail.Extra.equals(Global.getDefaultDetailCode())) {
                                 tranDetail.Sequence = 1;
                                 validCount++;
                             } else {
@@ -710,13 +710,13 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (tranDetail.Account.equals(Global.ledgerTypeCode())) {
+                } else if (tranDetail.Account.equals(Global.getPropertyAccountCode())) {
                     // Ledger-account rows are checked only on the Source side, and only when it is
                     // cash or bank.
                     tranDetail.Version = 7;
 
-                    if (tranDetail.Source.equals(Global.cashTypeCode()) || tranDetail.Source.equals(Global.bankTypeCode())) {//check if exist in account table
-                        if (tranDetail.Extra.equals(Global.defaultAccountCode())) {
+                    if (tranDetail.Source.equals(Global.getCashAccountCode()) || tranDetail.Source.equals(Global.getBankAccountCode())) {//check if exist in account table
+                        if (tranDetail.Extra.equals(Global.getDefaultDetailCode())) {
                             tranDetail.Sequence = 1;
                             validCount++;
                         } else {
@@ -734,13 +734,13 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (tranDetail.Account.equals(Global.cashTypeCode()) || tranDetail.Account.equals(Global.bankTypeCode())) {
+                } else if (tranDetail.Account.equals(Global.getCashAccountCode()) || tranDetail.Account.equals(Global.getBankAccountCode())) {
                     // Both sides must exist. The Account side is checked first, and a missing one
                     // stops there. The Source side is checked only when it is cash or bank;
                     // otherwise the row stays unclassified.
                     tranDetail.Version = 7;
 
-                    if (tranDetail.Owner.equals(Global.defaultAccountCode()))
+                    if (tranDetail.Owner.equals(Global.getDefaultDetailCode()))
                         countAccount = 1;
                     else {
                         AccountDatabase aadb = new AccountDatabase(Global.appContext);
@@ -760,8 +760,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         tranDetail.Sequence = 3;
                         missingCount++;
                     }else{
-                        if (tranDetail.Source.equals(Global.cashTypeCode()) || tranDetail.Source.equals(Global.bankTypeCode())) {//check if exist in account table
-                            if (tranDetail.Extra.equals(Global.defaultAccountCode()))
+                        if (tranDetail.Source.equals(Global.getCashAccountCode()) || tranDetail.Source.equals(Global.getBankAccountCode())) {//check if exist in account table
+                            if (tranDetail.Extra.equals(Global.getDefaultDetailCode()))
                                 countAccount = 1;
                             else {
                                 AccountDatabase aadb = new AccountDatabase(Global.appContext);

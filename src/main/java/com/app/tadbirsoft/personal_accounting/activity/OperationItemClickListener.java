@@ -30,24 +30,24 @@ class OperationItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = null;
 
             // Any pairing of wallet and bank codes on both sides goes to CashAccountPartyActivity.
-            if ((o.Account.equals(Global.walletCode()) || o.Account.equals(Global.bankCode())) &&
-                    (o.Source.equals(Global.walletCode()) || o.Source.equals(Global.bankCode()))) {
+            if ((o.Account.equals(Global.getCashAccountCode()) || o.Account.equals(Global.getBankAccountCode())) &&
+                    (o.Source.equals(Global.getCashAccountCode()) || o.Source.equals(Global.getBankAccountCode()))) {
                 intent = new Intent(Global.currentActivity, CashAccountPartyActivity.class);
                 intent.putExtra("OperationId", o.Title);
 
-            } else if (o.Account.substring(0, 1).equals(Global.getIncomeCode()) ||
-                    o.Account.equals(Global.propertyAccountCode()) ||
-                    o.Source.substring(0, 1).equals(Global.getExpenseCode()) ||
-                    o.Source.equals(Global.propertyAccountCode())) {
+            } else if (o.Account.substring(0, 1).equals(Global.getIncomePrefix()) ||
+                    o.Account.equals(Global.getPropertyAccountCode()) ||
+                    o.Source.substring(0, 1).equals(Global.getOutcomePrefix()) ||
+                    o.Source.equals(Global.getPropertyAccountCode())) {
                 String title = "";
                 intent = new Intent(Global.currentActivity, AccountActivity.class);
-                if (o.Source.substring(0, 1).equals(Global.getExpenseCode())) {
+                if (o.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                     title = Global.appContext.getResources().getString(R.string.outcome) + " " + o.Reference;
                     intent.putExtra("OperationType", 1);
-                } else if (o.Account.substring(0, 1).equals(Global.getIncomeCode())) {
+                } else if (o.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                     title = Global.appContext.getResources().getString(R.string.income) + " " + o.Note;
                     intent.putExtra("OperationType", 2);
-                } else if (o.Source.equals(Global.propertyAccountCode())) {
+                } else if (o.Source.equals(Global.getPropertyAccountCode())) {
                     title = Global.appContext.getResources().getString(R.string.outcome) + " " + o.Reference;
                     intent.putExtra("OperationType", 3);
                 } else {
@@ -57,12 +57,12 @@ class OperationItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("Title", title);
                 intent.putExtra("OperationId", o.Title);
 
-            } else if (o.Account.equals(Global.getPartyCode()) ||
-                    o.Source.equals(Global.getPartyCode())) {
+            } else if (o.Account.equals(Global.getReceivablesAccountCode()) ||
+                    o.Source.equals(Global.getReceivablesAccountCode())) {
                 // A person code in Account means paying the person (type 2); in Source it means
                 // taking from them (type 1).
                 intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
-                if (o.Account.equals(Global.getPartyCode())) {
+                if (o.Account.equals(Global.getReceivablesAccountCode())) {
                     intent.putExtra("Title", Global.appContext.getResources().getString(R.string.pay_to_person));
                     intent.putExtra("OperationType", 2);
                 } else {

@@ -34,19 +34,19 @@ class OperationStatusItemClickListener implements AdapterView.OnItemClickListene
         String title;
         // Checks run in order and the first match wins, and anything unmatched counts as internal.
         // Source and Account must be non-empty here, since substring(0, 1) throws outside any try.
-        if (item.Source.substring(0, 1).equals(Global.expenseCode())) {
+        if (item.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
             message = item.Reference + " <br/> " + item.Note + "_" + item.Tag;
             title = Global.appContext.getResources().getString(R.string.outcome);
-        } else if (item.Account.substring(0, 1).equals(Global.incomeCode())) {
+        } else if (item.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
             message = item.Reference + "_" + item.Destination + " <br/> " + item.Note;
             title = Global.appContext.getResources().getString(R.string.income);
-        } else if (item.Account.equals(Global.personCode())) {
+        } else if (item.Account.equals(Global.getReceivablesAccountCode())) {
             message = item.Reference + "_" + item.Destination + " <br/> " + item.Note + "_" + item.Tag;
             title = Global.appContext.getResources().getString(R.string.take_);
-        } else if (item.Source.equals(Global.personCode())) {
+        } else if (item.Source.equals(Global.getReceivablesAccountCode())) {
             message = item.Reference + "_" + item.Destination + " <br/> " + item.Note + "_" + item.Tag;
             title = Global.appContext.getResources().getString(R.string.pay_);
-        } else if (item.Account.equals(Global.openingAccountCode())) {
+        } else if (item.Account.equals(Global.getOpeningAccountCode())) {
             message = item.Reference + "_" + item.Destination + " <br/> " + item.Note + "_" + item.Tag;
             title = Global.appContext.getResources().getString(R.string.opening_account);
         } else {

@@ -233,7 +233,7 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             adapter.notifyDataSetChanged();
             operationList.setAdapter(adapter);
             // محاسبه میزان پرداختی
-            String singleTransfer = db.getSumOfPrices(true, false, "", Global.getTransferPrefix(), "", Global.operationsDate, Global.operationsDate);
+            String singleTransfer = db.getSumOfPrices(true, false, "", Global.getPropertyAccountCode(), "", Global.operationsDate, Global.operationsDate);
             String singleOutcome = db.getSumOfPrices(true, false, Global.getOutcomePrefix(), "", "", Global.operationsDate, Global.operationsDate);
             BigDecimal TurnoverAmount = db.getTurnoverOnDate(Global.operationsDate);
             // Sums come back as formatted text; the price separator is stripped so BigDecimal can
@@ -245,7 +245,7 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             debitorAmount = debitorAmount.add(TurnoverAmount);
             sumDebtorText.setText(Global.formatPrice(debitorAmount.toString()));
             // محاسبه میزان دریافتی
-            String singleTransferIn = db.getSumOfPrices(true, true, "", Global.getTransferPrefix(), "", Global.operationsDate, Global.operationsDate);
+            String singleTransferIn = db.getSumOfPrices(true, true, "", Global.getPropertyAccountCode(), "", Global.operationsDate, Global.operationsDate);
             String singleIncome = db.getSumOfPrices(true, true, Global.getIncomePrefix(), "", "", Global.operationsDate, Global.operationsDate);
             BigDecimal creditorAmount = new BigDecimal(singleIncome.replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
             creditorAmount = creditorAmount.add(new BigDecimal(singleTransferIn.replace(Global.appContext.getResources().getString(R.string.price_seperator), "")));

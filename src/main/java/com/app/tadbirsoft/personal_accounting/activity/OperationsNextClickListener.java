@@ -25,7 +25,7 @@ class OperationsNextClickListener implements View.OnClickListener
 
 			// dayOffset is incremented before use, e.g. 2 becomes 3 and offset 3 is loaded. It
 			// stays incremented even if a later step throws.
-			Global.operationsDate = Global.dateForDayOffset(++Global.dayOffset);
+			Global.operationsDate = Global.getDateAfterDays(++Global.dayOffset);
 			this.activity.dateLabel.setText(Global.operationsDate);
 			this.activity.loadOperations();
 		} catch (Exception e)

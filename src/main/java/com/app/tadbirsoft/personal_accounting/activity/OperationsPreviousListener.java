@@ -17,7 +17,7 @@ class OperationsPreviousListener implements View.OnClickListener {
         // loading fails.
         Global.dayOffset--;
         try {
-            Global.operationsDate = Global.dateByOffset(Global.dayOffset);
+            Global.operationsDate = Global.getDateAfterDays(Global.dayOffset);
             this.activity.dateLabel.setText(Global.operationsDate);
             this.activity.loadOperations();
         } catch (Exception e) {

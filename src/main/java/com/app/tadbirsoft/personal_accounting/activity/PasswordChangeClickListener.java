@@ -48,10 +48,10 @@ class PasswordChangeClickListener implements View.OnClickListener {
 				// message appears after the dialog is gone.
 				Main2Activity.hideKeyboard(Global.currentActivity, view);
 				this.passwordDialog.dismiss();
-				// Both passwords go through prepareText and then encodeText, so stored and
+				// Both passwords go through normalize and then hashText, so stored and
 				// compared values share the same form.
-				String oldPassword = Global.encodeText(Global.prepareText(this.oldPasswordText.getText().toString()));
-				String newPassword = Global.encodeText(Global.prepareText(this.newPasswordText.getText().toString()));
+				String oldPassword = Global.hashText(Global.normalize(this.oldPasswordText.getText().toString()));
+				String newPassword = Global.hashText(Global.normalize(this.newPasswordText.getText().toString()));
 				SystemSettingsDbHelper settingsDb = new SystemSettingsDbHelper(Global.appContext);
 				int result = settingsDb.setPasswordAndSecretQuestion(newPassword, true, this.mode, oldPassword);
 				settingsDb.close();

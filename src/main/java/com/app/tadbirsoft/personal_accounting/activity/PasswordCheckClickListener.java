@@ -28,9 +28,9 @@ class PasswordCheckClickListener implements View.OnClickListener {
                 activity.showFieldError(text, activity.getResources().getString(R.string.error_edit_text_is_empty));
                 return;
             }
-            // Input is normalized and passed through encryptPassword before comparing with the
+            // Input is normalized and passed through hashText before comparing with the
             // stored Password.
-            String password = Global.encryptPassword(Global.normalizeInput(text.getText().toString()));
+            String password = Global.hashText(Global.normalize(text.getText().toString()));
             SystemSettingsDbHelper dbHelper = new SystemSettingsDbHelper(Global.appContext);
             if (password.equals(dbHelper.getSettings().Password)) {
                 // Only a match sets passwordVerified and closes the dialog; a mismatch keeps it

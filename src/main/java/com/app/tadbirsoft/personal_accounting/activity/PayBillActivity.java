@@ -315,7 +315,7 @@ public class PayBillActivity extends AppCompatActivity {
                     BillMessage billMsg = new BillMessage();
                     // The identifier is seeded from whole seconds, so two manual entries saved
                     // within the same second use the same seed.
-                    billMsg.id = Global.createIdentifier(String.valueOf(notificationID));
+                    billMsg.id = Global.normalizeText(String.valueOf(notificationID));
                     billMsg.smsSender = "";
                     billMsg.receivedDate = PersianDateUtils.currentDate().replace("/", "");
                     billMsg.receivedTime = Current_Time;
@@ -445,15 +445,15 @@ public class PayBillActivity extends AppCompatActivity {
                             // "<current date>_<code>" for the person, cash or bank code, with the
                             // date still containing its slashes. Any other last person reopens the
                             // picker.
-                            if (lastSelectedItem.Category.equals(PersianDateUtils.currentDate() + "_" + Global.personCode()) ||
-                                    lastSelectedItem.Category.equals(PersianDateUtils.currentDate() + "_" + Global.cashCode()) ||
-                                    lastSelectedItem.Category.equals(PersianDateUtils.currentDate() + "_" + Global.bankCode())) {
+                            if (lastSelectedItem.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getReceivablesAccountCode()) ||
+                                    lastSelectedItem.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getCashAccountCode()) ||
+                                    lastSelectedItem.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getBankAccountCode())) {
 
                                 isFound = true;
                                 AccountsDatabase dbAccounts = new AccountsDatabase(Global.appContext);
-                                // The party becomes the account for Global.accountCode(), and the
+                                // The party becomes the account for Global.getReceivablesAccountCode(), and the
                                 // chosen person is kept for Destination and Extra.
-                                partyAccount = dbAccounts.getAccountByCode(Global.accountCode());
+                                partyAccount = dbAccounts.getAccountByCode(Global.getReceivablesAccountCode());
                                 dbAccounts.close();
 
                                 selectedBankSms = lastSelectedItem;
@@ -488,7 +488,7 @@ public class PayBillActivity extends AppCompatActivity {
                         // large means an account was added while away. For example, 4 accounts
                         // gave a list of 5, and after adding one the count is 5, so the last
                         // account is taken.
-                        int AccountCount = dbAccounts.countVisibleAccounts("2", Global.ownerId());
+                        int AccountCount = dbAccounts.countVisibleAccounts("2", Global.getOutcomePrefix());
 
                         if (AccountCount >= detailAccountList.size()) {
 
@@ -734,7 +734,7 @@ public class PayBillActivity extends AppCompatActivity {
 
             AccountsDatabase dbAccount = new AccountsDatabase(Global.appContext);
 
-            partyAccount = dbAccount.getAccountByDescription(Global.appContext.getResources().getString(R.string.bills), Global.ownerId());
+            partyAccount = dbAccount.getAccountByDescription(Global.appContext.getResources().getString(R.string.bills), Global.getOutcomePrefix());
 
             if (partyAccount != null) {
 
@@ -1095,7 +1095,7 @@ public class PayBillActivity extends AppCompatActivity {
                 if (partyAccount == null) {
 
                     AccountsDatabase dbAccount = new AccountsDatabase(Global.appContext);
-                    partyAccount = dbAccount.getAccountByDescription(Global.appContext.getResources().getString(R.string.bills), Global.ownerId());
+                    partyAccount = dbAccount.getAccountByDescription(Global.appContext.getResources().getString(R.string.bills), Global.getOutcomePrefix());
 
                     if (partyAccount != null) {
                         edtAccount.setText(partyAccount.Code);
@@ -1473,7 +1473,7 @@ public class PayBillActivity extends AppCompatActivity {
             AccountsDatabase db = new AccountsDatabase(Global.appContext);
 
             detailAccountList = new ArrayList();
-            detailAccountList = db.getVisibleAccountsByPrefix("2", Global.ownerId());
+            detailAccountList = db.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
             if (detailAccountList == null) {
                 detailAccountList = new ArrayList();
             }

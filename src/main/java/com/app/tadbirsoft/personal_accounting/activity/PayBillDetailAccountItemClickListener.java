@@ -33,7 +33,7 @@ class PayBillDetailAccountItemClickListener implements AdapterView.OnItemClickLi
                 PayBillActivity.isAccountSelectPending = true;
                 dialog.dismiss();
                 Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
-                intent.putExtra("PreAccCode", Global.getPreAccountCode());
+                intent.putExtra("PreAccCode", Global.getOutcomePrefix());
                 Global.currentActivity.startActivity(intent);
                 return;
             }

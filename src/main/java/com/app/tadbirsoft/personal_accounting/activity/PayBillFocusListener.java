@@ -37,7 +37,7 @@ class PayBillFocusListener implements View.OnFocusChangeListener {
                         activity.showFieldError(activity.dialogBillNumber, activity.getResources().getString(R.string.error_edit_text_not_valid_input));
                         return;
                     }
-                    PayBillActivity.billType = Global.getBillType("", activity.dialogBillNumber.getText().toString());
+                    PayBillActivity.billType = Global.findBillTypeIndex("", activity.dialogBillNumber.getText().toString());
                     // Auto-fill is turned off before selectBillTypeRadio runs.
                     PayBillActivity.isFirstBillEntry = false;
                     activity.selectBillTypeRadio();

@@ -23,7 +23,7 @@ class PayBillItemSelectListener implements AdapterView.OnItemClickListener {
             // item is stored.
             PayBillActivity.walletInfo = null;
             AccountsDatabase accDb = new AccountsDatabase(Global.appContext);
-            PayBillActivity.detailAccount = accDb.getAccountByCode(Global.getDefaultAccountCode());
+            PayBillActivity.detailAccount = accDb.getAccountByCode(Global.getBankAccountCode());
             accDb.close();
             PayBillActivity.selectedBankSms = (BankSmsItem) PayBillActivity.personList.get(position);
             activity.edtAccountDetail.setText(PayBillActivity.selectedBankSms.Sender);

@@ -48,7 +48,7 @@ class PayBillPayNumberFocusValidateListener
                         activity.showFieldError(activity.edtBillNumber, activity.getResources().getString(R.string.error_edit_text_not_valid_input));
                         return;
                     }
-                    PayBillActivity.billType = Global.getBillType("", activity.edtBillNumber.getText().toString());
+                    PayBillActivity.billType = Global.findBillTypeIndex("", activity.edtBillNumber.getText().toString());
                     PayBillActivity.isFirstBillEntry = false;
                 }
             }

@@ -34,7 +34,7 @@ class PayBillPersonItemClickListener implements AdapterView.OnItemClickListener 
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
         // Any person pick sets partyAccount to the persons account before storing the chosen
         // detail.
-        PayBillActivity.partyAccount = accountsDatabase.getAccountByCode(Global.getPersonsAccountCode());
+        PayBillActivity.partyAccount = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
         accountsDatabase.close();
         // No try here, so a bad position or a database error propagates to the caller.
         PayBillActivity.selectedBankSms = (BankSmsItem) PayBillActivity.personList.get(position);

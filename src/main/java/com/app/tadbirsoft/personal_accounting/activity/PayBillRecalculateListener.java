@@ -24,7 +24,7 @@ class PayBillRecalculateListener implements View.OnClickListener {
 
             boolean isTypeChanged = false;
 
-            int type = Global.getBillType("", activity.dialogBillNumber.getText().toString());
+            int type = Global.findBillTypeIndex("", activity.dialogBillNumber.getText().toString());
 
             // A different type turns auto calculation off and updates the static billType before
             // selectBillTypeRadio runs. The user is then asked to press save again.

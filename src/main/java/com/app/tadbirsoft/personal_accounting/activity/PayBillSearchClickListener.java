@@ -37,7 +37,7 @@ class PayBillSearchClickListener implements View.OnClickListener {
         AccountsDatabase accountsDb = new AccountsDatabase(Global.appContext);
         // Queried with "2" and the expense code; the database closes before the null check, and
         // null becomes an empty list for the adapter.
-        PayBillActivity.detailAccountList = accountsDb.getVisibleAccountsByPrefix("2", Global.getExpenseCode());
+        PayBillActivity.detailAccountList = accountsDb.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
         accountsDb.close();
         if (PayBillActivity.detailAccountList == null) {
             PayBillActivity.detailAccountList = new ArrayList<>();

@@ -28,7 +28,7 @@ class PayBillSearchWatcher implements TextWatcher {
         // The query reads searchField, not s.
         container.setVisibility(View.VISIBLE);
         AccountsDatabase accountDb = new AccountsDatabase(Global.appContext);
-        PayBillActivity.detailAccountList = accountDb.searchAccounts("2", Global.getAccountFilter(), searchField.getText().toString());
+        PayBillActivity.detailAccountList = accountDb.searchAccounts("2", Global.getOutcomePrefix(), searchField.getText().toString());
         accountDb.close();
         // A null result becomes an empty list, so the grid is emptied rather than keeping old
         // results.

@@ -164,8 +164,8 @@ class RestoreConfirmReplaceDataListener implements View.OnClickListener {
                 this.settings.AlertMsg = oldSettings.AlertMsg;
                 this.settings.UseRemainUntilDate = oldSettings.UseRemainUntilDate;
                 // The date is stored without slashes, e.g. 1402/05/09 becomes 14020509.
-                this.settings.LastCheckedDate = Global.formatDateWithOffset(-1).replace("/", "");
-                this.settings.NextCheckDate = Global.nextCheckDate();
+                this.settings.LastCheckedDate = Global.getDateAfterDays(-1).replace("/", "");
+                this.settings.NextCheckDate = Global.currentDateStamp();
                 this.settings.DefaultLogin = oldSettings.DefaultLogin;
                 this.settings.UseRemainUntilDate = oldSettings.UseRemainUntilDate;
                 this.settings.CheckSMSPasswordKey = oldSettings.CheckSMSPasswordKey;

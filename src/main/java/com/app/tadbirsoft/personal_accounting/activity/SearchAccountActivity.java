@@ -92,9 +92,9 @@ public class SearchAccountActivity extends android.support.v7.app.AppCompatActiv
                 operationType = extras.getInt("OperationType");
             }
             if(operationType == 1)
-                accounts = accountsDatabase.searchAccounts("2", Global.getOutcomeAccountCode(), key.replace("/", ""));
+                accounts = accountsDatabase.searchAccounts("2", Global.getOutcomePrefix(), key.replace("/", ""));
             else
-                accounts = accountsDatabase.searchAccounts("2", Global.getIncomeAccountCode(), key.replace("/", ""));
+                accounts = accountsDatabase.searchAccounts("2", Global.getIncomePrefix(), key.replace("/", ""));
 
             accountsDatabase.close();
             // A null result becomes an empty list, so the adapter always receives a list.

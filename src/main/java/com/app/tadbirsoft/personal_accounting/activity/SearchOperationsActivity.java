@@ -160,7 +160,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             filterType = -1;
 
             // Default range: from the start of the current year until today
-            fromDate = Global.getToday().substring(0, 5) + "01/01";
+            fromDate = Global.getCurrentDate().substring(0, 5) + "01/01";
             toDate = PersianDateUtils.currentDate();
             // A fresh screen restores the list to its first row.
             Global.selectedPosition = 0;
@@ -240,7 +240,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
             // An empty bound falls back to today, so the dialog always opens on a parseable date.
-            String fromD = Global.getToday();
+            String fromD = Global.getCurrentDate();
             String toD = PersianDateUtils.currentDate();
 
             if(!fromDate.equals("")){
@@ -383,7 +383,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             // A single-day range shows just the date, prefixed by today's title when that day is
             // today. Otherwise the label shows both bounds.
             if(fromDate.equals(toDate)){
-                if(fromDate.equals(Global.getToday())){
+                if(fromDate.equals(Global.getCurrentDate())){
                     filterDateLabel.setText(Global.getTodayTitle() + " " + fromDate ) ;
                 }
                 else{
@@ -464,19 +464,19 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             // first character of Account, then an exact main-account match on either side. A
             // transaction matching none of them gets no type line. An empty Source or Account
             // throws here.
-            if(t.Source.substring(0, 1).equals(Global.getOutcomeAccountCode())){
+            if(t.Source.substring(0, 1).equals(Global.getOutcomePrefix())){
                 type =  Global.appContext.getResources().getString(R.string.outcome) + " " + t.Reference;
                 type += "\\n" + Global.appContext.getResources().getString(R.string.from_account);
             }
-            else  if(t.Account.substring(0, 1).equals(Global.getIncomeAccountCode())){
+            else  if(t.Account.substring(0, 1).equals(Global.getIncomePrefix())){
                 type =  Global.appContext.getResources().getString(R.string.income) + " " + t.Note;
                 type += "\\n" + Global.appContext.getResources().getString(R.string.to_account);
             }
-            else  if(t.Source.equals(Global.getMainAccountCode())){
+            else  if(t.Source.equals(Global.getPropertyAccountCode())){
                 type =  Global.appContext.getResources().getString(R.string.outcome) + " " + t.Reference;
                 type += "\\n" + Global.appContext.getResources().getString(R.string.from_account);
             }
-            else  if((t.Account.equals(Global.getMainAccountCode()))){
+            else  if((t.Account.equals(Global.getPropertyAccountCode()))){
                 type =  Global.appContext.getResources().getString(R.string.income) + " " + t.Note;
                 type += "\\n" + Global.appContext.getResources().getString(R.string.to_account);
             }

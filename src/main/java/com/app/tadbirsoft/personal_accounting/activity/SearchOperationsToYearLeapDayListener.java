@@ -18,9 +18,9 @@ class SearchOperationsToYearLeapDayListener implements android.widget.NumberPick
     public void onValueChange(NumberPicker numberpicker, int i, int j) {
         // Only the last month has 29 or 30 days by the year.
         if (monthPicker.getValue() != 12) return;
-        // j is the new value of the picker this listener watches; when hasThirtyDays rejects it
+        // j is the new value of the picker this listener watches; when isLeapYear rejects it
         // the day limit becomes 29, otherwise 30.
-        if(!Global.hasThirtyDays(j)) {
+        if(!Global.isLeapYear(j)) {
             if(monthPicker.getValue() == 30)
                 this.dayPicker.setValue(29);
             this.dayPicker.setMaxValue(29);

@@ -29,17 +29,17 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             Intent intent;
             // A person-coded entry from a bank or wallet opens that bank's or wallet's screen by
             // Extra. Any other source opens nothing.
-            if (details.Account.equals(Global.getPersonCode()) && !details.Source.equals(Global.getPartyCode())) {
-                if (details.Source.equals(Global.getBankCode())) {
+            if (details.Account.equals(Global.getOpeningAccountCode()) && !details.Source.equals(Global.getReceivablesAccountCode())) {
+                if (details.Source.equals(Global.getBankAccountCode())) {
                     intent = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
                     intent.putExtra("DetailCode", details.Extra);
                     Global.currentActivity.startActivity(intent);
-                } else if (details.Source.equals(Global.getWalletCode())) {
+                } else if (details.Source.equals(Global.getCashAccountCode())) {
                     intent = new Intent(Global.currentActivity, CreateWalletActivity.class);
                     intent.putExtra("DetailCode", details.Extra);
                     Global.currentActivity.startActivity(intent);
                 }
-            } else if ((details.Account.equals(Global.getWalletCode()) && details.Source.equals(Global.getBankCode())) || ((details.Source.equals(Global.getWalletCode()) && details.Account.equals(Global.getBankCode())) || ((details.Source.equals(Global.getWalletCode()) && details.Account.equals(Global.getWalletCode())) || (details.Source.equals(Global.getBankCode()) && details.Account.equals(Global.getBankCode()))))) {
+            } else if ((details.Account.equals(Global.getCashAccountCode()) && details.Source.equals(Global.getBankAccountCode())) || ((details.Source.equals(Global.getCashAccountCode()) && details.Account.equals(Global.getBankAccountCode())) || ((details.Source.equals(Global.getCashAccountCode()) && details.Account.equals(Global.getCashAccountCode())) || (details.Source.equals(Global.getBankAccountCode()) && details.Account.equals(Global.getBankAccountCode()))))) {
                 intent = new Intent(Global.currentActivity, CashAccountPartyActivity.class);
                 // The operation id travels in details.Title.
                 intent.putExtra("OperationId", details.Title);
@@ -47,7 +47,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Prefix tests read the first character, so an empty Source or Account throws
                 // here. The catch tells the user, and nothing opens.
-                if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || details.Account.substring(0, 1).equals(Global.getIncomePrefix()) || details.Source.equals(Global.assetCode()) || details.Account.equals(Global.assetCode())) {
+                if (details.Source.substring(0, 1).equals(Global.getOutcomePrefix()) || details.Account.substring(0, 1).equals(Global.getIncomePrefix()) || details.Source.equals(Global.getPropertyAccountCode()) || details.Account.equals(Global.getPropertyAccountCode())) {
                     intent = new Intent(Global.currentActivity, AccountActivity.class);
                     String title = "";
                     // Branch order decides the type: 1 for the outcome prefix, 2 for the income
@@ -59,35 +59,35 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                     } else if (details.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
                         title = Global.context.getResources().getString(R.string.income) + " " + details.Note;
                         intent.putExtra("OperationType", 2);
-                    } else if (details.Source.equals(Global.assetCode())) {
+                    } else if (details.Source.equals(Global.getPropertyAccountCode())) {
                         title = Global.context.getResources().getString(R.string.outcome) + " " + details.Reference;
                         intent.putExtra("OperationType", 3);
-                    } else if (details.Account.equals(Global.assetCode())) {
+                    } else if (details.Account.equals(Global.getPropertyAccountCode())) {
                         title = Global.context.getResources().getString(R.string.income) + " " + details.Note;
                         intent.putExtra("OperationType", 4);
                     }
                     intent.putExtra("Title", title);
                     intent.putExtra("OperationId", details.Title);
                     Global.currentActivity.startActivity(intent);
-                } else if (details.Account.equals(Global.getPartyCode()) || details.Source.equals(Global.getPartyCode())) {
+                } else if (details.Account.equals(Global.getReceivablesAccountCode()) || details.Source.equals(Global.getReceivablesAccountCode())) {
                     intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
                     // A person-coded party entry opens the person screen instead, keyed by Extra
                     // when Account is the person code and by Owner when Source is.
-                    if (details.Account.equals(Global.getPersonCode())) {
+                    if (details.Account.equals(Global.getOpeningAccountCode())) {
                         Intent detailIntent = new Intent(Global.currentActivity, AddPersonActivity.class);
                         detailIntent.putExtra("DetailCode", details.Extra);
                         Global.currentActivity.startActivity(detailIntent);
-                    } else if (details.Source.equals(Global.getPersonCode())) {
+                    } else if (details.Source.equals(Global.getOpeningAccountCode())) {
                         Intent detailIntent2 = new Intent(Global.currentActivity, AddPersonActivity.class);
                         detailIntent2.putExtra("DetailCode", details.Owner);
                         Global.currentActivity.startActivity(detailIntent2);
                     } else {
                         String title2 = "";
                         // Paying a person sends type 2, and taking from a person sends type 1.
-                        if (details.Account.equals(Global.getPartyCode())) {
+                        if (details.Account.equals(Global.getReceivablesAccountCode())) {
                             title2 = Global.context.getResources().getString(R.string.pay_to_person);
                             intent.putExtra("OperationType", 2);
-                        } else if (details.Source.equals(Global.getPartyCode())) {
+                        } else if (details.Source.equals(Global.getReceivablesAccountCode())) {
                             title2 = Global.context.getResources().getString(R.string.take_from_person);
                             intent.putExtra("OperationType", 1);
                         }

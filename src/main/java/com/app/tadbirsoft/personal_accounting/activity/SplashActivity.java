@@ -91,8 +91,8 @@ public class SplashActivity extends AppCompatActivity {
             settings.BackupReminderDays = 3; // 3 Days
             settings.LastBackupCheckedDate = PersianDateUtils.currentDate();
             settings.NecessaryChanges = 1;
-            settings.LastCheckedDate = Global.getCurrentDateTime();
-            settings.NextCheckDate = Global.getCurrentDateTime();
+            settings.LastCheckedDate = Global.currentDateStamp();
+            settings.NextCheckDate = Global.currentDateStamp();
             db.saveSettings(settings);
             db.close();
             Global.fromDate = settings.FromDate;

@@ -106,7 +106,7 @@ public class AccountBalanceReportWriter {
                 int row = i + 5;
                 java.math.BigDecimal mainAmount = java.math.BigDecimal.ZERO;
                 sheet.addCell(new jxl.write.Number(0, row, i + 1, bodyStyle));
-                addTextCell(sheet, 1, row, Global.insertDateSlashes(transactionDetails.Date) + "_" + transactionDetails.Time);
+                addTextCell(sheet, 1, row, Global.formatDate(transactionDetails.Date) + "_" + transactionDetails.Time);
                 addTextCell(sheet, 2, row, transactionDetails.Category);
 
                 // Matching here uses Owner, not Account. A null Owner or any other owner counts as

@@ -91,7 +91,7 @@ public class AccountReportWriter {
                 int row = i + 4;
                 java.math.BigDecimal mainAmount = java.math.BigDecimal.ZERO;
                 sheet.addCell(new jxl.write.Number(0, row, i + 1, bodyStyle));
-                addTextCell(sheet, 1, row, Global.insertDateSlashes(transactionDetails.Date) + "_" + transactionDetails.Time);
+                addTextCell(sheet, 1, row, Global.formatDate(transactionDetails.Date) + "_" + transactionDetails.Time);
                 addTextCell(sheet, 2, row, transactionDetails.Category);
 
                 if (transactionDetails.Account != null) {

@@ -51,7 +51,7 @@ public class DataExportTask extends AsyncTask<Void, Void, Boolean> {
                         // Version 1 looks up the account by Reference at the first date. If the
                         // lookup throws, the export stops with false and rows already inserted
                         // stay.
-                        String name = accountsDatabase.getAccountByDescription(accountRef, Global.getFirstDate()).Name;
+                        String name = accountsDatabase.getAccountByDescription(accountRef, Global.getOutcomePrefix()).Name;
                         item.Source = name;
                         accountingDatabase.insertOperation(item);
                         continue;
@@ -66,7 +66,7 @@ public class DataExportTask extends AsyncTask<Void, Void, Boolean> {
                         // The source is taken from the account matched by the note
                         String note = item.Note;
                         // Version 2 matches by Note at the last date instead.
-                        String name = accountsDatabase.getAccountByDescription(note, Global.getLastDate()).Name;
+                        String name = accountsDatabase.getAccountByDescription(note, Global.getIncomePrefix()).Name;
                         item.Source = name;
                         accountingDatabase.insertOperation(item);
                         continue;

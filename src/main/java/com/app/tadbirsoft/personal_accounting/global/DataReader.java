@@ -513,10 +513,10 @@ public class DataReader {
 
         try {
             SheetImpl table;
-            String fromAccCode = Global.getFromAccCode();
-            String fromAccLevel = Global.getFromAccLevel();
-            String toAccLevel = Global.getToAccLevel();
-            String toAccCode = Global.getToAccCode();
+            String fromAccCode = Global.getCashAccountCode();
+            String fromAccLevel = Global.getCashAccountTitle();
+            String toAccLevel = Global.getWalletTitle();
+            String toAccCode = Global.getDefaultDetailCode();
 
             SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
             SystemSettings settings = systemSettingsDbHelper.getSettings();
@@ -563,8 +563,8 @@ public class DataReader {
                     if (z == 2) {
                         // Index 2: the row account becomes the income detail under the "other"
                         // account, and the outcome side is from/to.
-                        transactionDetails.Account = Global.getOtherAccLevel();
-                        transactionDetails.Note = Global.getOtherAccCode();
+                        transactionDetails.Account = Global.getReceivablesAccountTitle();
+                        transactionDetails.Note = Global.getReceivablesAccountCode();
                         transactionDetails.Tag = table.getCell(0, i).getContents();
                         transactionDetails.Owner = table.getCell(1, i).getContents();
                         transactionDetails.Source = fromAccLevel;
@@ -575,8 +575,8 @@ public class DataReader {
                     // Index 3: mirror of index 2. The row account is the outcome detail under the
                     // "other" account.
                     if (z == 3) {
-                        transactionDetails.Source = Global.getOtherAccLevel();
-                        transactionDetails.Reference = Global.getOtherAccCode();
+                        transactionDetails.Source = Global.getReceivablesAccountTitle();
+                        transactionDetails.Reference = Global.getReceivablesAccountCode();
                         transactionDetails.Destination = table.getCell(0, i).getContents();
                         transactionDetails.Extra = table.getCell(1, i).getContents();
 

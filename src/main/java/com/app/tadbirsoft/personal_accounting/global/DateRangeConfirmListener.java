@@ -53,8 +53,8 @@ public final class DateRangeConfirmListener implements View.OnClickListener {
             String secondDate = endDateField.getText().toString().replace("/", "");
             // keep the range ordered: swap when the end date is before the start date
             if (secondDate.compareTo(firstDate) < 0) {
-                startDateField.setText(Global.insertDateSlashes(secondDate));
-                endDateField.setText(Global.insertDateSlashes(firstDate));
+                startDateField.setText(Global.formatDate(secondDate));
+                endDateField.setText(Global.formatDate(firstDate));
             }
         } catch (Exception e) {
             // Any failure shows a generic toast. The chosen field may already hold the new date.

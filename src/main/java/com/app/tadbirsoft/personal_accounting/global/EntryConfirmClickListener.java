@@ -25,7 +25,7 @@ final class EntryConfirmClickListener implements View.OnClickListener {
      * the dialog.
      */
     public void onClick(View v) {
-        String value = Global.normalizeInput(this.inputField.getText().toString());
+        String value = Global.normalize(this.inputField.getText().toString());
         // Checked before the dialog is dismissed, so an empty entry keeps the dialog open with an
         // error on the field.
         if (value.equals("")) {

@@ -45,8 +45,8 @@ public class ExcelBackupTask extends AsyncTask<String, String, Boolean>
             folder.mkdirs();
             String detailCode2 = detailCode;
             File file = new File(Global.exportFolderPath, fileName);
-            // A null start date marks a full backup, which is written under attachmentPath instead
-            // of attachmentFileName.
+            // A null start date marks a full backup, which is written under backupFolderPath instead
+            // of exportFolderPath.
             if (fromDate == null)
             {
                 file = new File(Global.backupFolderPath, fileName);

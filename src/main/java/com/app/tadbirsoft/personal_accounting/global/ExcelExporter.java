@@ -503,7 +503,7 @@ public class ExcelExporter {
                 // Only the first character of the code is compared with the account prefix. An
                 // empty code makes substring throw, and a null code throws NullPointerException.
                 // Either one stops the rest of the transactions.
-                if( transactionDetails.Source.substring( 0, 1 ).equals( Global.getAccountPrefix() ) )
+                if( transactionDetails.Source.substring( 0, 1 ).equals( Global.getOutcomePrefix() ) )
                     debit_title = pre_account_code + transactionDetails.Reference;
                 else
                     debit_title = transactionDetails.Reference;
@@ -519,7 +519,7 @@ public class ExcelExporter {
                 String credit_title;
                 // This is the same first-character test as for debit, but with the other prefix
                 // string.
-                if( transactionDetails.Account.substring( 0, 1 ).equals( Global.getAccountPrefix() ) )
+                if( transactionDetails.Account.substring( 0, 1 ).equals( Global.getOutcomePrefix() ) )
                     credit_title = pre_detail_code + transactionDetails.Note;
                 else
                     credit_title = transactionDetails.Note;

@@ -157,26 +157,11 @@ public class Global extends Application {
         return PersianDateUtils.currentDate();
     }
 
-    public static String currentDate() {
-        return getCurrentDate();
-    }
-
-    public static String getTodayDate() {
-        return getCurrentDate();
-    }
-
     /**
      * The time as "HHmmss", safe inside a file name.
      */
     public static String getCurrentTime() {
         return new SimpleDateFormat("HHmmss", Locale.ENGLISH).format(new Date());
-    }
-
-    /**
-     * Today as a Jalali "yyyyMMdd", the form the settings keep for LastCheckedDate/NextCheckDate.
-     */
-    public static String getCurrentDateTime() {
-        return currentDateStamp();
     }
 
     /**
@@ -186,10 +171,6 @@ public class Global extends Application {
         return PersianDateUtils.formatCompact(new Date());
     }
 
-    public static String getTimestampDate() {
-        return currentDateStamp();
-    }
-
     /**
      * Time part of the AddTime/EditTime stamps, "HH:mm:ss".
      */
@@ -197,31 +178,11 @@ public class Global extends Application {
         return new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
-    public static String getTimestampTime() {
-        return currentTimeStamp();
-    }
-
     /**
      * Days since the start of the Persian week (Saturday = 0 ... Friday = 6).
      */
     public static int daysSinceWeekStart() {
         return new PersianDate(new PersianDateUtils()).dayOfWeek;
-    }
-
-    public static int getDayOfWeek() {
-        return daysSinceWeekStart();
-    }
-
-    public static int getDaysFromWeekStart() {
-        return daysSinceWeekStart();
-    }
-
-    public static int getDaysSinceWeekStart() {
-        return daysSinceWeekStart();
-    }
-
-    public static int getWeekDayIndex() {
-        return daysSinceWeekStart();
     }
 
     /**
@@ -272,14 +233,6 @@ public class Global extends Application {
         return String.format(Locale.ENGLISH, "%d/%02d/%02d", year, month, day);
     }
 
-    public static String insertDateSlashes(String date) {
-        return formatDate(date);
-    }
-
-    public static String toDisplayDate(String date) {
-        return formatDate(date);
-    }
-
     /**
      * A date in a form that compares as text: Latin digits, no slashes ("yyyyMMdd").
      */
@@ -326,42 +279,6 @@ public class Global extends Application {
     public static String normalizeText(String text) {
         // the operation writers keep an empty side NULL: the reports ask "DetailCode IS NULL"
         if (text == null) return null;
-        return normalize(text);
-    }
-
-    public static String normalizeString(String text) {
-        return normalize(text);
-    }
-
-    public static String normalizeInput(String text) {
-        return normalize(text);
-    }
-
-    public static String toDbText(String text) {
-        return normalize(text);
-    }
-
-    public static String toDbValue(String text) {
-        return normalize(text);
-    }
-
-    public static String toDbString(String text) {
-        return normalize(text);
-    }
-
-    public static String attachmentFileName(String text) {
-        return normalize(text);
-    }
-
-    public static String convertDigits(String text) {
-        return normalize(text);
-    }
-
-    public static String prepareDescription(String text) {
-        return normalize(text);
-    }
-
-    public static String localize(String text) {
         return normalize(text);
     }
 
@@ -418,14 +335,6 @@ public class Global extends Application {
         return sign + sb.reverse().toString() + fraction;
     }
 
-    public static String formatAmount(String amount) {
-        return formatPrice(amount);
-    }
-
-    public static String formatNumber(String amount) {
-        return formatPrice(amount);
-    }
-
     /**
      * A person as shown in lists: the name, then the code in brackets when there is one.
      */
@@ -433,10 +342,6 @@ public class Global extends Application {
         if (name == null) name = "";
         if (code == null || code.equals("")) return name;
         return name + " (" + code + ")";
-    }
-
-    public static String getPersonDisplayName(String name, String code) {
-        return formatPersonTitle(name, code);
     }
 
     /**
@@ -468,61 +373,9 @@ public class Global extends Application {
         return res(R.string.acc_group_incomes);
     }
 
-    public static String getIncomeAccountCode() {
-        return getIncomePrefix();
-    }
-
-    public static String getCreditGroupCode() {
-        return getIncomePrefix();
-    }
-
-    public static String getCreditorKey() {
-        return getIncomePrefix();
-    }
-
-    public static String incomeCode() {
-        return getIncomePrefix();
-    }
-
-    public static String primaryGroupPrefix() {
-        return getIncomePrefix();
-    }
-
-    public static String getLastDate() {
-        return getIncomePrefix();
-    }
-
     /** First character of the outcome (expense) categories (group code). */
     public static String getOutcomePrefix() {
         return res(R.string.acc_group_outcomes);
-    }
-
-    public static String getExpenseAccountCode() {
-        return getOutcomePrefix();
-    }
-
-    public static String getDebitGroupCode() {
-        return getOutcomePrefix();
-    }
-
-    public static String getDebtorKey() {
-        return getOutcomePrefix();
-    }
-
-    public static String expenseCode() {
-        return getOutcomePrefix();
-    }
-
-    public static String secondaryGroupPrefix() {
-        return getOutcomePrefix();
-    }
-
-    public static String getFirstDate() {
-        return getOutcomePrefix();
-    }
-
-    public static String getAccountPrefix() {
-        return getOutcomePrefix();
     }
 
     /** The cash account, parent of the wallets (type one details). */
@@ -534,58 +387,9 @@ public class Global extends Application {
         return appContext.getResources().getString(R.string.acc_code_title_cash);
     }
 
-    public static String getTypeOneAccountCode() {
-        return getCashAccountCode();
-    }
-
-    public static String getTypeOneAccountTitle() {
-        return getCashAccountTitle();
-    }
-
-    public static String getCashCode() {
-        return getCashAccountCode();
-    }
-
-    public static String builtInAccCode() {
-        return getCashAccountCode();
-    }
-
-    // cash side of the opening-balance entries of wallets
-    public static String getFirstDiscountAccCode() {
-        return getCashAccountCode();
-    }
-
-    public static String getAccountCode() {
-        return getCashAccountCode();
-    }
-
-    public static String getAccountTitle() {
-        return getCashAccountTitle();
-    }
-
-    public static String getFromAccCode() {
-        return getCashAccountCode();
-    }
-
-    public static String getFromAccLevel() {
-        return getCashAccountTitle();
-    }
-
     /** The default wallet: detail of the cash account. */
     public static String getDefaultDetailCode() {
         return res(R.string.acc_detail_code_wallet);
-    }
-
-    public static String getDefaultCashAccDetail() {
-        return getDefaultDetailCode();
-    }
-
-    public static String getAccountDetailCode() {
-        return getDefaultDetailCode();
-    }
-
-    public static String getToAccCode() {
-        return getDefaultDetailCode();
     }
 
     public static String getWalletTitle() {
@@ -596,46 +400,13 @@ public class Global extends Application {
         return appContext.getResources().getString(R.string.acc_detail_description_wallet);
     }
 
-    public static String getAccountDetailTitle() {
-        return getWalletTitle();
-    }
-
-    public static String getToAccLevel() {
-        return getWalletTitle();
-    }
-
     /** The bank accounts account, parent of the bank account details (type two). */
     public static String getBankAccountCode() {
         return res(R.string.acc_code_bank_accounts);
     }
 
-    public static String getTypeTwoAccountCode() {
-        return getBankAccountCode();
-    }
-
-    public static String getTypeTwoAccountTitle() {
+    public static String getBankAccountTitle() {
         return appContext.getResources().getString(R.string.acc_code_title_bank_accounts);
-    }
-
-    public static String getBankCode() {
-        return getBankAccountCode();
-    }
-
-    public static String getDefaultAccountCode() {
-        return getBankAccountCode();
-    }
-
-    public static String getDefaultAccountDescription() {
-        return getTypeTwoAccountTitle();
-    }
-
-    public static String fixedAccCode() {
-        return getBankAccountCode();
-    }
-
-    // bank side of the opening-balance entries of bank accounts
-    public static String getSecondDiscountAccCode() {
-        return getBankAccountCode();
     }
 
     /** Receivables (debtors): the account of the persons. */
@@ -647,78 +418,14 @@ public class Global extends Application {
         return appContext.getResources().getString(R.string.acc_code_title_receivables);
     }
 
-    public static String getPersonAccountCode() {
-        return getReceivablesAccountCode();
-    }
-
-    public static String getPersonsAccountCode() {
-        return getReceivablesAccountCode();
-    }
-
-    public static String personsAccountCode() {
-        return getReceivablesAccountCode();
-    }
-
-    public static String getPersonAccountTitle() {
-        return getReceivablesAccountTitle();
-    }
-
-    public static String debitsAccCode() {
-        return getReceivablesAccountCode();
-    }
-
-    public static String debitsAccTitle() {
-        return getReceivablesAccountTitle();
-    }
-
-    public static String getDetailedAccCode() {
-        return getReceivablesAccountCode();
-    }
-
-    public static String getOtherAccCode() {
-        return getReceivablesAccountCode();
-    }
-
-    public static String getOtherAccLevel() {
-        return getReceivablesAccountTitle();
-    }
-
     /** Creditors: persons the user owes. */
     public static String getCreditorsAccountCode() {
         return res(R.string.acc_code_creditors);
     }
 
-    public static String protectedAccCode() {
-        return getCreditorsAccountCode();
-    }
-
     /** Property (assets bought and sold). */
     public static String getPropertyAccountCode() {
         return res(R.string.acc_code_property);
-    }
-
-    public static String propertyAccCode() {
-        return getPropertyAccountCode();
-    }
-
-    public static String getAssetsAccountCode() {
-        return getPropertyAccountCode();
-    }
-
-    public static String getMainAccountCode() {
-        return getPropertyAccountCode();
-    }
-
-    public static String getGeneralAccountCode() {
-        return getPropertyAccountCode();
-    }
-
-    public static String getDefaultAccCode() {
-        return getPropertyAccountCode();
-    }
-
-    public static String selectedAccountCode() {
-        return getPropertyAccountCode();
     }
 
     /** The two codes the property account had in older versions (merged into it). */
@@ -728,14 +435,6 @@ public class Global extends Application {
 
     public static String creditPropertyCode() {
         return res(R.string.acc_code_old_credit_property);
-    }
-
-    public static String getFirstMergedAccountCode() {
-        return debitPropertyCode();
-    }
-
-    public static String getSecondMergedAccountCode() {
-        return creditPropertyCode();
     }
 
     /** The buy-assets outcome category (id 20) and the sales-of-assets income category (id 8). */
@@ -752,33 +451,12 @@ public class Global extends Application {
         return res(R.string.acc_code_opening_account);
     }
 
-    public static String getDiscountAccCode() {
-        return getOpeningAccountCode();
-    }
-
-    public static String excludedAccountCode() {
-        return getOpeningAccountCode();
-    }
-
-    public static String getExcludedAccountCode() {
-        return getOpeningAccountCode();
-    }
-
-    // the other side of the opening-balance entries of persons and wallets
-    public static String getLinkedAccountCode() {
-        return getOpeningAccountCode();
-    }
-
-    public static String upgradedAccCode() {
-        return getOpeningAccountCode();
-    }
-
-    public static String upgradedAccTitle() {
+    public static String getOpeningAccountTitle() {
         return appContext.getResources().getString(R.string.acc_code_title_opening_account);
     }
 
     /** The loan income category ("610"); older versions may hold another account under it. */
-    public static String defaultAccCode() {
+    public static String getLoanAccountCode() {
         return normalize(getIncomePrefix() + "10");
     }
 
@@ -806,8 +484,8 @@ public class Global extends Application {
             settings.BackupReminderDays = 3;
             settings.LastBackupCheckedDate = PersianDateUtils.currentDate();
             settings.NecessaryChanges = 1;
-            settings.LastCheckedDate = getCurrentDateTime();
-            settings.NextCheckDate = getCurrentDateTime();
+            settings.LastCheckedDate = currentDateStamp();
+            settings.NextCheckDate = currentDateStamp();
             db.saveSettings(settings);
             db.close();
             fromDate = settings.FromDate;
@@ -1275,7 +953,7 @@ public class Global extends Application {
      */
     public static void syncMessages(String phone, String lastCheckedDate, String nextCheckDate) {
         try {
-            String today = getCurrentDateTime();
+            String today = currentDateStamp();
             String next = normalizeDate(nextCheckDate);
             if (!next.equals("") && today.compareTo(next) < 0) return;
             if (!isInternetAvailable()) return;
@@ -1306,7 +984,7 @@ public class Global extends Application {
             db.close();
             if (next.equals("")) next = normalizeDate(getDateAfterDays(1));
             SystemSettingsDbHelper settingsDb = new SystemSettingsDbHelper(appContext);
-            settingsDb.setCheckDates(getCurrentDateTime(), next);
+            settingsDb.setCheckDates(currentDateStamp(), next);
             settingsDb.close();
         } catch (Exception e) {
             e.getMessage();
@@ -1628,7 +1306,7 @@ public class Global extends Application {
      */
     public static void submitActivationInput(EditText phoneField, EditText emailField, String value, boolean isPhone) {
         EditText field = isPhone ? phoneField : emailField;
-        String input = isPhone ? normalizePhone(value) : normalizeInput(value).trim().toLowerCase();
+        String input = isPhone ? normalizePhone(value) : normalize(value).trim().toLowerCase();
         if (input.equals("")) {
             showFieldError(field, appContext.getResources().getString(R.string.error_edit_text_is_empty));
             return;
@@ -1695,135 +1373,17 @@ public class Global extends Application {
                         + "&code=" + Uri.encode(normalize(code)));
     }
 
-    // ---- account codes (one role, several names; the codes themselves are the ones above) ----
-
-    // first character of outcome category codes
-    public static String outcomePrefix() { return getOutcomePrefix(); }
-    public static String outcomeCode() { return getOutcomePrefix(); }
-    public static String getExpenseCode() { return getOutcomePrefix(); }
-    public static String sourceGroupPrefix() { return getOutcomePrefix(); }
-    public static String getOutcomeCodePrefix() { return getOutcomePrefix(); }
-    public static String outcomeCodePrefix() { return getOutcomePrefix(); }
-    public static String getExpenseRootCode() { return getOutcomePrefix(); }
-    public static String getExpenseTypeId() { return getOutcomePrefix(); }
-    public static String outcomeRootCode() { return getOutcomePrefix(); }
-    public static String getOutcomeAccountCode() { return getOutcomePrefix(); }
-    public static String getOutcomeAccountId() { return getOutcomePrefix(); }
-    public static String getOutcomeType() { return getOutcomePrefix(); }
-    public static String getOutcomeGroupCode() { return getOutcomePrefix(); }
-    public static String expenseParentCode() { return getOutcomePrefix(); }
-    public static String outcomeFilter() { return getOutcomePrefix(); }
-    public static String getDefaultKey() { return getOutcomePrefix(); }
-    public static String getDefaultName() { return getOutcomePrefix(); }
-    public static String getAccountsFilter() { return getOutcomePrefix(); }
-    public static String getAccountFilter() { return getOutcomePrefix(); }
-    public static String getPreAccCode() { return getOutcomePrefix(); }
-    public static String getPreAccountCode() { return getOutcomePrefix(); }
-    public static String getCurrentPeriod() { return getOutcomePrefix(); }
-    public static String ownerId() { return getOutcomePrefix(); }
-    public static String getCurrentYear() { return getOutcomePrefix(); }
-    public static String getGroup700Code() { return getOutcomePrefix(); }
-
-    // first character of income category codes
-    public static String incomePrefix() { return getIncomePrefix(); }
-    public static String getIncomeCode() { return getIncomePrefix(); }
-    public static String accountGroupPrefix() { return getIncomePrefix(); }
-    public static String getIncomeCodePrefix() { return getIncomePrefix(); }
-    public static String incomeCodePrefix() { return getIncomePrefix(); }
-    public static String getIncomeRootCode() { return getIncomePrefix(); }
-    public static String getIncomeTypeId() { return getIncomePrefix(); }
-    public static String incomeRootCode() { return getIncomePrefix(); }
-    public static String getIncomeAccountId() { return getIncomePrefix(); }
-    public static String getIncomeType() { return getIncomePrefix(); }
-    public static String getIncomeGroupCode() { return getIncomePrefix(); }
-    public static String incomeParentCode() { return getIncomePrefix(); }
-    public static String incomeFilter() { return getIncomePrefix(); }
-    public static String getAlternateKey() { return getIncomePrefix(); }
-    public static String getCategoryPrefix() { return getIncomePrefix(); }
-    public static String getGroup600Code() { return getIncomePrefix(); }
-
-    // the cash (wallet) account, the parent of type 1 accounts
-    public static String walletCode() { return getCashAccountCode(); }
-    public static String getWalletCode() { return getCashAccountCode(); }
-    public static String cashCode() { return getCashAccountCode(); }
-    public static String cashGroupCode() { return getCashAccountCode(); }
-    public static String cashTypeCode() { return getCashAccountCode(); }
-    public static String getAlternateAccountCode() { return getCashAccountCode(); }
-    public static String getDefaultWalletCode() { return getCashAccountCode(); }
-    public static String cashGroupName() { return getCashAccountTitle(); }
-
-    // the bank accounts account, the parent of type 2 accounts
-    public static String bankCode() { return getBankAccountCode(); }
-    public static String bankGroupCode() { return getBankAccountCode(); }
-    public static String bankTypeCode() { return getBankAccountCode(); }
-    public static String bankGroupName() { return getTypeTwoAccountTitle(); }
-
-    // the persons account
-    public static String personCode() { return getPersonAccountCode(); }
-    public static String getPartyCode() { return getPersonAccountCode(); }
-    public static String personTypeCode() { return getPersonAccountCode(); }
-    public static String personGroupCode() { return getPersonAccountCode(); }
-    public static String personAccountCode() { return getPersonAccountCode(); }
-    public static String accountCode() { return getPersonAccountCode(); }
-    public static String debtCode() { return getPersonAccountCode(); }
-    public static String personGroupName() { return getPersonAccountTitle(); }
-
-    // the opening-balance account; an opening row crediting it is a debtor balance
-    public static String openingBalanceCode() { return getOpeningAccountCode(); }
-    public static String initialBalanceCode() { return getOpeningAccountCode(); }
-    public static String openingAccountCode() { return getOpeningAccountCode(); }
-    public static String personProfileCode() { return getOpeningAccountCode(); }
-    public static String debtorAccountCode() { return getOpeningAccountCode(); }
-    public static String depositTypeCode() { return getOpeningAccountCode(); }
-    public static String categoryCode() { return getOpeningAccountCode(); }
-    public static String getPersonCode() { return getOpeningAccountCode(); }
-
-    // the assets (property) account: debited when assets are bought, credited when sold
-    public static String specialAccountCode() { return getAssetsAccountCode(); }
-    public static String getSpecialAccountCode() { return getAssetsAccountCode(); }
-    public static String assetCode() { return getAssetsAccountCode(); }
-    public static String assetsCode() { return getAssetsAccountCode(); }
-    public static String transferCode() { return getAssetsAccountCode(); }
-    public static String getTransferPrefix() { return getAssetsAccountCode(); }
-    public static String ledgerTypeCode() { return getAssetsAccountCode(); }
-    public static String propertyAccountCode() { return getPropertyAccountCode(); }
-
-    // detail codes of the cash and bank accounts (AccountDetails.DetailCode)
-    public static String defaultAccountCode() { return getDefaultDetailCode(); }
-    public static String getProtectedAccountCode() { return getDefaultDetailCode(); }
+    // ---- account codes ----
 
     // first checking account: CreateBankAccountActivity numbers them from 2100
     public static String defaultBankAccDetail() { return normalize("2100"); }
 
-    // the payment outcome category (splash id 19) and the loan income category (610)
+    // the payment outcome category (splash id 19)
     public static String getPaymentsAccountCode() { return normalize(getOutcomePrefix() + "19"); }
-    public static String getLoanAccountCode() { return defaultAccCode(); }
 
     // the "money in pocket" outcome (bank -> wallet, id 17) and "cash" income (wallet -> bank, id 3)
     public static String getTransferInCode() { return normalize(getOutcomePrefix() + "17"); }
     public static String getTransferOutCode() { return normalize(getIncomePrefix() + "03"); }
-
-    // the four read-only categories: buy assets, sales of assets, payments, loan
-    public static String getReservedCode1() { return getBuyAssetsAccountCode(); }
-    public static String getReservedCode2() { return getSalesOfAssetsAccountCode(); }
-    public static String getReservedCode3() { return getPaymentsAccountCode(); }
-    public static String getReservedCode4() { return getLoanAccountCode(); }
-    public static String getReadOnlyCode1() { return getReservedCode1(); }
-    public static String getReadOnlyCode2() { return getReservedCode2(); }
-    public static String getReadOnlyCode3() { return getReservedCode3(); }
-    public static String getReadOnlyCode4() { return getReservedCode4(); }
-    public static String firstReservedCode() { return getReservedCode1(); }
-    public static String secondReservedCode() { return getReservedCode2(); }
-    public static String thirdReservedCode() { return getReservedCode3(); }
-    public static String fourthReservedCode() { return getReservedCode4(); }
-    public static String firstReadOnlyCode() { return getReservedCode1(); }
-    public static String secondReadOnlyCode() { return getReservedCode2(); }
-    public static String thirdReadOnlyCode() { return getReservedCode3(); }
-    public static String fourthReadOnlyCode() { return getReservedCode4(); }
-    public static String getBankGroupCode() { return getReservedCode1(); }
-    public static String getPersonGroupCode() { return getReservedCode2(); }
-    public static String getCashGroupCode() { return getReservedCode3(); }
-    public static String getCardGroupCode() { return getReservedCode4(); }
 
     /**
      * An account code in the form the reserved codes and group codes are compared in: "6" stays
@@ -1833,35 +1393,11 @@ public class Global extends Application {
         if (code == null) return "";
         return normalize(code.trim());
     }
-    public static String groupCode(String code) { return getGroupCode(code); }
-    public static String toCategoryCode(String code) { return getGroupCode(code); }
-    public static String getCategoryCode(String code) { return getGroupCode(code); }
-    public static String codePrefix(String code) { return getGroupCode(code); }
-
-    // the keys a person created from another screen carries: "<today>_<key>"
-    public static String investorKey() { return getPersonAccountCode(); }
-    public static String partnerKey() { return getCashAccountCode(); }
-    public static String shareholderKey() { return getBankAccountCode(); }
 
     // ---- dates ----
 
-    public static String getToday() { return getCurrentDate(); }
-    public static String todayDate() { return getTodayDate(); }
-    public static String getTodayLabel() { return getTodayTitle(); }
-    public static String todayLabel() { return getTodayTitle(); }
-    public static int getWeekOffset() { return getDaysSinceWeekStart(); }
-    public static int getWeekStartOffset() { return getDaysSinceWeekStart(); }
-    public static int getDayOfWeekIndex() { return getDaysSinceWeekStart(); }
-    public static boolean hasThirtyDays(int year) { return isLeapYear(year); }
-    public static String getDateByOffset(int days) { return getDateAfterDays(days); }
-    public static String formatDateWithOffset(int days) { return getDateAfterDays(days); }
-    public static String dateByOffset(int days) { return getDateAfterDays(days); }
-    public static String dateForDayOffset(int days) { return getDateAfterDays(days); }
     // the time of day "HH:mm", the form operation and SMS times have
     public static String currentTime() { return new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date()); }
-    // the time for file names, "HHmmss"
-    public static String getTimeStamp() { return getCurrentTime(); }
-    public static String nextCheckDate() { return getCurrentDateTime(); }
 
     /**
      * Start of the default report range: the first day of the current Persian year.
@@ -1869,7 +1405,6 @@ public class Global extends Application {
     public static String getDefaultFromDate() {
         return getCurrentDate().substring(0, 5) + "01/01";
     }
-    public static String defaultFromDate() { return getDefaultFromDate(); }
 
     /**
      * "yyyy/MM/dd" to the "yyyyMMdd" form the operations are stored with.
@@ -1922,15 +1457,6 @@ public class Global extends Application {
 
     // ---- text and numbers ----
 
-    public static String normalizeSearchText(String text) { return normalizeText(text); }
-    public static String localizeDigits(String text) { return convertDigits(text); }
-    public static String prepareText(String text) { return normalizeInput(text); }
-    public static String hash(String text) { return normalizeInput(text); }
-    public static String encrypt(String text) { return hashText(text); }
-    public static String encryptPassword(String text) { return hashText(text); }
-    public static String encodeText(String text) { return hashText(text); }
-    public static String encodeValue(String text) { return toDbValue(text); }
-
     /**
      * Calculator text to the form ExpressionEvaluator reads: Latin digits, * and / operators,
      * no separators or spaces, and a leading sign turned into "0-" / "0+".
@@ -1966,13 +1492,6 @@ public class Global extends Application {
         return builder.toString();
     }
 
-    /**
-     * Id of a bill message entered by hand, built like the ids of bill SMS (from a number).
-     */
-    public static String createIdentifier(String seed) {
-        return normalizeText(seed);
-    }
-
     // ---- bills ----
     // An Iranian bill id ends with the service type digit and a check digit; a pay id ends with
     // the year digit, the two-digit period and two check digits, and starts with the amount in
@@ -1992,7 +1511,6 @@ public class Global extends Application {
         }
         return 0;
     }
-    public static int getBillType(String smsText, String billNumber) { return findBillTypeIndex(smsText, billNumber); }
 
     /**
      * The bill's title: its service word and the bill id, e.g. "water 1234567890123".
@@ -2020,7 +1538,6 @@ public class Global extends Application {
         String number = billNumber == null ? "" : billNumber.trim();
         return (appContext.getResources().getString(word) + " " + number).trim();
     }
-    public static String getBillTitle(String smsText, String billNumber) { return formatBillNumber(smsText, billNumber); }
 
     /**
      * The bill id found in a bill SMS body (after one of the bill-number labels of SMSPattern.db,
@@ -2058,7 +1575,6 @@ public class Global extends Application {
         if (digits.length() <= 5) return "0";
         return new BigDecimal(digits.substring(0, digits.length() - 5)).multiply(BigDecimal.valueOf(1000)).toString();
     }
-    public static String getPayAmount(String payNumber) { return extractDigits(payNumber); }
 
     /**
      * The period a pay id is for, as "<year digit>/<period>", e.g. "3/02"; "" when too short.
@@ -2069,7 +1585,6 @@ public class Global extends Application {
         int length = digits.length();
         return digits.substring(length - 5, length - 4) + "/" + digits.substring(length - 4, length - 2);
     }
-    public static String getPayDetail(String payNumber) { return getPayType(payNumber); }
 
     /**
      * SystemSettings.SpecialBillNumber with the bill id added ("'n1','n2'" list, no duplicates).
@@ -2415,7 +1930,7 @@ public class Global extends Application {
             // PersonDatabase sets the detail code when it inserts the person and when it reads one
             String detailCode = person.Title;
             if (detailCode == null || detailCode.equals("")) return;
-            writeOpeningBalance(getPersonAccountCode(), getPersonAccountTitle(), detailCode, person.Sender, amount, isDebtor);
+            writeOpeningBalance(getReceivablesAccountCode(), getReceivablesAccountTitle(), detailCode, person.Sender, amount, isDebtor);
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -2429,7 +1944,7 @@ public class Global extends Application {
         try {
             boolean isWallet = account.Type != null && account.Type == 1;
             String code = isWallet ? getCashAccountCode() : getBankAccountCode();
-            String title = isWallet ? getCashAccountTitle() : bankGroupName();
+            String title = isWallet ? getCashAccountTitle() : getBankAccountTitle();
             writeOpeningBalance(code, title, account.Count, account.Name, amount, true);
         } catch (Exception ex) {
             ex.getMessage();
@@ -2503,10 +2018,8 @@ public class Global extends Application {
     // ---- files, contacts, device ----
 
     public static void deleteFile(File file) { sendFile(file); }
-    public static Uri resourceToUri(int resId) { return getResourceUri(resId); }
+
     public static void exportToExcel(String fileName, boolean showDialog, boolean closeApp) { exportBackup(fileName, showDialog, closeApp); }
-    public static String getReportFileTag() { return getReportCode(); }
-    public static String getFileNamePrefix() { return getReportCode(); }
 
     /**
      * Writes the bitmap as PNG under the image folder; false when it cannot be written.
