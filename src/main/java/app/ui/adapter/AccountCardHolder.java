@@ -46,7 +46,7 @@ class AccountCardHolder {
         String amount_value = "0";
         try {
             // 4 is View.INVISIBLE, which hides the menu button but keeps its space in the layout.
-            this.menuButton.setVisibility(4);
+            this.menuButton.setVisibility(View.INVISIBLE);
             this.title.setTypeface(Typeface.MONOSPACE);
             this.desc.setTypeface(Typeface.MONOSPACE);
             this.title.setText(item.Name);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.support.v7.widget.PopupMenu;
+import android.view.Gravity;
 import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.R;
@@ -44,7 +45,7 @@ class AccountLongClickListener implements View.OnLongClickListener {
             // Inflating popup menu
             final PopupMenu popup = new PopupMenu(Global.currentActivity, owner.menu);
             // 21 is Gravity.CENTER_VERTICAL | Gravity.RIGHT (16 | 5).
-            popup.setGravity(21);
+            popup.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
             // Inflating menu items
             if(account.Active)

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.support.v7.widget.PopupMenu;
+import android.view.Gravity;
 import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.R;
@@ -26,7 +27,7 @@ class PersonLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         try {
             PopupMenu popup3 = new PopupMenu(Global.currentActivity, holder.menu);
-            popup3.setGravity(21);
+            popup3.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             // Ignored accounts get the inactive menu and others the active one, so the menu
             // offered matches the account's current state.
             if (account.Ignored) {

@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +27,7 @@ class PasswordSettingClickListener implements View.OnClickListener {
         int mode = host.defaultMode;
         try {
             final Dialog dialog = new Dialog(Global.currentActivity, R.style.TadbirTheme_AppCompat_Dialog);
-            dialog.getWindow().getDecorView().setLayoutDirection(1);
+            dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_create_password);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
             layoutClose.setOnClickListener(new DismissAndUncheckListener(host, dialog));
@@ -47,7 +48,7 @@ class PasswordSettingClickListener implements View.OnClickListener {
             EditText edtConfirmPassword = (EditText) dialog.findViewById(R.id.edtConfirmPassword);
             edtConfirmPassword.setTypeface(Typeface.MONOSPACE);
 
-            edtAnswer.setInputType(1);
+            edtAnswer.setInputType(InputType.TYPE_CLASS_TEXT);
 
             switch (mode) {
                 case 1:
@@ -70,11 +71,11 @@ class PasswordSettingClickListener implements View.OnClickListener {
                     break;
                 case 7:
                     lblQuestion.setText(Global.appContext.getResources().getString(R.string.secret_question_7));
-                    edtAnswer.setInputType(2);
+                    edtAnswer.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 case 8:
                     lblQuestion.setText(Global.appContext.getResources().getString(R.string.secret_question_8));
-                    edtAnswer.setInputType(2);
+                    edtAnswer.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 default:
                     lblQuestion.setText(Global.appContext.getResources().getString(R.string.secret_question_1));

@@ -1,5 +1,6 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,7 +26,7 @@ class AccountNewListener
         activity.prepareNewOperation();
         // Focus is requested first, because showSoftInput acts on the view that holds input focus.
         activity.edtPrice.requestFocus();
-        ((InputMethodManager)Global.currentActivity.getSystemService("input_method")).showSoftInput(activity.edtPrice, 4);
+        ((InputMethodManager)Global.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.edtPrice, 4);
     }
 
     AccountNewListener(AccountActivity accountactivity)

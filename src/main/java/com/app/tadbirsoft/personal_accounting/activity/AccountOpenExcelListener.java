@@ -29,8 +29,8 @@ class AccountOpenExcelListener implements View.OnClickListener {
                 intent.setDataAndType(Global.getFileUri(file), "application/vnd.ms-excel");
                 // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the file URI;
                 // 268435456 (0x10000000) is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(1);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If no app handles this spreadsheet type, the exception thrown here is caught and
                 // ignored.
                 activity.startActivity(intent);

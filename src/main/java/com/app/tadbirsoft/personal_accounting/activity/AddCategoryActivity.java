@@ -99,7 +99,7 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
         {
             // 1 is View.LAYOUT_DIRECTION_RTL. Passing the literal is why WrongConstant is
             // suppressed on this method.
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             TypefaceUtils.overrideTypeface(getApplicationContext(),"MONOSPACE", "fonts/bkoodkbd.ttf");
             setContentView(R.layout.activity_add_category);
 

@@ -364,7 +364,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             final Dialog dialog = new Dialog(Global.currentActivity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 
             // 1 is View.LAYOUT_DIRECTION_RTL.
-            dialog.getWindow().getDecorView().setLayoutDirection(1);
+            dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message);
             // Not cancelable, so only the buttons or the close layout dismiss it.
             dialog.setCancelable(false);
@@ -448,7 +448,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
         try {
             final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 
-            dialog.getWindow().getDecorView().setLayoutDirection(1);
+            dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
             layoutClose.setOnClickListener(new AddPersonMessageDialogCloseListener(this, dialog));
@@ -484,7 +484,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
         try {
             final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 
-            dialog.getWindow().getDecorView().setLayoutDirection(1);
+            dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);
             layoutClose.setOnClickListener(new AddPersonDismissListener(this, dialog));
@@ -589,7 +589,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
         super.onCreate(savedInstanceState);
         try {
             // Right-to-left layout, matching the dialogs.
-            this.getWindow().getDecorView().setLayoutDirection(1);
+            this.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             // Called before setContentView. The text widgets below are then set to
             // Typeface.MONOSPACE, while the amount fields use SERIF.
             TypefaceUtils.overrideTypeface(this.getApplicationContext(), "MONOSPACE", "fonts/bkoodkbd.ttf");
@@ -711,7 +711,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
         try {
             final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 
-            dialog.getWindow().getDecorView().setLayoutDirection(1);
+            dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message);
             dialog.setCancelable(false);
             ViewGroup layoutClose = (ViewGroup) dialog.findViewById(R.id.layoutClose);

@@ -31,7 +31,7 @@ class BankAccountImageItemClickListener implements AdapterView.OnItemClickListen
             CreateBankAccountActivity.account.ImageUri = Global.getResourceUri(this.bankLogos.getResourceId(position, -1)).toString();
             Uri uri = Uri.parse(CreateBankAccountActivity.account.ImageUri);
             this.activity.bankLogo.setImageURI(uri);
-            this.activity.bankLogo.setVisibility(0);
+            this.activity.bankLogo.setVisibility(View.VISIBLE);
             // bankNames must be in the same order as the logo array, since both are indexed by the
             // same position.
             this.activity.bankNameEdit.setText((CharSequence) this.activity.bankNames.get(position));

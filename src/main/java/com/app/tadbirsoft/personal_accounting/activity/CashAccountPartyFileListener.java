@@ -39,7 +39,7 @@ class CashAccountPartyFileListener implements View.OnClickListener {
             }
         } catch (ActivityNotFoundException e) {
             // Thrown when no app can handle the pick request; duration 0 is LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), "No suitable File Manager was found.", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
             e2.getMessage();
         }

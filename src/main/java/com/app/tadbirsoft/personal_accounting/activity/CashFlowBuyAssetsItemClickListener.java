@@ -26,7 +26,7 @@ class CashFlowBuyAssetsItemClickListener implements AdapterView.OnItemClickListe
             // position indexes buyAssetsItems, so the list adapter must show that list in the same
             // order. The item's Name is passed as OperationId.
             newOperationIntent.putExtra("OperationId", (this.activity.buyAssetsItems.get(position)).Name);
-            newOperationIntent.addFlags(268435456);
+            newOperationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Global.currentActivity.startActivity(newOperationIntent);
         } catch (Exception e) {
             e.getMessage();

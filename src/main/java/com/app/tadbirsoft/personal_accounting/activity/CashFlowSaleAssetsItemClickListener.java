@@ -27,7 +27,7 @@ class CashFlowSaleAssetsItemClickListener implements AdapterView.OnItemClickList
             // position indexes saleAssetIncomes, so this listener belongs only on the list backed
             // by it. The item's Name is sent as OperationId.
             intent.putExtra("OperationId", (this.activity.saleAssetIncomes.get(position)).Name);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Global.currentActivity.startActivity(intent);
         } catch (Exception e) {
             e.getMessage();

@@ -36,7 +36,7 @@ class CashPartyExportClickListener implements View.OnClickListener {
             if (CashAccountPartyActivity.progressDialog != null) {
                 CashAccountPartyActivity.progressDialog.dismiss();
             }
-            Toast.makeText(Global.appContext, Global.appContext.getResources().getString(R.string.error_global), 0).show();
+            Toast.makeText(Global.appContext, Global.appContext.getResources().getString(R.string.error_global), Toast.LENGTH_SHORT).show();
         }
     }
 }

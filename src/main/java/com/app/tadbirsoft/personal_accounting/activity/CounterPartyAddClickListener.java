@@ -1,5 +1,6 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -28,6 +29,6 @@ class CounterPartyAddClickListener implements View.OnClickListener {
         this.activity.initNewOperation();
         // priceEdit takes focus first so the soft keyboard has a focused view to attach to.
         this.activity.priceEdit.requestFocus();
-        ((InputMethodManager) Global.currentActivity.getSystemService("input_method")).showSoftInput(this.activity.priceEdit, 4);
+        ((InputMethodManager) Global.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.priceEdit, 4);
     }
 }

@@ -27,7 +27,7 @@ class CounterPartyClearListener
             activity.currentYearCheck.setChecked(false);
             activity.selectDateCheck.setChecked(true);
             // 4 is INVISIBLE. The pay-off area is hidden before the picker opens.
-            activity.payOffLayout.setVisibility(4);
+            activity.payOffLayout.setVisibility(View.INVISIBLE);
             activity.showDatePickerDialog();
             return;
         }

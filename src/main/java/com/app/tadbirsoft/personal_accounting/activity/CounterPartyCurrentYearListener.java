@@ -29,7 +29,7 @@ class CounterPartyCurrentYearListener
         activity.currentYearCheck.setChecked(true);
         activity.selectDateCheck.setChecked(false);
         // 4 is INVISIBLE, so the pay-off area keeps its space in the layout.
-        activity.payOffLayout.setVisibility(4);
+        activity.payOffLayout.setVisibility(View.INVISIBLE);
         activity.loadOperations(Global.periodType);
     }
 

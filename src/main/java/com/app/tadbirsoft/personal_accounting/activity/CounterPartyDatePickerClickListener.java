@@ -88,7 +88,7 @@ class CounterPartyDatePickerClickListener implements View.OnClickListener {
             Context context = Global.appContext;
             // Any failure shows the generic error toast (0 is LENGTH_SHORT); the global dates may
             // already hold new values.
-            Toast.makeText(context, context.getResources().getString(R.string.error_global), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.error_global), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -29,6 +30,6 @@ class CounterPartyNewEntryClickListener implements View.OnClickListener {
         this.activity.initNewOperation();
         // Focus must be on the price field before showSoftInput, which targets that view.
         this.activity.priceEdit.requestFocus();
-        ((InputMethodManager) Global.currentActivity.getSystemService("input_method")).showSoftInput(this.activity.priceEdit, 4);
+        ((InputMethodManager) Global.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.priceEdit, 4);
     }
 }

@@ -60,7 +60,7 @@ class DateRangeApplyClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(Global.appContext, this.activity.getResources().getString(R.string.error_global), 0).show();
+            Toast.makeText(Global.appContext, this.activity.getResources().getString(R.string.error_global), Toast.LENGTH_SHORT).show();
         }
     }
 }

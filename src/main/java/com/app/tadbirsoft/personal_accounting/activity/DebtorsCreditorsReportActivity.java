@@ -289,7 +289,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			yearPicker.setOnValueChangedListener(new DebtorsCreditorsDayPickerListener(this, monthPicker, dayPicker));
 			ViewGroup timeLayout = (ViewGroup) dialog.findViewById(R.id.layoutTime);
 			// 8 is View.GONE. The time part of the shared layout is hidden.
-			timeLayout.setVisibility(8);
+			timeLayout.setVisibility(View.GONE);
 			Button okButton = (Button) dialog.findViewById(R.id.btnOk);
 			okButton.setTypeface(Typeface.MONOSPACE);
 			okButton.setText(Global.appContext.getResources().getString(R.string.ok));

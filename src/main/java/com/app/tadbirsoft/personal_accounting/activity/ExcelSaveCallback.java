@@ -26,7 +26,7 @@ class ExcelSaveCallback implements BooleanCompletionCallback {
         try {
             if (!result) {
                 // Duration 0 is LENGTH_SHORT.
-                Toast.makeText(Global.appContext, Global.appContext.getResources().getString(R.string.error_saving_excel_file), 0).show();
+                Toast.makeText(Global.appContext, Global.appContext.getResources().getString(R.string.error_saving_excel_file), Toast.LENGTH_SHORT).show();
                 return;
             }
             String message = Global.appContext.getResources().getString(R.string.message_excel_file_saved_in_follow_dir) + "\\n";

@@ -30,7 +30,7 @@ class FilePickerClickListener implements View.OnClickListener {
             }
         } catch (ActivityNotFoundException er) {
             // No app could handle the request, so the user gets a short toast.
-            Toast.makeText(activity.getApplicationContext(), "No suitable File Manager was found.", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -368,7 +368,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
         {
             final Dialog dialog = new Dialog(this, R.style.TadbirTheme_AppCompat_Dialog);
             // 1 is View.LAYOUT_DIRECTION_RTL.
-            dialog.getWindow().getDecorView().setLayoutDirection(1);
+            dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_date_picker_);
             // NumberPicker has an editable text field; this keeps the soft keyboard from opening
             // with the dialog.

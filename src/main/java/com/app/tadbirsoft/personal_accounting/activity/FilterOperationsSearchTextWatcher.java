@@ -2,6 +2,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,7 +40,7 @@ class FilterOperationsSearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // 0 is View.VISIBLE, so the results area appears as soon as typing starts.
-        searchArea.setVisibility(0);
+        searchArea.setVisibility(View.VISIBLE);
         // Only the first character of accountCode is passed, so it must be non-empty or substring
         // throws; a null result becomes an empty list.
         FilterOperationsActivity.categories = new AccountsDatabase(Global.appContext).searchAccountsExcludingDefaults("2", FilterOperationsActivity.accountCode.substring(0, 1), inputEdit.getText().toString());

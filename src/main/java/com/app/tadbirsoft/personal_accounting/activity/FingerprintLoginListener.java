@@ -22,8 +22,8 @@ class FingerprintLoginListener implements View.OnClickListener {
             Global.fingerprintLogin = false;
             new SystemSettingsDbHelper(Global.appContext).setDefaultLogin(false);
             final Intent oIntentMain = new Intent(Global.currentActivity, Main2Activity.class);
-            oIntentMain.addFlags(67108864);
-            oIntentMain.addFlags(268435456);
+            oIntentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            oIntentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Main2Activity is started with Login set to Password, and then this screen finishes.
             oIntentMain.putExtra("Login", "Password");
             Global.currentActivity.startActivity(oIntentMain);

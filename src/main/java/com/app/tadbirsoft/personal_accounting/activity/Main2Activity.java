@@ -606,7 +606,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
         try {
             boolean fingerprintAvailable = false;
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 fingerprintAvailable = isFingerprintAvailable();
 
             if (Global.isAuthenticated || !fingerprintAvailable) {
@@ -614,7 +614,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                 showLoginDialog();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Intent intent = new Intent(Global.currentActivity, FingerprintActivity.class);
                     Global.currentActivity.startActivity(intent);
@@ -1047,7 +1047,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             EditText edtChooseFingerprint =  dialog.findViewById(R.id.edtChooseFingerPrint);
             edtChooseFingerprint.setOnClickListener(new FingerprintEnableClickListener(this, dialog));
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 edtChooseFingerprint.setVisibility(View.VISIBLE);
             else
                 edtChooseFingerprint.setVisibility(View.GONE);

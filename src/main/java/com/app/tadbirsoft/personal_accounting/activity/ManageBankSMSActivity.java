@@ -153,7 +153,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
         try {
             // A layout direction of 1 is right-to-left. The list pickers below use 0, which is
             // left-to-right.
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             TypefaceUtils.overrideTypeface(getApplicationContext(), "MONOSPACE", "fonts/bkoodkbd.ttf");
 
             setContentView(com.app.tadbirsoft.personal_accounting.R.layout.activity_manage_bank_sms);
@@ -1067,7 +1067,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showBankAccountPicker() {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.fragment_selection_card);
             DynamicGridView gvSelection = (DynamicGridView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.gridView);
             EditText edtSearch = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtSearch);
@@ -1118,7 +1118,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showAccountPicker() {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.fragment_selection_card);
             DynamicGridView gvSelection = (DynamicGridView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.gridView);
             EditText edtSearch = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtSearch);
@@ -1165,7 +1165,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showPartyAccountPicker() {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(0);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.fragment_selection);
             GridView gvSelection = (GridView)dlgTarget.findViewById(R.id.gridView);
             EditText edtSearch = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtSearch);
@@ -1210,7 +1210,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showCategoryPicker() {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(0);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.fragment_selection);
             GridView gvSelection = (GridView)dlgTarget.findViewById(R.id.gridView);
             EditText edtSearch = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtSearch);
@@ -1260,7 +1260,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showBankCategoryPicker() {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(0);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.fragment_selection);
             GridView gvSelection = (GridView)dlgTarget.findViewById(R.id.gridView);
             EditText edtSearch = (EditText)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.edtSearch);
@@ -1300,7 +1300,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void confirmDelete(final String itemCode) {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClose);
             layoutClose.setOnClickListener(new ManageBankSmsDeleteDialogCloseListener(this, dlgTarget));
@@ -1326,7 +1326,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showMessage(String message, String title) {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_message);
             ViewGroup layoutClose = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClose);
             layoutClose.setOnClickListener(new ManageBankSmsMessageDialogCloseListener(this, dlgTarget));
@@ -1367,7 +1367,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     public void showDateTimePicker(String date, String time) {
         try {
             Dialog dlgTarget = new Dialog(this, com.app.tadbirsoft.personal_accounting.R.style.TadbirTheme_AppCompat_Dialog);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_date_time_picker);
             TextView lblTitle = (TextView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.lblTitle);
             lblTitle.setTypeface(Typeface.MONOSPACE);
@@ -1422,7 +1422,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showImageDialog() {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_img_operation);
             ViewGroup layoutClose = (ViewGroup)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.layoutClose);
             layoutClose.setOnClickListener(new ManageBankSmsImageDialogCloseListener(this, dlgTarget));
@@ -1489,7 +1489,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showBankExpenseDialog() {
         try {
             Dialog dlgTarget = new Dialog(this, com.app.tadbirsoft.personal_accounting.R.style.TadbirTheme_AppCompat_Dialog);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_bank_expense);
             TextView lblTitle = (TextView)dlgTarget.findViewById(com.app.tadbirsoft.personal_accounting.R.id.lblTitle);
             lblTitle.setTypeface(Typeface.MONOSPACE);
@@ -1594,7 +1594,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     void showDuplicateWarning(TransactionDetails operation, boolean isBankSms) {
         try {
             Dialog dlgTarget = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            dlgTarget.getWindow().getDecorView().setLayoutDirection(1);
+            dlgTarget.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dlgTarget.setContentView(com.app.tadbirsoft.personal_accounting.R.layout.dialog_message);
             // The dialog cannot be dismissed with back. The user must pick Yes or No.
             dlgTarget.setCancelable(false);

@@ -2,6 +2,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,7 +40,7 @@ class ManageBankSmsTextWatcher
     {
         // 0 is VISIBLE. The result panel is shown on every keystroke, including when the text is
         // cleared.
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
         // A new database is opened and closed on each change, so no connection is held between
         // keystrokes.
         AccountsDatabase database = new AccountsDatabase(Global.appContext);

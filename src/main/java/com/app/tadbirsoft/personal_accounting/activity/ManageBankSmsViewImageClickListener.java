@@ -24,12 +24,12 @@ class ManageBankSmsViewImageClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             File file = new File(Uri.parse(activity.imagePath).getPath());
             // Shared through the FileProvider authority as a content URI; flag 1 below grants the
             // viewer read access.
             intent.setDataAndType(FileProvider.getUriForFile(activity, "com.app.tadbirsoft.personal_accounting.provider", file), "image/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
         } catch (Exception e) {
             Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);

@@ -30,9 +30,9 @@ class OpenExcelClickListener implements View.OnClickListener {
             // Open the exported sheet in an external viewer with read access to the file
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Global.getFileUri(this.file), "application/vnd.ms-excel");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If no app handles the Excel MIME type, this throws, and the catch tells the user.
             this.activity.startActivity(intent);
         } catch (Exception ex) {

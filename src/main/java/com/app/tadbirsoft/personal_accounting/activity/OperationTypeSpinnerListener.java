@@ -26,7 +26,7 @@ class OperationTypeSpinnerListener implements AdapterView.OnItemSelectedListener
         }
         if (position == 0) {
             // 0 is View.VISIBLE.
-            this.activity.layoutAccount.setVisibility(0);
+            this.activity.layoutAccount.setVisibility(View.VISIBLE);
             this.activity.lblAccount.setHint(Global.context.getString(R.string.outcome_type));
             this.activity.edtAccount.setHint("");
             if (PayBillActivity.partyAccount == null) {
@@ -35,7 +35,7 @@ class OperationTypeSpinnerListener implements AdapterView.OnItemSelectedListener
                 this.activity.edtAccount.setText(PayBillActivity.partyAccount.Code);
             }
         } else if (position == 1) {
-            this.activity.layoutAccount.setVisibility(0);
+            this.activity.layoutAccount.setVisibility(View.VISIBLE);
             this.activity.lblAccount.setHint(Global.context.getString(R.string.choose_person_));
             this.activity.edtAccount.setHint("");
             if (PayBillActivity.selectedBankSms == null) {
@@ -45,7 +45,7 @@ class OperationTypeSpinnerListener implements AdapterView.OnItemSelectedListener
             }
         } else {
             // 4 is View.INVISIBLE, so the layout keeps its space.
-            this.activity.layoutAccount.setVisibility(4);
+            this.activity.layoutAccount.setVisibility(View.INVISIBLE);
             this.activity.lblAccount.setHint("");
             this.activity.edtAccount.setHint(Global.context.getString(R.string.not_save_the_operation));
         }

@@ -1,5 +1,6 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -23,6 +24,6 @@ class ShowKeyboardClickListener implements View.OnClickListener {
         this.activity.showIncomeMode();
         this.activity.resetForm();
         this.activity.edtPrice.requestFocus();
-        ((InputMethodManager) Global.currentActivity.getSystemService("input_method")).showSoftInput(this.activity.edtPrice, 4);
+        ((InputMethodManager) Global.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.edtPrice, 4);
     }
 }

@@ -23,7 +23,7 @@ class TelegramClickListener implements View.OnClickListener {
                 intent.setPackage("org.telegram.messenger");
                 intent.setData(Uri.parse("http://telegram.me/example_channel"));
                 // 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
             }
         } catch (ActivityNotFoundException er) {

@@ -32,7 +32,7 @@ final class BackupResultHandler implements BooleanResultCallback {
         try {
             if (!success) {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Global.context, Global.context.getResources().getString(R.string.error_saving_data), 0).show();
+                Toast.makeText(Global.context, Global.context.getResources().getString(R.string.error_saving_data), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Points at the .bak file that a full backup leaves under attachmentPath.

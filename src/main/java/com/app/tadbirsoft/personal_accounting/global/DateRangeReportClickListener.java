@@ -41,7 +41,7 @@ final class DateRangeReportClickListener implements View.OnClickListener {
             if (Global.progressDialog != null) {
                 Global.progressDialog.dismiss();
             }
-            Toast.makeText(Global.context, Global.context.getResources().getString(R.string.error_global), 0).show();
+            Toast.makeText(Global.context, Global.context.getResources().getString(R.string.error_global), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,7 +18,7 @@ final class EmailActivationResponseHandler implements ConnectionCheckListener {
                 if (response.equals("BAD_REQUEST")) {
                     Global.updateActivationDialog(3);
                     // Toast length 0 is LENGTH_SHORT.
-                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_not_valid_entered_code), 0).show();
+                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_not_valid_entered_code), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The address is stored in the database before the in-memory copy, and both are
@@ -31,7 +31,7 @@ final class EmailActivationResponseHandler implements ConnectionCheckListener {
                     db.setRegisteredGMail(Global.pendingEmail);
                     db.close();
                     Global.registeredGMail = Global.pendingEmail;
-                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.activation_succeeded), 0).show();
+                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.activation_succeeded), Toast.LENGTH_SHORT).show();
                     Global.continueStartup();
                 }
             } catch (Exception e) {

@@ -1096,7 +1096,7 @@ public class Global extends Application {
      */
     static void notifySms(int id, String key, String title, String text, Class<?> screen, boolean sound) {
         android.app.NotificationManager manager = (android.app.NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
             manager.createNotificationChannel(new android.app.NotificationChannel("sms", appContext.getString(R.string.bank_sms),
                     android.app.NotificationManager.IMPORTANCE_DEFAULT));
         Intent intent = new Intent(appContext, screen);

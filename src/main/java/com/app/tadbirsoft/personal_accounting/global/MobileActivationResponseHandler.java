@@ -18,7 +18,7 @@ final class MobileActivationResponseHandler implements ConnectionCheckListener {
                 if (response.equals("BAD_REQUEST")) {
                     Global.updateActivationDialog(3);
                     // Toast length 0 is LENGTH_SHORT.
-                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_not_valid_entered_code), 0).show();
+                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_not_valid_entered_code), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The number is stored in the database before the in-memory copy, and both are set
@@ -31,7 +31,7 @@ final class MobileActivationResponseHandler implements ConnectionCheckListener {
                     db.setRegisteredPhoneNumber(Global.pendingMobileNumber);
                     db.close();
                     Global.registeredPhoneNumber = Global.pendingMobileNumber;
-                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.activation_succeeded), 0).show();
+                    Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.activation_succeeded), Toast.LENGTH_SHORT).show();
                     Global.continueStartup();
                 }
             } catch (Exception e) {

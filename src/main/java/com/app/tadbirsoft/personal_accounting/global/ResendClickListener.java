@@ -24,9 +24,9 @@ final class ResendClickListener implements View.OnClickListener {
      */
     public void onClick(View arg0) {
         Global.requestActivationCode();
-        this.countdownView.setVisibility(0);
-        this.requestButton.setVisibility(8);
-        this.retryButton.setVisibility(0);
+        this.countdownView.setVisibility(View.VISIBLE);
+        this.requestButton.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.VISIBLE);
         this.timer.start();
     }
 }

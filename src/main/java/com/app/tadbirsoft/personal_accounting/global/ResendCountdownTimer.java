@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.global;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,9 +19,9 @@ final class ResendCountdownTimer extends CountDownTimer {
 
     public void onFinish() {
         // Visibility values are INVISIBLE (keeps its space), VISIBLE and GONE.
-        this.countdownView.setVisibility(4);
-        this.retryButton.setVisibility(0);
-        this.cancelButton.setVisibility(8);
+        this.countdownView.setVisibility(View.INVISIBLE);
+        this.retryButton.setVisibility(View.VISIBLE);
+        this.cancelButton.setVisibility(View.GONE);
     }
 
     public void onTick(long millisUntilFinished) {

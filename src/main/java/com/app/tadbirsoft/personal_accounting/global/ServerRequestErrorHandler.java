@@ -21,7 +21,7 @@ final class ServerRequestErrorHandler implements ConnectionCheckListener {
                 Global.updateActivationDialog(3);
                 Global.showAlert(Global.currentActivity.getResources().getString(R.string.alert_check_internet_connection));
                 // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_server_connection), 1).show();
+                Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_server_connection), Toast.LENGTH_LONG).show();
             } else if (response.equals("BAD_REQUEST")) {
                 if (Global.activeDialog != null) {
                     Global.activeDialog.dismiss();
