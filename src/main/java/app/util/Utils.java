@@ -81,15 +81,14 @@ public class Utils {
     }
 
     /**
-     * Text is read through the first context but the toast is shown on the third. d is passed on
-     * as the toast duration.
+     * Text is read through the first context but the toast is shown on the second.
      */
-    public static void showToast(Context a, int b, Context c, int d) {
-        Toast.makeText(c, a.getResources().getString(b), d).show();
+    public static void showToast(Context resources, int stringId, Context target, int duration) {
+        Toast.makeText(target, resources.getResources().getString(stringId), duration).show();
     }
 
-    public static void setBackgroundDrawable(Context a, int b, ViewGroup d) {
-        d.setBackground(a.getResources().getDrawable(b));
+    public static void setBackgroundDrawable(Context context, int drawableId, ViewGroup view) {
+        view.setBackground(context.getResources().getDrawable(drawableId));
     }
 
     public static void appendFour(StringBuilder builder, String a, String b, String c, String d) {
@@ -120,8 +119,8 @@ public class Utils {
     /**
      * The middle argument joins through its string form, so a null becomes "null".
      */
-    public static String concatWithFragment(String fsS, Fragment fragmentUpgrade, String format2) {
-        return fsS + fragmentUpgrade + format2;
+    public static String concatWithFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
     public static String concat(String a, String b) {
@@ -133,22 +132,22 @@ public class Utils {
     }
 
     /**
-     * replace swaps every occurrence of q, not just the first.
+     * replace swaps every occurrence of target, not just the first.
      */
-    public static String replaceAndAppend(String s, String q, String q2, StringBuilder builder) {
-        builder.append(s.replace(q, q2));
+    public static String replaceAndAppend(String text, String target, String replacement, StringBuilder builder) {
+        builder.append(text.replace(target, replacement));
         return builder.toString();
     }
 
-    public static String replaceAppendSuffix(String s, String q, String q2, StringBuilder builder, String suffic) {
-        builder.append(s.replace(q, q2));
-        builder.append(suffic);
+    public static String replaceAppendSuffix(String text, String target, String replacement, StringBuilder builder, String suffix) {
+        builder.append(text.replace(target, replacement));
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String appendTwo(StringBuilder builder, String q, String q2) {
-        builder.append(q);
-        builder.append(q2);
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
         return builder.toString();
     }
 }
