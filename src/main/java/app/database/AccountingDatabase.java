@@ -616,8 +616,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     public String getDetailBalance(String accCode, String time, String date1, String date2) {
-        String a3 = "";
-        List<String> a3Args = new ArrayList<>();
+        String dateFilter = "";
+        List<String> dateFilterArgs = new ArrayList<>();
 
         // Same period handling as in getSumOfPrices. Named periods compare against today's date
         // with slashes removed, for example "20240315".
@@ -628,23 +628,23 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 String fTime = Global.getCurrentDate().replace("/", "");
 
                 if (time.equals("CurrentDay")) {
-                    a3 += " Date=" + fTime;
+                    dateFilter += " Date=" + fTime;
                 }
 
                 if (time.equals("CurrentYear")) {
-                    a3 += Utils.appendSubstring(fTime, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
                 }
 
                 if (time.equals("CurrentMonth")) {
-                    a3 += Utils.appendSubstring(fTime, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
                 }
 
                 if (time.equals("CurrentWeek")) {
                     int dayOfWeek = Global.daysSinceWeekStart() * -1;
                     String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
-                    a3 += "( Date<=" + fTime;
+                    dateFilter += "( Date<=" + fTime;
                     if (date1 != null) {
-                        a3 += " AND  Date>=" + weekStart + ")";
+                        dateFilter += " AND  Date>=" + weekStart + ")";
                     }
                 }
 
@@ -654,41 +654,41 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     // An open start date becomes a pure upper bound. Routing it through
                     // dateRangeCondition would bind an empty lower bound instead.
                     if (date1.equals("") && date2.length() > 0) {
-                        a3 = " Date<=?";
-                        a3Args.add(date2.replace("/", ""));
+                        dateFilter = " Date<=?";
+                        dateFilterArgs.add(date2.replace("/", ""));
                     } else {
-                        a3 = dateRangeCondition(date1, date2, a3Args);
+                        dateFilter = dateRangeCondition(date1, date2, dateFilterArgs);
                     }
                 }
             }
 
         }
 
-        if (!a3.equals(""))
-            a3 = " AND " + a3;
+        if (!dateFilter.equals(""))
+            dateFilter = " AND " + dateFilter;
 
         StringBuilder stringBuilder = new StringBuilder();
 
         stringBuilder = stringBuilder
                 .append("SELECT SUM(debit)-SUM(credit) from (")
                 .append("SELECT SUM( Price)as debit,0 as credit FROM " + "Operations" + " WHERE  CrAccCode = '" + Global.getReceivablesAccountCode() +
-                        "' AND  CrAccDetailCode IS NOT NULL AND  CrAccDetailCode=?" + a3)
+                        "' AND  CrAccDetailCode IS NOT NULL AND  CrAccDetailCode=?" + dateFilter)
 
                 .append(" UNION ALL ")
                 .append("SELECT 0 as debit,SUM( Price) as credit FROM " + "Operations" + " WHERE  DbAccCode = '" + Global.getReceivablesAccountCode() +
-                        "' AND  DbAccDetailCode IS NOT NULL AND  DbAccDetailCode=?" + a3
+                        "' AND  DbAccDetailCode IS NOT NULL AND  DbAccDetailCode=?" + dateFilter
                         + ")");
 
         String result = "0";
         try {
             SQLiteDatabase db1 = super.getReadableDatabase();
-            // a3 is appended to both halves of the UNION, so its arguments are bound twice. Each
+            // dateFilter is appended to both halves of the UNION, so its arguments are bound twice. Each
             // copy follows the account code of its own half.
             List<String> args = new ArrayList<>();
             args.add(accCode);
-            args.addAll(a3Args);
+            args.addAll(dateFilterArgs);
             args.add(accCode);
-            args.addAll(a3Args);
+            args.addAll(dateFilterArgs);
             Cursor cursor = db1.rawQuery(stringBuilder.toString(), args.toArray(new String[0]));
             if (cursor == null)
                 return "0";
@@ -827,11 +827,11 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     public String getSumOfPrices(Boolean likeThis, Boolean isDebtor, String accCode, String exclude, String time, String date1, String date2) {
-        String a3 = "";
-        List<String> a3Args = new ArrayList<>();
+        String dateFilter = "";
+        List<String> dateFilterArgs = new ArrayList<>();
 
         // Empty time skips the named periods and falls to the explicit dates below. An
-        // unrecognised time leaves a3 empty, so no date filter applies.
+        // unrecognised time leaves dateFilter empty, so no date filter applies.
         if (!time.equals("All") || time.equals("")) {
 
             if (!time.equals("")) {
@@ -839,17 +839,17 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 String fTime = Global.getCurrentDate().replace("/", "");
 
                 if (time.equals("CurrentDay")) {
-                    a3 += " Date=" + fTime;
+                    dateFilter += " Date=" + fTime;
                 }
 
                 // SUBSTR(Date,0,5) yields the first four characters in SQLite. It is compared
                 // against the year prefix of today's slash-free date.
                 if (time.equals("CurrentYear")) {
-                    a3 += Utils.appendSubstring(fTime, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
                 }
 
                 if (time.equals("CurrentMonth")) {
-                    a3 += Utils.appendSubstring(fTime, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
                 }
 
                 // 5 equals Calendar.DATE, and the negated day of week is passed as the shift. The
@@ -857,31 +857,31 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 if (time.equals("CurrentWeek")) {
                     int dayOfWeek = Global.daysSinceWeekStart() * -1;
                     String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
-                    a3 += "( Date<=" + fTime;
+                    dateFilter += "( Date<=" + fTime;
                     if (date1 != null) {
-                        a3 += " AND  Date>=" + weekStart + ")";
+                        dateFilter += " AND  Date>=" + weekStart + ")";
                     }
                 }
 
             } else {
                 if (date1.equals(date2) && date2.equals("")) {
                 } else {
-                    a3 = dateRangeCondition(date1, date2, a3Args);
+                    dateFilter = dateRangeCondition(date1, date2, dateFilterArgs);
                 }
             }
 
         }
 
-        String b3 = "";
-        List<String> b3Args = new ArrayList<>();
+        String excludeFilter = "";
+        List<String> excludeFilterArgs = new ArrayList<>();
         if (!exclude.equals("")) {
             // NOT IN is added only when exclude holds a comma. A single code without a comma adds
             // no filter here; it is used as the exact code when accCode is empty.
             if (exclude.indexOf(",") != -1) {
                 if (isDebtor)
-                    b3 = " AND  CrAccCode NOT IN (" + inListPlaceholders(exclude, b3Args) + ")";
+                    excludeFilter = " AND  CrAccCode NOT IN (" + inListPlaceholders(exclude, excludeFilterArgs) + ")";
                 else
-                    b3 = " AND  DbAccCode NOT IN (" + inListPlaceholders(exclude, b3Args) + ")";
+                    excludeFilter = " AND  DbAccCode NOT IN (" + inListPlaceholders(exclude, excludeFilterArgs) + ")";
             }
         }
 
@@ -952,19 +952,19 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         }
 
         // Argument order must follow placeholder order in the final text. First comes QueryALL's
-        // single "?", then the NOT IN list from b3, then the date placeholders from a3, which are
+        // single "?", then the NOT IN list from excludeFilter, then the date placeholders from dateFilter, which are
         // appended last.
         List<String> args = new ArrayList<>();
         args.add(accCode.equals("") ? exclude : accCode);
-        args.addAll(b3Args);
-        args.addAll(a3Args);
+        args.addAll(excludeFilterArgs);
+        args.addAll(dateFilterArgs);
 
-        String a2 = QueryALL + b3;
+        String a2 = QueryALL + excludeFilter;
 
-        if (!a3.equals(""))
-            a3 = " AND " + a3;
+        if (!dateFilter.equals(""))
+            dateFilter = " AND " + dateFilter;
 
-        String q = a2 + a3;
+        String q = a2 + dateFilter;
 
         String result = "0";
         try {
@@ -1045,8 +1045,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
 
     public String getTotalPriceByAccount(boolean debit, String mode, String fromDate, String toDate) {
-        String a3 = "";
-        List<String> a3Args = new ArrayList<>();
+        String dateFilter = "";
+        List<String> dateFilterArgs = new ArrayList<>();
 
         if (!mode.equals("All") || mode.equals("")) {
 
@@ -1055,37 +1055,37 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 String fTime2 = Global.getCurrentDate().replace("/", "");
 
                 if (mode.equals("CurrentDay")) {
-                    a3 += " Date=" + fTime2;
+                    dateFilter += " Date=" + fTime2;
                 }
 
                 if (mode.equals("CurrentYear")) {
-                    a3 += Utils.appendSubstring(fTime2, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime2, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
                 }
 
                 if (mode.equals("CurrentMonth")) {
-                    a3 += Utils.appendSubstring(fTime2, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime2, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
                 }
 
                 if (mode.equals("CurrentWeek")) {
                     int dayOfWeek2 = Global.daysSinceWeekStart() * -1;
                     String weekStart2 = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek2);
-                    a3 += "( Date<=" + fTime2;
+                    dateFilter += "( Date<=" + fTime2;
                     if (fromDate != null) {
-                        a3 += " AND  Date>=" + weekStart2 + ")";
+                        dateFilter += " AND  Date>=" + weekStart2 + ")";
                     }
                 }
 
             } else {
                 if (fromDate.equals(toDate) && toDate.equals("")) {
                 } else {
-                    a3 = dateRangeCondition(fromDate, toDate, a3Args);
+                    dateFilter = dateRangeCondition(fromDate, toDate, dateFilterArgs);
                 }
             }
 
         }
 
-        if (!a3.equals(""))
-            a3 = " AND " + a3;
+        if (!dateFilter.equals(""))
+            dateFilter = " AND " + dateFilter;
 
         // debit true sums rows where the default account is on the credit side; false sums the
         // debit side. Only date arguments are bound, as the account code is inline.
@@ -1095,13 +1095,13 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 : ("SELECT SUM( Price) FROM " + "Operations" +
                 " WHERE  DbAccCode='" + Global.getPropertyAccountCode() + "'");
 
-        String q = QueryALL + a3;
+        String q = QueryALL + dateFilter;
 
         String result = "0";
 
         try {
             SQLiteDatabase db1 = super.getReadableDatabase();
-            Cursor cursor = db1.rawQuery(q, a3Args.toArray(new String[0]));
+            Cursor cursor = db1.rawQuery(q, dateFilterArgs.toArray(new String[0]));
             if (cursor == null)
                 return "0";
 
@@ -1132,16 +1132,16 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
     public String getAccountBalanceByDescription(String accCode, String time, String date1, String date2, String description) {
 
-        String a4 = "";
+        String descriptionFilter = "";
 
         if (description != null && !description.equals("")) {
             // Single quotes are doubled to keep the literal intact. % and _ typed in the
             // description still act as LIKE wildcards.
-            a4 = " AND  Description like '%" + description.replace("'", "''") + "%'";
+            descriptionFilter = " AND  Description like '%" + description.replace("'", "''") + "%'";
         }
 
-        String a3 = "";
-        List<String> a3Args = new ArrayList<>();
+        String dateFilter = "";
+        List<String> dateFilterArgs = new ArrayList<>();
 
         if (!time.equals("All") || time.equals("")) {
 
@@ -1150,36 +1150,36 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 String fTime = Global.getCurrentDate().replace("/", "");
 
                 if (time.equals("CurrentDay")) {
-                    a3 += " Date=" + fTime;
+                    dateFilter += " Date=" + fTime;
                 }
 
                 if (time.equals("CurrentYear")) {
-                    a3 += Utils.appendSubstring(fTime, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime, 0, 4, new StringBuilder("SUBSTR( Date,0,5) = '"), "'");
                 }
 
                 if (time.equals("CurrentMonth")) {
-                    a3 += Utils.appendSubstring(fTime, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
+                    dateFilter += Utils.appendSubstring(fTime, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
                 }
 
                 if (time.equals("CurrentWeek")) {
                     int dayOfWeek = Global.daysSinceWeekStart() * -1;
                     String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
-                    a3 += "( Date<=" + fTime;
+                    dateFilter += "( Date<=" + fTime;
                     if (date1 != null) {
-                        a3 += " AND  Date>=" + weekStart + ")";
+                        dateFilter += " AND  Date>=" + weekStart + ")";
                     }
                 }
 
             } else {
                 if (date1.equals(date2) && date2.equals("")) {
                 } else {
-                    a3 = dateRangeCondition(date1, date2, a3Args);
+                    dateFilter = dateRangeCondition(date1, date2, dateFilterArgs);
                 }
             }
         }
 
-        if (!a3.equals(""))
-            a3 = " AND " + a3;
+        if (!dateFilter.equals(""))
+            dateFilter = " AND " + dateFilter;
 
         String q = "";
         List<String> args = new ArrayList<>();
@@ -1189,31 +1189,31 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         if (accCode.equals(Global.getPropertyAccountCode())) {
             q += "SELECT SUM(debtor)-SUM(creditor) as sum from (" +
                     "SELECT  CrAccCode as AccCode,SUM( Price)as creditor,0 as debtor FROM " + "Operations" +
-                    " WHERE  CrAccCode = '" + Global.getPropertyAccountCode() + "'" + " AND  CrAccDetailCode IS NULL " + a3 + a4
+                    " WHERE  CrAccCode = '" + Global.getPropertyAccountCode() + "'" + " AND  CrAccDetailCode IS NULL " + dateFilter + descriptionFilter
                     + " Group BY AccCode";
             q = q + " UNION ALL ";
             q += "SELECT  DbAccCode as AccCode,0 as creditor,SUM( Price) as debtor FROM " + "Operations" +
-                    " WHERE  DbAccCode = '" + Global.getPropertyAccountCode() + "'" + " AND  DbAccDetailCode IS NULL " + a3 + a4
+                    " WHERE  DbAccCode = '" + Global.getPropertyAccountCode() + "'" + " AND  DbAccDetailCode IS NULL " + dateFilter + descriptionFilter
                     + " Group BY AccCode";
 
             q += ")x" +
                     " group by AccCode";
             // In this branch the account code is written into the text, so only the date arguments
             // are bound, once for each half of the UNION.
-            args.addAll(a3Args);
-            args.addAll(a3Args);
+            args.addAll(dateFilterArgs);
+            args.addAll(dateFilterArgs);
 
         } else {
             q += "SELECT SUM( Price) FROM " + "Operations" +
 
                     " WHERE ( DbAccCode=?" +
                     " OR  CrAccCode=?) " +
-                    a3 + a4;
-            // The two account placeholders come before the date ones because a3 follows them in
+                    dateFilter + descriptionFilter;
+            // The two account placeholders come before the date ones because dateFilter follows them in
             // the text. A row with this code on both sides is counted once.
             args.add(accCode);
             args.add(accCode);
-            args.addAll(a3Args);
+            args.addAll(dateFilterArgs);
 
         }
 
