@@ -29,7 +29,7 @@ class BillSMSPatternSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String s;
-        Byte byte0;
+        Byte smsType;
         // The keyboard is hidden before validation, so it closes even when a field is rejected.
         BillSMSPatternActivity.hideKeyboard(Global.currentActivity, view);
         try {
@@ -53,7 +53,7 @@ class BillSMSPatternSaveClickListener implements View.OnClickListener {
             }
             SQLiteOpenHelper smspatterndbhelper = new SmsPatternDbHelper(Global.appContext);
             // Every row inserted here gets SMSType 1.
-            byte0 = (byte) 1;
+            smsType = (byte) 1;
             s = activity.billNumberEdit.getText().toString();
             String s1 = activity.payNumberEdit.getText().toString();
             try {
@@ -66,7 +66,7 @@ class BillSMSPatternSaveClickListener implements View.OnClickListener {
                 // Every value, including the generated id and the type, goes through
                 // Global.normalize before insert.
                 contentvalues.put(" Id", Global.normalize(s2));
-                contentvalues.put(" SMSType", Global.normalize(String.valueOf(byte0)));
+                contentvalues.put(" SMSType", Global.normalize(String.valueOf(smsType)));
                 contentvalues.put(" BillNumberPattern", Global.normalize(s));
                 contentvalues.put(" PayNumberPattern", Global.normalize(s1));
                 // Insert failures are caught here, so loadPatterns still runs and the list is

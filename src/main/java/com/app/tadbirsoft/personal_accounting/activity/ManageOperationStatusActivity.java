@@ -765,10 +765,10 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                                 countAccount = 1;
                             else {
                                 AccountDatabase aadb = new AccountDatabase(Global.appContext);
-                                int index77 = indexOfAccount(tranDetail.Extra);
+                                int accountIndex = indexOfAccount(tranDetail.Extra);
                                 cash = null;
-                                if (index77 != -1) {
-                                    cash = aadb.getByAccountNo(accountItems.get(index77).Code);
+                                if (accountIndex != -1) {
+                                    cash = aadb.getByAccountNo(accountItems.get(accountIndex).Code);
                                 }
                                 if (cash == null)
                                     countAccount = 0;
