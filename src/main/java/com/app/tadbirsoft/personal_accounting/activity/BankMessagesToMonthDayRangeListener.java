@@ -8,20 +8,20 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * Keeps the day picker's range matched to the month chosen in the changed picker.
  */
 class BankMessagesToMonthDayRangeListener implements NumberPicker.OnValueChangeListener {
-    final NumberPicker monthPicker;
+    final NumberPicker yearPicker;
     final NumberPicker dayPicker;
 
-    BankMessagesToMonthDayRangeListener(BankMessagesActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
-        this.monthPicker = monthPicker;
+    BankMessagesToMonthDayRangeListener(BankMessagesActivity activity, NumberPicker yearPicker, NumberPicker dayPicker) {
+        this.yearPicker = yearPicker;
         this.dayPicker = dayPicker;
     }
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // Month 12 allows 30 days when Global.isLeapYear holds for monthPicker's value, otherwise
+        // Month 12 allows 30 days when Global.isLeapYear holds for yearPicker's value, otherwise
         // 29. Months 7 to 11 allow 30 and months up to 6 allow 31.
         if (newVal == 12) {
-            if (Global.isLeapYear(monthPicker.getValue()))
+            if (Global.isLeapYear(yearPicker.getValue()))
                 dayPicker.setMaxValue(30);
             else {
                 dayPicker.setMaxValue(29);
