@@ -9,7 +9,7 @@ class PayBillButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shares its action with PayBillTopSpacerHideKeyboardListener: both open the bill list.
+     * Shares its action with PayBillTopSpacerHideKeyboardListener: both hide the keyboard.
      */
     @Override
     public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 
 /**
- * Tints the card number input whenever focus changes on the watched view.
+ * Tints the description input whenever focus changes on the watched view.
  */
 class PayBillDescriptionFocusHighlightListener implements View.OnFocusChangeListener {
     final PayBillActivity activity;
@@ -17,7 +17,7 @@ class PayBillDescriptionFocusHighlightListener implements View.OnFocusChangeList
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // hasFocus is not read, so gaining and losing focus act the same: the other inputs lose
-        // their tint and the card number input gets it.
+        // their tint and the description input gets it.
         this.activity.edtAccountDetail.getBackground().clearColorFilter();
         this.activity.edtAccount.getBackground().clearColorFilter();
         this.activity.edtPayNumber.getBackground().clearColorFilter();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Moves focus to the mobile input and shows the keyboard for it.
+ * Moves focus to the bill number input and shows the keyboard for it.
  */
 class PayBillFocusBillNumberClickListener implements View.OnClickListener {
 

@@ -13,7 +13,7 @@ class PayBillFocusPayNumberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Moves focus to the amount field, then hides the keyboard using that field.
+        // Moves focus to the pay number field, then hides the keyboard using that field.
         activity.edtPayNumber.requestFocus();
         PayBillActivity.hideKeyboard(Global.currentActivity, activity.edtPayNumber);
     }

@@ -9,7 +9,7 @@ class PayBillTopSpacerHideKeyboardListener implements View.OnClickListener {
     }
 
     /**
-     * Same action as PayBillButtonClickListener: opens the bill list for the clicked view.
+     * Same action as PayBillButtonClickListener: hides the keyboard for the clicked view.
      */
     @Override
     public void onClick(View v) {
