@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the duplicate warning without saving; the activity argument is not kept.
+ * Closes the share dialog; the activity argument is not kept.
  */
 class CounterPartyShareDialogCloseIconListener implements View.OnClickListener {
-    final Dialog duplicateAlertDialog;
+    final Dialog shareDialog;
 
-    CounterPartyShareDialogCloseIconListener(final CounterPartyActivity activity, final Dialog duplicateAlertDialog) {
-        this.duplicateAlertDialog = duplicateAlertDialog;
+    CounterPartyShareDialogCloseIconListener(final CounterPartyActivity activity, final Dialog shareDialog) {
+        this.shareDialog = shareDialog;
     }
 
     @Override
     public void onClick(final View v) {
-        this.duplicateAlertDialog.dismiss();
+        this.shareDialog.dismiss();
     }
 }
