@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Builds app objects from a parsed document. Each loader first looks up its table by a localized
+ * Builds app objects from a jxl workbook. Each loader first looks up its table by a localized
  * resource string. If that returns null, it tries a fixed index instead, and the index often
  * depends on isSub. An exception inside a loop's outer try ends reading, and the rows gathered so
  * far are returned. null is returned only when both lookups give nothing.
@@ -33,15 +33,15 @@ public class DataReader {
      * Returns true when getNumberOfSheets() exceeds 6, or when the first cell of the settings table is not
      * "SelectedPeriod". This is the same header test loadSettings applies to its getSheet(5) fallback.
      */
-    public boolean needsPeriodSelection(Workbook parsedDocument) {
+    public boolean needsPeriodSelection(Workbook workbook) {
         // Above 6 the answer is true without looking at any settings table.
-        if (parsedDocument.getNumberOfSheets() > 6)
+        if (workbook.getNumberOfSheets() > 6)
             return true;
         else {
-            Sheet settings_1 = parsedDocument.getSheet(Global.context.getResources().getString(R.string.setting));
+            Sheet settings_1 = workbook.getSheet(Global.context.getResources().getString(R.string.setting));
 
             if (settings_1 == null) {
-                SheetImpl old = (SheetImpl) parsedDocument.getSheet(5);
+                SheetImpl old = (SheetImpl) workbook.getSheet(5);
                 // The fallback index 5 matches the non-isSub settings index in loadSettings.
                 return !old.getCell(0, 0).getContents().equals("SelectedPeriod");
             } else {
@@ -55,14 +55,14 @@ public class DataReader {
      * Returns null only when neither the named lookup nor getSheet(2) yields a table. A bad Byte or an
      * exception in any required cell stops the loop and keeps earlier rows.
      */
-    public List loadCashAccounts(Workbook parsedDocument) {
+    public List loadCashAccounts(Workbook workbook) {
         List cashAccounts = new ArrayList();
 
         try {
-            Sheet cashAccounts_1 = parsedDocument.getSheet(Global.context.getResources().getString(R.string.cash_accounts));
+            Sheet cashAccounts_1 = workbook.getSheet(Global.context.getResources().getString(R.string.cash_accounts));
 
             if (cashAccounts_1 == null) {
-                cashAccounts_1 = parsedDocument.getSheet(2);
+                cashAccounts_1 = workbook.getSheet(2);
                 if (cashAccounts_1 == null)
                     return null;
             }
@@ -150,18 +150,18 @@ public class DataReader {
     /**
      * If the named lookup fails, the fallback index is 4 when isSub is true and 1 otherwise.
      */
-    public List loadAccounts(Workbook parsedDocument, boolean isSub) {
+    public List loadAccounts(Workbook workbook, boolean isSub) {
         List accounts = new ArrayList();
 
         try {
-            Sheet accounts_1 = parsedDocument.getSheet(Global.context.getResources().getString(R.string.accounts));
+            Sheet accounts_1 = workbook.getSheet(Global.context.getResources().getString(R.string.accounts));
 
             if (accounts_1 == null) {
 
                 if (isSub)
-                    accounts_1 = parsedDocument.getSheet(4);
+                    accounts_1 = workbook.getSheet(4);
                 else {
-                    accounts_1 = parsedDocument.getSheet(1);
+                    accounts_1 = workbook.getSheet(1);
                 }
                 if (accounts_1 == null)
                     return null;
@@ -221,17 +221,17 @@ public class DataReader {
     /**
      * If the named lookup fails, the fallback index is 6 when isSub is true and 4 otherwise.
      */
-    public List loadBillSms(Workbook parsedDocument, boolean isSub) {
+    public List loadBillSms(Workbook workbook, boolean isSub) {
         List billSmsList = new ArrayList();
 
         try {
-            Sheet bills_1 = parsedDocument.getSheet(Global.context.getResources().getString(R.string.bill_sms));
+            Sheet bills_1 = workbook.getSheet(Global.context.getResources().getString(R.string.bill_sms));
 
             if (bills_1 == null) {
                 if (isSub)
-                    bills_1 = parsedDocument.getSheet(6);
+                    bills_1 = workbook.getSheet(6);
                 else {
-                    bills_1 = parsedDocument.getSheet(4);
+                    bills_1 = workbook.getSheet(4);
                 }
 
                 if (bills_1 == null)
@@ -287,14 +287,14 @@ public class DataReader {
      * If the named lookup fails, index 0 is used whether or not isSub is set. Can return null,
      * partial or empty lists, like the other loaders.
      */
-    public List loadTransactions(Workbook parsedDocument, boolean isSub) {
+    public List loadTransactions(Workbook workbook, boolean isSub) {
         List transactions = new ArrayList();
 
         try {
-            Sheet transactions_1 = parsedDocument.getSheet(Global.context.getResources().getString(R.string.transactions));
+            Sheet transactions_1 = workbook.getSheet(Global.context.getResources().getString(R.string.transactions));
 
             if (transactions_1 == null) {
-                transactions_1 = parsedDocument.getSheet(0);
+                transactions_1 = workbook.getSheet(0);
                 if (transactions_1 == null)
                     return null;
             }
@@ -487,14 +487,14 @@ public class DataReader {
      * Picks the aggregated reader when isMothly is true; isSub is then ignored. The result can be
      * null, because loadTransactions returns null when no table is found.
      */
-    public List loadAllTransactions(Workbook parsedDocument, boolean isMothly, boolean isSub) {
+    public List loadAllTransactions(Workbook workbook, boolean isMothly, boolean isSub) {
         List mothlyTransactions = new ArrayList();
 
         try {
             if (isMothly) {
-                mothlyTransactions = loadAggregatedTransactions(parsedDocument);
+                mothlyTransactions = loadAggregatedTransactions(workbook);
             } else {
-                mothlyTransactions = loadTransactions(parsedDocument, isSub);
+                mothlyTransactions = loadTransactions(workbook, isSub);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -508,7 +508,7 @@ public class DataReader {
      * reading and returns the rows gathered so far. referenceCode, periodCode and subscriptionCode
      * are never set here.
      */
-    public List loadAggregatedTransactions(Workbook parsedDocument) {
+    public List loadAggregatedTransactions(Workbook workbook) {
         List mothlyTransactions = new ArrayList();
 
         try {
@@ -525,7 +525,7 @@ public class DataReader {
             for (int z = 0; z < 4; z++) {
                 // Each of these tables has the row's account at columns 0 and 1, date at 2, amount
                 // at 3, description at 4, unit at 6, type at 8 and remark at 9.
-                table = (SheetImpl) parsedDocument.getSheet(z);
+                table = (SheetImpl) workbook.getSheet(z);
 
                 for (int i = 1; i < table.getRows(); i++) {
                     TransactionDetails transactionDetails = new TransactionDetails();
@@ -705,17 +705,17 @@ public class DataReader {
      * If the named lookup fails, the fallback index is 5 when isSub is true and 3 otherwise.
      * Builds BankSmsItem objects from each row.
      */
-    public List loadPersons(Workbook parsedDocument, boolean isSub) {
+    public List loadPersons(Workbook workbook, boolean isSub) {
         List bankSmsList = new ArrayList();
 
         try {
-            Sheet person_1 = parsedDocument.getSheet(Global.context.getResources().getString(R.string.persons));
+            Sheet person_1 = workbook.getSheet(Global.context.getResources().getString(R.string.persons));
 
             if (person_1 == null) {
                 if (isSub)
-                    person_1 = parsedDocument.getSheet(5);
+                    person_1 = workbook.getSheet(5);
                 else {
-                    person_1 = parsedDocument.getSheet(3);
+                    person_1 = workbook.getSheet(3);
                 }
 
                 if (person_1 == null)
@@ -782,20 +782,20 @@ public class DataReader {
      * "SelectedPeriod", or when any of the first ten values fails. Otherwise the settings are
      * returned, possibly with later fields unset.
      */
-    public SystemSettings loadSettings(Workbook parsedDocument, boolean isSub) {
+    public SystemSettings loadSettings(Workbook workbook, boolean isSub) {
         SystemSettings settings = null;
         Sheet settings_1 = null;
 
         try {
-            settings_1 = parsedDocument.getSheet(Global.context.getResources().getString(R.string.setting));
+            settings_1 = workbook.getSheet(Global.context.getResources().getString(R.string.setting));
 
             if (settings_1 == null) {
                 // The isSub fallback at index 7 is taken without the header check applied to index
                 // 5.
                 if (isSub) {
-                    settings_1 = parsedDocument.getSheet(7);
+                    settings_1 = workbook.getSheet(7);
                 } else {
-                    SheetImpl old = (SheetImpl) parsedDocument.getSheet(5);
+                    SheetImpl old = (SheetImpl) workbook.getSheet(5);
                     settings_1 = old;
                     if (!old.getCell(0, 0).getContents().equals("SelectedPeriod")) {
                         return null;
