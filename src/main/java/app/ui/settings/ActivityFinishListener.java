@@ -8,7 +8,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * Finishes whatever activity Global.currentActivity currently holds.
  */
 class ActivityFinishListener implements View.OnClickListener {
-    ActivityFinishListener(UserManualPageFragment fragment) {
+    ActivityFinishListener(UserManualPageTwoFragment fragment) {
     }
 
     @Override

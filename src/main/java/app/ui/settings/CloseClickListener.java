@@ -7,7 +7,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 class CloseClickListener implements  View.OnClickListener {
 
 
-    CloseClickListener(UserManual5Fragment arg1) {
+    CloseClickListener(UserManualPageFiveFragment arg1) {
 
     }
 

@@ -6,7 +6,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
 class UserManualPageFourCloseListener implements  View.OnClickListener {
 
-    UserManualPageFourCloseListener(UserManual4Fragment arg1) {
+    UserManualPageFourCloseListener(UserManualPageFourFragment arg1) {
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioButton;
 
-import app.ui.settings.UserManual4Fragment;
-import app.ui.settings.UserManual5Fragment;
-import app.ui.settings.UserManualPageFragment;
+import app.ui.settings.UserManualPageFourFragment;
+import app.ui.settings.UserManualPageFiveFragment;
+import app.ui.settings.UserManualPageTwoFragment;
 import app.ui.settings.UserManualPageThreeFragment;
 import app.ui.settings.UserManualPageOneFragment;
 import app.ui.settings.UserManualPageSixFragment;
@@ -33,10 +33,10 @@ public class UserManualActivity extends AppCompatActivity {
         UserManualPagerAdapter adapter = new UserManualPagerAdapter(this, getSupportFragmentManager());
 
         adapter.addFragment(new UserManualPageOneFragment(), "");
-        adapter.addFragment(new UserManualPageFragment(), "");
+        adapter.addFragment(new UserManualPageTwoFragment(), "");
         adapter.addFragment(new UserManualPageThreeFragment(), "");
-        adapter.addFragment(new UserManual4Fragment(), "");
-        adapter.addFragment(new UserManual5Fragment(), "");
+        adapter.addFragment(new UserManualPageFourFragment(), "");
+        adapter.addFragment(new UserManualPageFiveFragment(), "");
         adapter.addFragment(new UserManualPageSixFragment(), "");
 
         viewPager.setAdapter(adapter);

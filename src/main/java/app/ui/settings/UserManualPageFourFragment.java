@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.tadbirsoft.personal_accounting.R;
 
-public class UserManual4Fragment extends Fragment {
+public class UserManualPageFourFragment extends Fragment {
 
 
     @Override

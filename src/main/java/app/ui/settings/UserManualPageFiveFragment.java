@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.tadbirsoft.personal_accounting.R;
 
-public class UserManual5Fragment extends Fragment {
+public class UserManualPageFiveFragment extends Fragment {
 
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.tadbirsoft.personal_accounting.R;
 
 //Page Fragment
-public class UserManualPageFragment extends android.support.v4.app.Fragment {
+public class UserManualPageTwoFragment extends android.support.v4.app.Fragment {
 
 
     /**
