@@ -40,7 +40,7 @@ class ExportFileClickListener implements  View.OnClickListener {
                 try {
                     // The trimmed name gets ".xls" appended, so " report " becomes "report.xls".
                     // Export errors are caught here.
-                    Global.exportToExcel(fileName + ".xls", true, false);
+                    Global.exportBackup(fileName + ".xls", true, false);
                 } catch (Exception ex2) {
                     String cc = ex2.getMessage();
                 }

@@ -19,7 +19,7 @@ class ResetDatabaseListener implements View.OnClickListener {
             if(Global.databaseExists("BankSMSPattern.db")){
                 Global.context.deleteDatabase("BankSMSPattern.db");
             }
-            Global.resetGlobals();
+            Global.insertBankSmsPatterns();
 
             host.showKeyWords();
         } catch (Exception ex) {

@@ -138,7 +138,7 @@ public class SmsPatternFragment extends android.support.v4.app.Fragment {
 
             // Seeds default keywords when none are stored, then reads them again.
             if (patternList.size() == 0) {
-                Global.initDefaultKeyWords();
+                Global.insertBankSmsPatterns();
                 patternList = patternService.getAllPatterns();
             }
 

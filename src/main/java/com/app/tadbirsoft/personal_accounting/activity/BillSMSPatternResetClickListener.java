@@ -19,7 +19,7 @@ class BillSMSPatternResetClickListener implements View.OnClickListener {
             // reloads the pattern list.
             if(Global.databaseExists("SMSPattern.db"))
                 activity.deleteDatabase("SMSPattern.db");
-            Global.clearCache();
+            Global.insertSmsPatterns();
             activity.loadPatterns();
             return;
         } catch (Exception exception) {

@@ -1573,7 +1573,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             btnShare.setText(Global.context.getResources().getString(R.string.share));
             btnShare.setVisibility(View.VISIBLE);
             btnShare.setTypeface(Typeface.MONOSPACE);
-            btnShare.setOnClickListener(new CashAccountFileDeleteListener(this, dlgShare, file));
+            btnShare.setOnClickListener(new CashAccountFileShareListener(this, dlgShare, file));
 
             Button btnNo = (Button) dlgShare.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);

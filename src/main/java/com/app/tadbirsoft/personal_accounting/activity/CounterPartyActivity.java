@@ -1813,7 +1813,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             currentYearLabel.setTypeface(Typeface.MONOSPACE);
             selectDateLabel.setTypeface(Typeface.MONOSPACE);
             loadDescriptionSuggestions();
-            Global.afterActivityCreated();
+            Global.initialize();
         } catch (Exception ex) {
             ex.getMessage();
 

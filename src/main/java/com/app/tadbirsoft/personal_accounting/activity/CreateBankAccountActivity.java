@@ -239,7 +239,7 @@ public class CreateBankAccountActivity extends AppCompatActivity {
                 // The opening amount is saved in both modes, after the account row is written. An
                 // empty field saves none.
                 if (priceValue != null) {
-                    Global.saveFirstAmount(account, priceValue);
+                    Global.registerOpeningBalance(account, priceValue);
                 }
 
                 showAlert(Global.appContext.getResources().getString(R.string.message_successful));

@@ -29,7 +29,7 @@ class Main2StartSplashListener implements View.OnClickListener {
             db.close();
             if (n > 0) {
                 activity.decreaseMessageCount();
-                Global.refreshMessages();
+                Global.showMessages();
                 return;
             }
             // NEW_TASK lets the start work even when Global.currentActivity is not an activity.

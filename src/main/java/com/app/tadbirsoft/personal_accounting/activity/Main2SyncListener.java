@@ -19,7 +19,7 @@ class Main2SyncListener
         try
         {
             activity.decreaseMessageCount();
-            Global.refreshMessageCount();
+            Global.showMessages();
             return;
         }
         catch(Exception exception)

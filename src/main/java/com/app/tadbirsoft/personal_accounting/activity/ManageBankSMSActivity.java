@@ -226,7 +226,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
 
             // try to get the description list from the database
             this.setupDescriptionSuggestions();
-            Global.afterSetup();
+            Global.initialize();
         }catch(Exception ex){
             ex.getMessage();
         }

@@ -38,7 +38,7 @@ final class BackupResultHandler implements BooleanResultCallback {
             // Points at the .bak file that a full backup leaves under attachmentPath.
             File file = new File(Global.backupFolderPath, fileName.replace(".xls", ".bak"));
             if (showDialog) {
-                Global.showBackupDialog("" + Global.context.getResources().getString(R.string.message_backup_excel_file_saved_in_follow_dir) + "\\n" + "\\n" + Global.context.getResources().getString(R.string.backup_dir) + "\\n\\n" + Global.context.getResources().getString(R.string.file_name) + " : \\n" + fileName.replace(".xls", "") + " <br/> " + Global.context.getResources().getString(R.string.message_if_use_attached_image_copy_them) + " <br/> 'InternalStorage/tadbir/tadbir_images'", Global.context.getResources().getString(R.string.create_backup), file);
+                Global.showResultWithFile("" + Global.context.getResources().getString(R.string.message_backup_excel_file_saved_in_follow_dir) + "\\n" + "\\n" + Global.context.getResources().getString(R.string.backup_dir) + "\\n\\n" + Global.context.getResources().getString(R.string.file_name) + " : \\n" + fileName.replace(".xls", "") + " <br/> " + Global.context.getResources().getString(R.string.message_if_use_attached_image_copy_them) + " <br/> 'InternalStorage/tadbir/tadbir_images'", Global.context.getResources().getString(R.string.create_backup), file);
             } else {
                 Global.showMessage("" + Global.context.getResources().getString(R.string.message_backup_excel_file_saved) + " <br/> " + " <br/> " + Global.context.getResources().getString(R.string.backup_dir_view_in_setting));
                 if (closeAppAfter) {

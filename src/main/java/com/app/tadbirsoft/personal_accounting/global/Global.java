@@ -801,23 +801,11 @@ public class Global extends Application {
         field.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.shake));
     }
 
-    public static void showError(EditText field, String message) {
-        showFieldError(field, message);
-    }
-
     /**
      * A message dialog over the current screen (dialog_message, one button).
      */
     public static void showMessage(String message) {
         showMessageDialog(appContext.getResources().getString(R.string.system_message), message);
-    }
-
-    public static void showAlert(String message) {
-        showMessage(message);
-    }
-
-    public static void showErrorMessage(String message) {
-        showMessage(message);
     }
 
     static void showMessageDialog(String title, String message) {
@@ -857,13 +845,6 @@ public class Global extends Application {
         } catch (Exception e) {
             e.getMessage();
         }
-    }
-
-    /**
-     * The saved-backup message with buttons to open and to send the file.
-     */
-    public static void showBackupDialog(String message, String title, File file) {
-        showResultWithFile(message, title, file);
     }
 
     /**
@@ -1027,14 +1008,6 @@ public class Global extends Application {
         }
     }
 
-    public static void refreshMessages() {
-        showMessages();
-    }
-
-    public static void refreshMessageCount() {
-        showMessages();
-    }
-
     // ---------------------------------------------------------------- bank and bill SMS
 
     /**
@@ -1168,10 +1141,6 @@ public class Global extends Application {
         if (activeDialog != null && activeDialog.isShowing()) activeDialog.dismiss();
         if (activationTimer != null) activationTimer.cancel();
         loadGlobalSettings();
-    }
-
-    public static void showPage(int page) {
-        openActivationDialog(page);
     }
 
     /**
@@ -1940,7 +1909,7 @@ public class Global extends Application {
      * Writes (or rewrites) the opening balance of a wallet or bank account: the account is
      * debited, the opening-balance account credited.
      */
-    public static void saveFirstAmount(WalletInfo account, BigDecimal amount) {
+    public static void registerOpeningBalance(WalletInfo account, BigDecimal amount) {
         try {
             boolean isWallet = account.Type != null && account.Type == 1;
             String code = isWallet ? getCashAccountCode() : getBankAccountCode();
@@ -1950,7 +1919,6 @@ public class Global extends Application {
             ex.getMessage();
         }
     }
-    public static void registerOpeningBalance(WalletInfo account, BigDecimal amount) { saveFirstAmount(account, amount); }
 
     private static void writeOpeningBalance(String code, String title, String detailCode, String detailTitle, BigDecimal amount, boolean debit) {
         AccountingDatabase db = new AccountingDatabase(appContext);
@@ -2016,10 +1984,6 @@ public class Global extends Application {
     }
 
     // ---- files, contacts, device ----
-
-    public static void deleteFile(File file) { sendFile(file); }
-
-    public static void exportToExcel(String fileName, boolean showDialog, boolean closeApp) { exportBackup(fileName, showDialog, closeApp); }
 
     /**
      * Writes the bitmap as PNG under the image folder; false when it cannot be written.
@@ -2103,13 +2067,4 @@ public class Global extends Application {
 
     // ---- screen hooks and pattern tables ----
 
-    public static void afterActivityCreated() { initialize(); }
-    public static void afterSetup() { initialize(); }
-
-    // after SMSPattern.db was deleted: the default bill-SMS labels again
-    public static void clearCache() { insertSmsPatterns(); }
-
-    // after BankSMSPattern.db was deleted, or when it is empty: the default skip keywords again
-    public static void resetGlobals() { insertBankSmsPatterns(); }
-    public static void initDefaultKeyWords() { insertBankSmsPatterns(); }
 }

@@ -18,7 +18,7 @@ final class MonetaryUnitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While the box is checked, an alert is shown and the dialog stays open.
         if (this.unitCheckBox.isChecked()) {
-            Global.showAlert(Global.currentActivity.getResources().getString(R.string.alert_please_select_monetary_unit));
+            Global.showMessage(Global.currentActivity.getResources().getString(R.string.alert_please_select_monetary_unit));
             return;
         }
         // The keyboard is hidden while the view is still attached, then the dialog is closed.

@@ -37,7 +37,7 @@ final class PhoneSubmitListener implements View.OnClickListener {
                 }
                 // Accepts 9 followed by nine digits, optionally prefixed by 0.
                 if (!Pattern.compile("^(0)?9\\d{9}$").matcher(userInput).find()) {
-                    Global.showError(inputField, Global.currentActivity.getResources().getString(R.string.error_edit_text_not_valid_input));
+                    Global.showFieldError(inputField, Global.currentActivity.getResources().getString(R.string.error_edit_text_not_valid_input));
                     return;
                 }
             }
@@ -52,7 +52,7 @@ final class PhoneSubmitListener implements View.OnClickListener {
                         ActivityCompat.requestPermissions(Global.currentActivity, new String[]{"android.permission.RECEIVE_SMS"}, 3);
                     }
                     Global.requestNewCode();
-                    Global.showPage(2);
+                    Global.openActivationDialog(2);
                 }
                 if (mode == 2) {
                     Global.verifyCode(userInput);
@@ -65,6 +65,6 @@ final class PhoneSubmitListener implements View.OnClickListener {
             }
         }
         // Reached only when the normalized input is empty.
-        Global.showError(inputField, Global.currentActivity.getResources().getString(R.string.error_edit_text_is_empty));
+        Global.showFieldError(inputField, Global.currentActivity.getResources().getString(R.string.error_edit_text_is_empty));
     }
 }

@@ -19,14 +19,14 @@ final class ServerRequestErrorHandler implements ConnectionCheckListener {
                     Global.activeDialog.dismiss();
                 }
                 Global.updateActivationDialog(3);
-                Global.showAlert(Global.currentActivity.getResources().getString(R.string.alert_check_internet_connection));
+                Global.showMessage(Global.currentActivity.getResources().getString(R.string.alert_check_internet_connection));
                 // Toast length 1 is LENGTH_LONG.
                 Toast.makeText(Global.currentActivity, Global.currentActivity.getResources().getString(R.string.error_server_connection), Toast.LENGTH_LONG).show();
             } else if (response.equals("BAD_REQUEST")) {
                 if (Global.activeDialog != null) {
                     Global.activeDialog.dismiss();
                 }
-                Global.showErrorMessage(Global.currentActivity.getResources().getString(R.string.error_try_at_24_hours_later));
+                Global.showMessage(Global.currentActivity.getResources().getString(R.string.error_try_at_24_hours_later));
             }
         } catch (Exception e) {
             e.getMessage();

@@ -8,25 +8,25 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 import java.io.File;
 
 /**
- * Confirms deletion of a file: closes the dialog, then deletes the file through Global.deleteFile.
+ * The share dialog's share button: closes the dialog, then shares the file through Global.sendFile.
  */
-class CashAccountFileDeleteListener implements View.OnClickListener {
+class CashAccountFileShareListener implements View.OnClickListener {
     final Dialog dialog;
 
     final File file;
 
-    CashAccountFileDeleteListener(CashAccountPartyActivity activity, Dialog dialog, File file) {
+    CashAccountFileShareListener(CashAccountPartyActivity activity, Dialog dialog, File file) {
         this.dialog = dialog;
         this.file = file;
     }
 
     @Override
     public void onClick(View view) {
-        // The dialog is closed before the delete, so it is gone even if deletion throws.
+        // The dialog is closed before the share, so it is gone even if sharing throws.
         this.dialog.dismiss();
-        // A failed delete is caught and dropped, and the user sees no message.
+        // A failed share is caught and dropped, and the user sees no message.
         try {
-            Global.deleteFile(this.file);
+            Global.sendFile(this.file);
         } catch (Exception e) {
             e.getMessage();
             return;
