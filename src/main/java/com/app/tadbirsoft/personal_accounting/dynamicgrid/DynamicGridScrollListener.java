@@ -109,8 +109,8 @@ class DynamicGridScrollListener implements AbsListView.OnScrollListener {
 	/**
 	 * Starts both previous values at -1 to mark that no scroll has been seen yet.
 	 */
-	DynamicGridScrollListener(final DynamicGridView dynamicListView) {
-		this.gridView = dynamicListView;
+	DynamicGridScrollListener(final DynamicGridView gridView) {
+		this.gridView = gridView;
 		lastFirstVisibleItem = -1;
 		lastVisibleItemCount = -1;
 	}

@@ -57,7 +57,7 @@ public class DynamicGridView extends GridView {
 	private int downY;
 	private int lastX;
 	private int lastY;
-	private int activePointerId = -1;
+	private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 	private int scrollStep;
 	private final List<Long> neighborIds = new ArrayList<Long>();
 	private final List<Animator> wobbleAnimators = new ArrayList<Animator>();
@@ -311,7 +311,7 @@ public class DynamicGridView extends GridView {
 		dragActive = false;
 		dragScrolling = false;
 		waitingForScrollFinish = false;
-		activePointerId = -1;
+		activePointerId = MotionEvent.INVALID_POINTER_ID;
 		if (scrollState != OnScrollListener.SCROLL_STATE_IDLE || swapPending) {
 			waitingForScrollFinish = true;
 			return;

@@ -1,7 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.dynamicgrid;
 
 /**
- * Adds its fixed deltas to the grid's totals right away. It ignores the reported offsets and does
+ * Adds its fixed deltas to the grid's totals right away. It ignores the reported positions and does
  * not wait for a draw.
  */
 class OffsetAdjuster implements OffsetCallback {
@@ -17,7 +17,7 @@ class OffsetAdjuster implements OffsetCallback {
 			this.deltaY = deltaY;
 		}
 
-		public void onOffsetChanged(int mOffsetX, int mOffsetY) {
+		public void onOffsetChanged(int fromPosition, int toPosition) {
 			gridView.totalOffsetY += deltaY;
 			gridView.totalOffsetX += deltaX;
 		}

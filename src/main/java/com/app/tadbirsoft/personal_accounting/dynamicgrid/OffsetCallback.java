@@ -1,9 +1,9 @@
 package com.app.tadbirsoft.personal_accounting.dynamicgrid;
 
 /**
- * Implemented by SwapAnimator, ReorderAnimator and OffsetAdjuster, which receive the grid's
- * offsets.
+ * Implemented by SwapAnimator, ReorderAnimator and OffsetAdjuster, which receive the from and
+ * to positions of a swap.
  */
 interface OffsetCallback {
-		void onOffsetChanged(int offsetX, int offsetY);
+		void onOffsetChanged(int fromPosition, int toPosition);
 	}

@@ -1,7 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.dynamicgrid;
 
 /**
- * Defers the reorder step to the next pre-draw, passing along the reported offsets.
+ * Defers the reorder step to the next pre-draw, passing along the swapped positions.
  */
 class ReorderAnimator implements OffsetCallback {
 	 final DynamicGridView gridView;
@@ -14,8 +14,8 @@ class ReorderAnimator implements OffsetCallback {
 			this.deltaY = deltaY;
 		}
 
-		public void onOffsetChanged(int mOffsetX, int mOffsetY) {
+		public void onOffsetChanged(int fromPosition, int toPosition) {
 			gridView.getViewTreeObserver().addOnPreDrawListener(
-					new ReorderPreDrawListener(this, mOffsetX, mOffsetY));
+					new ReorderPreDrawListener(this, fromPosition, toPosition));
 		}
 }

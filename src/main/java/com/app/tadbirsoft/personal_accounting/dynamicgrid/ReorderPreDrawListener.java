@@ -4,19 +4,19 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * One-shot pre-draw step after a reorder. Its own deltaX/deltaY hold the reported offsets, not the
- * owner's deltas.
+ * One-shot pre-draw step after a reorder. Its own fromPosition/toPosition hold the swapped item
+ * positions; the offset deltas are the owner's.
  */
 class ReorderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-        private final int deltaX;
-		private final int deltaY;
+        private final int fromPosition;
+		private final int toPosition;
         
     	final ReorderAnimator owner;
 
-		ReorderPreDrawListener( ReorderAnimator reorderAnimator, int deltaX, int deltaY) {
+		ReorderPreDrawListener( ReorderAnimator reorderAnimator, int fromPosition, int toPosition) {
 			this.owner = reorderAnimator;
-			this.deltaX = deltaX;
-			this.deltaY = deltaY;
+			this.fromPosition = fromPosition;
+			this.toPosition = toPosition;
 		}
 
 		public boolean onPreDraw() {
@@ -25,7 +25,7 @@ class ReorderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 			owner.gridView.totalOffsetY += owner.deltaY;
 			owner.gridView.totalOffsetX += owner.deltaX;
-			DynamicGridView.animateSwap(owner.gridView, deltaX, deltaY);
+			DynamicGridView.animateSwap(owner.gridView, fromPosition, toPosition);
         
 			// Expects draggedView to be non-null here. The old view is shown, then the view found
 			// for the dragged id is hidden.

@@ -1,7 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.dynamicgrid;
 
 /**
- * Builds the pre-draw step once the grid reports its new offsets after a swap.
+ * Builds the pre-draw step once the grid reports the swapped positions.
  */
 class SwapAnimator implements OffsetCallback {
 	final DynamicGridView gridView;
@@ -14,12 +14,12 @@ class SwapAnimator implements OffsetCallback {
 		this.deltaY = deltaY;
 	}
 
-	public void onOffsetChanged(int mOffsetX, int mOffsetY) {
+	public void onOffsetChanged(int fromPosition, int toPosition) {
 		// The listener must capture draggedView before the reassignment below, so it still refers
 		// to the previous view.
 		this.gridView.getViewTreeObserver().addOnPreDrawListener(
-				new SwapPreDrawListener(this, gridView.draggedView, mOffsetX,
-						mOffsetY));
+				new SwapPreDrawListener(this, gridView.draggedView, fromPosition,
+						toPosition));
 		gridView.draggedView = gridView.getViewForId(gridView.draggedItemId);
 	}
 }

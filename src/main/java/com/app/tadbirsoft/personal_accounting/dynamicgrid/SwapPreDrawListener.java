@@ -5,20 +5,20 @@ import android.view.ViewTreeObserver;
 
 /**
  * One-shot pre-draw step after a swap. It applies the pending offset and starts the swap animation
- * from startX/startY.
+ * from fromPosition to toPosition.
  */
 class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	private final View view;
-	private final int startX;
-	private final int startY;
+	private final int fromPosition;
+	private final int toPosition;
 	final SwapAnimator owner;
 
-	SwapPreDrawListener(SwapAnimator swapAnimator, View view, int startX,
-			int startY) {
+	SwapPreDrawListener(SwapAnimator swapAnimator, View view, int fromPosition,
+			int toPosition) {
 		this.owner = swapAnimator;
 		this.view = view;
-		this.startX = startX;
-		this.startY = startY;
+		this.fromPosition = fromPosition;
+		this.toPosition = toPosition;
 	}
 
 	public boolean onPreDraw() {
@@ -27,7 +27,7 @@ class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
         owner.gridView.totalOffsetY += owner.deltaY;
         owner.gridView.totalOffsetX += owner.deltaX;
-		DynamicGridView.animateSwap(owner.gridView, startX, startY);
+		DynamicGridView.animateSwap(owner.gridView, fromPosition, toPosition);
 
 		
 		// view is the dragged view from before the swap. The newly looked-up dragged view is

@@ -23,7 +23,7 @@ public class AccountBalanceReportWriter {
     private jxl.write.WritableCellFormat bodyStyle;
     private String accountTitle;
     private String accountId;
-    private BigDecimal totalCredit, totalDebit;
+    private BigDecimal openingCredit, openingDebit;
     private String untilDate;
 
     /**
@@ -81,22 +81,22 @@ public class AccountBalanceReportWriter {
         try {
             // Opening balance is credit minus debit. For example, credit 1000 and debit 400 give
             // 600 creditor.
-            java.math.BigDecimal debt = totalCredit.subtract(totalDebit);
-            // These locals shadow the fields. The running totals grow here while the fields keep
+            java.math.BigDecimal balance = openingCredit.subtract(openingDebit);
+            // These locals start from the fields. The running totals grow here while the fields keep
             // the opening amounts.
-            java.math.BigDecimal totalCredit = this.totalCredit;
-            java.math.BigDecimal totalDebt = this.totalDebit;
+            java.math.BigDecimal totalCredit = this.openingCredit;
+            java.math.BigDecimal totalDebt = this.openingDebit;
 
             // opening balance row up to the given date
             if(!untilDate.equals("")){
                 addTextCell(sheet, 2, 4, Global.context.getResources().getString(R.string.balance_until_date) + " " + untilDate);
                 addNumberCell(sheet, 3, 4, totalDebt.longValue());
                 addNumberCell(sheet, 4, 4, totalCredit.longValue());
-                addNumberCell(sheet, 5, 4, debt.abs().longValue());
-                if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+                addNumberCell(sheet, 5, 4, balance.abs().longValue());
+                if(balance.compareTo(java.math.BigDecimal.ZERO)==1)
                     addTextCell(sheet, 6, 4, Global.context.getResources().getString(R.string.indicator_creditor));
 
-                if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+                if(balance.compareTo(java.math.BigDecimal.ZERO)==-1)
                     addTextCell(sheet, 6, 4, Global.context.getResources().getString(R.string.indicator_debtor));
             }
             for (int i = 0; i < transactions.size(); i++) {
@@ -135,15 +135,15 @@ public class AccountBalanceReportWriter {
 
                 // Continues from the opening balance. For example, 600 creditor followed by a
                 // debit of 700 gives 100 debtor.
-                debt = debt.add(mainAmount);
+                balance = balance.add(mainAmount);
                 // Column 5 shows only the size of the balance. Column 6 gives its sign as text and
                 // stays empty at exactly zero.
-                addNumberCell(sheet, 5, row, debt.abs().longValue());
+                addNumberCell(sheet, 5, row, balance.abs().longValue());
 
-                if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+                if(balance.compareTo(java.math.BigDecimal.ZERO)==1)
                     addTextCell(sheet, 6, row, Global.context.getResources().getString(R.string.indicator_creditor));
 
-                if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+                if(balance.compareTo(java.math.BigDecimal.ZERO)==-1)
                     addTextCell(sheet, 6, row, Global.context.getResources().getString(R.string.indicator_debtor));
             }
 
@@ -153,20 +153,20 @@ public class AccountBalanceReportWriter {
             addTextCell(sheet, 0, counter, Global.context.getResources().getString(R.string.sum));
             addNumberCell(sheet, 3, counter, totalDebt.longValue());
             addNumberCell(sheet, 4, counter, totalCredit.longValue());
-            addNumberCell(sheet, 5, counter, debt.abs().longValue());
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+            addNumberCell(sheet, 5, counter, balance.abs().longValue());
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==1)
                 addTextCell(sheet, 6, counter, Global.context.getResources().getString(R.string.indicator_creditor));
 
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==-1)
                 addTextCell(sheet, 6, counter, Global.context.getResources().getString(R.string.indicator_debtor));
 
             // The minus sign is stripped for display. The sign is shown by the indicator text
             // added below.
-            String data = debt.toString().replace("-", "");
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+            String data = balance.toString().replace("-", "");
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==1)
                 data = data + " " + Global.context.getResources().getString(R.string.indicator_creditor);
 
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==-1)
                 data = data + " " + Global.context.getResources().getString(R.string.indicator_debtor);
 
             addHeaderCell(sheet, 2, 1, data);
@@ -220,11 +220,11 @@ public class AccountBalanceReportWriter {
         // An empty untilDate ignores credit and debit, and the report starts from zero. A null
         // untilDate throws here.
         if(untilDate.equals("")){
-            this.totalCredit = BigDecimal.ZERO;
-            this.totalDebit = BigDecimal.ZERO;
+            this.openingCredit = BigDecimal.ZERO;
+            this.openingDebit = BigDecimal.ZERO;
         }else {
-            this.totalCredit = credit;
-            this.totalDebit = debit;
+            this.openingCredit = credit;
+            this.openingDebit = debit;
         }
     }
 

@@ -78,7 +78,7 @@ public class AccountReportWriter {
         addTitleCell(sheet, 5, 3, Global.currentActivity.getResources().getString(R.string.account_balance));
         addTitleCell(sheet, 6, 3, Global.currentActivity.getResources().getString(R.string.balance_status));
         try {
-            java.math.BigDecimal debt = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
             java.math.BigDecimal totalCredit = java.math.BigDecimal.ZERO;
             java.math.BigDecimal totalDebt = java.math.BigDecimal.ZERO;
 
@@ -121,15 +121,15 @@ public class AccountReportWriter {
 
                 // Running balance. For example, a credit of 500 then a debit of 200 gives 500 then
                 // 300 creditor. A further debit of 800 gives -500, shown as 500 debtor.
-                debt = debt.add(mainAmount);
+                balance = balance.add(mainAmount);
                 // Column 5 shows only the size of the balance. Column 6 gives its sign as text and
                 // stays empty at exactly zero.
-                addNumberCell(sheet, 5, row, debt.abs().longValue());
+                addNumberCell(sheet, 5, row, balance.abs().longValue());
 
-                if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+                if(balance.compareTo(java.math.BigDecimal.ZERO)==1)
                     addTextCell(sheet, 6, row, Global.context.getResources().getString(R.string.indicator_creditor));
 
-                if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+                if(balance.compareTo(java.math.BigDecimal.ZERO)==-1)
                     addTextCell(sheet, 6, row, Global.context.getResources().getString(R.string.indicator_debtor));
             }
 
@@ -138,20 +138,20 @@ public class AccountReportWriter {
             addTextCell(sheet, 0, counter, Global.context.getResources().getString(R.string.sum));
             addNumberCell(sheet, 3, counter, totalDebt.longValue());
             addNumberCell(sheet, 4, counter, totalCredit.longValue());
-            addNumberCell(sheet, 5, counter, debt.abs().longValue());
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+            addNumberCell(sheet, 5, counter, balance.abs().longValue());
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==1)
                 addTextCell(sheet, 6, counter, Global.context.getResources().getString(R.string.indicator_creditor));
 
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==-1)
                 addTextCell(sheet, 6, counter, Global.context.getResources().getString(R.string.indicator_debtor));
 
             // The minus sign is stripped for display. The sign is shown by the indicator text
             // added below.
-            String data = debt.toString().replace("-", "");
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==1)
+            String data = balance.toString().replace("-", "");
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==1)
                 data = data + " " + Global.context.getResources().getString(R.string.indicator_creditor);
 
-            if(debt.compareTo(java.math.BigDecimal.ZERO)==-1)
+            if(balance.compareTo(java.math.BigDecimal.ZERO)==-1)
                 data = data + " " + Global.context.getResources().getString(R.string.indicator_debtor);
 
             addHeaderCell(sheet, 2, 1, data);

@@ -11,10 +11,10 @@ final class ActivationCodeResendClickListener implements View.OnClickListener {
     final Button sendCodeButton;
     final CountDownTimer countdownTimer;
 
-    ActivationCodeResendClickListener(TextView textView, Button button, Button button2, CountDownTimer countDownTimer) {
+    ActivationCodeResendClickListener(TextView textView, Button button, Button sendCodeButton, CountDownTimer countDownTimer) {
         countdownText = textView;
         resendButton = button;
-        sendCodeButton = button2;
+        this.sendCodeButton = sendCodeButton;
         countdownTimer = countDownTimer;
     }
 

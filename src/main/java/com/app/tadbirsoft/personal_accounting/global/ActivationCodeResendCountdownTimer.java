@@ -16,11 +16,11 @@ final class ActivationCodeResendCountdownTimer extends CountDownTimer {
     final Button resendButton;
     final Button sendCodeButton;
 
-    ActivationCodeResendCountdownTimer(long j, long j2, TextView textView, Button button, Button button2) {
-        super(j, j2);
+    ActivationCodeResendCountdownTimer(long millisInFuture, long countDownInterval, TextView textView, Button button, Button sendCodeButton) {
+        super(millisInFuture, countDownInterval);
         countdownText= textView;
         resendButton = button;
-        sendCodeButton = button2;
+        this.sendCodeButton = sendCodeButton;
     }
 
     public void onTick(long millisUntilFinished) {

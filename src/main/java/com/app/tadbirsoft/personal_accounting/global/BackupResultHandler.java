@@ -31,11 +31,10 @@ final class BackupResultHandler implements BooleanResultCallback {
         }
         try {
             if (!success) {
-                // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(Global.context, Global.context.getResources().getString(R.string.error_saving_data), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Points at the .bak file that a full backup leaves under attachmentPath.
+            // Points at the .bak file that a full backup leaves under backupFolderPath.
             File file = new File(Global.backupFolderPath, fileName.replace(".xls", ".bak"));
             if (showDialog) {
                 Global.showResultWithFile("" + Global.context.getResources().getString(R.string.message_backup_excel_file_saved_in_follow_dir) + "\\n" + "\\n" + Global.context.getResources().getString(R.string.backup_dir) + "\\n\\n" + Global.context.getResources().getString(R.string.file_name) + " : \\n" + fileName.replace(".xls", "") + " <br/> " + Global.context.getResources().getString(R.string.message_if_use_attached_image_copy_them) + " <br/> 'InternalStorage/tadbir/tadbir_images'", Global.context.getResources().getString(R.string.create_backup), file);

@@ -40,15 +40,15 @@ public class DataExportTask extends AsyncTask<Void, Void, Boolean> {
             // Sequence 1 is always copied. Sequence 4 is copied only with exportAll. Sequence 5 is
             // copied only with exportPending and Version 1 or 2.
             for (TransactionDetails item : records) {
-                int type = item.Version;
-                if (type == 1) {
+                int version = item.Version;
+                if (version == 1) {
                     if (item.Sequence == 1 || (item.Sequence == 4 && exportAll)) {
                         accountingDatabase.insertOperation(item);
                         continue;
                     } else if (item.Sequence == 5 && exportPending) {
                         // The source is taken from the account matched by the reference
                         String accountRef = item.Reference;
-                        // Version 1 looks up the account by Reference at the first date. If the
+                        // Version 1 looks up the account by Reference in the outcome group. If the
                         // lookup throws, the export stops with false and rows already inserted
                         // stay.
                         String name = accountsDatabase.getAccountByDescription(accountRef, Global.getOutcomePrefix()).Name;
@@ -58,14 +58,14 @@ public class DataExportTask extends AsyncTask<Void, Void, Boolean> {
                     } else {
                         continue;
                     }
-                } else if (type == 2) {
+                } else if (version == 2) {
                     if (item.Sequence == 1 || (item.Sequence == 4 && exportAll)) {
                         accountingDatabase.insertOperation(item);
                         continue;
                     } else if (item.Sequence == 5 && exportPending) {
                         // The source is taken from the account matched by the note
                         String note = item.Note;
-                        // Version 2 matches by Note at the last date instead.
+                        // Version 2 matches by Note in the income group instead.
                         String name = accountsDatabase.getAccountByDescription(note, Global.getIncomePrefix()).Name;
                         item.Source = name;
                         accountingDatabase.insertOperation(item);

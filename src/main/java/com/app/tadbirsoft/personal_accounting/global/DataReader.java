@@ -38,14 +38,14 @@ public class DataReader {
         if (workbook.getNumberOfSheets() > 6)
             return true;
         else {
-            Sheet settings_1 = workbook.getSheet(Global.context.getResources().getString(R.string.setting));
+            Sheet settingsSheet = workbook.getSheet(Global.context.getResources().getString(R.string.setting));
 
-            if (settings_1 == null) {
+            if (settingsSheet == null) {
                 SheetImpl old = (SheetImpl) workbook.getSheet(5);
                 // The fallback index 5 matches the non-isSub settings index in loadSettings.
                 return !old.getCell(0, 0).getContents().equals("SelectedPeriod");
             } else {
-                SheetImpl settings = (SheetImpl) settings_1;
+                SheetImpl settings = (SheetImpl) settingsSheet;
                 return !settings.getCell(0, 0).getContents().equals("SelectedPeriod");
             }
         }
@@ -59,17 +59,17 @@ public class DataReader {
         List cashAccounts = new ArrayList();
 
         try {
-            Sheet cashAccounts_1 = workbook.getSheet(Global.context.getResources().getString(R.string.cash_accounts));
+            Sheet cashAccountsSheet = workbook.getSheet(Global.context.getResources().getString(R.string.cash_accounts));
 
-            if (cashAccounts_1 == null) {
-                cashAccounts_1 = workbook.getSheet(2);
-                if (cashAccounts_1 == null)
+            if (cashAccountsSheet == null) {
+                cashAccountsSheet = workbook.getSheet(2);
+                if (cashAccountsSheet == null)
                     return null;
             }
 
             SheetImpl table;
 
-            table = (SheetImpl) cashAccounts_1;
+            table = (SheetImpl) cashAccountsSheet;
 
             // Index 0 is skipped in every loader loop; loadSettings reads its values at index 1
             // under the same layout.
@@ -90,7 +90,7 @@ public class DataReader {
                 cashAccount.Status = Byte.parseByte(table.getCell(8, i).getContents());
                 cashAccount.Name = table.getCell(9, i).getContents();
 
-                // A null opening balance is stored as "0" and a null color as "", so these fields
+                // A null Owner is stored as "0" and a null ImageUri as "", so these fields
                 // are never null.
                 Cell cell = table.getCell(10, i);
                 if (cell.getContents() == null)
@@ -131,7 +131,7 @@ public class DataReader {
                     e.getMessage();
                     cashAccount.Locked = false;
                 }
-                // Category is parsed outside any inner try, so a bad value ends the load like the
+                // Kind is parsed outside any inner try, so a bad value ends the load like the
                 // other Byte columns.
                 cashAccount.Kind = Byte.parseByte(table.getCell(16, i).getContents());
 
@@ -154,22 +154,22 @@ public class DataReader {
         List accounts = new ArrayList();
 
         try {
-            Sheet accounts_1 = workbook.getSheet(Global.context.getResources().getString(R.string.accounts));
+            Sheet accountsSheet = workbook.getSheet(Global.context.getResources().getString(R.string.accounts));
 
-            if (accounts_1 == null) {
+            if (accountsSheet == null) {
 
                 if (isSub)
-                    accounts_1 = workbook.getSheet(4);
+                    accountsSheet = workbook.getSheet(4);
                 else {
-                    accounts_1 = workbook.getSheet(1);
+                    accountsSheet = workbook.getSheet(1);
                 }
-                if (accounts_1 == null)
+                if (accountsSheet == null)
                     return null;
             }
 
             SheetImpl table;
 
-            table = (SheetImpl) accounts_1;
+            table = (SheetImpl) accountsSheet;
 
             for (int i = 1; i < table.getRows(); i++) {
                 AccountInfo account = new AccountInfo();
@@ -225,22 +225,22 @@ public class DataReader {
         List billSmsList = new ArrayList();
 
         try {
-            Sheet bills_1 = workbook.getSheet(Global.context.getResources().getString(R.string.bill_sms));
+            Sheet billsSheet = workbook.getSheet(Global.context.getResources().getString(R.string.bill_sms));
 
-            if (bills_1 == null) {
+            if (billsSheet == null) {
                 if (isSub)
-                    bills_1 = workbook.getSheet(6);
+                    billsSheet = workbook.getSheet(6);
                 else {
-                    bills_1 = workbook.getSheet(4);
+                    billsSheet = workbook.getSheet(4);
                 }
 
-                if (bills_1 == null)
+                if (billsSheet == null)
                     return null;
             }
 
             SheetImpl table;
 
-            table = (SheetImpl) bills_1;
+            table = (SheetImpl) billsSheet;
 
             for (int i = 1; i < table.getRows(); i++) {
                 BillMessage billMessage = new BillMessage();
@@ -265,7 +265,7 @@ public class DataReader {
                 billMessage.paymentDeadlines = table.getCell(14, i).getContents();
                 billMessage.smsDate = table.getCell(15, i).getContents();
 
-                // Columns 16 and 17 are optional. If reading column 17 fails, the transactionCode
+                // Columns 16 and 17 are optional. If reading column 17 fails, the smsTime
                 // already read is kept.
                 try {
                     billMessage.smsTime = table.getCell(16, i).getContents();
@@ -291,11 +291,11 @@ public class DataReader {
         List transactions = new ArrayList();
 
         try {
-            Sheet transactions_1 = workbook.getSheet(Global.context.getResources().getString(R.string.transactions));
+            Sheet transactionsSheet = workbook.getSheet(Global.context.getResources().getString(R.string.transactions));
 
-            if (transactions_1 == null) {
-                transactions_1 = workbook.getSheet(0);
-                if (transactions_1 == null)
+            if (transactionsSheet == null) {
+                transactionsSheet = workbook.getSheet(0);
+                if (transactionsSheet == null)
                     return null;
             }
 
@@ -306,7 +306,7 @@ public class DataReader {
 
             SheetImpl table;
 
-            table = (SheetImpl) transactions_1;
+            table = (SheetImpl) transactionsSheet;
 
             for (int i = 1; i < table.getRows(); i++) {
                 TransactionDetails transactionDetails = new TransactionDetails();
@@ -464,7 +464,7 @@ public class DataReader {
                     transactionDetails.Memo = "";
                 }
 
-                // Without isSub, subscriptionCode is never assigned here.
+                // Without isSub, Title is never assigned here.
                 if (isSub) {
                     try {
                         transactionDetails.Title = table.getCell(19, i).getContents();
@@ -488,24 +488,24 @@ public class DataReader {
      * null, because loadTransactions returns null when no table is found.
      */
     public List loadAllTransactions(Workbook workbook, boolean isMothly, boolean isSub) {
-        List mothlyTransactions = new ArrayList();
+        List transactions = new ArrayList();
 
         try {
             if (isMothly) {
-                mothlyTransactions = loadAggregatedTransactions(workbook);
+                transactions = loadAggregatedTransactions(workbook);
             } else {
-                mothlyTransactions = loadTransactions(workbook, isSub);
+                transactions = loadTransactions(workbook, isSub);
             }
         } catch (Exception e) {
             e.getMessage();
         }
 
-        return mothlyTransactions;
+        return transactions;
     }
 
     /**
      * Reads getSheet(0) through getSheet(3) by index only, with no named lookup. A failure on any of them ends
-     * reading and returns the rows gathered so far. referenceCode, periodCode and subscriptionCode
+     * reading and returns the rows gathered so far. Label, Memo and Title
      * are never set here.
      */
     public List loadAggregatedTransactions(Workbook workbook) {
@@ -514,8 +514,8 @@ public class DataReader {
         try {
             SheetImpl table;
             String fromAccCode = Global.getCashAccountCode();
-            String fromAccLevel = Global.getCashAccountTitle();
-            String toAccLevel = Global.getWalletTitle();
+            String fromAccTitle = Global.getCashAccountTitle();
+            String toAccTitle = Global.getWalletTitle();
             String toAccCode = Global.getDefaultDetailCode();
 
             SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
@@ -540,23 +540,23 @@ public class DataReader {
                         transactionDetails.Extra = null;
 
                         transactionDetails.Note = fromAccCode;
-                        transactionDetails.Account = fromAccLevel;
+                        transactionDetails.Account = fromAccTitle;
                         transactionDetails.Tag = toAccCode;
-                        transactionDetails.Owner = toAccLevel;
+                        transactionDetails.Owner = toAccTitle;
                     }
                     // Index 1: mirror of index 0. The row account is the income side, and the
                     // outcome side is from/to.
                     if (z == 1) {
                         transactionDetails.Reference = fromAccCode;
-                        transactionDetails.Source = fromAccLevel;
+                        transactionDetails.Source = fromAccTitle;
                         transactionDetails.Destination = toAccCode;
-                        transactionDetails.Extra = toAccLevel;
+                        transactionDetails.Extra = toAccTitle;
 
                         transactionDetails.Note = table.getCell(0, i).getContents();
-                        Cell cell_1 = table.getCell(1, i);
-                        cell_1.getType();
+                        Cell accountCell = table.getCell(1, i);
+                        accountCell.getType();
 
-                        transactionDetails.Account = cell_1.getContents();
+                        transactionDetails.Account = accountCell.getContents();
                         transactionDetails.Tag = null;
                         transactionDetails.Owner = null;
                     }
@@ -567,10 +567,10 @@ public class DataReader {
                         transactionDetails.Note = Global.getReceivablesAccountCode();
                         transactionDetails.Tag = table.getCell(0, i).getContents();
                         transactionDetails.Owner = table.getCell(1, i).getContents();
-                        transactionDetails.Source = fromAccLevel;
+                        transactionDetails.Source = fromAccTitle;
                         transactionDetails.Reference = fromAccCode;
                         transactionDetails.Destination = toAccCode;
-                        transactionDetails.Extra = toAccLevel;
+                        transactionDetails.Extra = toAccTitle;
                     }
                     // Index 3: mirror of index 2. The row account is the outcome detail under the
                     // "other" account.
@@ -580,10 +580,10 @@ public class DataReader {
                         transactionDetails.Destination = table.getCell(0, i).getContents();
                         transactionDetails.Extra = table.getCell(1, i).getContents();
 
-                        transactionDetails.Account = fromAccLevel;
+                        transactionDetails.Account = fromAccTitle;
                         transactionDetails.Note = fromAccCode;
                         transactionDetails.Tag = toAccCode;
-                        transactionDetails.Owner = toAccLevel;
+                        transactionDetails.Owner = toAccTitle;
                     }
 
                     // cell holds "date" or "date_time"
@@ -709,22 +709,22 @@ public class DataReader {
         List bankSmsList = new ArrayList();
 
         try {
-            Sheet person_1 = workbook.getSheet(Global.context.getResources().getString(R.string.persons));
+            Sheet personsSheet = workbook.getSheet(Global.context.getResources().getString(R.string.persons));
 
-            if (person_1 == null) {
+            if (personsSheet == null) {
                 if (isSub)
-                    person_1 = workbook.getSheet(5);
+                    personsSheet = workbook.getSheet(5);
                 else {
-                    person_1 = workbook.getSheet(3);
+                    personsSheet = workbook.getSheet(3);
                 }
 
-                if (person_1 == null)
+                if (personsSheet == null)
                     return null;
             }
 
             SheetImpl table;
 
-            table = (SheetImpl) person_1;
+            table = (SheetImpl) personsSheet;
 
             for (int i = 1; i < table.getRows(); i++) {
                 BankSmsItem bankSmsItem = new BankSmsItem();
@@ -784,26 +784,26 @@ public class DataReader {
      */
     public SystemSettings loadSettings(Workbook workbook, boolean isSub) {
         SystemSettings settings = null;
-        Sheet settings_1 = null;
+        Sheet settingsSheet = null;
 
         try {
-            settings_1 = workbook.getSheet(Global.context.getResources().getString(R.string.setting));
+            settingsSheet = workbook.getSheet(Global.context.getResources().getString(R.string.setting));
 
-            if (settings_1 == null) {
+            if (settingsSheet == null) {
                 // The isSub fallback at index 7 is taken without the header check applied to index
                 // 5.
                 if (isSub) {
-                    settings_1 = workbook.getSheet(7);
+                    settingsSheet = workbook.getSheet(7);
                 } else {
                     SheetImpl old = (SheetImpl) workbook.getSheet(5);
-                    settings_1 = old;
+                    settingsSheet = old;
                     if (!old.getCell(0, 0).getContents().equals("SelectedPeriod")) {
                         return null;
                     }
                 }
             }
 
-            if (settings_1 == null)
+            if (settingsSheet == null)
                 return null;
 
             try {
@@ -815,7 +815,7 @@ public class DataReader {
 
             SheetImpl table;
 
-            table = (SheetImpl) settings_1;
+            table = (SheetImpl) settingsSheet;
             // Columns 0 through 9 are required. A bad boolean cannot throw here, but a bad int
             // discards the whole result.
             try {

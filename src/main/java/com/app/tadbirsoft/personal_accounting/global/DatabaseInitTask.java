@@ -35,12 +35,12 @@ public class DatabaseInitTask extends AsyncTask<Void, Void, Object> {
 
 
         try {
-            Global.ensureBalanceTagsTable();
-            Global.ensureGoalsTable();
+            Global.ensureAccountsTables();
+            Global.ensureAccountingDatabase();
             Global.ensureBillsTable();
-            Global.ensureBillCategoryTable();
+            Global.ensureSmsPatternTable();
             Global.ensureNotificationsTable();
-            Global.ensureArchiveTable();
+            Global.ensureBankSmsTable();
             // Pattern data is seeded only while its database file is absent, so it happens once.
             if (!Global.databaseExists("SMSPattern.db"))
                 Global.insertSmsPatterns();

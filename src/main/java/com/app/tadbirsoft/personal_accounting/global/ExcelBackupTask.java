@@ -29,21 +29,21 @@ public class ExcelBackupTask extends AsyncTask<String, String, Boolean>
         String fileName = strings[0];
         String fromDate = strings[1];
         String toDate = strings[2];
-        String detailCode = strings[3];
+        String accountCode = strings[3];
         String detailTitle = strings[4];
         try
         {
             AccountingDatabase accountingDatabase = new AccountingDatabase(Global.context);
             ArrayList operationsHistory = new ArrayList<>();
-            operationsHistory = accountingDatabase.getOperationsByAccount(detailCode, "", fromDate, toDate);
+            operationsHistory = accountingDatabase.getOperationsByAccount(accountCode, "", fromDate, toDate);
             accountingDatabase.close();
-            File attach1 = new File(Global.appFolderPath);
-            attach1.mkdirs();
-            File attach2 = new File(Global.exportFolderPath);
-            attach2.mkdirs();
+            File appFolder = new File(Global.appFolderPath);
+            appFolder.mkdirs();
+            File exportFolder = new File(Global.exportFolderPath);
+            exportFolder.mkdirs();
             File folder = new File(Global.backupFolderPath);
             folder.mkdirs();
-            String detailCode2 = detailCode;
+            String detailCode2 = accountCode;
             File file = new File(Global.exportFolderPath, fileName);
             // A null start date marks a full backup, which is written under backupFolderPath instead
             // of exportFolderPath.

@@ -480,9 +480,9 @@ public class ExcelExporter {
         // rows already added, and goes on to the accounts sheet.
         try {
             // Debit titles get the outcome_key_for_excel text as a prefix, and credit titles get
-            // the income_key_for_excel text. The variable names do not reflect this.
-            String pre_account_code = Global.appContext.getResources().getString( R.string.outcome_key_for_excel );
-            String pre_detail_code = Global.appContext.getResources().getString( R.string.income_key_for_excel );
+            // the income_key_for_excel text.
+            String debitTitlePrefix = Global.appContext.getResources().getString( R.string.outcome_key_for_excel );
+            String creditTitlePrefix = Global.appContext.getResources().getString( R.string.income_key_for_excel );
 
             for( counter1 = 0; counter1 < transactions.size(); counter1++ ) {
 
@@ -504,7 +504,7 @@ public class ExcelExporter {
                 // empty code makes substring throw, and a null code throws NullPointerException.
                 // Either one stops the rest of the transactions.
                 if( transactionDetails.Source.substring( 0, 1 ).equals( Global.getOutcomePrefix() ) )
-                    debit_title = pre_account_code + transactionDetails.Reference;
+                    debit_title = debitTitlePrefix + transactionDetails.Reference;
                 else
                     debit_title = transactionDetails.Reference;
 
@@ -520,7 +520,7 @@ public class ExcelExporter {
                 // This is the same first-character test as for debit, but with the other prefix
                 // string.
                 if( transactionDetails.Account.substring( 0, 1 ).equals( Global.getOutcomePrefix() ) )
-                    credit_title = pre_detail_code + transactionDetails.Note;
+                    credit_title = creditTitlePrefix + transactionDetails.Note;
                 else
                     credit_title = transactionDetails.Note;
 
@@ -696,19 +696,18 @@ public class ExcelExporter {
     }
 
     /**
-     * This is the only helper that uses headerFormat. Its parameter named position holds the cell
-     * text.
+     * This is the only helper that uses headerFormat.
      */
-    private void addHeaderCell( jxl.write.WritableSheet ws, int col, int row, String position ) throws jxl.write.WriteException {
-        jxl.write.Label label = new jxl.write.Label( col, row, position, headerFormat );
+    private void addHeaderCell( jxl.write.WritableSheet ws, int col, int row, String text ) throws jxl.write.WriteException {
+        jxl.write.Label label = new jxl.write.Label( col, row, text, headerFormat );
         ws.addCell( label );
     }
 
     /**
-     * Data text cells always use cellFormat. The position parameter is the text, not a location.
+     * Data text cells always use cellFormat.
      */
-    private void addCell( jxl.write.WritableSheet ws, int col, int row, String position ) throws jxl.write.WriteException {
-        jxl.write.Label label = new jxl.write.Label( col, row, position, cellFormat );
+    private void addCell( jxl.write.WritableSheet ws, int col, int row, String text ) throws jxl.write.WriteException {
+        jxl.write.Label label = new jxl.write.Label( col, row, text, cellFormat );
         ws.addCell( label );
     }
 

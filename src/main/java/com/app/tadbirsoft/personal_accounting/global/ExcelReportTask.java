@@ -39,22 +39,22 @@ public class ExcelReportTask extends AsyncTask<String, String, Boolean>
             operationsHistory = accountingDatabase.getOperationsByDetail(detailCode, "", fromDate, toDate);
             accountingDatabase.close();
 
-            BigDecimal creditD = BigDecimal.ZERO;
-            BigDecimal detailB = BigDecimal.ZERO;
+            BigDecimal openingCredit = BigDecimal.ZERO;
+            BigDecimal openingDebit = BigDecimal.ZERO;
 
             AccountingDatabase accountingDatabase2 = new AccountingDatabase(Global.context);
             // An empty start date means no opening balance, so both values stay zero.
             if (!fromDate.equals(""))
             {
-                creditD = accountingDatabase2.getCreditDetailBalanceBefore(detailCode, fromDate);
-                detailB = accountingDatabase2.getDetailBalance2(detailCode, fromDate);
+                openingCredit = accountingDatabase2.getCreditDetailBalanceBefore(detailCode, fromDate);
+                openingDebit = accountingDatabase2.getDebitDetailBalanceBefore(detailCode, fromDate);
             }
             accountingDatabase2.close();
 
-            File attach1 = new File(Global.appFolderPath);
-            attach1.mkdirs();
-            File attach2 = new File(Global.exportFolderPath);
-            attach2.mkdirs();
+            File appFolder = new File(Global.appFolderPath);
+            appFolder.mkdirs();
+            File exportFolder = new File(Global.exportFolderPath);
+            exportFolder.mkdirs();
             File folder = new File(Global.backupFolderPath);
             folder.mkdirs();
 
@@ -63,7 +63,7 @@ public class ExcelReportTask extends AsyncTask<String, String, Boolean>
 
             File file = new File(Global.exportFolderPath, fileName);
 
-            AccountBalanceReportWriter writer = new AccountBalanceReportWriter(operationsHistory, detailCode2, detailTitle, creditD, detailB, fromDate);
+            AccountBalanceReportWriter writer = new AccountBalanceReportWriter(operationsHistory, detailCode2, detailTitle, openingCredit, openingDebit, fromDate);
             writer.setFilePath(file.getPath());
             writer.writeReport();
 

@@ -21,9 +21,9 @@ public class ExpressionEvaluator {
      * equal precedence runs left to right: "8-3-2" applies 8-3 before pushing the second '-',
      * giving 3. An incoming BLANK (precedence 0) drains everything reducible.
      */
-    private void reduceOperators(Stack operands, Stack operators, Operation precedingOperator) {
+    private void reduceOperators(Stack operands, Stack operators, Operation incomingOperator) {
         double result;
-        while ((operands.size() >= 2) && (operators.size() >= 1) && (precedence(precedingOperator) <= precedence((Operation) (operators.peek())))) {
+        while ((operands.size() >= 2) && (operators.size() >= 1) && (precedence(incomingOperator) <= precedence((Operation) (operators.peek())))) {
             // The right operand is on top, so this pop order keeps - and / in their written order.
             double secondOperand = (double) operands.pop();
             double firstOperand = (double) operands.pop();

@@ -655,7 +655,7 @@ public class Global extends Application {
         }
     }
 
-    public static void ensureBalanceTagsTable() {
+    public static void ensureAccountsTables() {
         try {
             AccountsDatabase db = new AccountsDatabase(appContext);
             db.createTables();
@@ -665,7 +665,7 @@ public class Global extends Application {
         }
     }
 
-    public static void ensureGoalsTable() {
+    public static void ensureAccountingDatabase() {
         openAndClose(new AccountingDatabase(appContext));
     }
 
@@ -673,7 +673,7 @@ public class Global extends Application {
         openAndClose(new BillSmsDatabase(appContext));
     }
 
-    public static void ensureBillCategoryTable() {
+    public static void ensureSmsPatternTable() {
         openAndClose(new SmsPatternDbHelper(appContext));
     }
 
@@ -681,7 +681,7 @@ public class Global extends Application {
         openAndClose(new MessageDatabase(appContext));
     }
 
-    public static void ensureArchiveTable() {
+    public static void ensureBankSmsTable() {
         openAndClose(new BankSmsDatabase(appContext));
     }
 
@@ -1129,7 +1129,7 @@ public class Global extends Application {
     /**
      * The user chose to register: the phone page of the activation dialog.
      */
-    public static void finishRegistration() {
+    public static void startRegistration() {
         emailActivation = false;
         openActivationDialog(1);
     }
@@ -1539,7 +1539,7 @@ public class Global extends Application {
     /**
      * The amount in rials a pay id carries (its leading digits times 1000), "0" when too short.
      */
-    public static String extractDigits(String payNumber) {
+    public static String getPayAmount(String payNumber) {
         String digits = normalize(payNumber == null ? "" : payNumber).replaceAll("[^0-9]", "");
         if (digits.length() <= 5) return "0";
         return new BigDecimal(digits.substring(0, digits.length() - 5)).multiply(BigDecimal.valueOf(1000)).toString();
@@ -1548,7 +1548,7 @@ public class Global extends Application {
     /**
      * The period a pay id is for, as "<year digit>/<period>", e.g. "3/02"; "" when too short.
      */
-    public static String getPayType(String payNumber) {
+    public static String getPayPeriod(String payNumber) {
         String digits = normalize(payNumber == null ? "" : payNumber).replaceAll("[^0-9]", "");
         if (digits.length() <= 5) return "";
         int length = digits.length();

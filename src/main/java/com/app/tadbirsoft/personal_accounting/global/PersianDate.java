@@ -30,26 +30,26 @@ class PersianDate {
     private void computeFromDate(Date date) {
         // Deprecated getters use the default time zone: year offset by 1900, month 0-based, getDay
         // 0 for Sunday.
-        int yyear = (date.getYear() + 1900);
-        int mmonth = (date.getMonth() + 1);
-        int dday = date.getDate();
-        int eday = date.getDay();
+        int gregorianYear = (date.getYear() + 1900);
+        int gregorianMonth = (date.getMonth() + 1);
+        int gregorianDay = date.getDate();
+        int gregorianWeekDay = date.getDay();
 
         // Days before each month in a common year; gdoy adds Feb 29. A year counts as leap
         // whenever it divides by 4.
         int[] doy = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
         int[] gdoy = {0, 31, 60, 91, 121, 152, 182, 213, 244, 274, 305, 335};
-        int gd;
+        int daysBeforeNewYear;
 
 
-        if (yyear % 4 != 0) {
-            dayOfMonth = doy[mmonth - 1] + dday;
+        if (gregorianYear % 4 != 0) {
+            dayOfMonth = doy[gregorianMonth - 1] + gregorianDay;
 
             // Up to day 79 (20 March in a common year), the date still falls in the previous
             // Persian year, months 10-12.
             if (dayOfMonth <= 79) {
-                if (yyear > 1996 && yyear % 4 == 1) {
-                    // Example: 1 January of a common year is 1+10=11, so month 10, day 11, year
+                if (gregorianYear > 1996 && gregorianYear % 4 == 1) {
+                    // Example: 1 January of such a year is 1+11=12, so month 10, day 12, year
                     // minus 622.
                     dayOfMonth += 11;
                 } else {
@@ -64,7 +64,7 @@ class PersianDate {
                     month = 9 + dayOfMonth / 30;
                     dayOfMonth = 30;
                 }
-                year = yyear - 622;
+                year = gregorianYear - 622;
             } else {
                 // Counts days from the Persian new year. The first 186 days form six 31-day
                 // months, the rest 30-day months.
@@ -89,19 +89,19 @@ class PersianDate {
                         dayOfMonth = dayOfMonth % 31;
                     }
                 }
-                year = yyear - 621;
+                year = gregorianYear - 621;
             }
         } else {
-            dayOfMonth = gdoy[mmonth - 1] + dday;
+            dayOfMonth = gdoy[gregorianMonth - 1] + gregorianDay;
 
             // In leap years the new year falls after day 80 before 1996 and after day 79 from 1996
             // on.
-            if (yyear < 1996) {
-                gd = 80;
+            if (gregorianYear < 1996) {
+                daysBeforeNewYear = 80;
             } else {
-                gd = 79;
+                daysBeforeNewYear = 79;
             }
-            if (dayOfMonth <= gd) {
+            if (dayOfMonth <= daysBeforeNewYear) {
                 // In leap years the early-year shift is always 10 days.
                 dayOfMonth = dayOfMonth + 10;
                 if (dayOfMonth % 30 != 0) {
@@ -111,9 +111,9 @@ class PersianDate {
                     month = 9 + dayOfMonth / 30;
                     dayOfMonth = 30;
                 }
-                year = yyear - 622;
+                year = gregorianYear - 622;
             } else {
-                dayOfMonth = dayOfMonth - gd;
+                dayOfMonth = dayOfMonth - daysBeforeNewYear;
                 if (dayOfMonth > 186) {
                     dayOfMonth = dayOfMonth - 186;
                     if (dayOfMonth % 30 != 0) {
@@ -132,7 +132,7 @@ class PersianDate {
                         dayOfMonth = dayOfMonth % 31;
                     }
                 }
-                year = yyear - 621;
+                year = gregorianYear - 621;
             }
         }
 
@@ -176,7 +176,7 @@ class PersianDate {
         }
 
         // Sunday maps to 1 and Saturday to 0, so dayOfWeek counts from Saturday.
-        switch (eday) {
+        switch (gregorianWeekDay) {
             case 0:
                 dayName = Global.appContext.getResources().getString(R.string.week_day_1);
                 dayOfWeek = 1;

@@ -42,19 +42,19 @@ public class PersianDateUtils {
     static public String previousMonthDate() {
         Locale english = new Locale("en_US");
         PersianDate currentDate = new PersianDate(Objects.requireNonNull(new PersianDateUtils()));
-        String persianCurrentDate;
+        String previousMonth;
 
         // Returns the previous month as yyyyMM, rolling month 1 back to 12 of the prior year. For
         // 1402 that gives "140112"; month 11 gives "140210"; month 10 gives "140209".
         if (currentDate.month > 1) {
             if (currentDate.month > 10)
-                persianCurrentDate = String.valueOf(currentDate.year) + String.valueOf(currentDate.month - 1);
+                previousMonth = String.valueOf(currentDate.year) + String.valueOf(currentDate.month - 1);
             else
-                persianCurrentDate = String.valueOf(currentDate.year) + "0" + String.valueOf(currentDate.month - 1);
+                previousMonth = String.valueOf(currentDate.year) + "0" + String.valueOf(currentDate.month - 1);
         } else
-            persianCurrentDate = String.valueOf(currentDate.year - 1) + "12";
+            previousMonth = String.valueOf(currentDate.year - 1) + "12";
 
-        return persianCurrentDate;
+        return previousMonth;
     }
 
     static public String previousYear() {

@@ -1,5 +1,6 @@
 package com.app.tadbirsoft.personal_accounting.global;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -18,9 +19,9 @@ final class PhoneSubmitListener implements View.OnClickListener {
     final int mode;
     final Button submitButton;
 
-    PhoneSubmitListener(EditText editText, int i, Button button) {
+    PhoneSubmitListener(EditText editText, int mode, Button button) {
         inputField = editText;
-        mode = i;
+        this.mode = mode;
         submitButton = button;
     }
 
@@ -46,9 +47,9 @@ final class PhoneSubmitListener implements View.OnClickListener {
             try {
                 if (mode == 1) {
                     Global.pendingMobileNumber = userInput;
-                    // 0 is PERMISSION_GRANTED and 3 is the request code. The code is requested
+                    // 3 is the request code. The code is requested
                     // without waiting for the permission result.
-                    if (ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.RECEIVE_SMS") != 0) {
+                    if (ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(Global.currentActivity, new String[]{"android.permission.RECEIVE_SMS"}, 3);
                     }
                     Global.requestNewCode();

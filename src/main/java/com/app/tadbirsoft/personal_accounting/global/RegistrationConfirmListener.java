@@ -7,7 +7,7 @@ import app.database.SystemSettingsDbHelper;
 import com.app.tadbirsoft.personal_accounting.classes.SystemSettings;
 
 /**
- * Closes the dialog, records the first registration date if needed, then finishes registration.
+ * Closes the dialog, records the first registration date if needed, then starts registration.
  */
 final class RegistrationConfirmListener implements View.OnClickListener {
     RegistrationConfirmListener() {
@@ -23,6 +23,6 @@ final class RegistrationConfirmListener implements View.OnClickListener {
             systemSettingsDbHelper.setFirstRegistrationDate(PersianDateUtils.currentDate());
         }
         systemSettingsDbHelper.close();
-        Global.finishRegistration();
+        Global.startRegistration();
     }
 }

@@ -73,7 +73,7 @@ public class ReportExportTask extends AsyncTask<String, Void, Boolean> {
 
             // without a date range the file is written as a backup
             File file = new File(Global.exportFolderPath, fileName);
-            // A null from date sends the file to backupPath instead of exportPath.
+            // A null from date sends the file to backupFolderPath instead of exportFolderPath.
             if (fromDate==null){
                 file = new File(Global.backupFolderPath, fileName);
             }

@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.global;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -16,7 +17,7 @@ final class RequestSmsPermissionClickListener implements View.OnClickListener {
         try {
             // The permission is requested only when this call returns non-zero. Request code 1
             // identifies the result.
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.RECEIVE_SMS") != 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(Global.currentActivity, new String[]{"android.permission.RECEIVE_SMS"}, 1);
             }
         } catch (Exception e) {

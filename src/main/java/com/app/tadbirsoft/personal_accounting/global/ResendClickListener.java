@@ -7,26 +7,26 @@ import android.widget.TextView;
 
 final class ResendClickListener implements View.OnClickListener {
     final TextView countdownView;
-    final Button requestButton;
     final Button retryButton;
+    final Button spareButton;
     final CountDownTimer timer;
 
-    ResendClickListener(TextView countdownView, Button requestButton, Button retryButton, CountDownTimer timer) {
+    ResendClickListener(TextView countdownView, Button retryButton, Button spareButton, CountDownTimer timer) {
         this.countdownView = countdownView;
-        this.requestButton = requestButton;
         this.retryButton = retryButton;
+        this.spareButton = spareButton;
         this.timer = timer;
     }
 
     /**
-     * Requests a new code, then shows the countdown and retry button and removes the request
+     * Requests a new code, then shows the countdown and spare button and removes the retry
      * button while the timer runs.
      */
     public void onClick(View arg0) {
         Global.requestActivationCode();
         this.countdownView.setVisibility(View.VISIBLE);
-        this.requestButton.setVisibility(View.GONE);
-        this.retryButton.setVisibility(View.VISIBLE);
+        this.retryButton.setVisibility(View.GONE);
+        this.spareButton.setVisibility(View.VISIBLE);
         this.timer.start();
     }
 }

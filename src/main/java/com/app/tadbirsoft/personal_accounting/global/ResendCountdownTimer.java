@@ -8,20 +8,20 @@ import android.widget.TextView;
 final class ResendCountdownTimer extends CountDownTimer {
     final TextView countdownView;
     final Button retryButton;
-    final Button cancelButton;
+    final Button spareButton;
 
-    ResendCountdownTimer(long millisInFuture, long countDownInterval, TextView countdownView, Button retryButton, Button cancelButton) {
+    ResendCountdownTimer(long millisInFuture, long countDownInterval, TextView countdownView, Button retryButton, Button spareButton) {
         super(millisInFuture, countDownInterval);
         this.countdownView = countdownView;
         this.retryButton = retryButton;
-        this.cancelButton = cancelButton;
+        this.spareButton = spareButton;
     }
 
     public void onFinish() {
         // Visibility values are INVISIBLE (keeps its space), VISIBLE and GONE.
         this.countdownView.setVisibility(View.INVISIBLE);
         this.retryButton.setVisibility(View.VISIBLE);
-        this.cancelButton.setVisibility(View.GONE);
+        this.spareButton.setVisibility(View.GONE);
     }
 
     public void onTick(long millisUntilFinished) {

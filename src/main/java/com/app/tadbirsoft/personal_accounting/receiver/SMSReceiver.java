@@ -3,6 +3,7 @@ package com.app.tadbirsoft.personal_accounting.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.telephony.SmsMessage;
 import android.util.Log;
@@ -38,8 +39,7 @@ public class SMSReceiver extends BroadcastReceiver
                 return;
             }
 
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(context, "android.permission.RECEIVE_SMS") == 0)
+            if (ContextCompat.checkSelfPermission(context, "android.permission.RECEIVE_SMS") == PackageManager.PERMISSION_GRANTED)
             {
                 Object[] pdus = (Object[]) intent.getExtras().get("pdus");
                 if (pdus != null)
