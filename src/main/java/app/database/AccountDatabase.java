@@ -234,21 +234,21 @@ public class AccountDatabase extends SQLiteOpenHelper {
         return -1;
     }
 
-    public void toggleVisibility(String count) {
+    public void toggleVisibility(String detailCode) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // NOT turns 0 into 1 and any non-zero value into 0. A NULL stays NULL.
             String query = "UPDATE AccountDetails SET " + COLUMN_VISIBILITY + "=NOT " + COLUMN_VISIBILITY + " WHERE " + COLUMN_ACCOUNT_DETAIL_CODE + "=?";
-            db.execSQL(query, new Object[]{String.valueOf(count)});
+            db.execSQL(query, new Object[]{String.valueOf(detailCode)});
         } catch (Exception ex) {
             ex.getMessage();
         }
     }
 
-    public int deleteByDetailCode(String s) {
+    public int deleteByDetailCode(String detailCode) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            return db.delete(TABLE_NAME, COLUMN_ACCOUNT_DETAIL_CODE + "=?", new String[]{String.valueOf(s)});
+            return db.delete(TABLE_NAME, COLUMN_ACCOUNT_DETAIL_CODE + "=?", new String[]{String.valueOf(detailCode)});
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -119,94 +119,94 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
     /** دریافت عملیات ها */
     public ArrayList getAccountOperations(Boolean ExFromQ,
-                                          Boolean ExFromCost,
-                                          String G,
-                                          String FromDate,
-                                          String TillDate,
-                                          String CrAccCode,
-                                          String DbAccCode) {
+                                          Boolean isCredit,
+                                          String groupPrefix,
+                                          String accountCode,
+                                          String period,
+                                          String fromDate,
+                                          String tillDate) {
         ArrayList t = new ArrayList<BalanceItem>();
         String whr = "";
         ArrayList<String> whrArgs = new ArrayList<String>();
-        if (!TillDate.equals("All")) {
-            if (!TillDate.equals("")) {
+        if (!period.equals("All")) {
+            if (!period.equals("")) {
                 String GPD = Global.getCurrentDate().replace("/", "");
-                if (TillDate.equals("CurrentDay"))
+                if (period.equals("CurrentDay"))
                     whr = " Date=" + GPD;
-                if (TillDate.equals("CurrentYear"))
+                if (period.equals("CurrentYear"))
                     whr = "SUBSTR( Date,0,5) = '" + GPD.substring(0, 4) + "'";
-                if (TillDate.equals("CurrentMonth"))
+                if (period.equals("CurrentMonth"))
                     whr = "SUBSTR( Date,0,7) = '" + GPD.substring(0, 6) + "'";
-                if (TillDate.equals("CurrentWeek")) {
+                if (period.equals("CurrentWeek")) {
                     int countDays = Global.daysSinceWeekStart();
                     Calendar calendar = Calendar.getInstance();
                     int diff = -1 * countDays;
                     String new_date = Utils.formatShiftedDate(calendar, Calendar.DATE, diff);
                     whr = "( Date" + "<=" + GPD;
-                    if (CrAccCode != null)
+                    if (fromDate != null)
                         whr = whr + " AND  Date>=" + new_date + ")";
                 }
-            } else if (!CrAccCode.equals(DbAccCode) || !DbAccCode.equals("")) {
-                // In this branch CrAccCode and DbAccCode are the from and till dates, with slashes
-                // removed so they compare against the stored Date text.
-                String FD = CrAccCode.replace("/", "");
-                String TD = DbAccCode.replace("/", "");
+            } else if (!fromDate.equals(tillDate) || !tillDate.equals("")) {
+                // In this branch fromDate and tillDate give the range, with slashes removed so they
+                // compare against the stored Date text.
+                String FD = fromDate.replace("/", "");
+                String TD = tillDate.replace("/", "");
                 whr = "( Date" + "<=?";
                 whr += " AND  Date>=?)";
                 whrArgs.add(TD);
                 whrArgs.add(FD);
-                if (DbAccCode.equals(CrAccCode)) {
+                if (tillDate.equals(fromDate)) {
                     whr = " Date=?";
                     whrArgs.clear();
                     whrArgs.add(TD);
                 }
             }
         }
-        // ExFromCost decides which side is queried; ExFromQ only controls the excluded-account
+        // isCredit decides which side is queried; ExFromQ only controls the excluded-account
         // test.
-        boolean isCr = ExFromCost;
+        boolean isCr = isCredit;
         String str;
         ArrayList<String> args = new ArrayList<String>();
         whr = whr.equals("") ? "" : " AND " + whr;
         // isCr picks the credit or debit side: that side's code and columns are selected, and the
         // excluded account is tested on the opposite side.
         if (isCr) {
-            if (!G.equals("")) {
-                // With a group G, only the first character of the account code is compared (SUBSTR
-                // with start 0 and length 2), so G must be one character to match; FromDate is
-                // then an account code to leave out.
+            if (!groupPrefix.equals("")) {
+                // With a groupPrefix, only the first character of the account code is compared
+                // (SUBSTR with start 0 and length 2), so groupPrefix must be one character to
+                // match; accountCode is then an account code to leave out.
                 str = "SELECT  Date, Description, CrAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( CrAccCode IS NOT NULL AND SUBSTR( CrAccCode,0,2) = ?) AND " + KEY_CREDITACCOUNTCODE;
                 str += ExFromQ ? " <> ?"
                         : " <> ? AND " + KEY_DEBITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "'";
-                args.add(G);
-                args.add(String.valueOf(FromDate));
+                args.add(groupPrefix);
+                args.add(String.valueOf(accountCode));
             } else {
-                // Without a group, FromDate is the exact account code to match. When ExFromQ is
+                // Without a group, accountCode is the exact account code to match. When ExFromQ is
                 // false, rows whose opposite side is Global.getOpeningAccountCode() are also
                 // dropped.
                 str = ExFromQ ? "SELECT  Date, Description, CrAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( CrAccCode IS NOT NULL AND  CrAccCode = ?)" : "SELECT  Date, Description, CrAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( CrAccCode IS NOT NULL AND  CrAccCode = ? AND " + KEY_DEBITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "')";
-                args.add(String.valueOf(FromDate));
+                args.add(String.valueOf(accountCode));
             }
         } else {
-            if (!G.equals("")) {
+            if (!groupPrefix.equals("")) {
                 str = "SELECT  Date, Description, DbAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( DbAccCode IS NOT NULL AND SUBSTR( DbAccCode,0,2) = ?) AND " + KEY_DEBITACCOUNTCODE;
                 str += ExFromQ ? " <> ?"
                         : " <> ? AND " + KEY_CREDITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "'";
-                args.add(G);
-                args.add(String.valueOf(FromDate));
+                args.add(groupPrefix);
+                args.add(String.valueOf(accountCode));
             } else {
                 str = ExFromQ ? "SELECT  Date, Description, DbAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( DbAccCode IS NOT NULL AND  DbAccCode = ?)" : "SELECT  Date, Description, DbAccCode, Id, Price FROM " +
                         DATABASE_TABLE_OPERATIONS + " WHERE ( DbAccCode IS NOT NULL AND  DbAccCode = ? AND " + KEY_CREDITACCOUNTCODE + " <> '" + Global.getOpeningAccountCode() + "')";
-                args.add(String.valueOf(FromDate));
+                args.add(String.valueOf(accountCode));
             }
         }
-        // Order matters: the placeholders in str (G and FromDate, or FromDate alone) come before
-        // those in whr, so the date arguments must be appended after them.
+        // Order matters: the placeholders in str (groupPrefix and accountCode, or accountCode
+        // alone) come before those in whr, so the date arguments must be appended after them.
         args.addAll(whrArgs);
         str = str + whr + " ORDER BY " + KEY_DATE + "," + KEY_TIME;
         try {
@@ -377,24 +377,24 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 cr.close();
                 return "";
             }
-            String y;
+            String inList;
             String d = "";
             if (cr.moveToFirst()) {
-                y = "(";
+                inList = "(";
                 do {
                     // Empty detail codes are skipped so they never enter the IN list.
                     d = cr.isNull(0) || cr.getString(0).equals("null") || cr.getString(0).equals("NULL") || cr.getString(0).equals("") ? "" : cr.getString(0);
                     if (!d.equals(""))
-                        y = y + "'" + d.replace("'", "''") + "',";
+                        inList = inList + "'" + d.replace("'", "''") + "',";
                 } while (cr.moveToNext());
             } else {
-                y = "";
+                inList = "";
             }
             // Replaces the trailing comma with ")" to give an SQL IN list, e.g. codes A and B give
             // "('A','B')"; any quote inside a code was doubled above.
-            y = y.substring(0, y.length() - 1) + ")";
+            inList = inList.substring(0, inList.length() - 1) + ")";
             cr.close();
-            return y;
+            return inList;
         } catch (Exception e) {
             e.getMessage();
             return "";
@@ -566,7 +566,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         String operationsTable = "Operations";
         String tafsili = detailsAccCode;
         String accountCode = "";
-        String takhfif = Global.getOpeningAccountCode();
+        String openingAccountCode = Global.getOpeningAccountCode();
 
         if (whichSide == 1) {
             accountCode = Global.getCashAccountCode();
@@ -579,7 +579,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // whichSide values other than 1 or 2 leave accountCode empty.
         String QueryALL = "SELECT  Price FROM " + operationsTable + " WHERE "
                 + " DbAccCode='" + accountCode + "' AND "
-                + " CrAccCode='" + takhfif + "' AND "
+                + " CrAccCode='" + openingAccountCode + "' AND "
                 + " DbAccDetailCode=? AND "
                 + " CrAccDetailCode IS NULL " +
                 " ORDER BY " + " LocalAutoKey desc";
@@ -596,17 +596,17 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 return "";
             }
 
-            String fieldName = "";
+            String price = "";
 
             if (cursor.moveToFirst())
-                fieldName = cursor.getString(0);
+                price = cursor.getString(0);
 
             // Drops the fractional part without rounding: "1250.75" becomes "1250" and "-12.7"
             // becomes "-12".
-            if (fieldName.indexOf(".") != -1)
-                fieldName = fieldName.replace(fieldName.substring(fieldName.indexOf(".")), "");
+            if (price.indexOf(".") != -1)
+                price = price.replace(price.substring(price.indexOf(".")), "");
 
-            result = Global.formatPrice(fieldName);
+            result = Global.formatPrice(price);
 
             cursor.close();
         } catch (Exception e) {
@@ -641,7 +641,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
                 if (time.equals("CurrentWeek")) {
                     int dayOfWeek = Global.daysSinceWeekStart() * -1;
-                    String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
+                    String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), Calendar.DATE, dayOfWeek);
                     dateFilter += "( Date<=" + fTime;
                     if (date1 != null) {
                         dateFilter += " AND  Date>=" + weekStart + ")";
@@ -699,17 +699,17 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             }
 
 
-            String fieldName = String.valueOf(BigDecimal.ZERO);
+            String balance = String.valueOf(BigDecimal.ZERO);
 
             if (cursor.moveToFirst())
-                fieldName = cursor.getString(0);
+                balance = cursor.getString(0);
 
-            if (fieldName.indexOf(".") != -1)
-                fieldName = fieldName.replace(fieldName.substring(fieldName.indexOf(".")), "");
+            if (balance.indexOf(".") != -1)
+                balance = balance.replace(balance.substring(balance.indexOf(".")), "");
 
             // Returned unformatted, as a plain integer string, unlike the formatted totals
             // elsewhere.
-            result = fieldName;
+            result = balance;
 
             cursor.close();
         } catch (Exception e) {
@@ -750,7 +750,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     public String getAccountBalanceSum(String date) {
-        // The inner query nets debtor minus creditor per discount account code. The outer SUM adds
+        // The inner query nets debtor minus creditor per cash or bank account code. The outer SUM adds
         // those nets into one signed total.
         String creditorAndDebtor = "" + "SELECT SUM(sum) from (" +
                 "SELECT Code" +
@@ -800,23 +800,23 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
             if (cursor != null) {
 
-                String fieldName = String.valueOf(BigDecimal.ZERO);
+                String total = String.valueOf(BigDecimal.ZERO);
 
                 if (cursor.moveToFirst()) {
-                    fieldName = cursor.getString(0);
+                    total = cursor.getString(0);
                 }
 
                 cursor.close();
 
-                if (fieldName.contains(".")) {
-                    fieldName = fieldName.replace(fieldName.substring(fieldName.indexOf(".")), "");
+                if (total.contains(".")) {
+                    total = total.replace(total.substring(total.indexOf(".")), "");
                 }
                 // A negative total is shown with its sign moved after the number: "-500" becomes
                 // formatPrice("500") + " -".
-                if (fieldName.contains("-")) {
-                    result = Global.formatPrice(fieldName.replace("-", "")) + " -";
+                if (total.contains("-")) {
+                    result = Global.formatPrice(total.replace("-", "")) + " -";
                 } else {
-                    result = Global.formatPrice(fieldName);
+                    result = Global.formatPrice(total);
                 }
             }
         } catch (Exception e) {
@@ -852,11 +852,11 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     dateFilter += Utils.appendSubstring(fTime, 0, 6, new StringBuilder("SUBSTR( Date,0,7) = '"), "'");
                 }
 
-                // 5 equals Calendar.DATE, and the negated day of week is passed as the shift. The
-                // range ends at today inclusive.
+                // The negated day of week is passed as the shift. The range ends at today
+                // inclusive.
                 if (time.equals("CurrentWeek")) {
                     int dayOfWeek = Global.daysSinceWeekStart() * -1;
-                    String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
+                    String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), Calendar.DATE, dayOfWeek);
                     dateFilter += "( Date<=" + fTime;
                     if (date1 != null) {
                         dateFilter += " AND  Date>=" + weekStart + ")";
@@ -907,7 +907,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 // when the first character of CrAccCode equals the bound value.
                 if (likeThis) {
                     // isDebtor true filters on the credit-side column CrAccCode. The likeThis
-                    // false variants also drop rows whose opposite side is the discount account.
+                    // false variants also drop rows whose opposite side is the opening-balance account.
                     QueryALL = "SELECT SUM( Price) FROM " + "Operations" +
                             " WHERE ( CrAccCode IS NOT NULL AND SUBSTR( CrAccCode,0,2) = ?)";
                 } else {
@@ -959,12 +959,12 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         args.addAll(excludeFilterArgs);
         args.addAll(dateFilterArgs);
 
-        String a2 = QueryALL + excludeFilter;
+        String queryWithExclusions = QueryALL + excludeFilter;
 
         if (!dateFilter.equals(""))
             dateFilter = " AND " + dateFilter;
 
-        String q = a2 + dateFilter;
+        String q = queryWithExclusions + dateFilter;
 
         String result = "0";
         try {
@@ -996,13 +996,13 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     public BigDecimal getTurnoverOnDate(String date) {
-        String takhfifAvvali = Global.getCashAccountCode();
-        String takhfifDovvom = Global.getBankAccountCode();
+        String cashAccountCode = Global.getCashAccountCode();
+        String bankAccountCode = Global.getBankAccountCode();
         final String QueryALL = "SELECT SUM( Price) FROM " +
-                "Operations" + " WHERE ( CrAccCode='" + takhfifAvvali + "' OR "
-                + " CrAccCode='" + takhfifDovvom + "') AND ("
-                + " DbAccCode='" + takhfifAvvali + "' OR "
-                + " DbAccCode='" + takhfifDovvom + "')";
+                "Operations" + " WHERE ( CrAccCode='" + cashAccountCode + "' OR "
+                + " CrAccCode='" + bankAccountCode + "') AND ("
+                + " DbAccCode='" + cashAccountCode + "' OR "
+                + " DbAccCode='" + bankAccountCode + "')";
         String q = QueryALL + " AND  Date=?";
         BigDecimal result = BigDecimal.ZERO;
         try {
@@ -1068,7 +1068,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
                 if (mode.equals("CurrentWeek")) {
                     int dayOfWeek2 = Global.daysSinceWeekStart() * -1;
-                    String weekStart2 = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek2);
+                    String weekStart2 = Utils.formatShiftedDate(Calendar.getInstance(), Calendar.DATE, dayOfWeek2);
                     dateFilter += "( Date<=" + fTime2;
                     if (fromDate != null) {
                         dateFilter += " AND  Date>=" + weekStart2 + ")";
@@ -1087,7 +1087,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         if (!dateFilter.equals(""))
             dateFilter = " AND " + dateFilter;
 
-        // debit true sums rows where the default account is on the credit side; false sums the
+        // debit true sums rows where the property account is on the credit side; false sums the
         // debit side. Only date arguments are bound, as the account code is inline.
         String QueryALL = debit
                 ? ("SELECT SUM( Price) FROM " + "Operations" +
@@ -1163,7 +1163,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
                 if (time.equals("CurrentWeek")) {
                     int dayOfWeek = Global.daysSinceWeekStart() * -1;
-                    String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), 5, dayOfWeek);
+                    String weekStart = Utils.formatShiftedDate(Calendar.getInstance(), Calendar.DATE, dayOfWeek);
                     dateFilter += "( Date<=" + fTime;
                     if (date1 != null) {
                         dateFilter += " AND  Date>=" + weekStart + ")";
@@ -1184,7 +1184,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         String q = "";
         List<String> args = new ArrayList<>();
 
-        // For the default account, only rows without a detail code count. The result is the net
+        // For the property account, only rows without a detail code count. The result is the net
         // debtor minus creditor rather than a plain sum.
         if (accCode.equals(Global.getPropertyAccountCode())) {
             q += "SELECT SUM(debtor)-SUM(creditor) as sum from (" +
@@ -1286,8 +1286,8 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
     /**
      * Returns the total Price of rows whose debit or credit account code starts with acc_code and
-     * that carry no detail code, optionally limited to one month. Only the debtor and creditor
-     * keys build a query; any other acc_code leaves sql empty.
+     * that carry no detail code, optionally limited to one month. Only the outcome and income
+     * prefixes build a query; any other acc_code leaves sql empty.
      */
     public BigDecimal getAccountMonthTotal(String acc_code,String date) {
         String str_filter = "";
@@ -1413,7 +1413,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Balance of the main account on the debit side, up to and including the given date. A null or
+     * Balance of the property account on the debit side, up to and including the given date. A null or
      * empty date sums the whole history.
      */
     public BigDecimal getBalanceUntilDate(String date){
@@ -1605,11 +1605,11 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * _Name selects credit sum, debit sum, or their difference ("sum") for one detail code. date
+     * totalType selects credit sum, debit sum, or their difference ("sum") for one detail code. date
      * is "All", one of the Current* keywords, or "" to use from_date/to_date. Any other non-empty
      * date string applies no filter.
      */
-    public String getAccountTotal(String _Name, String dtlCode,String date,String from_date,String to_date) {
+    public String getAccountTotal(String totalType, String dtlCode,String date,String from_date,String to_date) {
         String str_filter = "";
         ArrayList<String> filterArgs = new ArrayList<>();
         if(!date.equals("All")){
@@ -1660,7 +1660,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         String sql = "";
         ArrayList<String> args = new ArrayList<>();
 
-        if(_Name.equals("creditor")) {
+        if(totalType.equals("creditor")) {
             StringBuilder builder = Utils.concatFive("", "SELECT SUM( Price)as sum_creditor FROM ", "Operations", " WHERE ", " CrAccDetailCode");
 
             builder.append(" = ? AND ").append(" CrAccDetailCode");
@@ -1672,7 +1672,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             args.addAll(filterArgs);
         }
 
-        if(_Name.equals("debtor")) {
+        if(totalType.equals("debtor")) {
             StringBuilder builder = Utils.concatFive("", "SELECT SUM( Price)as sum_debtor FROM ", "Operations", " WHERE ", " DbAccDetailCode");
             builder.append(" = ? AND ").append(" DbAccDetailCode");
             Utils.appendFour(builder, " IS NOT NULL ", str_filter, " Group BY ", " DbAccDetailCode");
@@ -1683,7 +1683,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
         // str_filter appears in both halves of the union, so its arguments are bound twice, each
         // time after that half's detail code.
-        if(_Name.equals("sum")){
+        if(totalType.equals("sum")){
             StringBuilder builder = Utils.concatFive("SELECT SUM(debtor)-SUM(creditor) as sum from (",
                     "SELECT  CrAccDetailCode as Code,SUM( Price)as creditor,0 as debtor FROM ",
                     "Operations"," WHERE ", " CrAccDetailCode");
@@ -1743,38 +1743,38 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * dtlCode is an account code here. The two merged account codes are redirected to the main
-     * account code before querying. The method sums operations under that account that have no
-     * detail code, optionally for one month.
+     * The two merged account codes are redirected to the property account code before querying.
+     * The method sums operations under accountCode that have no detail code, optionally for one
+     * month.
      */
-    public BigDecimal getDetailTotalForMonth(String _detailCode,String dtlCode,String date) {
+    public BigDecimal getAccountTotalForMonth(String groupPrefix,String accountCode,String date) {
         
-        if(dtlCode.equals(Global.debitPropertyCode())) dtlCode=Global.getPropertyAccountCode();
+        if(accountCode.equals(Global.debitPropertyCode())) accountCode=Global.getPropertyAccountCode();
         
         
-        if(dtlCode.equals(Global.creditPropertyCode())) dtlCode=Global.getPropertyAccountCode();
+        if(accountCode.equals(Global.creditPropertyCode())) accountCode=Global.getPropertyAccountCode();
 
 
         String str_filter = "";
         String[] args;
         if(!date.equals("")) {
             str_filter = "SUBSTR( Date,0,7) = ?";
-            args = new String[]{dtlCode, Global.normalize(date)};
+            args = new String[]{accountCode, Global.normalize(date)};
         }
         else
-            args = new String[]{dtlCode};
+            args = new String[]{accountCode};
 
         if(!str_filter.equals(""))
             str_filter  = Utils.concat(" AND ", str_filter);
 
         String sql = "";
-        if(_detailCode.equals(Global.getOutcomePrefix())) {
+        if(groupPrefix.equals(Global.getOutcomePrefix())) {
             StringBuilder builder = Utils.concatFive("SELECT SUM( Price)as price FROM ","Operations"," WHERE ", " DbAccCode", "=?");
             Utils.appendFour(builder, " AND ", " DbAccDetailCode", " IS NULL ", str_filter);
             sql = builder.toString();
         }
 
-        if(_detailCode.equals(Global.getIncomePrefix())) {
+        if(groupPrefix.equals(Global.getIncomePrefix())) {
             StringBuilder builder = Utils.concatFive("SELECT SUM( Price)as price FROM ","Operations"," WHERE ", " CrAccCode", "=?");
             Utils.appendFour(builder, " AND ", " CrAccDetailCode", " IS NULL ", str_filter);
             sql = builder.toString();
@@ -2083,7 +2083,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         return toReturn > 0;
     }
 
-    public BigDecimal getDetailBalance2(String detailCode, String to) {
+    public BigDecimal getDebitDetailBalanceBefore(String detailCode, String to) {
         StringBuilder query = Utils.concatFive("SELECT SUM( Price) FROM ", "Operations", " WHERE "
                 , " DbAccDetailCode", " IS NOT NULL  AND ");
         query.append(" DbAccDetailCode").append("=? AND ");
@@ -2120,7 +2120,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         return toReturn;
     }
 
-    public String getAccountTotal(String destination, String periodType, String from, String to) {
+    public String getAccountTotal(String groupPrefix, String periodType, String from, String to) {
         // In periodType "All" applies no date filter. An empty periodType uses from/to with bound
         // values. Any other type builds its criteria from today's date inline. In the empty case
         // from and to must be non-null.
@@ -2183,17 +2183,17 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         if (!periodCriteria.equals("")) periodCriteria = Utils.concat(" AND ", periodCriteria);
 
         // only the debit or credit account group has a query; any other code leaves it empty
-        String query = destination.equals(Global.getOutcomePrefix())
+        String query = groupPrefix.equals(Global.getOutcomePrefix())
                 ? Utils.appendThree(Utils.concatFive("SELECT SUM( Price) FROM ", "Operations", " WHERE SUBSTR("
                         , " DbAccCode", ",0,")
                         .append(2).append(") = '")
-                        .append(destination).append("' AND "), " DbAccDetailCode", " IS NULL ", periodCriteria)
+                        .append(groupPrefix).append("' AND "), " DbAccDetailCode", " IS NULL ", periodCriteria)
                 : "";
-        if (destination.equals(Global.getIncomePrefix()))
+        if (groupPrefix.equals(Global.getIncomePrefix()))
             query = Utils.appendThree(Utils.concatFive("SELECT SUM( Price) FROM ", "Operations", " WHERE SUBSTR("
                     , " CrAccCode", ",0,")
                     .append(2).append(") = '")
-                    .append(destination).append("' AND "), " CrAccDetailCode", " IS NULL ", periodCriteria);
+                    .append(groupPrefix).append("' AND "), " CrAccDetailCode", " IS NULL ", periodCriteria);
         SQLiteDatabase db = null;
         Cursor cur = null;
         String toReturn = "0";
@@ -2477,7 +2477,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The result is debit total minus credit total of the main account, excluding detail rows.
+     * The result is debit total minus credit total of the property account, excluding detail rows.
      * Both UNION halves use the same account code, so the outer group yields at most one row.
      */
     public String getAccountBalance(String to) {
@@ -2720,7 +2720,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
         String query = "";
         // Unlike the other lookups, this list has no AddTime or EditTime.
-        String f = "Operations. LocalAutoKey," +
+        String columns = "Operations. LocalAutoKey," +
                 "Operations. Id" +
                 ",Operations. Price" +
                 ",Operations. Date" +
@@ -2743,7 +2743,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 ",Operations. DbAccDetailTitle";
         // The inner join drops the operation when the joined code has no Accounts row, and the
         // method then returns null.
-        query = "SELECT " + f + " FROM "
+        query = "SELECT " + columns + " FROM "
                 + "Operations" + " JOIN "
                 + "Accounts" + " ON " + (selectDbAcc ? " CrAccCode" : " DbAccCode") + " = " +
                 " AccCode"
@@ -2773,7 +2773,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Only rows credited to the linked account are searched. The descending LocalAutoKey order
+     * Only rows credited to the opening-balance account are searched. The descending LocalAutoKey order
      * makes the first row the most recently inserted one.
      */
     public TransactionDetails findLatestByDetailCode(String detailCode) {
@@ -3018,7 +3018,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
      * over all dates.
      */
     public BalanceItem findTopAccount(String codeAcc, String condition) {
-        String where;
+        String query;
         String period = "";
         if (condition.equals("All")) {
             period = "";
@@ -3036,16 +3036,16 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (condition.equals("LastMonth"))
                 period = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() + "'";
             if (condition.equals("CurrentWeek")) {
-                // Steps back from today to the first day of the week. endDate is that lower bound;
+                // Steps back from today to the first day of the week. weekStart is that lower bound;
                 // today is the upper one.
-                int sunday = Global.daysSinceWeekStart();
-                sunday *= -1;
+                int weekStartOffset = Global.daysSinceWeekStart();
+                weekStartOffset *= -1;
                 // first day of the current week
                 Calendar c = Calendar.getInstance();
-                c.add(Calendar.DAY_OF_MONTH, sunday);
+                c.add(Calendar.DAY_OF_MONTH, weekStartOffset);
                 // Formatted as a Jalali yyyyMMdd to match the stored form.
-                String endDate = PersianDateUtils.formatCompact(c.getTime());
-                period = "( Date<=" + date + " AND  Date>=" + endDate + ")";
+                String weekStart = PersianDateUtils.formatCompact(c.getTime());
+                period = "( Date<=" + date + " AND  Date>=" + weekStart + ")";
             }
             if (condition.equals("LastWeek"))
                 period = Global.getLastWeekCondition(" Date");
@@ -3053,14 +3053,14 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // The filter is appended after existing WHERE terms, so it needs a leading AND.
         if (!period.equals("")) period = " AND " + period;
 
-        where = "";
+        query = "";
 
         SQLiteDatabase db;
         // The inner query sums Price per expense account. With a single MAX aggregate, SQLite
         // takes Title and AccCode from the row holding the maximum, so the outer query yields the
         // top account.
         if (codeAcc.equals(Global.getOutcomePrefix())) {
-            where = "SELECT Title,AccCode,Max(Price)" +
+            query = "SELECT Title,AccCode,Max(Price)" +
                     " from(" +
                     "SELECT  DbAccTitle as Title, DbAccCode as AccCode," +
                     "SUM( Price)as price FROM " + "Operations"
@@ -3071,7 +3071,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         // The income branch gets the same top account by sorting the per-account sums and keeping
         // one row.
         if (codeAcc.equals(Global.getIncomePrefix())) {
-            where = "SELECT  CrAccTitle, CrAccCode" +
+            query = "SELECT  CrAccTitle, CrAccCode" +
                     ",SUM( Price)as price" +
                     " FROM " + "Operations"
                     + " WHERE SUBSTR( CrAccCode,0," + 2 + ") = '" + codeAcc + "'" +
@@ -3079,7 +3079,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     " CrAccDetailCode IS NULL " + period + " Group by " + " CrAccCode" + " Order By price desc LIMIT 1";
         }
 
-        // Only the expense and income codes build a query; any other code leaves where empty. A
+        // Only the expense and income codes build a query; any other code leaves query empty. A
         // query failure still returns this item with its default fields, while a null cursor or no
         // rows returns null.
         BalanceItem item = new BalanceItem();
@@ -3087,7 +3087,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             db = this.getWritableDatabase();
 
             Cursor cursor;
-            cursor = db.rawQuery(where, null);
+            cursor = db.rawQuery(query, null);
             if (cursor == null)
                 return null;
             if (cursor.getCount() <= 0) {
@@ -3164,7 +3164,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
      */
     public ArrayList listByDetailAndPeriod(String accDetail, String condition, String fromDate, String toDate) {
         ArrayList list = new ArrayList();
-        String where;
+        String query;
         String period = "";
         List<String> periodArgs = new ArrayList<String>();
         if (condition.equals("All")) {
@@ -3193,19 +3193,19 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (condition.equals("CurrentMonth"))
                 period = "SUBSTR( Date,0,7) = '" + date.substring(0, 6) + "'";
             if (condition.equals("CurrentWeek")) {
-                int sunday = Global.daysSinceWeekStart();
-                sunday *= -1;
+                int weekStartOffset = Global.daysSinceWeekStart();
+                weekStartOffset *= -1;
                 // first day of the current week
                 Calendar c = Calendar.getInstance();
-                c.add(Calendar.DAY_OF_MONTH, sunday);
-                String endDate = PersianDateUtils.formatCompact(c.getTime());
+                c.add(Calendar.DAY_OF_MONTH, weekStartOffset);
+                String weekStart = PersianDateUtils.formatCompact(c.getTime());
                 period = "( Date<=" + date;
-                if (fromDate != null) period = period + " AND  " + "Date>=" + endDate + ")";
+                if (fromDate != null) period = period + " AND  " + "Date>=" + weekStart + ")";
             }
         }
         // The result is newest first, by Date and then Time within the same date.
         if (!period.equals("")) period = " AND " + period;
-        where = "SELECT  LocalAutoKey, Id, Price, Date, Time, Description, CrAccCode, CrAccTitle, DbAccCode, DbAccTitle, MonetaryUnit, AddedBy, Tag, CrAccDetailCode, CrAccDetailTitle, DbAccDetailCode, DbAccDetailTitle, AddTime, EditTime FROM "
+        query = "SELECT  LocalAutoKey, Id, Price, Date, Time, Description, CrAccCode, CrAccTitle, DbAccCode, DbAccTitle, MonetaryUnit, AddedBy, Tag, CrAccDetailCode, CrAccDetailTitle, DbAccDetailCode, DbAccDetailTitle, AddTime, EditTime FROM "
                 + "Operations" + " WHERE " +
                 "((" + " CrAccDetailCode" + " IS NOT NULL AND " +
                 " CrAccDetailCode" + " = ?) OR (" +
@@ -3222,7 +3222,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             args.add(detail);
             args.add(detail);
             args.addAll(periodArgs);
-            Cursor cursor = db.rawQuery(where, args.toArray(new String[0]));
+            Cursor cursor = db.rawQuery(query, args.toArray(new String[0]));
             if (cursor == null)
                 return null;
             // No matching rows gives null rather than an empty list.
@@ -3247,7 +3247,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
     private static final String Table_Operations = "Operations";
 
-    public ArrayList queryOperations(Boolean itemOrProvider, String itemCode, String showPrevItems, String dateS, String dateE) {
+    public ArrayList queryOperations(Boolean itemOrProvider, String itemCode, String periodType, String dateS, String dateE) {
         String query;
         String where = "";
 
@@ -3257,32 +3257,32 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         Calendar cal;
         String dateSt;
         String dateEnd;
-        if(!showPrevItems.equals("All")) {
+        if(!periodType.equals("All")) {
 
-            if (!showPrevItems.equals("")) {
+            if (!periodType.equals("")) {
                 dateEnd= Global.getCurrentDate().replace("/","");
 
-                if (showPrevItems.equals("CurrentDay"))
+                if (periodType.equals("CurrentDay"))
                     where = " Date=" + dateEnd;
 
-                if (showPrevItems.equals("CurrentYear")) {
+                if (periodType.equals("CurrentYear")) {
                     StringBuilder whereBuilder = new StringBuilder();
                     whereBuilder.append("SUBSTR( Date,0,5) = '");
                     whereBuilder.append(dateEnd.substring(0, 4));
                     whereBuilder.append("'");
                     where = whereBuilder.toString();
                 }
-                if (showPrevItems.equals("CurrentMonth")) {
+                if (periodType.equals("CurrentMonth")) {
                     StringBuilder whereBuilder2 = new StringBuilder();
                     whereBuilder2.append("SUBSTR( Date,0,7) = '");
                     whereBuilder2.append(dateEnd.substring(0, 6));
                     whereBuilder2.append("'");
                     where = whereBuilder2.toString();
                 }
-                if (showPrevItems.equals("CurrentWeek")) {
-                    int max = Global.daysSinceWeekStart() * -1;
+                if (periodType.equals("CurrentWeek")) {
+                    int weekStartOffset = Global.daysSinceWeekStart() * -1;
                     cal = Calendar.getInstance();
-                    dateSt = Utils.formatShiftedDate(cal, 5, max);
+                    dateSt = Utils.formatShiftedDate(cal, Calendar.DATE, weekStartOffset);
                     StringBuilder whereBuilder3 = new StringBuilder();
                     whereBuilder3.append("( Date<=");
                     whereBuilder3.append(dateEnd);
@@ -3737,7 +3737,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     //Get account totals by credit or debit
-    public ArrayList getAccountTotals(Boolean creditOrDebit, String accCode, String showPrevItems, String perD, String dateS, String dateE) {
+    public ArrayList getAccountTotals(Boolean creditOrDebit, String accCode, String excludedCodes, String perD, String dateS, String dateE) {
         ArrayList arr = new ArrayList();
         ArrayList<String> whereArgs = new ArrayList<String>();
 
@@ -3773,9 +3773,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     where = whereBuilder8.toString();
                 }
                 if (perD.equals("CurrentWeek")) {
-                    int max = Global.daysSinceWeekStart() * -1;
+                    int weekStartOffset = Global.daysSinceWeekStart() * -1;
                     cal = Calendar.getInstance();
-                    dateSt = Utils.formatShiftedDate(cal, 5, max);
+                    dateSt = Utils.formatShiftedDate(cal, Calendar.DATE, weekStartOffset);
                     StringBuilder whereBuilder9 = new StringBuilder();
                     whereBuilder9.append("( Date<=");
                     whereBuilder9.append(dateEnd);
@@ -3833,7 +3833,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             newBuilder.append(" AND ");
             newBuilder.append(" CrAccCode");
             newBuilder.append(" NOT IN(");
-            newBuilder.append(showPrevItems);
+            newBuilder.append(excludedCodes);
             newBuilder.append(") AND ");
             newBuilder.append(" CrAccDetailCode");
             newBuilder.append(" IS NULL ");
@@ -3853,7 +3853,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             newBuilder2.append(" AND ");
             newBuilder2.append(" DbAccCode");
             newBuilder2.append(" NOT IN(");
-            newBuilder2.append(showPrevItems);
+            newBuilder2.append(excludedCodes);
             newBuilder2.append(") AND ");
             newBuilder2.append(" DbAccDetailCode");
             newBuilder2.append(" IS NULL ");
@@ -4016,7 +4016,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     " CrAccDetailCode" + " IS NOT NULL AND ");
 
             queryBody.append(" CrAccCode" + " = '" + Global.getReceivablesAccountCode() + "' ");
-            // For a non-sum total, rows whose other side is the excluded account are left out.
+            // For a non-sum total, rows whose other side is the opening-balance account are left out.
             if (!isSum) queryBody.append( " AND ").append(" DbAccCode" ).append( " <> '" ).append(Global.getOpeningAccountCode()) .append(  "' ");
             queryBody.append("");
         } else {
@@ -4116,31 +4116,30 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     //endregion
 
 //region getOperationsByAddedByAndDate
-    public ArrayList getOperationsByAddedByAndDate (int addedBy, String tDate, String fDate)
+    public ArrayList getOperationsByAddedByAndDate (int addedBy, String fromDate, String toDate)
     {
-        ArrayList lstWords;
+        ArrayList operations;
         String searchQuery = null;
         Cursor cursor;
         TransactionDetails operation = null;
-        lstWords = new ArrayList();
+        operations = new ArrayList();
 
         String filterByDate = "";
 
         ArrayList<String> queryArgs = new ArrayList<String>();
 
-        // The range filter is skipped only when both dates are empty. Unlike the other range
-        // methods, fDate here is the upper bound (Date<=) and tDate is the lower bound (Date>=).
-        // The placeholder order matches that.
-        if (!(fDate.equals(tDate) && fDate.equals(""))) {
-            if (fDate.equals(tDate)) {
+        // The range filter is skipped only when both dates are empty. toDate is the upper bound
+        // (Date<=) and fromDate is the lower bound (Date>=); the placeholder order matches that.
+        if (!(toDate.equals(fromDate) && toDate.equals(""))) {
+            if (toDate.equals(fromDate)) {
                 filterByDate = " Date=CAST(? AS INTEGER)";
-                queryArgs.add(fDate.replace("/", ""));
+                queryArgs.add(toDate.replace("/", ""));
             } else {
                 filterByDate = "( Date<=CAST(? AS INTEGER)";
-                queryArgs.add(fDate.replace("/", ""));
-                if (!tDate.equals("")) {
+                queryArgs.add(toDate.replace("/", ""));
+                if (!fromDate.equals("")) {
                     filterByDate += " AND  Date>=CAST(? AS INTEGER)";
-                    queryArgs.add(tDate.replace("/", ""));
+                    queryArgs.add(fromDate.replace("/", ""));
                 }
                 filterByDate += ")";
             }
@@ -4223,7 +4222,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 do {
 
                     operation = readOperation(cursor);
-                    lstWords.add(operation);
+                    operations.add(operation);
 
                 } while (cursor.moveToNext());
             }
@@ -4234,18 +4233,18 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             return null;
         }
 
-        return lstWords;
+        return operations;
 
     }
 //endregion
 
     //region getOperationsOnDate
     public ArrayList getOperationsOnDate( String onDate) {
-        ArrayList lstWords;
+        ArrayList operations;
         String searchQuery = null;
         Cursor cursor;
         TransactionDetails operation = null;
-        lstWords = new ArrayList();
+        operations = new ArrayList();
 
         searchQuery = "SELECT " +
                 " LocalAutoKey, Id, Price, Date, Time, Description," +
@@ -4280,7 +4279,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 do {
 
                     operation = readOperation(cursor);
-                    lstWords.add(operation);
+                    operations.add(operation);
 
                 } while (cursor.moveToNext());
             }
@@ -4292,7 +4291,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             return null;
         }
 
-        return lstWords;
+        return operations;
     }
     //endregion
 
@@ -4310,10 +4309,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                             "WHERE " + " AccCode='" + Global.getBankAccountCode() + "'";
 
 
-            String addCrAccDetailTitleResult = "ALTER TABLE " + "Operations" +
+            String addCrAccDetailTitleQuery = "ALTER TABLE " + "Operations" +
                     " ADD COLUMN " + "CrAccDetailTitle" + " TEXT";
 
-            String addDbAccDetailTitleResult = "ALTER TABLE " + "Operations" +
+            String addDbAccDetailTitleQuery = "ALTER TABLE " + "Operations" +
                     " ADD COLUMN " + "DbAccDetailTitle" + " TEXT";
 
 
@@ -4327,9 +4326,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 db.execSQL(updateAccountDescriptionQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN Tag TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
-                db.execSQL(addCrAccDetailTitleResult);
+                db.execSQL(addCrAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
-                db.execSQL(addDbAccDetailTitleResult);
+                db.execSQL(addDbAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
 
@@ -4343,9 +4342,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 db.execSQL(updateAccountDescriptionQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN Tag TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
-                db.execSQL(addCrAccDetailTitleResult);
+                db.execSQL(addCrAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
-                db.execSQL(addDbAccDetailTitleResult);
+                db.execSQL(addDbAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
 
@@ -4358,9 +4357,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 db.execSQL(updateAccountDescriptionQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN Tag TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
-                db.execSQL(addCrAccDetailTitleResult);
+                db.execSQL(addCrAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
-                db.execSQL(addDbAccDetailTitleResult);
+                db.execSQL(addDbAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
 
@@ -4372,9 +4371,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 db.execSQL(updateAccountDescriptionQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN Tag TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
-                db.execSQL(addCrAccDetailTitleResult);
+                db.execSQL(addCrAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
-                db.execSQL(addDbAccDetailTitleResult);
+                db.execSQL(addDbAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
 
@@ -4385,9 +4384,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             if (oldVersion == 5 && newVersion == 8) {
                 db.execSQL("ALTER TABLE Operations ADD COLUMN Tag TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
-                db.execSQL(addCrAccDetailTitleResult);
+                db.execSQL(addCrAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
-                db.execSQL(addDbAccDetailTitleResult);
+                db.execSQL(addDbAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
 
@@ -4397,9 +4396,9 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             }
             if (oldVersion == 6 && newVersion == 8) {
                 db.execSQL("ALTER TABLE Operations ADD COLUMN CrAccDetailCode TEXT");
-                db.execSQL(addCrAccDetailTitleResult);
+                db.execSQL(addCrAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN DbAccDetailCode TEXT");
-                db.execSQL(addDbAccDetailTitleResult);
+                db.execSQL(addDbAccDetailTitleQuery);
                 db.execSQL("ALTER TABLE Operations ADD COLUMN AddTime TEXT");
                 db.execSQL("ALTER TABLE Operations ADD COLUMN EditTime TEXT");
 
@@ -4424,11 +4423,11 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
     //region getOperationsByAccount
     public ArrayList getOperationsByAccount(boolean isDetail, String code, String period, String fDate, String tDate) {
-        ArrayList lstWords;
+        ArrayList operations;
         String searchQuery = null;
         Cursor cursor;
         TransactionDetails operation = null;
-        lstWords = new ArrayList();
+        operations = new ArrayList();
 
         String whereDateRealPart = "";
         ArrayList<String> dateArgs = new ArrayList<String>();
@@ -4545,7 +4544,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                 do {
 
                     operation = readOperation(cursor);
-                    lstWords.add(operation);
+                    operations.add(operation);
 
                 } while (cursor.moveToNext());
             }
@@ -4556,7 +4555,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             return null;
         }
 
-        return lstWords;
+        return operations;
     }
     //endregion
 
@@ -4571,19 +4570,19 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 		ArrayList<String> queryArgs = new ArrayList<String>();
 		queryArgs.add(code);
 		queryArgs.add(code);
-		ArrayList<TransactionDetails> CreditAndDebitAccounts = new ArrayList<TransactionDetails>();
+		ArrayList<TransactionDetails> operations = new ArrayList<TransactionDetails>();
 		if(!queryType.equals("All")){
 			if (!queryType.equals(""))
 			{
 				String toDate = Global.getCurrentDate();
 				toDate = toDate.replace("/", "");
-				String fromDate = "";
+				String periodFilter = "";
 				if (queryType.equals("CurrentDay"))
-					fromDate = " Date=" + toDate;
+					periodFilter = " Date=" + toDate;
 				if (queryType.equals("CurrentYear"))
-					fromDate = "SUBSTR( Date,0,5) = '" + toDate.substring(0, 4) + "'";
+					periodFilter = "SUBSTR( Date,0,5) = '" + toDate.substring(0, 4) + "'";
 				if (queryType.equals("CurrentMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + toDate.substring(0, 6) + "'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + toDate.substring(0, 6) + "'";
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
@@ -4593,18 +4592,18 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 					// daysSinceWeekStart() days and formatting the result as yyyyMMdd. It is
 					// only appended when startDate is non-null.
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
-					fromDate = "( Date<=" + toDate;
+					periodFilter = "( Date<=" + toDate;
 					if (startDate != null)
-						fromDate += " AND  Date>=" + startDateForSearch + ")";
+						periodFilter += " AND  Date>=" + startDateForSearch + ")";
 				}
 
 				if (queryType.equals("LastMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() + "'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() + "'";
 				if (queryType.equals("LastYear"))
-					fromDate = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() + "'";
+					periodFilter = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() + "'";
 
 
-				filterWhere = fromDate;
+				filterWhere = periodFilter;
 			}
 			else {
 				if(startDate.equals(endDate)&& endDate.equals("") ) {
@@ -4662,7 +4661,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 							// readOperation reads the row's columns by position, so the SELECT
 							// column list must keep this order.
 							TransactionDetails transaction = readOperation(cursor);
-							CreditAndDebitAccounts.add(transaction);
+							operations.add(transaction);
 
 						} while (cursor.moveToNext());
 					}
@@ -4673,7 +4672,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 			} else
 				return null;
 			cursor.close();
-			return CreditAndDebitAccounts;
+			return operations;
 		} catch (Exception ex) {
 			ex.getMessage();
 			return null;
@@ -4690,37 +4689,37 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 		ArrayList<String> queryArgs = new ArrayList<String>();
 		queryArgs.add(code);
 		queryArgs.add(code);
-		ArrayList<TransactionDetails> CreditAndDebitAccounts = new ArrayList<TransactionDetails>();
+		ArrayList<TransactionDetails> operations = new ArrayList<TransactionDetails>();
 		if(!queryType.equals("All")){
 			if (!queryType.equals(""))
 			{
 				String date = Global.getCurrentDate();
 				date = date.replace("/", "");
-				String fromDate = "";
+				String periodFilter = "";
 				if (queryType.equals("CurrentDay"))
-					fromDate = " Date=" + date;
+					periodFilter = " Date=" + date;
 				if (queryType.equals("CurrentYear"))
-					fromDate = "SUBSTR( Date,0,5) = '" + date.substring(0, 4) + "'";
+					periodFilter = "SUBSTR( Date,0,5) = '" + date.substring(0, 4) + "'";
 				if (queryType.equals("CurrentMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + date.substring(0, 6) + "'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + date.substring(0, 6) + "'";
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
 					int day_subtract = Global.daysSinceWeekStart() * -1;
 					calendar.add(Calendar.DAY_OF_MONTH, day_subtract);
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
-					fromDate = "( Date<=" + date;
+					periodFilter = "( Date<=" + date;
 					if (lastSearchDate != null)
-						fromDate += " AND  Date>=" + startDateForSearch + ")";
+						periodFilter += " AND  Date>=" + startDateForSearch + ")";
 				}
 
 				if (queryType.equals("LastMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() + "'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() + "'";
 				if (queryType.equals("LastYear"))
-					fromDate = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() + "'";
+					periodFilter = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() + "'";
 
 
-				filterWhere = fromDate;
+				filterWhere = periodFilter;
 			}
 			else {
 				if(lastSearchDate.equals(toDate)&& toDate.equals("") ) {
@@ -4772,7 +4771,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 						do {
 
 							TransactionDetails transaction = readOperation(cursor);
-							CreditAndDebitAccounts.add(transaction);
+							operations.add(transaction);
 
 						} while (cursor.moveToNext());
 					}
@@ -4783,7 +4782,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 			} else
 				return null;
 			cursor.close();
-			return CreditAndDebitAccounts;
+			return operations;
 		} catch (Exception ex) {
 			ex.getMessage();
 			return null;
@@ -4800,37 +4799,37 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 		ArrayList<String> queryArgs = new ArrayList<String>();
 		queryArgs.add(code);
 		queryArgs.add(code);
-		ArrayList<TransactionDetails> CreditAndDebitAccounts = new ArrayList<TransactionDetails>();
+		ArrayList<TransactionDetails> operations = new ArrayList<TransactionDetails>();
 		if(!queryType.equals("All")){
 			if (!queryType.equals(""))
 			{
 				String toDate = Global.getCurrentDate();
 				toDate = toDate.replace("/", "");
-				String fromDate = "";
+				String periodFilter = "";
 				if (queryType.equals("CurrentDay"))
-					fromDate = " Date=" + toDate;
+					periodFilter = " Date=" + toDate;
 				if (queryType.equals("CurrentYear"))
-					fromDate = "SUBSTR( Date,0,5) = '" + toDate.substring(0, 4) + "'";
+					periodFilter = "SUBSTR( Date,0,5) = '" + toDate.substring(0, 4) + "'";
 				if (queryType.equals("CurrentMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + toDate.substring(0, 6) + "'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + toDate.substring(0, 6) + "'";
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
 					int day_subtract = Global.daysSinceWeekStart() * -1;
 					calendar.add(Calendar.DAY_OF_MONTH, day_subtract);
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
-					fromDate = "( Date<=" + toDate;
+					periodFilter = "( Date<=" + toDate;
 					if (startDate != null)
-						fromDate += " AND  Date>=" + startDateForSearch + ")";
+						periodFilter += " AND  Date>=" + startDateForSearch + ")";
 				}
 
 				if (queryType.equals("LastMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() + "'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() + "'";
 				if (queryType.equals("LastYear"))
-					fromDate = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() + "'";
+					periodFilter = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() + "'";
 
 
-				filterWhere = fromDate;
+				filterWhere = periodFilter;
 			}
 			else {
 				if(startDate.equals(endDate)&& endDate.equals("") ) {
@@ -4882,7 +4881,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 						do {
 
 							TransactionDetails transaction = readOperation(cursor);
-							CreditAndDebitAccounts.add(transaction);
+							operations.add(transaction);
 
 						} while (cursor.moveToNext());
 					}
@@ -4893,7 +4892,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 			} else
 				return null;
 			cursor.close();
-			return CreditAndDebitAccounts;
+			return operations;
 		} catch (Exception ex) {
 			ex.getMessage();
 			return null;
@@ -4916,31 +4915,31 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 			{
 				String toDate = Global.getCurrentDate();
 				toDate = toDate.replace("/", "");
-				String fromDate ="";
+				String periodFilter ="";
 				if (queryType.equals("CurrentDay"))
-					fromDate = " Date="+toDate;
+					periodFilter = " Date="+toDate;
 				if (queryType.equals("CurrentYear"))
-					fromDate = "SUBSTR( Date,0,5) = '"+toDate.substring(0, 4) +"'";
+					periodFilter = "SUBSTR( Date,0,5) = '"+toDate.substring(0, 4) +"'";
 				if(queryType.equals("CurrentMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + toDate.substring(0, 6) +"'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + toDate.substring(0, 6) +"'";
 				if (queryType.equals("CurrentWeek")) {
 					// step back to the first day of the current week
 					Calendar calendar = Calendar.getInstance();
 					int day_subtract = Global.daysSinceWeekStart() * -1;
 					calendar.add(Calendar.DAY_OF_MONTH, day_subtract);
 					String startDateForSearch = PersianDateUtils.formatCompact(calendar.getTime());
-					fromDate = "( Date<="+toDate;
+					periodFilter = "( Date<="+toDate;
 					if(startDate!=null)
-						fromDate+=" AND  Date>="+startDateForSearch+")";
+						periodFilter+=" AND  Date>="+startDateForSearch+")";
 				}
 
 				if (queryType.equals("LastMonth"))
-					fromDate = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() +"'";
+					periodFilter = "SUBSTR( Date,0,7) = '" + PersianDateUtils.previousMonthDate() +"'";
 				if (queryType.equals("LastYear"))
-					fromDate = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() +"'";
+					periodFilter = "SUBSTR( Date,0,5) = '" + PersianDateUtils.previousYear() +"'";
 
 
-				filterWhere = fromDate;
+				filterWhere = periodFilter;
 			}
 			else {
 				if(startDate.equals(endDate)&& endDate.equals("") ) {
@@ -5219,7 +5218,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     public ArrayList   getPersonBalances( boolean Type, String kind, String From, String To) {
 
         String condition="";
-        String accdetalq="";
+        String dateFilter="";
         ArrayList BalanceList = new ArrayList();
         ArrayList<String> dateArgs = new ArrayList<>();
         if (!kind.equals("All")) {
@@ -5243,7 +5242,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     // work.
                     val = val * -1;
                     Calendar c = Calendar.getInstance();
-                    String startdate = Utils.formatShiftedDate(c, 5, val);
+                    String startdate = Utils.formatShiftedDate(c, Calendar.DATE, val);
                     condition = "( Date<=" + date + " AND  Date>=" + startdate + ")";
                 }
 
@@ -5277,7 +5276,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
         }
 
             if (!condition.equals(""))
-                 accdetalq=" AND "+condition;
+                 dateFilter=" AND "+condition;
          String query="";
          if(Type){
                   // For Type true, postings with the person on the credit side add and those on
@@ -5285,10 +5284,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                   // else branch mirrors this.
                   query="SELECT PersonName,PersonAccDetail,SUM(debit)-SUM(credit) as price from (";
                  query=query+"SELECT "+" CrAccDetailTitle as PersonName," + " CrAccDetailCode"+" as PersonAccDetail"+",SUM("+" Price"+")as debit"+",0 as credit FROM " +"Operations"+" WHERE "+ " CrAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
-                         " CrAccDetailCode"+" IS NOT NULL "+ accdetalq+" Group BY PersonAccDetail";
+                         " CrAccDetailCode"+" IS NOT NULL "+ dateFilter+" Group BY PersonAccDetail";
                  query+=" UNION ALL ";
                  query+="SELECT "+" DbAccDetailTitle as PersonName," + " DbAccDetailCode"+" as PersonAccDetail"+",0 as debit,SUM("+" Price"+") as credit FROM " +"Operations"+" WHERE "+ " DbAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
-                         " DbAccDetailCode"+" IS NOT NULL "+ accdetalq+" Group BY PersonAccDetail";
+                         " DbAccDetailCode"+" IS NOT NULL "+ dateFilter+" Group BY PersonAccDetail";
                  // The outer GROUP BY merges both halves per detail code. PersonName is a bare
                  // column, so SQLite takes it from one of the grouped rows.
                  query+=")x group by PersonAccDetail having SUM(debit)-SUM(credit)>0";
@@ -5298,10 +5297,10 @@ public class AccountingDatabase extends SQLiteOpenHelper {
 
              query=query+"SELECT  DbAccDetailTitle as PersonName,"+ " DbAccDetailCode"+" as PersonAccDetail"+",SUM("+" Price"+")as credit"+",0 as debit FROM " +"Operations"+
                      " WHERE "+ " DbAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
-                     " DbAccDetailCode"+" IS NOT NULL "+accdetalq+" Group BY PersonAccDetail";
+                     " DbAccDetailCode"+" IS NOT NULL "+dateFilter+" Group BY PersonAccDetail";
              query+=" UNION ALL ";
              query+="SELECT "+" CrAccDetailTitle as PersonName," +" CrAccDetailCode"+" as PersonAccDetail"+",0 as credit,SUM("+" Price"+") as debit FROM " +"Operations"+" WHERE "+ " CrAccCode" +" = '"+Global.getReceivablesAccountCode()+"' AND "+
-                     " CrAccDetailCode"+" IS NOT NULL "+accdetalq+" Group BY PersonAccDetail";
+                     " CrAccDetailCode"+" IS NOT NULL "+dateFilter+" Group BY PersonAccDetail";
              query+=")x group by PersonAccDetail having SUM(credit)-SUM(debit)>0";
          }
 
@@ -5368,7 +5367,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     public ArrayList   getAccountBalances( String Account,  String kind, String From, String To) {
 
         String condition="";
-        String accdetalq="";
+        String dateFilter="";
         ArrayList BalanceList = new ArrayList();
         ArrayList<String> dateArgs = new ArrayList<>();
         if (!kind.equals("All")) {
@@ -5410,7 +5409,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
                     int val = Global.daysSinceWeekStart();
                     val = val * -1;
                     Calendar c = Calendar.getInstance();
-                    String startdate = Utils.formatShiftedDate(c, 5, val);
+                    String startdate = Utils.formatShiftedDate(c, Calendar.DATE, val);
                     condition = "( Date<=" + date + " AND  Date>=" + startdate + ")";
                 }
                 if(kind.equals("LastMonth")){
@@ -5427,20 +5426,20 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             }
         }
         if (!condition.equals(""))
-                 accdetalq=" AND "+condition;
+                 dateFilter=" AND "+condition;
          String query="";
          // Only the expense and income codes build a SELECT here. The ORDER BY below is appended
          // to whatever query holds.
          if(Account.equals(Global.getOutcomePrefix())){
 
                  // SUBSTR(DbAccCode,0,2) yields just the first character, so the prefix match
-                 // works only when Account is one character long. The general account is added
+                 // works only when Account is one character long. The property account is added
                  // explicitly. Postings with a detail code are excluded, so person entries are not
                  // counted.
                  query=query+"SELECT "+"Accounts"+"."+ " Description"+","+ " DbAccCode" +",SUM("+" Price"+")as price" +  " FROM " +"Operations" +" JOIN "+"Accounts"+" ON "+
                          " AccCode"+"="+ " DbAccCode"+
                          " WHERE (SUBSTR("+ " DbAccCode" +",0,"+2+") = '"+Account+"'"+" OR "+
-                         " DbAccCode"+"='"+Global.getPropertyAccountCode()+"')"+" AND "+ " DbAccDetailCode"+" IS NULL "+ accdetalq+
+                         " DbAccCode"+"='"+Global.getPropertyAccountCode()+"')"+" AND "+ " DbAccDetailCode"+" IS NULL "+ dateFilter+
                          " Group BY " +" DbAccCode";
          }
         if(Account.equals(Global.getIncomePrefix())){
@@ -5448,7 +5447,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
             query="SELECT "+"Accounts"+"."+ " Description"+","+ " CrAccCode" +",SUM("+" Price"+")as price" +  " FROM " +"Operations" +" JOIN "+"Accounts"+" ON "+
                     " AccCode"+"="+ " CrAccCode"+
                     " WHERE (SUBSTR("+ " CrAccCode" +",0,"+2+") = '"+Account+"'"+" OR "+
-                    " CrAccCode"+"='"+Global.getPropertyAccountCode()+"')"+" AND "+ " CrAccDetailCode"+" IS NULL "+accdetalq+" Group BY " +" CrAccCode";
+                    " CrAccCode"+"='"+Global.getPropertyAccountCode()+"')"+" AND "+ " CrAccDetailCode"+" IS NULL "+dateFilter+" Group BY " +" CrAccCode";
         }
 
         query+=" ORDER BY price desc";
@@ -5576,7 +5575,7 @@ public class AccountingDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks for operations identical in price, date, accounts and detail fields. If t.id is set,
+     * Looks for operations identical in price, date, accounts and detail fields. If t.Title is set,
      * that record itself is left out.
      */
     public ArrayList findOperations(TransactionDetails t){

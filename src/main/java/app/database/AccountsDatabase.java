@@ -195,9 +195,9 @@ public class AccountsDatabase extends SQLiteOpenHelper {
 
             // Returns the number of rows updated: 0 when no Id matches, -1 on an exception. A null
             // Id becomes the text "null" through String.valueOf.
-            int whereArgs = db.update(tableAccounts, cv, " Id = ? ", new String[]{String.valueOf(ac.Id)});
+            int updatedRows = db.update(tableAccounts, cv, " Id = ? ", new String[]{String.valueOf(ac.Id)});
 
-            return whereArgs;
+            return updatedRows;
         } catch (Exception e) {
             e.getMessage();
         }
@@ -255,7 +255,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
 
             ContentValues cv = new ContentValues();
             cv.put(" AccCode", Global.getLoanAccountCode());
-            // Every four-character code, whatever its value, is replaced by the one default code,
+            // Every four-character code, whatever its value, is replaced by the one loan account code,
             // so "2101" and "2102" end up sharing a code. The same happens on Accounts and on both
             // sides of Operations, and all of it commits together or not at all.
             accountsCount = db.update(tableAccounts, cv, " AccCode IS NOT NULL AND length( AccCode) = 4", null);
@@ -288,9 +288,9 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             // Returns rows updated, or -1 on an exception. Level goes to Sequence, the same column
             // ordering used by the list queries.
             cv.put(" Sequence", Global.normalize(String.valueOf(ac.Level)));
-            int whereArgs = db.update(tableAccounts, cv, " Id = ? ", new String[]{String.valueOf(ac.Id)});
+            int updatedRows = db.update(tableAccounts, cv, " Id = ? ", new String[]{String.valueOf(ac.Id)});
 
-            return whereArgs;
+            return updatedRows;
         } catch (Exception e) {
             e.getMessage();
         }
@@ -307,9 +307,9 @@ public class AccountsDatabase extends SQLiteOpenHelper {
             // Returns rows updated, or -1 on an exception. A false value is stored as 0 and hides
             // the account from the visible queries.
             cv.put(" Visibility", ac.Visible);
-            int whereArgs = db.update(tableAccounts, cv, " Id = ? ", new String[]{String.valueOf(ac.Id)});
+            int updatedRows = db.update(tableAccounts, cv, " Id = ? ", new String[]{String.valueOf(ac.Id)});
 
-            return whereArgs;
+            return updatedRows;
         } catch (Exception e) {
             e.getMessage();
         }
@@ -376,7 +376,7 @@ public class AccountsDatabase extends SQLiteOpenHelper {
 
             cv.put(" AccountType", Global.normalize(String.valueOf(ac.Kind)));
             // The remap happens before both the SET and the WHERE. A "6010" request therefore
-            // updates the row already stored under the default code, not one still coded "6010",
+            // updates the row already stored under the loan account code, not one still coded "6010",
             // and ac.Name is changed for the caller as well.
             if (Global.normalize(ac.Name).equals(Global.normalize("6010"))) {
                 ac.Name = Global.getLoanAccountCode();
@@ -393,8 +393,8 @@ public class AccountsDatabase extends SQLiteOpenHelper {
 
             // The WHERE binds ac.Name while the SET writes its normalized form. A row matches only
             // if it is stored in exactly the form passed in.
-            int whereArgs = db.update(tableAccounts, cv, " AccCode = ? ", new String[]{String.valueOf(ac.Name)});
-            return whereArgs;
+            int updatedRows = db.update(tableAccounts, cv, " AccCode = ? ", new String[]{String.valueOf(ac.Name)});
+            return updatedRows;
         } catch (Exception e) {
             e.getMessage();
         }

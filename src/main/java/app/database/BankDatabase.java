@@ -104,7 +104,7 @@ public class BankDatabase extends SQLiteOpenHelper {
         try {
 
             // readBank reads columns by position, so it depends on this column order.
-            String createMapTable = "" +
+            String createTable = "" +
                     "CREATE TABLE " + TABLE_NAME + " (" +
                     COLUMN_LOCAL_AUTO_KEY + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                     COLUMN_ID + " TEXT," +
@@ -117,7 +117,7 @@ public class BankDatabase extends SQLiteOpenHelper {
                     COLUMN_DATE_PATTERN_REGEX + " TEXT," +
                     COLUMN_DYNAMIC_PASSWORD_PATTERN_REGEX + " TEXT " +
                     ")";
-            database.execSQL(createMapTable);
+            database.execSQL(createTable);
         } catch (Exception ex) {
             String error = ex.getMessage();
         }

@@ -55,15 +55,15 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Slashes are stripped from ReceivedDate and the result is compared as text. statementValue
+     * Slashes are stripped from ReceivedDate and the result is compared as text. compactDate
      * must therefore use the same digit layout without slashes; with unequal widths, '9' sorts
      * after '10'. Only rows with ManagedStatus 2 or 3 are deleted. Returns the deleted row count,
      * or -1 on failure.
      */
-    public int deleteReceivedBefore(String statementValue) {
+    public int deleteReceivedBefore(String compactDate) {
         int nRet = -1;
         try {
-            nRet = getReadableDatabase().delete(TABLE_NAME, "REPLACE( ReceivedDate,'/','')<? AND  ManagedStatus >1 ", new String[]{statementValue});
+            nRet = getReadableDatabase().delete(TABLE_NAME, "REPLACE( ReceivedDate,'/','')<? AND  ManagedStatus >1 ", new String[]{compactDate});
         } catch (Exception ex) {
             String error = ex.getMessage();
         }
@@ -178,12 +178,12 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
     /**
      * Matched by Id, the key every caller passes.
      */
-    public int markIgnoredByKey(String localAutoKey) {
+    public int markIgnoredByKey(String messageId) {
         int nRet = -1;
         try {
             ContentValues values = new ContentValues();
             values.put(COLUMN_MANAGED_STATUS, 3);
-            nRet = getReadableDatabase().update(TABLE_NAME, values, COLUMN_ID + " = ? ", new String[]{localAutoKey});
+            nRet = getReadableDatabase().update(TABLE_NAME, values, COLUMN_ID + " = ? ", new String[]{messageId});
         } catch (Exception ex) {
             String error = ex.getMessage();
         }
@@ -228,7 +228,7 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database) {
         try {
-            String createMapTable = "" +
+            String createTable = "" +
                     "CREATE TABLE " + TABLE_NAME + " (" +
                     COLUMN_LOCAL_AUTO_KEY + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                     COLUMN_ID + " TEXT," +
@@ -246,7 +246,7 @@ public class BankSmsDatabase extends SQLiteOpenHelper {
                     ")";
             // Exceptions are swallowed, so a failed create leaves no table, and later queries fall
             // back to their own error results.
-            database.execSQL(createMapTable);
+            database.execSQL(createTable);
         } catch (Exception ex) {
             String error = ex.getMessage();
         }

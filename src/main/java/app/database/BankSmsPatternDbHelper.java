@@ -111,14 +111,14 @@ public class BankSmsPatternDbHelper extends SQLiteOpenHelper
 		{
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
-	        // looping through all rows and adding to list
+	        // read the COUNT(*) of matching patterns
 			int count = -1;
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					int s = cursor.getInt(0);
-					count = s;
+					int matchCount = cursor.getInt(0);
+					count = matchCount;
 				}
 				while (cursor.moveToNext());
 			}
@@ -181,13 +181,13 @@ public class BankSmsPatternDbHelper extends SQLiteOpenHelper
 		try
 		{
 			String str;
-			Integer integer;
+			Integer localAutoKey;
 			if(cursor.isNull(0) || cursor.getString(0).equals("null") || cursor.getString(0).equals("NULL") || cursor.getString(0).equals(""))
-				integer = 0;
+				localAutoKey = 0;
 			else
 			{
 				str = cursor.getString(0);
-				integer = Integer.parseInt(str);
+				localAutoKey = Integer.parseInt(str);
 			}
 			// A parse failure in any column stops reading, and the catch returns the item with the
 			// later fields unset.

@@ -120,7 +120,7 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
      */
     public ArrayList getBillGroups(int billType) {
         String selectQuery = "SELECT DISTINCT " + COLUMN_BillNumber + "," + COLUMN_BillType + "," + COLUMN_BillTypeNumber + " FROM " + TABLE_BillSMS;
-        ArrayList billMessages = new ArrayList();
+        ArrayList billGroups = new ArrayList();
         // Here 0 means every type number above 5. Unlike the filter in getManagedBills and
         // getPendingBills, it does not include rows whose BillTypeNumber is 0.
         if (billType == 0) {
@@ -162,7 +162,7 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
                     } else {
                         namedRank.Rank = 0;
                     }
-                    billMessages.add(namedRank);
+                    billGroups.add(namedRank);
 
                 } while (cursor.moveToNext());
             }
@@ -172,7 +172,7 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
             return null;
         }
 
-        return billMessages;
+        return billGroups;
     }
 
     public ArrayList getAllBills() {
@@ -735,8 +735,8 @@ public class BillSmsDatabase extends SQLiteOpenHelper {
         try {
             // Column 0 is LocalAutoKey. It is parsed but not stored on the bill.
             if (!cursor.isNull(0) && !cursor.getString(0).equals("null") && !cursor.getString(0).equals("NULL") && !cursor.getString(0).equals("")) {
-                int i = 0;
-                i = Integer.parseInt(cursor.getString(0));
+                int localAutoKey = 0;
+                localAutoKey = Integer.parseInt(cursor.getString(0));
             }
             // Id is the only field that falls back to null rather than "". Callers that check for
             // a missing id depend on this.

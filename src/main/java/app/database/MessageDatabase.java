@@ -14,11 +14,11 @@ import java.util.UUID;
 
 public class MessageDatabase extends SQLiteOpenHelper {
 
-    public int deleteMessage(String personId) {
+    public int deleteMessage(String messageId) {
         try {
             SQLiteDatabase db = super.getReadableDatabase();
             // Returns the number of rows removed, or -1 if the delete throws.
-            int AffectedRowCount = db.delete("Messages", " Id = ? ", new String[]{String.valueOf(personId)});
+            int AffectedRowCount = db.delete("Messages", " Id = ? ", new String[]{String.valueOf(messageId)});
             return AffectedRowCount;
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();

@@ -32,11 +32,11 @@ public class PersonDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public int deletePersonByDetailCode(String personCode) {
+    public int deletePersonByDetailCode(String detailCode) {
         try {
             SQLiteDatabase db = super.getReadableDatabase();
             String WHERE_CLAUSE = " PersonDetailCode=?";
-            int AffectedRowCount = db.delete("PersonInfo", WHERE_CLAUSE, new String[]{String.valueOf(personCode)});
+            int AffectedRowCount = db.delete("PersonInfo", WHERE_CLAUSE, new String[]{String.valueOf(detailCode)});
             return AffectedRowCount;
         } catch (Exception ex) {
             String ErrorMessage = ex.getMessage();

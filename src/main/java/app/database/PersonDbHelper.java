@@ -96,7 +96,7 @@ public class PersonDbHelper extends SQLiteOpenHelper
 
 	public ArrayList getPersonList(String orderBy, String pattern)
 	{
-		ArrayList customerNameList = new ArrayList<>();
+		ArrayList personList = new ArrayList<>();
 		String selectQuery;
 
 		// This column order fixes the indexes readPerson reads, from 0 for Id to 10 for
@@ -142,12 +142,12 @@ public class PersonDbHelper extends SQLiteOpenHelper
 				{
 					BankSmsItem contact = readPerson(cursor);
 					// Adding contact to list
-					customerNameList.add(contact);
+					personList.add(contact);
 				}
 				while (cursor.moveToNext());
 			}
 			cursor.close();
-			return customerNameList;
+			return personList;
 		}
 		catch(Exception e)
 		{

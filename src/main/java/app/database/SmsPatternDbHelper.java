@@ -27,11 +27,10 @@ public class SmsPatternDbHelper extends SQLiteOpenHelper
 	private static final String KEY_CODE = " Id"; // Pattern Id
 	private static final String KEY_TYPE = " SMSType"; // SMS Type
 	/**
-	 * KEY_REGEX names the PayNumberPattern column and KEY_TEXT names the BillNumberPattern column.
-	 * The leading spaces keep them apart from preceding SQL keywords.
+	 * The leading spaces keep these column names apart from preceding SQL keywords.
 	 */
-	private static final String KEY_REGEX = " PayNumberPattern"; // Pay number pattern
-	private static final String KEY_TEXT = " BillNumberPattern"; // Bill number pattern
+	private static final String KEY_PAY_NUMBER_PATTERN = " PayNumberPattern"; // Pay number pattern
+	private static final String KEY_BILL_NUMBER_PATTERN = " BillNumberPattern"; // Bill number pattern
 
 	@Override
 	public SQLiteDatabase getReadableDatabase()
@@ -80,8 +79,8 @@ public class SmsPatternDbHelper extends SQLiteOpenHelper
 			values.put(KEY_TYPE, Global.normalize(String.valueOf(content.Type)));
 			// Code goes to BillNumberPattern and Description to PayNumberPattern, the columns
 			// readSmsPattern reads at indexes 3 and 4.
-			values.put(KEY_TEXT, Global.normalize(content.Code));
-			values.put(KEY_REGEX, Global.normalize(content.Description));
+			values.put(KEY_BILL_NUMBER_PATTERN, Global.normalize(content.Code));
+			values.put(KEY_PAY_NUMBER_PATTERN, Global.normalize(content.Description));
 			// Inserting Row
 			db.insert(TABLE_SMS_PATTERN, null, values);
 			db.close(); // Closing database connection
@@ -92,18 +91,18 @@ public class SmsPatternDbHelper extends SQLiteOpenHelper
 		}
 	}
 
-	public ArrayList getPatternsByType(String selectedId)
+	public ArrayList getPatternsByType(String smsType)
 	{
 		ArrayList patternList = new ArrayList<>();
 		// Patterns come back longest PayNumberPattern first, for example lengths 12, 8, 3. A NULL
 		// pattern has NULL length and sorts last. The extra len column sits at index 5, and
 		// readSmsPattern does not read it.
-		String selectQuery = "SELECT *,length(" + KEY_REGEX + ") as len FROM "
+		String selectQuery = "SELECT *,length(" + KEY_PAY_NUMBER_PATTERN + ") as len FROM "
 								+ TABLE_SMS_PATTERN + " WHERE "
 								+ KEY_TYPE + "=? ORDER BY len DESC";
-		// selectedId is bound as text. SQLite applies the SMSType column's integer affinity to it,
+		// smsType is bound as text. SQLite applies the SMSType column's integer affinity to it,
 		// so "3" matches a stored 3.
-		String[] selectionArgs = { String.valueOf(selectedId) };
+		String[] selectionArgs = { String.valueOf(smsType) };
 		Cursor cursor = null;
 		try
 		{
@@ -149,13 +148,13 @@ public class SmsPatternDbHelper extends SQLiteOpenHelper
 		try
 		{
 			String str;
-			Integer integer;
+			Integer localAutoKey;
 			if(cursor.isNull(0) || cursor.getString(0).equals("null") || cursor.getString(0).equals("NULL") || cursor.getString(0).equals(""))
-				integer = 0;
+				localAutoKey = 0;
 			else
 			{
 				str = cursor.getString(0);
-				integer = Integer.parseInt(str);
+				localAutoKey = Integer.parseInt(str);
 			}
 			if(cursor.isNull(1) || cursor.getString(1).equals("null") || cursor.getString(1).equals("NULL") || cursor.getString(1).equals(""))
 				content.Name = null;

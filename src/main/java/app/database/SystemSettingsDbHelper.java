@@ -67,7 +67,7 @@ public class SystemSettingsDbHelper extends SQLiteOpenHelper {
 
     public void onCreate(SQLiteDatabase db) {
         try {
-            String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_Name + " ("
+            String CREATE_SETTINGS_TABLE = "CREATE TABLE " + TABLE_Name + " ("
                     + key_COLUMN + LocalAutoKey + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                     + key_COLUMN + SelectedPeriod + " TEXT" + ","
                     + key_COLUMN + GlobalReminder + " INTEGER" + ","
@@ -107,7 +107,7 @@ public class SystemSettingsDbHelper extends SQLiteOpenHelper {
                     + OutcomeForBankExpense + " TEXT" + ","
                     + PriceForBankExpense + " NUMERIC" + ","
                     + LastCheckDateBanks + " TEXT" + " )";
-            db.execSQL(CREATE_CONTACTS_TABLE);
+            db.execSQL(CREATE_SETTINGS_TABLE);
         } catch (Exception ex) {
             ex.getMessage();
         }
