@@ -45,7 +45,7 @@ class AccountCardHolder {
     public void bind(final WalletInfo item) {
         String amount_value = "0";
         try {
-            // 4 is View.INVISIBLE, which hides the menu button but keeps its space in the layout.
+            // Hides the menu button but keeps its space in the layout.
             this.menuButton.setVisibility(View.INVISIBLE);
             this.title.setTypeface(Typeface.MONOSPACE);
             this.desc.setTypeface(Typeface.MONOSPACE);

@@ -24,9 +24,9 @@ public class AccountGridAdapter extends DynamicGridAdapterBase {
     static BillMessageStatusListener accountController;
     static ItemActionListener actionListener;
 
-    public AccountGridAdapter(Context context, List<?> items, int columnCount, BillMessageStatusListener accounts, ItemActionListener click) {
+    public AccountGridAdapter(Context context, List<?> items, int columnCount, BillMessageStatusListener accountController, ItemActionListener click) {
         super(context, items, columnCount);
-        accountController = accounts;
+        AccountGridAdapter.accountController = accountController;
         actionListener = click;
     }
 

@@ -44,7 +44,6 @@ class AccountLongClickListener implements View.OnLongClickListener {
         try {
             // Inflating popup menu
             final PopupMenu popup = new PopupMenu(Global.currentActivity, owner.menu);
-            // 21 is Gravity.CENTER_VERTICAL | Gravity.RIGHT (16 | 5).
             popup.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
             // Inflating menu items

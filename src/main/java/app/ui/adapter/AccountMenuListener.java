@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.app.tadbirsoft.personal_accounting.R;
 
 /**
- * Turns a popup menu choice into AccountGridAdapter.accountController.onMenuAction with the
+ * Turns a popup menu choice into AccountGridAdapter.accountController.onItemAction with the
  * account's Count, an action name and the position.
  */
 class AccountMenuListener implements PopupMenu.OnMenuItemClickListener {

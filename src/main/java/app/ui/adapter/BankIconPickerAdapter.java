@@ -21,15 +21,15 @@ public class BankIconPickerAdapter extends ArrayAdapter {
      */
     static List titles;
 
-    public BankIconPickerAdapter(List bankOperations, List titles) {
-        super(Global.context, R.layout.adapter_square, bankOperations);
+    public BankIconPickerAdapter(List iconUris, List titles) {
+        super(Global.context, R.layout.adapter_square, iconUris);
         this.titles = titles;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            Uri amount = (Uri) getItem(position);
+            Uri iconUri = (Uri) getItem(position);
             BankIconPickerHolder holder;
 
             if (convertView == null) {
@@ -50,7 +50,7 @@ public class BankIconPickerAdapter extends ArrayAdapter {
             } else
                 holder = (BankIconPickerHolder) convertView.getTag();
 
-            holder.bind(amount, position);
+            holder.bind(iconUri, position);
         } catch (Exception e) {
             String message = e.getMessage();
         }

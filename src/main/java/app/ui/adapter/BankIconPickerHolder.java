@@ -23,10 +23,10 @@ class BankIconPickerHolder {
         icon = convertView.findViewById(R.id.imgIcon);
     }
 
-    public void bind(Uri amount, int position) {
+    public void bind(Uri iconUri, int position) {
         try {
             layout.setBackgroundResource(R.drawable.border_green);
-            icon.setImageURI(amount);
+            icon.setImageURI(iconUri);
             menu.setVisibility(View.GONE);
             title.setTextColor(Global.context.getResources().getColor(R.color.text_gray_mid));
             // Titles come from the adapter's static list at the same position, so that list must

@@ -19,7 +19,7 @@ class BillMessageDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int pos = position;
         // Positions 0 and 1 stay as they are and later ones move back by one, so 5 becomes 4. The
-        // delete itself goes by smsId, not by position.
+        // delete itself goes by the bill's id, not by position.
         pos = pos <= 1? pos : pos - 1;
         Global.selectedPosition = pos;
         SmsBillMessageAdapter.listener.onItemAction(item.id);

@@ -50,7 +50,7 @@ class BillViewHolder {
         try {
             // Background by bill type
             switch (bill.billTypeNumber) {
-                // Type 0 gets the life insurance background. Any other value gets
+                // Types 0-9 each pick their own background; type 7 and any other value get
                 // default_light_back.
                 case 0:
                     layoutMain.setBackgroundResource(R.drawable.adapter_back_life_insurance);

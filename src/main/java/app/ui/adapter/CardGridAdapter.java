@@ -53,8 +53,8 @@ public class CardGridAdapter extends DynamicGridAdapterBase {
 					// Card height is the column width divided by 3.3, e.g. 330 px wide gives 100
 					// px tall; if parent is not a DynamicGridView the default params stay.
 					int width = ((DynamicGridView) parent).getColumnWidth();
-					double width2 = width / 3.3;
-					float size = (float) width2;
+					double height = width / 3.3;
+					float size = (float) height;
 					convertView.setLayoutParams(new AbsListView.LayoutParams(width, (int) size));
 				}
 				catch (Exception e){

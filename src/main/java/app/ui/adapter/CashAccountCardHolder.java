@@ -90,12 +90,12 @@ class CashAccountCardHolder {
             } else {
                 // Both the plain and the localized-digit form of 1390 are checked, because the
                 // returned date may use either digit set.
-                String n = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Count);
+                String lastDate = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Count);
                 // a 1390 date stands for the first balance
-                if (n.contains("1390") || n.contains(Global.normalize("1390"))) {
+                if (lastDate.contains("1390") || lastDate.contains(Global.normalize("1390"))) {
                     date.setText(Global.appContext.getResources().getString(R.string.last_operation) + Global.appContext.getResources().getString(R.string.first_balance_));
                 } else {
-                    date.setText(Global.appContext.getResources().getString(R.string.last_operation_date) + n);
+                    date.setText(Global.appContext.getResources().getString(R.string.last_operation_date) + lastDate);
                 }
                 date.setTextColor(Global.appContext.getResources().getColor(R.color.text_gray));
             }

@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class KeyValueAdapter extends ArrayAdapter {
 
-    public KeyValueAdapter(List bankOperations) {
-        super(Global.context, R.layout.adapter_key_value, bankOperations);
+    public KeyValueAdapter(List rankItems) {
+        super(Global.context, R.layout.adapter_key_value, rankItems);
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            NamedRank amount = (NamedRank) getItem(position);
+            NamedRank item = (NamedRank) getItem(position);
             KeyValueViewHolder holder;
 
             if (convertView == null) {
@@ -33,7 +33,7 @@ public class KeyValueAdapter extends ArrayAdapter {
             } else
                 holder = (KeyValueViewHolder) convertView.getTag();
 
-            holder.bind(amount);
+            holder.bind(item);
         } catch (Exception e) {
             String message = e.getMessage();
         }

@@ -21,7 +21,7 @@ class KeyValueViewHolder {
         value = convertView.findViewById(R.id.lblValue);
     }
 
-    public void bind(NamedRank amount) {
+    public void bind(NamedRank item) {
         try {
             key.setTypeface(Typeface.MONOSPACE);
             value.setTypeface(Typeface.MONOSPACE);
@@ -29,16 +29,16 @@ class KeyValueViewHolder {
             label.setText(Global.context.getResources().getString(R.string.bill_number));
             // Rank 0 shows the key row with a " ??? " placeholder. Ranks up to 3, negatives
             // included, hide the key row. Higher ranks show the code. The name is always shown.
-            if (amount.Rank == 0) {
+            if (item.Rank == 0) {
                 layout.setVisibility(View.VISIBLE);
                 key.setText(" ??? ");
-            } else if (amount.Rank <= 3) {
+            } else if (item.Rank <= 3) {
                 layout.setVisibility(View.GONE);
             } else {
                 layout.setVisibility(View.VISIBLE);
-                key.setText(amount.Code);
+                key.setText(item.Code);
             }
-            value.setText(amount.Name);
+            value.setText(item.Name);
         } catch (Exception e) {
             String message = e.getMessage();
         }

@@ -28,7 +28,7 @@ public class MessageAdapter extends ArrayAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            BankMessage amount = (BankMessage) getItem(position);
+            BankMessage message = (BankMessage) getItem(position);
             MessageViewHolder holder;
 
             // A row is inflated and given a holder only once. Recycled rows reuse the holder
@@ -40,7 +40,7 @@ public class MessageAdapter extends ArrayAdapter {
             } else
                 holder = (MessageViewHolder) convertView.getTag();
 
-            holder.bind(amount, position);
+            holder.bind(message, position);
         } catch (Exception e) {
             String message = e.getMessage();
         }

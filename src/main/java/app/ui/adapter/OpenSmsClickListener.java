@@ -24,7 +24,7 @@ class OpenSmsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The row index is stored globally before the activity starts. The message itself
-            // travels only as its smsId under the "BankSMSID" extra.
+            // travels only as its id under the "BankSMSID" extra.
             Global.selectedPosition = index;
             Intent i = new Intent(Global.currentActivity, ManageBankSMSActivity.class);
             i.putExtra("BankSMSID", sms.id);

@@ -23,7 +23,7 @@ class OpenSmsTapListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The global selected index is set before launching. The message is identified to the
-            // screen only by smsId under "BankSMSID".
+            // screen only by its id under "BankSMSID".
             Global.selectedPosition = index;
             Intent i = new Intent(Global.currentActivity, ManageBankSMSActivity.class);
             i.putExtra("BankSMSID", sms.id);

@@ -22,9 +22,9 @@ public class OperationDoubleAdapter extends ArrayAdapter {
      */
     static BillMessageStatusListener controller;
 
-    public OperationDoubleAdapter(ArrayList<TransactionDetails> data, BillMessageStatusListener context) {
+    public OperationDoubleAdapter(ArrayList<TransactionDetails> data, BillMessageStatusListener controller) {
         super(Global.context, R.layout.adapter_operation_double, data);
-        OperationDoubleAdapter.controller = context;
+        OperationDoubleAdapter.controller = controller;
     }
 
 

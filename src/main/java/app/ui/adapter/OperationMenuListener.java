@@ -25,12 +25,12 @@ class OperationMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.popup_edit:
                 try{
-                    String word = Global.getGroupCode(clickListener.item.Name);
+                    String groupCode = Global.getGroupCode(clickListener.item.Name);
                     // reserved groups are edited by the listener instead of the category screen
-                    if (word.equals(Global.getBuyAssetsAccountCode()) ||
-                            word.equals(Global.getSalesOfAssetsAccountCode()) ||
-                            word.equals(Global.getPaymentsAccountCode()) ||
-                            word.equals(Global.getLoanAccountCode())) {
+                    if (groupCode.equals(Global.getBuyAssetsAccountCode()) ||
+                            groupCode.equals(Global.getSalesOfAssetsAccountCode()) ||
+                            groupCode.equals(Global.getPaymentsAccountCode()) ||
+                            groupCode.equals(Global.getLoanAccountCode())) {
                         SquareSettingGridAdapter.controller.onItemAction(clickListener.item.Name, "Edit", clickListener.position);
                     } else {
                         Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);

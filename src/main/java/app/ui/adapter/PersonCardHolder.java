@@ -83,17 +83,17 @@ class PersonCardHolder {
                 }
 
                 // Same first-balance check as on account cards, but the lookup key here is
-                // Reference.
-                String n = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Title);
+                // Title.
+                String lastDate = (new AccountingDatabase(Global.appContext)).findLastDateByDetail(account.Title);
                 // a 1390 date stands for the first balance
-                if (n.contains("1390") || n.contains(Global.normalize("1390"))) {
+                if (lastDate.contains("1390") || lastDate.contains(Global.normalize("1390"))) {
                     date.setText(Global.appContext.getResources().getString(R.string.last_operation) + Global.appContext.getResources().getString(R.string.first_balance_));
                 } else {
-                    date.setText(Global.appContext.getResources().getString(R.string.last_operation_date) + n);
+                    date.setText(Global.appContext.getResources().getString(R.string.last_operation_date) + lastDate);
                 }
                 root.setBackgroundResource(R.drawable.square_10);
                 // Default person image, used whenever the stored one cannot be shown.
-                Uri uu = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/person");
+                Uri defaultImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/person");
                 try {
                     // Amount holds the person's image URI here. A URI containing "contact" is
                     // shown when READ_CONTACTS is granted. Otherwise the image is shown only if
@@ -105,17 +105,17 @@ class PersonCardHolder {
                                     == PackageManager.PERMISSION_GRANTED) || new File(im.getPath()).exists()) {
                                 image.setImageURI(im);
                             } else {
-                                image.setImageURI(uu);
+                                image.setImageURI(defaultImageUri);
                             }
                         } else {
-                            image.setImageURI(uu);
+                            image.setImageURI(defaultImageUri);
                         }
                     } else {
-                        image.setImageURI(uu);
+                        image.setImageURI(defaultImageUri);
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    image.setImageURI(uu);
+                    image.setImageURI(defaultImageUri);
                 }
             }
             // Forces right-to-left layout whatever the device locale.

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import com.app.tadbirsoft.personal_accounting.R;
 
 /**
- * Turns a popup menu choice into PersonGridAdapter.operationController.onMenuAction, keyed by the
- * owner's account ImageUri.
+ * Turns a popup menu choice into PersonGridAdapter.operationController.onItemAction, keyed by the
+ * owner's account Title.
  */
 class PersonCardMenuListener implements PopupMenu.OnMenuItemClickListener {
 

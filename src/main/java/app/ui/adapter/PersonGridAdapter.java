@@ -22,9 +22,9 @@ import java.util.List;
 public class PersonGridAdapter extends DynamicGridAdapterBase {
     static BillMessageStatusListener operationController;
 
-    public PersonGridAdapter(Context context, List<?> items, int columnCount, BillMessageStatusListener accounts) {
+    public PersonGridAdapter(Context context, List<?> items, int columnCount, BillMessageStatusListener operationController) {
         super(context, items, columnCount);
-        operationController = accounts;
+        PersonGridAdapter.operationController = operationController;
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class PersonOperationAdapter extends ArrayAdapter {
     static String personId;
 
-    public PersonOperationAdapter(ArrayList list, String personIdInian) {
+    public PersonOperationAdapter(ArrayList list, String currentPersonId) {
         super(Global.appContext, R.layout.adapter_person_operation, list);
-        personId = personIdInian;
+        personId = currentPersonId;
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * Handles the item popup using the item, holder and position captured by the given click listener.
  */
 class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    final SquareClickListener holder;
+    final SquareClickListener clickListener;
 
     PopupMenuItemListener(SquareClickListener lstener) {
-        holder = lstener;
+        clickListener = lstener;
     }
 
     @Override
@@ -25,24 +25,24 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             // Both entries run the same toggle. Which one is offered depends on Visible, so either
             // one flips the current state.
             case R.id.popup_active: {
-                holder.viewHolder.toggleSelection(holder.item);
+                clickListener.viewHolder.toggleSelection(clickListener.item);
             }
             break;
             case R.id.popup_edit: {
                 try {
-                    String str = Global.getGroupCode(holder.item.Name);
+                    String groupCode = Global.getGroupCode(clickListener.item.Name);
                     // Built-in groups are edited through the adapter's listener instead of the category screen
-                    if ((str.equals(Global.getBuyAssetsAccountCode())) ||
-                            (str.equals(Global.getSalesOfAssetsAccountCode())) ||
-                            (str.equals(Global.getPaymentsAccountCode())) ||
-                            (str.equals(Global.getLoanAccountCode()))) {
-                        SquareSettingAdapter.controller.onItemAction(holder.item.Name, "Edit", holder.position);
+                    if ((groupCode.equals(Global.getBuyAssetsAccountCode())) ||
+                            (groupCode.equals(Global.getSalesOfAssetsAccountCode())) ||
+                            (groupCode.equals(Global.getPaymentsAccountCode())) ||
+                            (groupCode.equals(Global.getLoanAccountCode()))) {
+                        SquareSettingAdapter.controller.onItemAction(clickListener.item.Name, "Edit", clickListener.position);
                     } else {
                         Intent intent = new Intent(Global.currentActivity, AddCategoryActivity.class);
-                        intent.putExtra("AccCode", holder.item.Name);
+                        intent.putExtra("AccCode", clickListener.item.Name);
                         // The parent code is the first character of Name. An empty Name throws
                         // here, and the catch below swallows it.
-                        intent.putExtra("PreAccCode", holder.item.Name.substring(0, 1));
+                        intent.putExtra("PreAccCode", clickListener.item.Name.substring(0, 1));
                         Global.currentActivity.startActivity(intent);
                     }
                 } catch (Exception ex) {
@@ -51,7 +51,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             }
             break;
             case R.id.popup_remove:
-                SquareSettingAdapter.controller.onItemAction(holder.item.Name, "Remove", holder.position);
+                SquareSettingAdapter.controller.onItemAction(clickListener.item.Name, "Remove", clickListener.position);
                 break;
         }
         // Every click is reported as handled, even ids not listed above.

@@ -21,7 +21,7 @@ class RemoveSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Global.selectedPosition = index;
-        // Passes the message's id, not its smsId, to the shared static callback, after recording
+        // Passes the message's id to the shared static callback, after recording
         // the row index.
         MessageAdapter.callback.onItemAction(String.valueOf(sms.id));
     }

@@ -28,7 +28,7 @@ public class SearchOperationAdapter extends ArrayAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            TransactionDetails amount = (TransactionDetails) getItem(position);
+            TransactionDetails operation = (TransactionDetails) getItem(position);
             SearchOperationViewHolder holder;
 
             // New rows get a holder in their tag and recycled rows reuse it, so bind must reset
@@ -40,7 +40,7 @@ public class SearchOperationAdapter extends ArrayAdapter {
             } else
                 holder = (SearchOperationViewHolder) convertView.getTag();
 
-            holder.bind(amount);
+            holder.bind(operation);
         } catch (Exception e) {
             String message = e.getMessage();
         }

@@ -137,11 +137,11 @@ class SquareHolder {
                     {
                         // Non-numeric text lands in the catch and gets square_1. Numbers 0 and
                         // above, such as "0" or "29", also get square_1.
-                        int i=Integer.parseInt(accountInfo.Owner);
+                        int ownerColor=Integer.parseInt(accountInfo.Owner);
                         // A packed ARGB colour with full alpha is a negative int. For example,
                         // opaque red 0xFFFF0000 is -65536, so every opaque colour takes this
                         // branch.
-                        if(i<0) {
+                        if(ownerColor<0) {
                             mainLayout.setBackgroundResource(R.drawable.square);
                             // This relies on R.drawable.square inflating to a GradientDrawable.
                             // Otherwise the cast throws and the catch falls back to square_1.

@@ -23,7 +23,7 @@ public class SquareIconAdapter extends ArrayAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            Uri amount = (Uri) getItem(position);
+            Uri iconUri = (Uri) getItem(position);
             SquareIconHolder holder;
 
             if (convertView == null) {
@@ -46,7 +46,7 @@ public class SquareIconAdapter extends ArrayAdapter {
                 // The index is passed as text: 1 to 28 select a fixed square, negatives give a
                 // tint, and anything else gives square_1.
                 holder.setBackgroundFor(""+colorIndex);
-                holder.icon.setImageURI(amount);
+                holder.icon.setImageURI(iconUri);
             } catch (Exception e) {
                 String message = e.getMessage();
             }
@@ -56,8 +56,8 @@ public class SquareIconAdapter extends ArrayAdapter {
         return convertView;
     }
 
-    public SquareIconAdapter(List bankOperations, int colorIndex) {
-        super(Global.context, R.layout.adapter_square_, bankOperations);
+    public SquareIconAdapter(List iconUris, int colorIndex) {
+        super(Global.context, R.layout.adapter_square_, iconUris);
         this.colorIndex = colorIndex;
     }
 

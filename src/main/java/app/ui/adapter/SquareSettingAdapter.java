@@ -44,12 +44,12 @@ public class SquareSettingAdapter extends ArrayAdapter {
 
                 try {
                     // cell is as wide as the column and 1/18 taller
-                    int imageRes = ((GridView) parent).getColumnWidth();
+                    int columnWidth = ((GridView) parent).getColumnWidth();
                     // Integer division, so a column width of 180 gives 10 extra and a 180 x 190
                     // cell. If the parent is not a GridView, the cast throws and the cell keeps
                     // its inflated size.
-                    int imageResAdd = imageRes / 18;
-                    convertView.setLayoutParams(new AbsListView.LayoutParams(imageRes, imageRes + imageResAdd));
+                    int extraHeight = columnWidth / 18;
+                    convertView.setLayoutParams(new AbsListView.LayoutParams(columnWidth, columnWidth + extraHeight));
                 } catch (Exception ex) {
                     ex.getMessage();
                 }

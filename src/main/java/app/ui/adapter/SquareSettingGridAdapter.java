@@ -42,12 +42,12 @@ public class SquareSettingGridAdapter extends ArrayAdapter {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_square_setting, null);
                 try {
                     // cell is as wide as the column and 1/18 taller
-                    int imageRes = ((GridView) parent).getColumnWidth();
+                    int columnWidth = ((GridView) parent).getColumnWidth();
                     // Integer division, so a width of 360 adds 20 for a 360 x 380 cell, and widths
                     // under 18 add nothing. A non-GridView parent throws and keeps the inflated
                     // size.
-                    int imageResAdd = imageRes / 18;
-                    convertView.setLayoutParams(new AbsListView.LayoutParams(imageRes, imageRes + imageResAdd));
+                    int extraHeight = columnWidth / 18;
+                    convertView.setLayoutParams(new AbsListView.LayoutParams(columnWidth, columnWidth + extraHeight));
                 } catch (Exception ex) {
                     ex.getMessage();
                 }

@@ -177,8 +177,8 @@ class SquareSettingHolder {
                     try{
                         // Non-negative numbers outside 1-28 and non-numeric strings fall back to
                         // square_1. For example, "-16777216" is 0xFF000000, an opaque black fill.
-                        int iv = Integer.parseInt(item.Owner);
-                        if(iv < 0){
+                        int ownerColor = Integer.parseInt(item.Owner);
+                        if(ownerColor < 0){
                             // square is set first so getBackground returns that drawable for
                             // recolouring. If it is not a GradientDrawable, the cast throws and
                             // the catch falls back to square_1.

@@ -558,11 +558,11 @@ public class AccountListFragment extends Fragment implements BillMessageStatusLi
    */
   void showMessage(String message) {
     try {
-      final AlertDialog builder = new AlertDialog.Builder(Global.currentActivity)
+      final AlertDialog alertDialog = new AlertDialog.Builder(Global.currentActivity)
           .create();
-      builder.setMessage(message);
-      builder.setCancelable(true);
-      builder.show();
+      alertDialog.setMessage(message);
+      alertDialog.setCancelable(true);
+      alertDialog.show();
     } catch (Exception e) {
       e.getMessage();
     }

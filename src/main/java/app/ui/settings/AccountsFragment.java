@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Grid of visible accounts whose code starts with "2", always followed by one trailing "new" tile.
+ * Grid of visible type-"2" outcome accounts, always followed by one trailing "new" tile.
  * It also handles the footer actions and the permission results for backup and write access.
  */
 public class AccountsFragment extends android.support.v4.app.Fragment
@@ -119,22 +119,22 @@ public class AccountsFragment extends android.support.v4.app.Fragment
             AccountsDatabase db = new AccountsDatabase(Global.appContext);
             accounts = new ArrayList();
             accounts.clear();
-            // Prefix "2" plus the current accounts filter select the accounts. A null result
+            // Account type "2" and the outcome prefix select the accounts. A null result
             // becomes an empty list, so the new tile still shows.
             accounts = db.getVisibleAccountsByPrefix("2", Global.getOutcomePrefix());
             if (accounts == null) {
                 accounts = new ArrayList();
             }
             db.close();
-            AccountInfo btnNew = new AccountInfo();
-            btnNew.Code = Global.appContext.getResources().getString(R.string.new_);
-            btnNew.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
-            btnNew.Owner = "4";
+            AccountInfo newTile = new AccountInfo();
+            newTile.Code = Global.appContext.getResources().getString(R.string.new_);
+            newTile.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
+            newTile.Owner = "4";
             // The new tile's level is the count plus one, so 5 accounts give level 6. It is parsed
             // as a byte, so at 127 or more accounts this throws and the grid is left unchanged.
-            btnNew.Level = Byte.valueOf(String.valueOf(accounts.size() + 1));
+            newTile.Level = Byte.valueOf(String.valueOf(accounts.size() + 1));
             // Appended at the end, so the new tile is always the last cell.
-            accounts.add(accounts.size(), btnNew);
+            accounts.add(accounts.size(), newTile);
             DynamicSquareAdapter categorySquareAdapter = new DynamicSquareAdapter(Global.appContext, accounts, getResources().getInteger(R.integer.column_count));
             gridView.setAdapter(categorySquareAdapter);
             // -1 means nothing is remembered. An index past the end is ignored.
@@ -167,15 +167,15 @@ public class AccountsFragment extends android.support.v4.app.Fragment
                 accounts = new ArrayList();
             }
             db.close();
-            AccountInfo btnNew = new AccountInfo();
+            AccountInfo newTile = new AccountInfo();
             // A null Id marks the new tile. saveAccountOrder uses this to skip it.
-            btnNew.Id = null;
-            btnNew.Code = Global.appContext.getResources().getString(R.string.new_);
-            btnNew.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
-            btnNew.Owner = "4";
-            btnNew.Level = Byte.valueOf(String.valueOf(accounts.size() + 1));
+            newTile.Id = null;
+            newTile.Code = Global.appContext.getResources().getString(R.string.new_);
+            newTile.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
+            newTile.Owner = "4";
+            newTile.Level = Byte.valueOf(String.valueOf(accounts.size() + 1));
 
-            accounts.add(accounts.size(), btnNew);
+            accounts.add(accounts.size(), newTile);
             DynamicSquareAdapter categorySquareAdapter = new DynamicSquareAdapter(Global.appContext, accounts, getResources().getInteger(R.integer.column_count));
             gridView.setAdapter(categorySquareAdapter);
             try {
@@ -266,7 +266,7 @@ public class AccountsFragment extends android.support.v4.app.Fragment
             db = new AccountsDatabase(Global.appContext);
             ListAdapter adapter = gridView.getAdapter();
             Byte i = 0;
-            Boolean flag = false;
+            Boolean passedNewTile = false;
             String viewTitle = Global.appContext.getResources().getString(R.string.new_);
             String viewImage = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
             Byte
@@ -277,11 +277,11 @@ public class AccountsFragment extends android.support.v4.app.Fragment
             {
                 accountInfo = (AccountInfo)adapter.getItem(i);
                 if (accountInfo.Id == null) {
-                    flag = true;
+                    passedNewTile = true;
                 } else {
                     // After the null-Id tile, the adapter position is one more than the account's
                     // level.
-                    Byte level = flag ? (byte) (i - 1) : i;
+                    Byte level = passedNewTile ? (byte) (i - 1) : i;
                     accountInfo.Level = level;
                     String id = accountInfo.Id;
                     // Keeps the static list in step with the saved order. The level must be below

@@ -84,7 +84,7 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
             AccountsDatabase accountService = new AccountsDatabase(Global.context);
             AccountInfo accountInfo = null;
             // Account lookup order: first the configured code, then the account whose description
-            // matches the bank_expense string for the current year.
+            // matches the bank_expense string under the outcome prefix.
             if (Global.systemSettings.DefaultOutcomeForBankExpense != null && !Global.systemSettings.DefaultOutcomeForBankExpense.equals("")) {
                 accountInfo = accountService.getAccountByCode(Global.systemSettings.DefaultOutcomeForBankExpense);
                 if (accountInfo != null) {
@@ -129,7 +129,7 @@ public class BankExpenseSettingFragment extends android.support.v4.app.Fragment 
     }
 
     /**
-     * Account picker filled from getVisibleAccountsByPrefix with "2" and the current year.
+     * Account picker filled from getVisibleAccountsByPrefix with "2" and the outcome prefix.
      */
     void showSelectionDialog() {
         try {

@@ -13,7 +13,7 @@ class BankMessagesClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent newActivity = new Intent(Global.context, BankMessagesActivity.class);
-        // Adds FLAG_ACTIVITY_NEW_TASK, unlike the other screen launchers in this package.
+        // Adds FLAG_ACTIVITY_NEW_TASK because the activity is started from Global.context.
         newActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Global.context.startActivity(newActivity);
     }

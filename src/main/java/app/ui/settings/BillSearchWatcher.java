@@ -18,15 +18,15 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 class BillSearchWatcher implements TextWatcher {
    final ViewGroup resultLayout;
 
-   final boolean useAlternate;
+   final boolean useIncomePrefix;
 
    final EditText searchBox;
 
    final GridView resultGrid;
 
-   BillSearchWatcher(app.ui.settings.GlobalSettingsFragment fragment, ViewGroup resultLayout, boolean useAlternate, EditText searchBox, GridView resultGrid) {
+   BillSearchWatcher(app.ui.settings.GlobalSettingsFragment fragment, ViewGroup resultLayout, boolean useIncomePrefix, EditText searchBox, GridView resultGrid) {
       this.resultLayout = resultLayout;
-      this.useAlternate = useAlternate;
+      this.useIncomePrefix = useIncomePrefix;
       this.searchBox = searchBox;
       this.resultGrid = resultGrid;
    }
@@ -47,9 +47,9 @@ class BillSearchWatcher implements TextWatcher {
       resultLayout.setVisibility(View.VISIBLE);
       AccountsDatabase acdb = new AccountsDatabase(Global.appContext);
       // Results go into the static GlobalSettingsFragment.selectionItems, which ClearSearchClick
-      // also overwrites. useAlternate picks the key passed to the query.
+      // also overwrites. useIncomePrefix picks the key passed to the query.
       GlobalSettingsFragment.selectionItems = acdb.searchAccounts("2",
-              useAlternate ? Global.getIncomePrefix() : Global.getOutcomePrefix(), searchBox.getText().toString());
+              useIncomePrefix ? Global.getIncomePrefix() : Global.getOutcomePrefix(), searchBox.getText().toString());
       acdb.close();
       SquareAdapter adpApp = new SquareAdapter(GlobalSettingsFragment.selectionItems);
       resultGrid.setAdapter(adpApp);

@@ -34,17 +34,17 @@ class BillSmsSyncClickListener implements View.OnClickListener {
                 owner.lblSyncSms.setTextColor(owner.getResources().getColor(R.color.text_gray_light));
                 // The first sync sets this static flag, so later clicks only show the
                 // already-synced alert.
-                if (SmsBillFragment.debugMode) {
+                if (SmsBillFragment.inboxSynced) {
                     owner.showAlert(Global.appContext.getResources().getString(R.string.message_bill_sms_list_is_sync));
                     DismissTaskDialogRunnable task = new DismissTaskDialogRunnable(this);
                     Handler handler = new Handler();
-                    // owner.defaultYear is used directly as the delay in milliseconds.
-                    handler.postDelayed(task, owner.defaultYear);
+                    // owner.alertDismissDelayMs is used directly as the delay in milliseconds.
+                    handler.postDelayed(task, owner.alertDismissDelayMs);
                 }
                 else {
                     // Set before the dialog and inbox scan, so a second click during the sync
                     // takes the alert branch.
-                    SmsBillFragment.debugMode = true;
+                    SmsBillFragment.inboxSynced = true;
                     String message = Global.appContext.getResources().getString(R.string.progressing_sync_bill_sms);
                     try {
                         owner.progressDialog = new ProgressDialog(Global.currentActivity);

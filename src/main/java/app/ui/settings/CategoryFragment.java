@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the visible accounts whose prefix is "2" as a draggable grid, followed by one "new" tile,
+ * Shows the visible type-"2" income accounts as a draggable grid, followed by one "new" tile,
  * plus footer shortcuts for search, bank messages, backup, help and settings.
  */
 public class CategoryFragment extends Fragment{
@@ -109,8 +109,8 @@ public class CategoryFragment extends Fragment{
             try {
                 // Converts 10dp to pixels, rounding to the nearest pixel. At density 1.5 this is
                 // 15.5, cast to 15.
-                int horigraphPadding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
-                gridView.setPadding(horigraphPadding, horigraphPadding, horigraphPadding, horigraphPadding);
+                int padding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
+                gridView.setPadding(padding, padding, padding, padding);
             }
             catch (Exception ex2) {
                 String cc = ex2.getMessage();
@@ -174,7 +174,7 @@ public class CategoryFragment extends Fragment{
             accountDb = new AccountsDatabase(Global.appContext);
             AccountInfo ai;
             String catId;
-            ListAdapter ddd = gridView.getAdapter();
+            ListAdapter adapter = gridView.getAdapter();
                 String newTitle = Global.appContext.getResources().getString(R.string.new_);
                 String newIcon = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
             Byte newLevel = Byte.valueOf(String.valueOf((categories.size() + 1)));
@@ -184,20 +184,20 @@ public class CategoryFragment extends Fragment{
             boolean skip = false;
             // For example, the tiles [A, new, B] give A Level 0 and B Level 1, and the "new" tile
             // is not saved.
-            for (Byte k = 0; k < ddd.getCount(); k++)
+            for (Byte k = 0; k < adapter.getCount(); k++)
             {
-                ai = (AccountInfo) ddd.getItem(k);
+                ai = (AccountInfo) adapter.getItem(k);
                 if(ai.Id == null)
                     skip = true;
                 else {
-                    Byte z = k;
+                    Byte level = k;
                     if (skip) {
-                        z = (byte)(k - 1);
+                        level = (byte)(k - 1);
                     }
-                    ai.Level = z;
+                    ai.Level = level;
                     catId = ai.Id;
                     // Keeps the static list in the same order as the saved levels.
-                    categories.set(z,ai);
+                    categories.set(level,ai);
                     accountDb.updateSequence(ai);
                 }
             }

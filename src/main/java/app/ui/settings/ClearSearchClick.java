@@ -13,16 +13,16 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 class ClearSearchClick implements View.OnClickListener {
    final EditText searchBox;
 
-   final boolean useAlternate;
+   final boolean useIncomePrefix;
 
    final GridView resultGrid;
 
    final ViewGroup resultLayout;
 
-   ClearSearchClick(app.ui.settings.GlobalSettingsFragment fragment, EditText searchBox, boolean useAlternate,
+   ClearSearchClick(app.ui.settings.GlobalSettingsFragment fragment, EditText searchBox, boolean useIncomePrefix,
                     GridView resultGrid, ViewGroup resultLayout) {
       this.searchBox = searchBox;
-      this.useAlternate = useAlternate;
+      this.useIncomePrefix = useIncomePrefix;
       this.resultGrid = resultGrid;
       this.resultLayout = resultLayout;
    }
@@ -36,7 +36,7 @@ class ClearSearchClick implements View.OnClickListener {
       // Reloads the unfiltered list into the static selectionItems, choosing the key the same way
       // as the search.
       GlobalSettingsFragment.selectionItems = db.getVisibleAccountsByPrefix("2",
-              useAlternate ? Global.getIncomePrefix() : Global.getOutcomePrefix());
+              useIncomePrefix ? Global.getIncomePrefix() : Global.getOutcomePrefix());
       db.close();
       SquareAdapter adpApp = new SquareAdapter(GlobalSettingsFragment.selectionItems);
       resultGrid.setAdapter(adpApp);

@@ -15,7 +15,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 import java.util.ArrayList;
 
 /**
- * Clears the account search and restores the full active list with the add card first.
+ * Clears the account search and restores the full list of active accounts.
  */
 class ClearSearchClickListener implements View.OnClickListener {
     final GlobalSettingsFragment owner;

@@ -13,7 +13,7 @@ import app.database.AccountsDatabase;
 import app.ui.adapter.SquareAdapter;
 
 /**
- * Empties the filter and restores the visible prefix "2" accounts, then hides the cancel panel and
+ * Empties the filter and restores the visible type-"2" outcome accounts, then hides the cancel panel and
  * the keyboard.
  */
 class ClearSearchListener implements View.OnClickListener {

@@ -9,9 +9,9 @@ class DismissChainedDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		android.app.Dialog uud = task.task.owner.alertDialog;
+		android.app.Dialog dialog = task.task.owner.alertDialog;
 		// Null-checked so that the dismiss is skipped when no dialog is set.
-		if (uud != null)
-			uud.dismiss();
+		if (dialog != null)
+			dialog.dismiss();
 	}
 }

@@ -44,7 +44,7 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
     EditText cashAccountEdit, outcomeAccountEdit, incomeAccountEdit;
     public RadioButton rialButton,tomanButton,dollarButton,euroButton,everyDayButton,everyThreeDaysButton,everyWeekButton,everyMonthButton;
     public CheckBox passwordCheck,remainUntilDateCheck;
-    int defaultMode = 1;
+    int secretQuestionNo = 1;
     /**
      * Static, so every instance of the fragment shares the list from the most recent
      * account-selection dialog.
@@ -235,11 +235,11 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
      * Hides the soft keyboard using the application window token of the given view. The first
      * argument only supplies the input method service.
      */
-    public static void hideKeyboard(android.support.v7.app.AppCompatActivity context, View View) {
+    public static void hideKeyboard(android.support.v7.app.AppCompatActivity context, View view) {
 
 
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(View.getApplicationWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
 
     @Override
@@ -459,9 +459,9 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
     /**
      * Cancelable, so the back key dismisses it.
      */
-    void showAlert(String title) {
+    void showAlert(String message) {
         android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(Global.currentActivity).create();
-        alertDialog.setMessage(title);
+        alertDialog.setMessage(message);
         alertDialog.setCancelable(true);
         alertDialog.show();
     }
@@ -470,11 +470,11 @@ public class GlobalSettingsFragment extends android.support.v4.app.Fragment {
      * Sets the error on the given field and plays the shake animation loaded through
      * Global.currentActivity.
      */
-    public void showFieldError(EditText mBankNumberEdit, String error) {
+    public void showFieldError(EditText field, String error) {
 
         Animation shake = AnimationUtils.loadAnimation(Global.currentActivity , R.anim.shake);	// Apply animation to the view
-        mBankNumberEdit.setError(error);
-        mBankNumberEdit.startAnimation(shake);
+        field.setError(error);
+        field.startAnimation(shake);
     }
 
 

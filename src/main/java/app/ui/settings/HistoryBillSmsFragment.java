@@ -163,10 +163,10 @@ public class HistoryBillSmsFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onItemAction(String $itemCode) {
+    public void onItemAction(String itemCode) {
 
         try {
-            showMessageDialog($itemCode);
+            showMessageDialog(itemCode);
         } catch (Exception ex) {
             String msg = ex.getMessage();
         }
@@ -177,15 +177,15 @@ public class HistoryBillSmsFragment extends android.support.v4.app.Fragment
      * any other action only reloads.
      */
     @Override
-    public void onItemAction(String $itemCode, String $action, int itemPosition) {
+    public void onItemAction(String itemCode, String action, int itemPosition) {
 
         try {
             BillSmsDatabase historyService = new BillSmsDatabase(Global.context);
 
-            if ($action.equals("Status_Pay")) {
-                historyService.updateStatusById($itemCode, 4);
-            } else if ($action.equals("Status_Unknown")) {
-                historyService.updateStatusById($itemCode, 3);
+            if (action.equals("Status_Pay")) {
+                historyService.updateStatusById(itemCode, 4);
+            } else if (action.equals("Status_Unknown")) {
+                historyService.updateStatusById(itemCode, 3);
             }
             historyService.close();
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of the accounts with prefix "2", followed by one extra "new" tile. Item actions arrive
+ * Grid of the type-"2" outcome accounts, followed by one extra "new" tile. Item actions arrive
  * through onItemAction.
  */
 public class IconSettingFragment extends android.support.v4.app.Fragment implements BillMessageStatusListener{
@@ -65,17 +65,17 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
 	}
 	@Override
 	public void onResume(){
-		// The grid is rebuilt on every G call, after the superclass runs.
+		// The grid is rebuilt on every onResume call, after the superclass runs.
 		super.onResume();
 		loadCategories();
 	}
 	@Override
-	public void onItemAction(String accountCode, String accountType, int accountPos) {
+	public void onItemAction(String accountCode, String action, int accountPos) {
 		try{
-            if(accountType.equals("Remove")){
+            if(action.equals("Remove")){
                 removeCategory(accountCode);
             }
-            else if (accountType.equals("Edit")){
+            else if (action.equals("Edit")){
                 // The literal backslash-n is turned into a line break by showMessage. Edit is
                 // always refused here.
                 String mes = Global.context.getResources().getString(R.string.alert_this_category_is_read_only) + "\\n" +
@@ -90,9 +90,9 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
 	 */
 	public void removeCategory(String code){ 
 		try{
-			String account_type = Global.getGroupCode(code);
-            if (account_type.equals(Global.getBuyAssetsAccountCode()) || account_type.equals(Global.getSalesOfAssetsAccountCode()) ||
-                    account_type.equals(Global.getPaymentsAccountCode()) || account_type.equals(Global.getLoanAccountCode())){
+			String groupCode = Global.getGroupCode(code);
+            if (groupCode.equals(Global.getBuyAssetsAccountCode()) || groupCode.equals(Global.getSalesOfAssetsAccountCode()) ||
+                    groupCode.equals(Global.getPaymentsAccountCode()) || groupCode.equals(Global.getLoanAccountCode())){
                 String mes = Global.context.getResources().getString(R.string.alert_this_category_is_read_only) + "\\n" +
                         Global.context.getResources().getString(R.string.message_u_can_hidden_it_only) ;
                 showMessage(mes);
@@ -184,10 +184,10 @@ public class IconSettingFragment extends android.support.v4.app.Fragment impleme
             SquareSettingGridAdapter adapter = new SquareSettingGridAdapter(categories,this);
             gridView.setAdapter(adapter);
             try{
-                float dp999 = 10;
+                float paddingDp = 10;
                 Resources r = getResources();
                 // dp to px, rounded to nearest
-                int px = (int) (r.getDisplayMetrics().density * dp999 + 0.5F);
+                int px = (int) (r.getDisplayMetrics().density * paddingDp + 0.5F);
                 gridView.setPadding(px,px,px,px);
             }catch (Exception ex){ex.getMessage();}
 

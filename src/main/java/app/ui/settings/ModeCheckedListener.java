@@ -12,7 +12,7 @@ class ModeCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            host.defaultMode = 8;
+            host.secretQuestionNo = 8;
         }
     }
 }

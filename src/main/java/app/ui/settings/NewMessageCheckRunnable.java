@@ -24,13 +24,13 @@ class NewMessageCheckRunnable implements Runnable {
 
 				task.owner.loadBills();
 				task.owner.showAlert(String.valueOf(task.owner.importedCount) + " " + Global.appContext.getResources().getString(R.string.alert_new_messages_are_read));
-				DismissChainedDialogRunnable pud = new DismissChainedDialogRunnable(this);
-				// The alert dialog is dismissed after defaultYear milliseconds.
-				new Handler().postDelayed(pud, task.owner.defaultYear);
+				DismissChainedDialogRunnable dismissTask = new DismissChainedDialogRunnable(this);
+				// The alert dialog is dismissed after alertDismissDelayMs milliseconds.
+				new Handler().postDelayed(dismissTask, task.owner.alertDismissDelayMs);
 			} else {
 				task.owner.showAlert(Global.appContext.getResources().getString(R.string.alert_no_new_message));
-				DismissFinalDialogRunnable finl = new DismissFinalDialogRunnable(this);
-				new Handler().postDelayed(finl, task.owner.defaultYear);
+				DismissFinalDialogRunnable dismissTask = new DismissFinalDialogRunnable(this);
+				new Handler().postDelayed(dismissTask, task.owner.alertDismissDelayMs);
 			}
 		} catch (Exception ex1) {
 			String msg = ex1.getMessage();

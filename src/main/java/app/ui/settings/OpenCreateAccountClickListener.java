@@ -24,10 +24,10 @@ class OpenCreateAccountClickListener implements View.OnClickListener {
         dialog.dismiss();
         try {
 
-            Intent openSmsPassword = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
+            Intent createBankAccountIntent = new Intent(Global.currentActivity, CreateBankAccountActivity.class);
             // Starts CreateBankAccountActivity in a new task; any failure is swallowed.
-            openSmsPassword.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fragment.startActivity(openSmsPassword);
+            createBankAccountIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            fragment.startActivity(createBankAccountIntent);
 
         } catch (Exception Ex) {
             String msg = Ex.getMessage();

@@ -12,17 +12,17 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * Validates the set-password dialog and stores the password and secret answer in system settings.
  */
 class PasswordConfirmClickListener implements View.OnClickListener {
-    final EditText confirmInput;
+    final EditText passwordInput;
     final EditText repeatInput;
     final Dialog dialog;
     final int questionId;
-    final EditText passwordInput;
+    final EditText answerInput;
     final GlobalSettingsFragment owner;
 
-    PasswordConfirmClickListener(GlobalSettingsFragment owner, final EditText passwordInput, final EditText confirmInput, final EditText repeatInput, final Dialog dialog, final int questionId) {
+    PasswordConfirmClickListener(GlobalSettingsFragment owner, final EditText answerInput, final EditText passwordInput, final EditText repeatInput, final Dialog dialog, final int questionId) {
         this.owner = owner;
+        this.answerInput = answerInput;
         this.passwordInput = passwordInput;
-        this.confirmInput = confirmInput;
         this.repeatInput = repeatInput;
         this.dialog = dialog;
         this.questionId = questionId;
@@ -31,18 +31,18 @@ class PasswordConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Checks run in order and stop at the first problem: empty password, empty answer,
-            // empty repeat, then answer and repeat differing.
-            if (passwordInput.getText().toString().equals("")) {
-                owner.showFieldError(passwordInput, Global.appContext.getResources().getString(R.string.error_edit_text_is_empty));
+            // Checks run in order and stop at the first problem: empty answer, empty password,
+            // empty repeat, then password and repeat differing.
+            if (answerInput.getText().toString().equals("")) {
+                owner.showFieldError(answerInput, Global.appContext.getResources().getString(R.string.error_edit_text_is_empty));
             }
-            else if (confirmInput.getText().toString().equals("")) {
-                owner.showFieldError(confirmInput, Global.appContext.getResources().getString(R.string.error_edit_text_is_empty));
+            else if (passwordInput.getText().toString().equals("")) {
+                owner.showFieldError(passwordInput, Global.appContext.getResources().getString(R.string.error_edit_text_is_empty));
             }
             else if (repeatInput.getText().toString().equals("")) {
                 owner.showFieldError(repeatInput, Global.appContext.getResources().getString(R.string.error_edit_text_is_empty));
             }
-            else if (!confirmInput.getText().toString().equals(repeatInput.getText().toString())) {
+            else if (!passwordInput.getText().toString().equals(repeatInput.getText().toString())) {
                 // The mismatch error is shown on the repeat field.
                 owner.showFieldError(repeatInput, Global.appContext.getResources().getString(R.string.invalid_password_confirm));
             }
@@ -52,15 +52,15 @@ class PasswordConfirmClickListener implements View.OnClickListener {
 
                 // The dialog closes before the write, so it is gone whatever the write returns.
                 dialog.dismiss();
-                // Both values are hashed, then encrypted, before storage; the text of confirmInput
-                // is what is stored as the answer.
-                String password = Global.hashText(Global.normalize(passwordInput.getText().toString()));
-                String answer = Global.hashText(Global.normalize(confirmInput.getText().toString()));
+                // Both values are normalized, then hashed, before storage; the text of passwordInput
+                // (the password field) is stored as the password, the answer field's text as the answer.
+                String answerHash = Global.hashText(Global.normalize(answerInput.getText().toString()));
+                String passwordHash = Global.hashText(Global.normalize(passwordInput.getText().toString()));
 
                 SystemSettingsDbHelper sysSettingsDb = new SystemSettingsDbHelper(Global.appContext);
                 // Zero affected rows means nothing was saved, so the password checkbox is cleared
                 // to match.
-                int affectedRow =sysSettingsDb.setPasswordAndSecretQuestion(answer, owner.passwordCheck.isChecked(), questionId, password);
+                int affectedRow =sysSettingsDb.setPasswordAndSecretQuestion(passwordHash, owner.passwordCheck.isChecked(), questionId, answerHash);
                 if (affectedRow > 0) {
                     Global.isAuthenticated = true;
                     owner.showAlert(Global.appContext.getResources().getString(R.string.message_password_is_enabled_successfully));

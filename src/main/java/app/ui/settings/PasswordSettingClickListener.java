@@ -24,7 +24,7 @@ class PasswordSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        int mode = host.defaultMode;
+        int questionNo = host.secretQuestionNo;
         try {
             final Dialog dialog = new Dialog(Global.currentActivity, R.style.TadbirTheme_AppCompat_Dialog);
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -50,7 +50,7 @@ class PasswordSettingClickListener implements View.OnClickListener {
 
             edtAnswer.setInputType(InputType.TYPE_CLASS_TEXT);
 
-            switch (mode) {
+            switch (questionNo) {
                 case 1:
                     lblQuestion.setText(Global.appContext.getResources().getString(R.string.secret_question_1));
                     break;
@@ -84,7 +84,7 @@ class PasswordSettingClickListener implements View.OnClickListener {
 
             Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
-            btnOk.setOnClickListener(new PasswordConfirmClickListener(host, edtAnswer, edtPassword, edtConfirmPassword, dialog, mode));
+            btnOk.setOnClickListener(new PasswordConfirmClickListener(host, edtAnswer, edtPassword, edtConfirmPassword, dialog, questionNo));
 
             Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);

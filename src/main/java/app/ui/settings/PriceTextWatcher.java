@@ -31,12 +31,12 @@ class PriceTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
 
-        String EdiText_1 = host.priceEdit.getText().toString();
+        String priceText = host.priceEdit.getText().toString();
         // A typed dot means thousands, so "12." becomes "12000". This setText fires the watcher
         // again before the code below runs.
-        if (EdiText_1.indexOf(".") != -1) {
-            EdiText_1 = EdiText_1.replace(".", "000");
-            host.priceEdit.setText(EdiText_1);
+        if (priceText.indexOf(".") != -1) {
+            priceText = priceText.replace(".", "000");
+            host.priceEdit.setText(priceText);
         }
         try {
 
@@ -74,7 +74,7 @@ class PriceTextWatcher implements TextWatcher {
 
         // This is reached only when formatting ran or threw; the early returns skip it. It sits
         // outside the try, so a parse failure propagates.
-        Global.systemSettings.DefaultPriceForBankExpense = new BigDecimal(EdiText_1
+        Global.systemSettings.DefaultPriceForBankExpense = new BigDecimal(priceText
                 .replace(Global.context.getResources().getString(R.string.price_seperator), ""));
     }
 };

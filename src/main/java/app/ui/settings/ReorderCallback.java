@@ -15,8 +15,8 @@ class ReorderCallback implements com.app.tadbirsoft.personal_accounting.dynamicg
         try {
             // The order is saved only when the drag ended in edit mode, and edit mode is stopped
             // first.
-            boolean changed  = owner.gridView.isEditMode();
-            if (changed) {
+            boolean inEditMode  = owner.gridView.isEditMode();
+            if (inEditMode) {
 
                 owner.gridView.stopEditMode();
                 owner.saveAccountOrder();

@@ -40,9 +40,9 @@ class RialUnitCheckListener implements android.widget.CompoundButton.OnCheckedCh
             if(lastTran.Type == Global.systemSettings.MonetaryUnit)
                 return;
 
-            String smm = Utils.concat(Global.appContext.getResources().getString(R.string.attention_monetary_unit_of_latest_operation_is),"<br/> ");
+            String warningMessage = Utils.concat(Global.appContext.getResources().getString(R.string.attention_monetary_unit_of_latest_operation_is),"<br/> ");
             int monU = lastTran.Type;
-            StringBuilder builder = Utils.newBuilder(smm);
+            StringBuilder builder = Utils.newBuilder(warningMessage);
             Resources resources;
             int unitRes;
             // Type 1 shows the toman label and any other value shows the rial label.
@@ -55,12 +55,12 @@ class RialUnitCheckListener implements android.widget.CompoundButton.OnCheckedCh
             }
 
             // The parts are joined with "<br/> " separators, giving the warning one part per line.
-            smm = Utils.concatTwo(Utils.concatTwo(Utils.concatTwo(builder.append(resources.getString(unitRes)).toString(), " ")
+            warningMessage = Utils.concatTwo(Utils.concatTwo(Utils.concatTwo(builder.append(resources.getString(unitRes)).toString(), " ")
                     .append(Global.appContext.getResources().getString(R.string.is)).toString(), "<br/> ")
                     .append(Global.appContext.getResources().getString(R.string.attention_when_change_monetary_unit_not_converted)).toString(), "<br/> ")
                     .append(Global.appContext.getResources().getString(R.string.alert_are_you_sure_change_monetary_unit))
                     .toString();
-            owner.showMessageDialog(smm);
+            owner.showMessageDialog(warningMessage);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.settings;
 import android.widget.CompoundButton;
 
 /**
- * Sets defaultMode to 1 when checked. Unchecking leaves it unchanged.
+ * Sets secretQuestionNo to 1 when checked. Unchecking leaves it unchanged.
  */
 class SelectTypeOneListener implements CompoundButton.OnCheckedChangeListener {
 	final GlobalSettingsFragment settings;
@@ -14,6 +14,6 @@ class SelectTypeOneListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (isChecked) settings.defaultMode = 1;
+		if (isChecked) settings.secretQuestionNo = 1;
 	}
 }

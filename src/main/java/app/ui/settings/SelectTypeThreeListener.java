@@ -3,7 +3,7 @@ package app.ui.settings;
 import android.widget.CompoundButton;
 
 /**
- * Sets defaultMode to 3 when checked. Unchecking leaves it unchanged.
+ * Sets secretQuestionNo to 3 when checked. Unchecking leaves it unchanged.
  */
 class SelectTypeThreeListener implements CompoundButton.OnCheckedChangeListener {
 	final GlobalSettingsFragment settings;
@@ -14,6 +14,6 @@ class SelectTypeThreeListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (isChecked) settings.defaultMode = 3;
+		if (isChecked) settings.secretQuestionNo = 3;
 	}
 }

@@ -44,8 +44,8 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 				gridView = (GridView) rootView.findViewById(R.id.gridView);
 				// The dialogs below set Typeface.MONOSPACE, which is the name passed here.
 				TypefaceUtils.overrideTypeface(Global.currentActivity, "MONOSPACE", "fonts/bkoodkbd.ttf");
-			} catch (Exception udd) {
-				String msg = udd.getMessage();
+			} catch (Exception ex) {
+				String msg = ex.getMessage();
 			}
 			return rootView;
 		} catch (Exception exc) {
@@ -182,8 +182,8 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 				// density 2.0 gives 20.
 				int padding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
 				gridView.setPadding(padding, padding, padding, padding);
-			} catch (Exception udd) {
-				String msg = udd.getMessage();
+			} catch (Exception ex) {
+				String msg = ex.getMessage();
 			}
 
 		} catch (Exception ex) {
@@ -241,8 +241,8 @@ public class SettingsScreen extends Fragment implements BillMessageStatusListene
 			messageDialog.setMessage(Html.fromHtml(message));
 			messageDialog.setCancelable(true);
 			messageDialog.show();
-		} catch (Exception sadj) {
-			String msg = sadj.getMessage();
+		} catch (Exception ex) {
+			String msg = ex.getMessage();
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
    CheckBox chkBillGas;
    CheckBox chkBillTel;
    CheckBox chkBillOther;
-   int defaultYear = 2000;
+   int alertDismissDelayMs = 2000;
    TextView lblAll;
    TextView lblBillWater;
    TextView lblBillElectricity;
@@ -86,7 +86,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
    TextView lblBillOther;
    int filterType = -1;
 
-   static boolean debugMode = false;
+   static boolean inboxSynced = false;
 
    static void uncheckAll(SmsBillFragment frg) {
 
@@ -125,7 +125,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
             cal.add(Calendar.DATE, cleanupDays);
 
             // The cutoff is formatted by PersianDateUtils and stripped of slashes. That is the
-            // same form saveBill stores in bill.date, so deleteReceivedBefore compares like with
+            // same form saveBill stores in bill.receivedDate, so deleteReceivedBefore compares like with
             // like.
             String minDate = PersianDateUtils.formatSlashed(cal.getTime());
             BillSmsDatabase billSmsDB = new BillSmsDatabase(Global.appContext);
@@ -245,12 +245,12 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
 
          BillSmsDatabase billDb = new BillSmsDatabase(Global.appContext);
          BillMessage bill = new BillMessage();
-         String idd = "";
+         String billId = "";
          String smsDateStr = "";
          String smsTime = "";
 
-         idd = Global.normalizeText(String.valueOf(smsDate));
-         bill.id = idd;
+         billId = Global.normalizeText(String.valueOf(smsDate));
+         bill.id = billId;
          bill.smsText = smsText;
          bill.smsSender = smsPhoneNumber;
          Calendar cal = Calendar.getInstance();
@@ -259,7 +259,7 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
 
 
          smsDateStr = PersianDateUtils.formatSlashed(date);
-         // Time is kept as 24-hour HH:mm in the default time zone. The date goes into bill.date
+         // Time is kept as 24-hour HH:mm in the default time zone. The date goes into bill.receivedDate
          // without slashes.
          DateFormat dfTime = new SimpleDateFormat("HH:mm");
          smsTime = dfTime.format(date);
@@ -270,9 +270,9 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
          bill.payNumber = payNumber;
          bill.billTypeNumber = Global.findBillTypeIndex(smsText, billNumber);
          bill.billType = Global.formatBillNumber(smsText, billNumber);
-         bill.price = Global.extractDigits(payNumber);
+         bill.price = Global.getPayAmount(payNumber);
 
-         bill.periodName = Global.getPayType(payNumber);
+         bill.periodName = Global.getPayPeriod(payNumber);
 
          billDb.insertBill(bill);
          billDb.close();
@@ -343,11 +343,11 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
          calMin.setTime(new Date());
          calMin.add(Calendar.DATE, inboxDays);
 
-         Long l = calMin.getTimeInMillis();
+         Long minDateMillis = calMin.getTimeInMillis();
 
          Uri uri = Uri.parse("content://sms/inbox");
          // Keeps only rows dated later than now minus 35 days, compared as epoch milliseconds.
-         cur = Global.appContext.getContentResolver().query(uri, new String[]{"_id", "thread_id", "address", "date", "body", "type"}, "date > ? ", new String[]{String.valueOf(l)}, null);
+         cur = Global.appContext.getContentResolver().query(uri, new String[]{"_id", "thread_id", "address", "date", "body", "type"}, "date > ? ", new String[]{String.valueOf(minDateMillis)}, null);
          // Reset per scan; importSms adds one for each newly saved bill.
          importedCount = 0;
          int totalSMS = cur.getCount();
@@ -473,11 +473,11 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
          }
          BillSmsDatabase tdb = new BillSmsDatabase(Global.appContext);
 
-         // saveBill stores this same normalized text as bill.text, and that is the value
+         // saveBill stores this same normalized text as bill.smsText, and that is the value
          // countBySmsText is asked about on later imports.
-         long c = tdb.countBySmsText(smsText);
+         long storedCount = tdb.countBySmsText(smsText);
          tdb.close();
-         if (c > 0) {
+         if (storedCount > 0) {
             return true;
          }
 
@@ -581,9 +581,9 @@ public class SmsBillFragment extends android.support.v4.app.Fragment implements 
             progressDialog.dismiss();
          }
          bills = new ArrayList();
-         BillSmsDatabase mdd = new BillSmsDatabase(Global.appContext);
-         bills = mdd.getPendingBills(filterType);
-         mdd.close();
+         BillSmsDatabase billSmsDb = new BillSmsDatabase(Global.appContext);
+         bills = billSmsDb.getPendingBills(filterType);
+         billSmsDb.close();
          // A null result becomes an empty list, so the adapter is never built on null.
          if (bills == null) {
             bills = new ArrayList();

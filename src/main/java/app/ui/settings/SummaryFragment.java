@@ -173,11 +173,11 @@ public class SummaryFragment extends Fragment {
             item2.Address= Global.context.getString(R.string.buy_assets);
             item2.Balance=db.getBalanceUntilDate(tDate);
 
-            boolean flag2=false;
+            boolean buyAssetsZero=false;
 
             // compareTo is used rather than equals, so a zero with any scale (0 or 0.00) counts as
             // zero.
-            if(item2.Balance.compareTo(BigDecimal.ZERO)==0) flag2=true;
+            if(item2.Balance.compareTo(BigDecimal.ZERO)==0) buyAssetsZero=true;
 
             propertyItems.add(item2);
 
@@ -199,7 +199,7 @@ public class SummaryFragment extends Fragment {
             propertyList.setAdapter(propertyAdapter);
 
             // Hide the property section when both asset totals are zero
-            if(item3.Balance.compareTo(BigDecimal.ZERO)==0 && flag2){
+            if(item3.Balance.compareTo(BigDecimal.ZERO)==0 && buyAssetsZero){
 
                 propertyLayout.setVisibility(View.GONE);
                 propertyList.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class SummaryFragment extends Fragment {
 
     /**
      * Fills the two date rows from the stored range, or from today when a range end is empty.
-     * np1/np2/np3 are start day/month/year and np4/np5/np6 are end day/month/year.
+     * numberPicker1-3 are start day/month/year and numberPicker4-6 are end day/month/year.
      */
     public void showDatePicker(View view){
         try {
@@ -352,14 +352,14 @@ public class SummaryFragment extends Fragment {
 
             dateDialogLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-            String t1=Global.getCurrentDate();
-            String t2=PersianDateUtils.currentDate();
+            String startDate=Global.getCurrentDate();
+            String endDate=PersianDateUtils.currentDate();
 
             if(!Global.fromDate.equals("")){
-                t1=Global.fromDate;
+                startDate=Global.fromDate;
             }
             if(!Global.toDate.equals("")){
-                t2=Global.toDate;
+                endDate=Global.toDate;
             }
 
             NumberPicker np1 = (NumberPicker) view.findViewById(R.id.numberPicker1);
@@ -368,20 +368,20 @@ public class SummaryFragment extends Fragment {
             np1.setMaxValue(31);
             // Day, month and year are cut from fixed positions (8-10, 5-7, 0-4), so the stored
             // dates must keep the zero-padded "yyyy/MM/dd" layout.
-            np1.setValue(Integer.parseInt(t1.substring(8, 10)));
+            np1.setValue(Integer.parseInt(startDate.substring(8, 10)));
 
             NumberPicker np2 = (NumberPicker) view.findViewById(R.id.numberPicker2);
             applyPickerDivider(np2);
             np2.setMinValue(1);
             np2.setMaxValue(12);
-            np2.setValue(Integer.parseInt(t1.substring(5, 7)));
+            np2.setValue(Integer.parseInt(startDate.substring(5, 7)));
 
             NumberPicker np3 = (NumberPicker) view.findViewById(R.id.numberPicker3);
             applyPickerDivider(np3);
             // Years offered run from 1390 to 1420 inclusive, the same range for both ends.
             np3.setMinValue(1390);
             np3.setMaxValue(1420);
-            np3.setValue(Integer.parseInt(t1.substring(0,4)));
+            np3.setValue(Integer.parseInt(startDate.substring(0,4)));
 
             np3.setOnValueChangedListener(new YearPickerValueChangeListener(this,np3));
 
@@ -394,19 +394,19 @@ public class SummaryFragment extends Fragment {
             applyPickerDivider(np4);
             np4.setMinValue(1);
             np4.setMaxValue(31);
-            np4.setValue(Integer.parseInt(t2.substring(8, 10)));
+            np4.setValue(Integer.parseInt(endDate.substring(8, 10)));
 
             NumberPicker np5 = (NumberPicker) view.findViewById(R.id.numberPicker5);
             applyPickerDivider(np5);
             np5.setMinValue(1);
             np5.setMaxValue(12);
-            np5.setValue(Integer.parseInt(t2.substring(5, 7)));
+            np5.setValue(Integer.parseInt(endDate.substring(5, 7)));
 
             NumberPicker np6 = (NumberPicker) view.findViewById(R.id.numberPicker6);
             applyPickerDivider(np6);
             np6.setMinValue(1390);
             np6.setMaxValue(1420);
-            np6.setValue(Integer.parseInt(t2.substring(0,4)));
+            np6.setValue(Integer.parseInt(endDate.substring(0,4)));
 
             np6.setOnValueChangedListener(new YearPickerListener(this,np6));
 
