@@ -869,8 +869,8 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
                     edtType.setText( Global.context.getResources().getString(R.string.sales_of_assets));
                     lblTitle.setText(typePrefix + Global.context.getResources().getString(R.string.sales_of_assets));
                     lblChooseAccountDetailParty.setText(Global.context.getResources().getString(R.string.to_account));
-                    Uri homeBuy = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/house_sale");
-                    imgTiny.setImageURI(homeBuy);
+                    Uri homeSale = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/house_sale");
+                    imgTiny.setImageURI(homeSale);
 
                     String exText = Global.formatText(Global.context.getResources().getString(R.string.income_sales_of_assets_desc));
                     autoCTxtDesc.setHint( exText);
@@ -1158,16 +1158,16 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
         {
 
             setSoftInputHidden();
-            String f = "";
+            String rangeText = "";
             if(period.equals("All"))
                 lblSelectedDate.setText("");
             else{
                 // A real range shows both bounds. A single day shows just that date, with the
                 // "today" title added when it is today.
                 if(!Global.fromDate.equals(Global.toDate)) {
-                    f = getString(R.string.from_date) + " " + Global.fromDate;
-                    f = f+"   "+ getString(R.string.to_date) + " " + Global.toDate;
-                    lblSelectedDate.setText(f);
+                    rangeText = getString(R.string.from_date) + " " + Global.fromDate;
+                    rangeText = rangeText+"   "+ getString(R.string.to_date) + " " + Global.toDate;
+                    lblSelectedDate.setText(rangeText);
                 }
                 else
                 {
@@ -1634,7 +1634,7 @@ public static  void playBeep()
     /**
      * Asks for confirmation before deleting the operation with the given id, showing its details.
      */
-    void showDeleteOperationDialog(String dt)
+    void showDeleteOperationDialog(String operationId)
     {
         try
         {
@@ -1651,7 +1651,7 @@ public static  void playBeep()
                 lblMessage.setTypeface(Typeface.MONOSPACE);
             String exText = Global.context.getResources().getString(R.string.alert_delete_item);
             AccountingDatabase accountingDB = new AccountingDatabase(Global.context);
-            TransactionDetails operationDetails = accountingDB.findById(dt);
+            TransactionDetails operationDetails = accountingDB.findById(operationId);
             accountingDB.close();
             String accountSubject = "";
             String party = "";
@@ -1957,8 +1957,8 @@ public static  void playBeep()
             Uri imageUri= Uri.parse(attachmentPath);
             imgSrc.setImageURI(imageUri);
 
-            TextView txtFromDate = (TextView)dialog.findViewById(R.id.txtMessageTitle);
-            txtFromDate.setTypeface(Typeface.MONOSPACE);
+            TextView txtTitle = (TextView)dialog.findViewById(R.id.txtMessageTitle);
+            txtTitle.setTypeface(Typeface.MONOSPACE);
 
             Button btnEdit =  (Button) dialog.findViewById(R.id.btnEdit);
             btnEdit.setTypeface(Typeface.MONOSPACE);
@@ -2126,7 +2126,7 @@ public static  void playBeep()
 
 
 
-    void showSmsDialog(String dt)
+    void showSmsDialog(String smsText)
     {
         try
         {
@@ -2143,7 +2143,7 @@ public static  void playBeep()
               lblTitle.setText( Global.context.getResources().getString(R.string.sms_text));
             TextView lblMessage = (TextView)dialog.findViewById(R.id.txtMessage);
                 lblMessage.setTypeface(Typeface.MONOSPACE);
-            String exText = dt;
+            String exText = smsText;
                 // Only the two-character sequence backslash-n is turned into a line break. Real
                 // newline characters are left as they are.
                 lblMessage.setText(Html.fromHtml(exText.replace("\\n","<br/>")));
@@ -2167,7 +2167,7 @@ public static  void playBeep()
     /**
      * Shows a message with a single close button. Backslash-n sequences become line breaks.
      */
-    void showMessageDialog(String dt,String title)
+    void showMessageDialog(String message,String title)
     {
         try
         {
@@ -2182,7 +2182,7 @@ public static  void playBeep()
             lblTitle.setText(title);
             TextView lblMessage = (TextView)dialog.findViewById(R.id.txtMessage);
                 lblMessage.setTypeface(Typeface.MONOSPACE);
-            String exText =dt;
+            String exText =message;
             lblMessage.setText(Html.fromHtml(exText.replace("\\n","<br/>")));
 
             Button btnYes =  (Button) dialog.findViewById(R.id.btnYes);
@@ -2204,7 +2204,7 @@ public static  void playBeep()
     /**
      * Offers to view or share the exported file.
      */
-    void showShareDialog(String dt,File file)
+    void showShareDialog(String message,File file)
     {
         try
         {
@@ -2218,7 +2218,7 @@ public static  void playBeep()
                 lblTitle.setText( Global.context.getResources().getString(R.string.share));
             lblTitle.setTypeface(Typeface.MONOSPACE);
             TextView lblMessage = (TextView)dialog.findViewById(R.id.txtMessage);
-            String exText =dt;
+            String exText =message;
             lblMessage.setTypeface(Typeface.MONOSPACE);
             lblMessage.setText(Html.fromHtml(exText.replace("\\n","<br/>")));
             TextView lblHint = (TextView)dialog.findViewById(R.id.txtHint);
@@ -2428,7 +2428,7 @@ public void saveOperation()
     /**
      * Dialog for choosing the level-2 account that matches the operation side, with search.
      */
-    void showPersonSelectionDialog() {
+    void showCategorySelectionDialog() {
         try
         {
             final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);

@@ -12,9 +12,9 @@ class AccountDatePickerListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker yearPicker;
     final NumberPicker dayPicker;
 
-    AccountDatePickerListener(AccountActivity accountActivity, NumberPicker numberPicker, NumberPicker numberPicker2) {
-        this.yearPicker = numberPicker;
-        this.dayPicker = numberPicker2;
+    AccountDatePickerListener(AccountActivity accountActivity, NumberPicker yearPicker, NumberPicker dayPicker) {
+        this.yearPicker = yearPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override

@@ -15,7 +15,7 @@ class AccountDeleteListener
 {
 
     final Dialog dialog;
-    final TransactionDetails remove;
+    final TransactionDetails operation;
     final AccountActivity activity;
 
     @Override
@@ -28,7 +28,7 @@ class AccountDeleteListener
             AccountingDatabase database = new AccountingDatabase(Global.appContext);
             // If the delete throws, close and showReportsTab are skipped and the list is not
             // refreshed.
-            database.deleteOperation(remove);
+            database.deleteOperation(operation);
             database.close();
             // The list is reloaded only after the database is closed, so it reflects the deletion.
             activity.showReportsTab();
@@ -45,6 +45,6 @@ class AccountDeleteListener
 
         activity = accountactivity;
         this.dialog = dialog;
-        remove = transactiondetails;
+        operation = transactiondetails;
     }
 }

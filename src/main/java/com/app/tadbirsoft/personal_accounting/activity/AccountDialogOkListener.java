@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * OK button of a dialog in the account screen.
+ * Cancel button of the date-range dialog in the account screen.
  */
 class AccountDialogOkListener implements View.OnClickListener {
 	private final AccountActivity activity;

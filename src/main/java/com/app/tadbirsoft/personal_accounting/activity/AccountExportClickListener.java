@@ -14,7 +14,7 @@ class AccountExportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The foreground activity is passed, not this AccountActivity. Only the export view comes
+        // The foreground activity is passed, not this AccountActivity. Only the price field comes
         // from this activity.
         AccountActivity.hideKeyboard(Global.currentActivity, this.activity.edtPrice);
     }

@@ -33,13 +33,13 @@ class AccountLoadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         input.setText("");
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
-        String d = "";
+        String prefix = "";
         // Operation types 1 and 3 list expense accounts; every other type lists income accounts.
-        if (activity.operationType == 1 || activity.operationType == 3) d = Global.getOutcomePrefix();
-         else d = Global.getIncomePrefix();
+        if (activity.operationType == 1 || activity.operationType == 3) prefix = Global.getOutcomePrefix();
+         else prefix = Global.getIncomePrefix();
         // The result replaces the static item list, and null becomes an empty list so the adapter
         // always has a list to bind.
-        AccountActivity.selectionList = accountsDatabase.getVisibleAccountsByPrefix("2", d);
+        AccountActivity.selectionList = accountsDatabase.getVisibleAccountsByPrefix("2", prefix);
         accountsDatabase.close();
         if (AccountActivity.selectionList == null) AccountActivity.selectionList = new ArrayList<>();
         CategoryPickerSquareAdapter adapter = new CategoryPickerSquareAdapter(AccountActivity.selectionList);

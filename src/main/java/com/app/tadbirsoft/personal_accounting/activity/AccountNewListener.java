@@ -19,7 +19,7 @@ class AccountNewListener
     @Override
     public void onClick(View view)
     {
-        // A fresh transaction and edit mode off are set before clearForm, so the form resets as a
+        // A fresh transaction and edit mode off are set before prepareNewOperation, so the form resets as a
         // new entry.
         activity.transaction = new TransactionDetails();
         activity.isEditMode = false;

@@ -24,7 +24,6 @@ class AccountOpenAttachmentListener implements View.OnClickListener {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Uri uri = Uri.parse(this.activity.attachmentPath);
             // Only the path of attachmentPath is used, so it must point to a local file.
@@ -32,7 +31,7 @@ class AccountOpenAttachmentListener implements View.OnClickListener {
             // FileProvider throws unless this authority matches the declared provider and the file
             // lies under one of its configured paths.
             intent.setDataAndType(FileProvider.getUriForFile(this.activity, "com.app.tadbirsoft.personal_accounting.provider", file), "image/*");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which the viewer needs to read the content URI.
+            // The viewer needs the read flag for the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.activity.startActivity(intent);
             return;

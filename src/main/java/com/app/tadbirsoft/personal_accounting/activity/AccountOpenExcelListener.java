@@ -27,8 +27,7 @@ class AccountOpenExcelListener implements View.OnClickListener {
                 // Open the exported spreadsheet in an external viewer with read access granted
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Global.getFileUri(file), "application/vnd.ms-excel");
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the file URI;
-                // 268435456 (0x10000000) is FLAG_ACTIVITY_NEW_TASK.
+                // The viewer may read the file URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If no app handles this spreadsheet type, the exception thrown here is caught and

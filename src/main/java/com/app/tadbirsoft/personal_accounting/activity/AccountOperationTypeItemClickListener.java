@@ -8,11 +8,11 @@ import com.app.tadbirsoft.personal_accounting.classes.AccountInfo;
 
 class AccountOperationTypeItemClickListener  implements AdapterView.OnItemClickListener {
     final AccountActivity activity;
-    final Dialog loc_dlgOperationPersons;
+    final Dialog dialog;
 
-    AccountOperationTypeItemClickListener(AccountActivity accountActivity, Dialog loc_dlgOperationPersons) {
+    AccountOperationTypeItemClickListener(AccountActivity accountActivity, Dialog dialog) {
         activity = accountActivity;
-        this.loc_dlgOperationPersons = loc_dlgOperationPersons;
+        this.dialog = dialog;
     }
 
     /**
@@ -22,6 +22,6 @@ class AccountOperationTypeItemClickListener  implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         AccountActivity.selectedAccount = (AccountInfo) AccountActivity.selectionList.get(i);
         activity.setupOperationView();
-        loc_dlgOperationPersons.dismiss();
+        dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ class AccountPartyCashAccountItemClickListener implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         try {
-            // Cleared first so no sub-account stays tied to the previously chosen wallet.
+            // Cleared first so the wallet picked here is the only party.
             AccountActivity.selectedParty = null;
             AccountActivity.selectedCashAccount = (WalletInfo) AccountActivity.accountDetailList.get(position);
             activity.edtAccountParty.setText(AccountActivity.selectedCashAccount.Name);

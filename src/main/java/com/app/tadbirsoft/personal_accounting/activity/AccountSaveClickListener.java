@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Passes the current text of the name and code fields to save.
+ * Opens the date-time picker with the current text of the date and time fields.
  */
 class AccountSaveClickListener implements View.OnClickListener {
     final AccountActivity activity;

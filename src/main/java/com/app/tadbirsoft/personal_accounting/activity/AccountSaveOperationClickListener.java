@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Saves the account on click; any exception is swallowed without feedback.
+ * Saves the operation on click; any exception is swallowed without feedback.
  */
 class AccountSaveOperationClickListener implements View.OnClickListener {
 	private final AccountActivity account;

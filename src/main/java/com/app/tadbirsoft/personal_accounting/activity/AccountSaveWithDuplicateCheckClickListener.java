@@ -32,8 +32,7 @@ class AccountSaveWithDuplicateCheckClickListener implements View.OnClickListener
                 activity.edtPrice.startAnimation(animation);
                 return;
             }
-            // Either a picked detail or an account is required; AccountPartyPersonItemClickListener clears
-            // selectedAccount when it sets a detail.
+            // Either a picked person (selectedParty) or an account (selectedAccount) is required.
             if (AccountActivity.selectedParty == null && AccountActivity.selectedAccount == null) {
                 String message = activity.getResources().getString(R.string.account_not_selected);
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);

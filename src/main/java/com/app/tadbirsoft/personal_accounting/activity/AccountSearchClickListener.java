@@ -11,8 +11,7 @@ class AccountSearchClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         try {
-            // Null or empty queries are ignored, so tapping search with nothing typed keeps the
-            // current list.
+            // Does nothing when the transaction has no SMS code; otherwise shows that SMS text.
             if (activity.transaction.Code != null && !activity.transaction.Code.equals("")) {
                 activity.showSmsDialog(activity.transaction.Code);
             }

@@ -33,7 +33,7 @@ class AccountSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The results container is shown on every change, even when the text is cleared.
+        // The clear button is shown on every change, even when the text is cleared.
         this.container.setVisibility(View.VISIBLE);
         AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
         int accountMode = this.activity.operationType;

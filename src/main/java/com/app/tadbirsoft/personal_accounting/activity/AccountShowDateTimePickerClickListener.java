@@ -11,7 +11,7 @@ class AccountShowDateTimePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hands the raw text of the date and time fields to applyDateTime.
+        // Hands the raw text of the date and time fields to showDateTimePicker.
         activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

@@ -26,13 +26,11 @@ class AccountShowListListener implements View.OnClickListener {
     final GridView gridView;
     final DynamicGridView dynamicGrid;
 
-    AccountShowListListener(AccountActivity accountActivity, ViewGroup btnRightLayout, ViewGroup btnLeftLayout,
+    AccountShowListListener(AccountActivity accountActivity, ViewGroup leftToggle, ViewGroup rightToggle,
                             ViewGroup layoutGroup1, GridView gridMain, DynamicGridView dynGrid) {
         this.activity = accountActivity;
-        // The field names are swapped relative to the parameters: leftToggle holds btnRightLayout
-        // and rightToggle holds btnLeftLayout.
-        this.leftToggle = btnRightLayout;
-        this.rightToggle = btnLeftLayout;
+        this.leftToggle = leftToggle;
+        this.rightToggle = rightToggle;
         this.contentGroup = layoutGroup1;
         this.gridView = gridMain;
         this.dynamicGrid = dynGrid;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * internal
- * reload operations
+ * show the party selection dialog
  */
 class AccountShowPartyDialogClickListener implements View.OnClickListener {
     private final AccountActivity activity;
@@ -15,7 +15,7 @@ class AccountShowPartyDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Errors during refresh are swallowed and the click ends quietly.
+            // Errors from the party selection dialog are swallowed and the click ends quietly.
             activity.showPartySelectionDialog();
         }
         catch(Exception ex) { ex.getMessage(); }

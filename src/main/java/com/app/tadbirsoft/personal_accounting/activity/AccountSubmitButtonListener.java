@@ -11,7 +11,7 @@ class AccountSubmitButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the current text of the date and time fields, unchanged, to applyDateTime.
+        // Passes the current text of the date and time fields, unchanged, to showDateTimePicker.
         activity.showDateTimePicker(activity.edtDate.getText().toString(), activity.edtTime.getText().toString());
     }
 }

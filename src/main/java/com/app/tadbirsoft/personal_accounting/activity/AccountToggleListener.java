@@ -26,13 +26,13 @@ class AccountToggleListener implements View.OnClickListener {
     final DynamicGridView resultGrid;
     final GridView suggestionGrid;
 
-    AccountToggleListener(AccountActivity loc_dlgAddCounterParty, ViewGroup opencheque_toggle_r, ViewGroup opencheque_toggle_l, ViewGroup opencheque_filter, DynamicGridView loc_dgvPersonList2, GridView loc_gvAccountList2) {
-        activity = loc_dlgAddCounterParty;
-        this.suggestionContainer = opencheque_toggle_r;
-        this.resultContainer = opencheque_toggle_l;
+    AccountToggleListener(AccountActivity activity, ViewGroup suggestionContainer, ViewGroup resultContainer, ViewGroup opencheque_filter, DynamicGridView resultGrid, GridView suggestionGrid) {
+        this.activity = activity;
+        this.suggestionContainer = suggestionContainer;
+        this.resultContainer = resultContainer;
         this.filterContainer = opencheque_filter;
-        this.resultGrid = loc_dgvPersonList2;
-        this.suggestionGrid = loc_gvAccountList2;
+        this.resultGrid = resultGrid;
+        this.suggestionGrid = suggestionGrid;
     }
 
     public void onClick(View view) {

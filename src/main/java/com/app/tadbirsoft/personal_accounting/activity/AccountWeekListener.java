@@ -23,10 +23,10 @@ class AccountWeekListener implements View.OnClickListener {
         final int daysDif = Global.daysSinceWeekStart() * -1;
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        calendar.add(5, daysDif);
-        final Date d2 = calendar.getTime();
+        calendar.add(Calendar.DATE, daysDif);
+        final Date weekStart = calendar.getTime();
         // The period runs from that start date through today, both as Persian date strings.
-        Global.fromDate = PersianDateUtils.formatSlashed(d2);
+        Global.fromDate = PersianDateUtils.formatSlashed(weekStart);
         Global.toDate = PersianDateUtils.currentDate();
         // Only the current-week option stays checked.
         this.activity.chkAll.setChecked(false);

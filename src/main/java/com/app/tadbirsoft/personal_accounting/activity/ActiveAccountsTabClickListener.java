@@ -21,7 +21,7 @@ class ActiveAccountsTabClickListener implements View.OnClickListener {
 	final CashAccountPartyActivity activity;
 	final GridView gridListView;
 	final ViewGroup leftToggle;
-	final ViewGroup listContainerId;
+	final ViewGroup searchLayout;
 	final DynamicGridView mDynamicGridView;
 	final ViewGroup rightToggle;
 
@@ -29,17 +29,17 @@ class ActiveAccountsTabClickListener implements View.OnClickListener {
 		this.activity = activity;
 		this.leftToggle = left;
 		this.rightToggle = right;
-		this.listContainerId = container;
+		this.searchLayout = container;
 		this.gridListView = gridView;
 		this.mDynamicGridView = dynamicGridView;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.activity.periodType = 1;
+		this.activity.listMode = 1;
 		this.leftToggle.setBackground(Global.appContext.getResources().getDrawable(R.drawable.toggle_back_left));
 		this.rightToggle.setBackground(Global.appContext.getResources().getDrawable(R.drawable.toggle_back_right_selected));
-		this.listContainerId.setVisibility(View.GONE);
+		this.searchLayout.setVisibility(View.GONE);
 		this.gridListView.setVisibility(View.GONE);
 		this.mDynamicGridView.setVisibility(View.VISIBLE);
 		AccountDatabase accountDb = new AccountDatabase(Global.appContext);

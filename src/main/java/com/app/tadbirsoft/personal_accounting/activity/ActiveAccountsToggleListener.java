@@ -25,18 +25,18 @@ class ActiveAccountsToggleListener implements View.OnClickListener {
     final DynamicGridView dynamicGrid;
     final GridView resultGrid;
 
-    ActiveAccountsToggleListener(CashAccountPartyActivity activity, ViewGroup viewGroup, ViewGroup viewGroup2, ViewGroup viewGroup3, DynamicGridView dynamicGridView, GridView gridView) {
+    ActiveAccountsToggleListener(CashAccountPartyActivity activity, ViewGroup leftToggle, ViewGroup rightToggle, ViewGroup contentLayout, DynamicGridView dynamicGridView, GridView gridView) {
         this.activity = activity;
-        leftToggle = viewGroup;
-        rightToggle = viewGroup2;
-        contentLayout = viewGroup3;
+        this.leftToggle = leftToggle;
+        this.rightToggle = rightToggle;
+        this.contentLayout = contentLayout;
         dynamicGrid = dynamicGridView;
         resultGrid = gridView;
     }
 
     @Override
     public void onClick(View view) {
-        activity.periodType = 2;
+        activity.listMode = 2;
         Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_left_selected, leftToggle);
         Utils.setBackgroundDrawable(Global.appContext, R.drawable.toggle_back_right, rightToggle);
 

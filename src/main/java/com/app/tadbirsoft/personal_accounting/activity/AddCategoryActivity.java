@@ -97,8 +97,7 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
         super.onCreate(savedInstanceState);
         try
         {
-            // 1 is View.LAYOUT_DIRECTION_RTL. Passing the literal is why WrongConstant is
-            // suppressed on this method.
+            // Forces right-to-left layout.
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             TypefaceUtils.overrideTypeface(getApplicationContext(),"MONOSPACE", "fonts/bkoodkbd.ttf");
             setContentView(R.layout.activity_add_category);
@@ -599,8 +598,8 @@ public class AddCategoryActivity extends android.support.v7.app.AppCompatActivit
             // Draws the sample once by hand, because the seek listeners attached below only fire
             // on later changes. Example: 218, 74, 114 gives 0xFFDA4A72.
             int selectedColor = Color.argb(255, colorR.getProgress(), colorG.getProgress(), colorB.getProgress());
-            GradientDrawable uu = (GradientDrawable)layoutSample.getBackground();
-            uu.setColor(selectedColor);
+            GradientDrawable sampleBackground = (GradientDrawable)layoutSample.getBackground();
+            sampleBackground.setColor(selectedColor);
             colorCode.setText("( "+colorR.getProgress()+" , "+colorG.getProgress()+" , "+colorB.getProgress()+" )");
 
             layoutOk.setOnClickListener(new ColorPickerConfirmListener(this,colorR,colorG,colorB,dlg));

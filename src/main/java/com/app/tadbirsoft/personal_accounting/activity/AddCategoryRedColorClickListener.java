@@ -19,13 +19,13 @@ class AddCategoryRedColorClickListener implements android.view.View.OnClickListe
     final SeekBar redSeekBar;
     final AddCategoryActivity activity;
     
-    AddCategoryRedColorClickListener(AddCategoryActivity addcategoryactivity, SeekBar seekbar, SeekBar seekbar1, SeekBar seekbar2, TextView textview) {
+    AddCategoryRedColorClickListener(AddCategoryActivity addcategoryactivity, SeekBar redSeekBar, SeekBar greenSeekBar, SeekBar blueSeekBar, TextView colorLabel) {
         super();
         activity = addcategoryactivity;
-        redSeekBar = seekbar;
-        greenSeekBar = seekbar1;
-        blueSeekBar = seekbar2;
-        colorLabel = textview;
+        this.redSeekBar = redSeekBar;
+        this.greenSeekBar = greenSeekBar;
+        this.blueSeekBar = blueSeekBar;
+        this.colorLabel = colorLabel;
     }
 
     @Override
@@ -33,12 +33,12 @@ class AddCategoryRedColorClickListener implements android.view.View.OnClickListe
         GradientDrawable gradientdrawable = (GradientDrawable) activity.categoryLayout.getBackground();
         // The colour is read once and split into channels; colorValue keeps the signed ARGB int
         // as decimal text, e.g. opaque 0xFFFF0000 becomes "-65536".
-        int i = activity.getResources().getColor(R.color.status_red);
+        int color = activity.getResources().getColor(R.color.status_red);
         gradientdrawable.setColor(activity.getResources().getColor(R.color.status_red));
-        redSeekBar.setProgress(Color.red(i));
-        greenSeekBar.setProgress(Color.green(i));
-        blueSeekBar.setProgress(Color.blue(i));
-        activity.colorValue = String.valueOf(i);
+        redSeekBar.setProgress(Color.red(color));
+        greenSeekBar.setProgress(Color.green(color));
+        blueSeekBar.setProgress(Color.blue(color));
+        activity.colorValue = String.valueOf(color);
         // The label lists blue, green, red in that order, the reverse of the seek-bar order.
         colorLabel.setText((new StringBuilder("( ")).append(blueSeekBar.getProgress()).append(" , ").append(greenSeekBar.getProgress()).append(" , ").append(redSeekBar.getProgress()).append(" )").toString());
     }

@@ -2,15 +2,15 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 class AddCategorySaveErrorFinishRunnable implements Runnable {
 
-    final AddCategorySaveClickListener reportActivity;
+    final AddCategorySaveClickListener listener;
 
-    AddCategorySaveErrorFinishRunnable(AddCategorySaveClickListener reportActivity2) {
-        this.reportActivity = reportActivity2;
+    AddCategorySaveErrorFinishRunnable(AddCategorySaveClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // Finishes the activity held by the screen's activity field.
-        this.reportActivity.activity.finish();
+        this.listener.activity.finish();
     }
 }

@@ -105,8 +105,8 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             if (imageUri != null && imageChosen) person.Amount = imageUri.toString();
 
             // Note holds the edit date, while addPerson stores the creation date in Category.
-            String createdDate = PersianDateUtils.currentDate();
-            person.Note = createdDate;
+            String editDate = PersianDateUtils.currentDate();
+            person.Note = editDate;
             db.updatePerson(person);
             db.close();
 
@@ -131,7 +131,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             new Handler().postDelayed(mRunnable, delayMillis);
         } catch (Exception ex) {
             ex.getMessage();
-            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, 0);
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 
@@ -181,7 +181,7 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
             new Handler().postDelayed(mRunnable, delayMillis);
         } catch (Exception ex) {
             ex.getMessage();
-            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, 0);
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 
@@ -363,7 +363,6 @@ public class AddPersonActivity extends android.support.v7.app.AppCompatActivity 
         try {
             final Dialog dialog = new Dialog(Global.currentActivity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 
-            // 1 is View.LAYOUT_DIRECTION_RTL.
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message);
             // Not cancelable, so only the buttons or the close layout dismiss it.

@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -18,7 +19,7 @@ class AddPersonContactPickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         try {
-            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_CONTACTS") != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                 AddPersonActivity.showContactPermissionDialog();
             } else {
                 try {

@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -17,9 +18,9 @@ class AddPersonFilePickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             int permissionCheck = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-            // 0 is PERMISSION_GRANTED. Only read access is checked, but both read and write are
+            // Only read access is checked, but both read and write are
             // requested.
-            if (permissionCheck != 0) {
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // This branch does not open the picker; request code 1 comes back to the
                 // activity's permission result callback.
                 ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);

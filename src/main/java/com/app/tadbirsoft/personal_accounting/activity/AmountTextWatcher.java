@@ -32,17 +32,17 @@ class AmountTextWatcher implements TextWatcher {
                 CashAccountPartyActivity.operationLoaded = false;
                 return;
             }
-            String str = this.activity.edtPrice.getText().toString();
-            if (!str.equals("") && str != "") {
+            String text = this.activity.edtPrice.getText().toString();
+            if (!text.equals("") && text != "") {
                 // Separators are stripped first so that formatPrice receives the bare digits.
-                String str2 = str.replace(Global.appContext.getResources().getString(R.string.price_seperator), "");
+                String digits = text.replace(Global.appContext.getResources().getString(R.string.price_seperator), "");
                 // A "." expands to "000" while the result still fits 13 characters. For example,
                 // "12." is 3 chars and 3+3=6, so it becomes "12000". Once the text is past 10
                 // chars, the dot is just removed.
-                String str3 = Global.formatPrice(str2.replace(".", str2.length() + 3 <= 13 ? "000" : ""));
+                String formatted = Global.formatPrice(digits.replace(".", digits.length() + 3 <= 13 ? "000" : ""));
                 // This flag is set before setText, because setText fires this watcher again.
                 CashAccountPartyActivity.operationLoaded = true;
-                this.activity.edtPrice.setText(str3);
+                this.activity.edtPrice.setText(formatted);
                 // The cursor is moved to the end so typing continues after the reformatted text.
                 this.activity.edtPrice.setSelection(this.activity.edtPrice.getText().length());
             }

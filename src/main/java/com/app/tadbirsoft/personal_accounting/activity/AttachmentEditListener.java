@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -22,7 +23,7 @@ class AttachmentEditListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         try {
-            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != 0)
+            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
             else
                 activity.openImageChooser();

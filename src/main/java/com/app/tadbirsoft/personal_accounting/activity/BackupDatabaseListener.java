@@ -23,7 +23,7 @@ class BackupDatabaseListener implements View.OnClickListener {
             dialog.dismiss();
             try {
                 SystemSettingsDbHelper settings = new SystemSettingsDbHelper(Global.appContext);
-                // The flag is written and the helper closed before the backup begins.
+                // The flag is written and the helper closed before Instagram is opened.
                 settings.setAlertMsg(1);
                 settings.close();
                 activity.openInstagram();

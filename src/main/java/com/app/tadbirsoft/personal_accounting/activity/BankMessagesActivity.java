@@ -487,8 +487,8 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             progressDialog.setCancelable(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
-        } catch (Exception m) {
-            m.getMessage();
+        } catch (Exception ex) {
+            ex.getMessage();
         }
     }
 
@@ -525,17 +525,17 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                 syncSmsLabel.setTextColor(getResources().getColor(R.color.text_light));
 
                 syncPatternLayout = findViewById(R.id.layoutSyncSMSBankPattern);
-                BankSyncClickListener bankSyncClickException = new BankSyncClickListener(this);
-                syncPatternLayout.setOnClickListener(bankSyncClickException);
+                BankSyncClickListener syncPatternClickListener = new BankSyncClickListener(this);
+                syncPatternLayout.setOnClickListener(syncPatternClickListener);
 
                 checkInboxLayout = findViewById(R.id.layoutCheckInboxSMS);
-                BankMessagesSyncClickListener bankSyncClickException2 = new BankMessagesSyncClickListener(this);
-                checkInboxLayout.setOnClickListener(bankSyncClickException2);
+                BankMessagesSyncClickListener checkInboxClickListener = new BankMessagesSyncClickListener(this);
+                checkInboxLayout.setOnClickListener(checkInboxClickListener);
 
                 TextView lblMainTitle = findViewById(R.id.lblTitle);
                 titleLayout = findViewById(R.id.layoutTitle);
-                BankMessagesScanClickListener bankSyncClickException3 = new BankMessagesScanClickListener(this);
-                titleLayout.setOnClickListener(bankSyncClickException3);
+                BankMessagesScanClickListener titleClickListener = new BankMessagesScanClickListener(this);
+                titleLayout.setOnClickListener(titleClickListener);
 
                 helpLayout = findViewById(R.id.layoutHelp);
                 BankMessagesRefreshListener bankMessagesRefreshListener = new BankMessagesRefreshListener(this);
@@ -561,13 +561,13 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                     cal.add(Calendar.DATE, syncDaysBack);
 
                     Date d = cal.getTime();
-                    String deleteAfterDate = PersianDateUtils.formatSlashed(d);
+                    String deleteBeforeDate = PersianDateUtils.formatSlashed(d);
                     BankSmsDatabase bankSmsDatabase = new BankSmsDatabase(Global.appContext);
                     // Same slash-free digit format that saveMessage writes.
-                    bankSmsDatabase.deleteReceivedBefore(deleteAfterDate.replace("/", ""));
+                    bankSmsDatabase.deleteReceivedBefore(deleteBeforeDate.replace("/", ""));
                     bankSmsDatabase.close();
-                } catch (Exception expp) {
-                    expp.getMessage();
+                } catch (Exception ex) {
+                    ex.getMessage();
                 }
 
 
@@ -682,7 +682,6 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
         try {
             String today = Global.getCurrentDate();
 
-            // In the selection, afterDate is the upper bound and beforeDate the lower one.
             if (fromDate.equals(toDate)) {
 
                 // a single day: from its midnight to the next midnight
@@ -692,14 +691,14 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
-                long afterDate = 0;
-                long beforeDate = 0;
+                long dayEnd = 0;
+                long dayStart = 0;
 
 
                 // Today only: from today's midnight up to tomorrow's midnight.
                 if (today.equals(toDate)) {
                     calendar.add(Calendar.DATE, 1);
-                    afterDate = calendar.getTimeInMillis();
+                    dayEnd = calendar.getTimeInMillis();
                     calendar.add(Calendar.DATE, -1);
                 } else {
 
@@ -708,16 +707,16 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                     // two days back.
                     dayOffset = Global.daysFromToday(fromDate);
                     calendar.add(Calendar.DATE, (dayOffset + 1));
-                    afterDate = calendar.getTimeInMillis();
+                    dayEnd = calendar.getTimeInMillis();
                     calendar.add(Calendar.DATE, -1);
                 }
 
-                beforeDate = calendar.getTimeInMillis();
+                dayStart = calendar.getTimeInMillis();
                 Uri SMS_INBOX = Uri.parse("content://sms/inbox");
                 // Both bounds are strict, so a message stamped exactly at a midnight is not
                 // returned.
                 cursor = Global.appContext.getContentResolver().query(SMS_INBOX, new String[]{"_id", "thread_id", "address", "date", "body", "type"},
-                        "date < ? and date > ? ", new String[]{String.valueOf(afterDate), String.valueOf(beforeDate)}, null);
+                        "date < ? and date > ? ", new String[]{String.valueOf(dayEnd), String.valueOf(dayStart)}, null);
 
             } else if (today.equals(toDate)) {
 

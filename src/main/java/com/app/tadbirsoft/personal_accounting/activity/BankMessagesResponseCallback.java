@@ -28,16 +28,16 @@ class BankMessagesResponseCallback
             {
                 bankMessagesActivity.progressDialog.dismiss();
             }
-            String s1 = s;
+            String response = s;
             // A null response is treated like an empty one: nothing is stored.
             if(s == null)
             {
-                s1 = "";
+                response = "";
             }
-            if(!s1.equals(""))
+            if(!response.equals(""))
             {
                 // The response arrives wrapped in quotes; parse the JSON inside them
-                BankListWrapper wrapper = (new com.google.gson.Gson()).fromJson(s1.substring(1, s1.length() - 1), BankListWrapper.class);
+                BankListWrapper wrapper = (new com.google.gson.Gson()).fromJson(response.substring(1, response.length() - 1), BankListWrapper.class);
                 // An empty bank list leaves the existing bank data untouched.
                 if(wrapper != null && wrapper.Banks.size() > 0)
                 {

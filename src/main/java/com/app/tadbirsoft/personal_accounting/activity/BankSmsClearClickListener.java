@@ -15,7 +15,7 @@ import app.ui.adapter.CardGridAdapter;
 import java.util.ArrayList;
 
 /**
- * Empties the search, rebuilds the full bank account grid, then hides the results container and
+ * Empties the search, rebuilds the full bank account grid, then hides the clear button and
  * keyboard.
  */
 class BankSmsClearClickListener implements View.OnClickListener {

@@ -35,7 +35,7 @@ class BankSmsSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The results container shows on any edit; the clear button hides it again.
+        // The clear button shows on any edit; clicking it hides it again.
         container.setVisibility(View.VISIBLE);
         AccountDatabase db = new AccountDatabase(Global.appContext);
         ManageBankSMSActivity.accountList = new ArrayList<>();

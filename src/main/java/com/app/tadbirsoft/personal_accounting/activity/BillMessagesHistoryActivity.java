@@ -82,10 +82,10 @@ public class BillMessagesHistoryActivity extends AppCompatActivity implements It
     }
 
     @Override
-    public void onItemAction(String billNumber) {
+    public void onItemAction(String messageId) {
         try {
             // The value received is passed on as the id the confirm button acts on.
-            showDeleteDialog(billNumber);
+            showDeleteDialog(messageId);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -28,7 +28,7 @@ class BillSMSPatternSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s;
+        String billNumberPattern;
         Byte smsType;
         // The keyboard is hidden before validation, so it closes even when a field is rejected.
         BillSMSPatternActivity.hideKeyboard(Global.currentActivity, view);
@@ -54,21 +54,21 @@ class BillSMSPatternSaveClickListener implements View.OnClickListener {
             SQLiteOpenHelper smspatterndbhelper = new SmsPatternDbHelper(Global.appContext);
             // Every row inserted here gets SMSType 1.
             smsType = (byte) 1;
-            s = activity.billNumberEdit.getText().toString();
-            String s1 = activity.payNumberEdit.getText().toString();
+            billNumberPattern = activity.billNumberEdit.getText().toString();
+            String payNumberPattern = activity.payNumberEdit.getText().toString();
             try {
                 SQLiteDatabase sqlitedatabase = smspatterndbhelper.getWritableDatabase();
                 ContentValues contentvalues = new ContentValues();
-                String s2 = UUID.randomUUID().toString();
-                if (s2.equals("")) {
-                    s2 = UUID.randomUUID().toString();
+                String id = UUID.randomUUID().toString();
+                if (id.equals("")) {
+                    id = UUID.randomUUID().toString();
                 }
                 // Every value, including the generated id and the type, goes through
                 // Global.normalize before insert.
-                contentvalues.put(" Id", Global.normalize(s2));
+                contentvalues.put(" Id", Global.normalize(id));
                 contentvalues.put(" SMSType", Global.normalize(String.valueOf(smsType)));
-                contentvalues.put(" BillNumberPattern", Global.normalize(s));
-                contentvalues.put(" PayNumberPattern", Global.normalize(s1));
+                contentvalues.put(" BillNumberPattern", Global.normalize(billNumberPattern));
+                contentvalues.put(" PayNumberPattern", Global.normalize(payNumberPattern));
                 // Insert failures are caught here, so loadPatterns still runs and the list is
                 // reloaded either way.
                 sqlitedatabase.insert("SMSPattern", null, contentvalues);

@@ -5,11 +5,11 @@ import android.widget.NumberPicker;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 class CashAccountDayPickerListener implements NumberPicker.OnValueChangeListener {
-    final NumberPicker monthPicker;
+    final NumberPicker yearPicker;
     final NumberPicker dayPicker;
 
-    CashAccountDayPickerListener(CashAccountPartyActivity activity, NumberPicker loc_npMonth, NumberPicker loc_npDay) {
-        this.monthPicker = loc_npMonth;
+    CashAccountDayPickerListener(CashAccountPartyActivity activity, NumberPicker yearPicker, NumberPicker loc_npDay) {
+        this.yearPicker = yearPicker;
         this.dayPicker = loc_npDay;
     }
 
@@ -20,7 +20,7 @@ class CashAccountDayPickerListener implements NumberPicker.OnValueChangeListener
     public void onValueChange(NumberPicker numberPicker, int i, int i2) {
         // The last month has 30 days only in leap years
         if (i2 == 12) {
-            if (Global.isLeapYear(monthPicker.getValue())) {
+            if (Global.isLeapYear(yearPicker.getValue())) {
                 dayPicker.setMaxValue(30);
             } else {
                 dayPicker.setMaxValue(29);

@@ -31,9 +31,9 @@ class CashAccountExportListener
             // Open the exported Excel file in an external viewer
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Global.getFileUri(file), "application/vnd.ms-excel");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the file URI.
+            // The flag lets the viewer read the file URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. When no viewer app exists, startActivity throws
+            // When no viewer app exists, startActivity throws
             // and the catch ends the click.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
