@@ -3,6 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -14,26 +15,26 @@ import app.util.Utils;
  */
 class DatePickerConfirmListener implements View.OnClickListener {
 	private final Dialog dialog;
-	private final NumberPicker yearPicker;
+	private final NumberPicker fromMonthPicker;
 	private final AccountActivity accountActivity;
-	private final NumberPicker monthPicker;
-	private final NumberPicker fromYearPicker;
 	private final NumberPicker fromDayPicker;
+	private final NumberPicker fromYearPicker;
 	private final NumberPicker toMonthPicker;
 	private final NumberPicker toDayPicker;
+	private final NumberPicker toYearPicker;
 
 	DatePickerConfirmListener(AccountActivity accountActivity, Dialog dialog,
-			NumberPicker yearPicker, NumberPicker monthPicker,
-			NumberPicker fromYearPicker, NumberPicker fromDayPicker,
-			NumberPicker toMonthPicker, NumberPicker toDayPicker) {
+			NumberPicker fromMonthPicker, NumberPicker fromDayPicker,
+			NumberPicker fromYearPicker, NumberPicker toMonthPicker,
+			NumberPicker toDayPicker, NumberPicker toYearPicker) {
 		this.accountActivity = accountActivity;
 		this.dialog = dialog;
-		this.yearPicker = yearPicker;
-		this.monthPicker = monthPicker;
-		this.fromYearPicker = fromYearPicker;
+		this.fromMonthPicker = fromMonthPicker;
 		this.fromDayPicker = fromDayPicker;
+		this.fromYearPicker = fromYearPicker;
 		this.toMonthPicker = toMonthPicker;
 		this.toDayPicker = toDayPicker;
+		this.toYearPicker = toYearPicker;
 	}
 
 	@Override
@@ -45,28 +46,28 @@ class DatePickerConfirmListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		try {
-			String day = String.valueOf(yearPicker.getValue());
-			String month = String.valueOf(monthPicker.getValue());
+			String fromMonth = String.valueOf(fromMonthPicker.getValue());
+			String fromDay = String.valueOf(fromDayPicker.getValue());
 			// Zero padding keeps each part two characters, so the string comparison below follows
 			// numeric order; 5 becomes "05".
-			if (yearPicker.getValue() < 10)
-				day = "0" + String.valueOf(yearPicker.getValue());
-			if (monthPicker.getValue() < 10)
-				month = "0" + String.valueOf(monthPicker.getValue());
-
-			// With fromYearPicker 1402, yearPicker 5 and monthPicker 9 this gives "1402/05/09".
-			Global.fromDate = fromYearPicker.getValue() + "/"
-					+ day + "/" + month;
-
-			String fromM = String.valueOf(fromDayPicker.getValue());
-			String fromD = String.valueOf(toMonthPicker.getValue());
-
+			if (fromMonthPicker.getValue() < 10)
+				fromMonth = "0" + String.valueOf(fromMonthPicker.getValue());
 			if (fromDayPicker.getValue() < 10)
-				fromM = "0" + String.valueOf(fromDayPicker.getValue());
+				fromDay = "0" + String.valueOf(fromDayPicker.getValue());
+
+			// With fromYearPicker 1402, fromMonthPicker 5 and fromDayPicker 9 this gives "1402/05/09".
+			Global.fromDate = fromYearPicker.getValue() + "/"
+					+ fromMonth + "/" + fromDay;
+
+			String toMonth = String.valueOf(toMonthPicker.getValue());
+			String toDay = String.valueOf(toDayPicker.getValue());
+
 			if (toMonthPicker.getValue() < 10)
-				fromD = "0" + String.valueOf(toMonthPicker.getValue());
-			Global.toDate = toDayPicker.getValue()
-					+ "/" + fromM + "/" + fromD;
+				toMonth = "0" + String.valueOf(toMonthPicker.getValue());
+			if (toDayPicker.getValue() < 10)
+				toDay = "0" + String.valueOf(toDayPicker.getValue());
+			Global.toDate = toYearPicker.getValue()
+					+ "/" + toMonth + "/" + toDay;
 
 			// keep the range ordered: swap when the end date is before the start date
 			if (Global.toDate.compareTo(Global.fromDate) < 0) {
@@ -79,7 +80,7 @@ class DatePickerConfirmListener implements View.OnClickListener {
 		} catch (Exception ex) {
 			ex.getMessage();
 			Utils.showToast(Global.appContext,
-					R.string.error_global, Global.appContext, 0);
+					R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -21,13 +21,13 @@ class DateRangeApplyClickListener implements View.OnClickListener {
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
 
-    DateRangeApplyClickListener(Main2Activity mainActivity, Dialog alertDialog, boolean z, NumberPicker numberPicker, NumberPicker numberPicker2, NumberPicker numberPicker3) {
+    DateRangeApplyClickListener(Main2Activity mainActivity, Dialog alertDialog, boolean useFirstField, NumberPicker yearPicker, NumberPicker monthPicker, NumberPicker dayPicker) {
         this.activity = mainActivity;
         this.dialog = alertDialog;
-        this.useFirstField = z;
-        this.yearPicker = numberPicker;
-        this.monthPicker = numberPicker2;
-        this.dayPicker = numberPicker3;
+        this.useFirstField = useFirstField;
+        this.yearPicker = yearPicker;
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override
@@ -49,14 +49,14 @@ class DateRangeApplyClickListener implements View.OnClickListener {
             textBox.setText(dt);
             // Slashes are removed so the strings compare as digits; this order is right only when
             // formatDate pads every field to fixed width.
-            String dt1 = this.activity.fromDateEdit.getText().toString().replace("/", "");
-            String dt2 = this.activity.toDateEdit.getText().toString().replace("/", "");
+            String fromDigits = this.activity.fromDateEdit.getText().toString().replace("/", "");
+            String toDigits = this.activity.toDateEdit.getText().toString().replace("/", "");
             // Keep the range ordered: swap when the end date is before the start date
-            if (dt2.compareTo(dt1) < 0) {
+            if (toDigits.compareTo(fromDigits) < 0) {
                 // Both fields are rewritten from the stripped strings, so Global.formatDate must
                 // restore the slashed form.
-                this.activity.fromDateEdit.setText(Global.formatDate(dt2));
-                this.activity.toDateEdit.setText(Global.formatDate(dt1));
+                this.activity.fromDateEdit.setText(Global.formatDate(toDigits));
+                this.activity.toDateEdit.setText(Global.formatDate(fromDigits));
             }
         } catch (Exception e) {
             e.getMessage();

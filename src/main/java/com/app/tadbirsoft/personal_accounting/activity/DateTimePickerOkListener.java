@@ -34,7 +34,7 @@ class DateTimePickerOkListener implements View.OnClickListener {
         // Dismissed first, so the dialog closes even if reading the pickers fails.
         dialog.dismiss();
 
-        // The keyboard is hidden via Global.currentActivity and the account screen's root view.
+        // The keyboard is hidden via Global.currentActivity and the account screen's price field.
         AccountActivity.hideKeyboard(Global.currentActivity, activity.edtPrice);
 
         String month;

@@ -11,9 +11,9 @@ class DayPickerValueListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker yearPicker;
     final NumberPicker dayPicker;
 
-    DayPickerValueListener(FilterOperationsActivity filterOperationsActivity, NumberPicker numberPicker, NumberPicker numberPicker2) {
-        this.yearPicker = numberPicker;
-        this.dayPicker = numberPicker2;
+    DayPickerValueListener(FilterOperationsActivity filterOperationsActivity, NumberPicker yearPicker, NumberPicker dayPicker) {
+        this.yearPicker = yearPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override

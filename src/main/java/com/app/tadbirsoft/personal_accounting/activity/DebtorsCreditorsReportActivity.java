@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -48,17 +49,17 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 	ViewGroup headerBlock;
 	ImageView imgArrow;
 	ImageView imgArrow2;
-	TextView lblNonDetail;
-	TextView lblNonDetail2;
+	TextView balanceLabel;
+	TextView debtSumLabel;
 	TextView lblReportDate;
-	TextView lblZero;
+	TextView debtTitleLabel;
 	ViewGroup reportDateBlock;
 	ArrayList sValues;
 	TextView sumAll;
 	String sumDebt;
 	String sumProvide;
 	TextView sumProvideLabel;
-	TextView sumProvideText;
+	TextView askTitleLabel;
 
 	/**
 	 * Fills both lists and the net balance for date. Rows come from getPersonBalances: true for
@@ -72,7 +73,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			// This must run first. It loads sumDebt and sumProvide, which the labels and balance
 			// below use, and it decides the row layout.
 			boolean shortTotals = this.updateTotalsVisibility();
-			this.lblNonDetail2.setText(this.sumDebt);
+			this.debtSumLabel.setText(this.sumDebt);
 			this.dataRows = new ArrayList();
 			this.dataRows = database.getPersonBalances(true, "", "", date);
 			// A null result becomes an empty list, so the adapter always gets a list.
@@ -109,17 +110,17 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			// green text and the debtor label, and the minus sign is dropped.
 			if (this.balance.indexOf("-") == -1) {
 				this.sumAll.setTextColor(this.getResources().getColor(R.color.text_red));
-				this.lblNonDetail.setText(Global.appContext.getResources().getString(R.string.account_balance) + Global.appContext.getResources().getString(R.string.creditor_));
+				this.balanceLabel.setText(Global.appContext.getResources().getString(R.string.account_balance) + Global.appContext.getResources().getString(R.string.creditor_));
 			} else {
 				this.sumAll.setTextColor(this.getResources().getColor(R.color.text_green));
-				this.lblNonDetail.setText(Global.appContext.getResources().getString(R.string.account_balance) + Global.appContext.getResources().getString(R.string.debtor_));
+				this.balanceLabel.setText(Global.appContext.getResources().getString(R.string.account_balance) + Global.appContext.getResources().getString(R.string.debtor_));
 				this.balance = this.balance.replace("-", "");
 			}
 
 			// The zero check runs after the minus sign is removed. Zero is shown unformatted with
 			// the plain label.
 			if (this.balance.equals("0")) {
-				this.lblNonDetail.setText(Global.appContext.getResources().getString(R.string.account_balance));
+				this.balanceLabel.setText(Global.appContext.getResources().getString(R.string.account_balance));
 				this.sumAll.setText(this.balance);
 			} else {
 				this.sumAll.setText(Global.formatPrice(this.balance));
@@ -138,7 +139,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			this.block3 = (ViewGroup) this.findViewById(R.id.layoutGap_3);
 			this.block4 = (ViewGroup) this.findViewById(R.id.layoutGap_4);
 			this.lblReportDate = (TextView) this.findViewById(R.id.lblReportDate);
-			this.lblNonDetail = (TextView) this.findViewById(R.id.lblSumAll);
+			this.balanceLabel = (TextView) this.findViewById(R.id.lblSumAll);
 			this.sumAll = (TextView) this.findViewById(R.id.txtSumAll);
 			// Converts 40 dp to pixels, rounded to nearest. At density 2.0: 0.5 + 80 = 80.5, which
 			// gives 80.
@@ -147,17 +148,17 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			this.dataList.setPadding(0, 0, padding, 0);
 			this.dataList.setOnItemClickListener(new DebtorsReportItemClickListener(this));
 			this.imgArrow2 = (ImageView) this.findViewById(R.id.imgDebt);
-			this.lblZero = (TextView) this.findViewById(R.id.lblDebt);
-			this.lblZero.setText(this.getResources().getString(R.string.debt_));
-			this.lblNonDetail2 = (TextView) this.findViewById(R.id.lblSumDebt);
+			this.debtTitleLabel = (TextView) this.findViewById(R.id.lblDebt);
+			this.debtTitleLabel.setText(this.getResources().getString(R.string.debt_));
+			this.debtSumLabel = (TextView) this.findViewById(R.id.lblSumDebt);
 			this.headerBlock = (ViewGroup) this.findViewById(R.id.layoutDebt);
 			this.headerBlock.setOnClickListener(new DebtorsCreditorsToggleClickListener(this));
 			this.dataList_2 = (ListView) this.findViewById(R.id.lstAsk);
 			this.dataList_2.setPadding(0, 0, padding, 0);
 			this.dataList_2.setOnItemClickListener(new DebtorsCreditorsItemClickListener(this));
 			this.imgArrow = (ImageView) this.findViewById(R.id.imgAsk);
-			this.sumProvideText = (TextView) this.findViewById(R.id.lblAsk);
-			this.sumProvideText.setText(this.getResources().getString(R.string.ask_));
+			this.askTitleLabel = (TextView) this.findViewById(R.id.lblAsk);
+			this.askTitleLabel.setText(this.getResources().getString(R.string.ask_));
 			this.sumProvideLabel = (TextView) this.findViewById(R.id.lblSumAsk);
 			this.askBlock = (ViewGroup) this.findViewById(R.id.layoutAsk);
 			this.askBlock.setOnClickListener(new ToggleListVisibilityListener(this));
@@ -170,11 +171,11 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 
 			this.loadReport(reportDate);
 			this.lblReportDate.setTypeface(Typeface.MONOSPACE);
-			this.lblZero.setTypeface(Typeface.MONOSPACE);
-			this.lblNonDetail2.setTypeface(Typeface.SANS_SERIF);
-			this.sumProvideText.setTypeface(Typeface.MONOSPACE);
+			this.debtTitleLabel.setTypeface(Typeface.MONOSPACE);
+			this.debtSumLabel.setTypeface(Typeface.SANS_SERIF);
+			this.askTitleLabel.setTypeface(Typeface.MONOSPACE);
 			this.sumProvideLabel.setTypeface(Typeface.SANS_SERIF);
-			this.lblNonDetail.setTypeface(Typeface.MONOSPACE);
+			this.balanceLabel.setTypeface(Typeface.MONOSPACE);
 			this.sumAll.setTypeface(Typeface.SANS_SERIF);
 		} catch (Exception e) {
 			e.getMessage();
@@ -262,8 +263,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 			TypefaceUtils.overrideTypeface(this.getApplicationContext(), "MONOSPACE", "fonts/bkoodkbd.ttf");
 			dialog.setContentView(R.layout.dialog_date_time_picker);
-			// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-			dialog.getWindow().setSoftInputMode(3);
+			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
 			NumberPicker monthPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker2);
 			final NumberPicker dayPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker3);
@@ -288,7 +288,7 @@ public class DebtorsCreditorsReportActivity extends android.support.v7.app.AppCo
 			// two lines above.
 			yearPicker.setOnValueChangedListener(new DebtorsCreditorsDayPickerListener(this, monthPicker, dayPicker));
 			ViewGroup timeLayout = (ViewGroup) dialog.findViewById(R.id.layoutTime);
-			// 8 is View.GONE. The time part of the shared layout is hidden.
+			// The time part of the shared layout is hidden.
 			timeLayout.setVisibility(View.GONE);
 			Button okButton = (Button) dialog.findViewById(R.id.btnOk);
 			okButton.setTypeface(Typeface.MONOSPACE);

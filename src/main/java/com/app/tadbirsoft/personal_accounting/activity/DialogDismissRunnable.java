@@ -5,9 +5,9 @@ import android.app.Dialog;
 class DialogDismissRunnable implements Runnable {
     final AddPersonValidateAndSaveListener saveListener;
     
-    DialogDismissRunnable(AddPersonValidateAndSaveListener addpersonsavelistener2) {
+    DialogDismissRunnable(AddPersonValidateAndSaveListener saveListener) {
         super();
-        saveListener = addpersonsavelistener2;
+        this.saveListener = saveListener;
     }
 
     @Override

@@ -13,7 +13,7 @@ class Digit7ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends the digit 7 as text to priceCalcEdit; any error is swallowed.
+     * Appends the digit 7 as text to edtPriceCal; any error is swallowed.
      */
     @Override
     public void onClick(View v) {

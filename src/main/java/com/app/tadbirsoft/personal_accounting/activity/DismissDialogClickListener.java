@@ -7,14 +7,14 @@ import android.view.View;
  * Only closes the dialog. The activity argument is not stored.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-	final Dialog secretQuestionDialog;
+	final Dialog dialog;
 
 	DismissDialogClickListener(Main2Activity activity, Dialog dialog) {
-		this.secretQuestionDialog = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.secretQuestionDialog.dismiss();
+		this.dialog.dismiss();
 	}
 }

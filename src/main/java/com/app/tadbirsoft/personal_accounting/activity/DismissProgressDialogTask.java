@@ -3,17 +3,17 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 
 class DismissProgressDialogTask implements Runnable {
-    final DeleteBillMessageListener saveListener;
+    final DeleteBillMessageListener deleteListener;
 
-    DismissProgressDialogTask(DeleteBillMessageListener saveListener) {
-        this.saveListener = saveListener;
+    DismissProgressDialogTask(DeleteBillMessageListener deleteListener) {
+        this.deleteListener = deleteListener;
     }
 
     @Override
     public void run() {
 
         // Read one second after posting. The null check covers a dialog that was never built.
-        Dialog alertDialog = saveListener.activity.alertDialog;
+        Dialog alertDialog = deleteListener.activity.alertDialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }

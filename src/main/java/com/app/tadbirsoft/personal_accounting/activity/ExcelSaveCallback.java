@@ -12,9 +12,9 @@ class ExcelSaveCallback implements BooleanCompletionCallback {
     final AccountActivity activity;
     final String fileName;
 
-    ExcelSaveCallback(AccountActivity accountActivity, String str) {
+    ExcelSaveCallback(AccountActivity accountActivity, String fileName) {
         activity = accountActivity;
-        fileName = str;
+        this.fileName = fileName;
     }
 
     @Override // com.app.tadbirsoft.personal_accounting.global.BooleanCompletionCallback

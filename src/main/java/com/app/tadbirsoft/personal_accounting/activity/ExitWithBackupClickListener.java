@@ -36,7 +36,7 @@ class ExitWithBackupClickListener implements View.OnClickListener
 				SystemSettingsDbHelper systemSettingsDbHelper = new SystemSettingsDbHelper(Global.appContext);
 				try
 				{
-					// An empty filterPeriod resets the period from filterFromDate; otherwise the
+					// An empty Global.periodType resets the period from Global.fromDate; otherwise the
 					// named period is stored. Failures here do not block the backup.
 					if (Global.periodType.equals(""))
 						systemSettingsDbHelper.resetPeriod(Global.fromDate);

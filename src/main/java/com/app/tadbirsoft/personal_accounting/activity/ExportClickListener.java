@@ -1,8 +1,10 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -20,9 +22,9 @@ class ExportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             AccountActivity.hideKeyboard(Global.currentActivity, view);
-            // 0 is PERMISSION_GRANTED. Without write access this click only requests both storage
+            // Without write access this click only requests both storage
             // permissions with request code 1 and returns, so no export starts.
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 return;
             }
@@ -37,7 +39,7 @@ class ExportClickListener implements View.OnClickListener {
             if (AccountActivity.progressDialog != null) {
                 AccountActivity.progressDialog.dismiss();
             }
-            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, 0);
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 }

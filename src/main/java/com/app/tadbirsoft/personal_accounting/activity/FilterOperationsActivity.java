@@ -367,7 +367,6 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
         try
         {
             final Dialog dialog = new Dialog(this, R.style.TadbirTheme_AppCompat_Dialog);
-            // 1 is View.LAYOUT_DIRECTION_RTL.
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_date_picker_);
             // NumberPicker has an editable text field; this keeps the soft keyboard from opening
@@ -477,13 +476,13 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
             final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_message);
-            ViewGroup c = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            c.setOnClickListener(new FilterOperationsCancelListener(this, dialog));
-            TextView t = (TextView)dialog.findViewById(R.id.txtMessageTitle);
-            t.setTypeface(Typeface.MONOSPACE);
-            t.setText(Global.appContext.getResources().getString(R.string.system_message));
-            TextView s = (TextView)dialog.findViewById(R.id.txtMessage);
-            s.setTypeface(Typeface.MONOSPACE);
+            ViewGroup closeButton = (ViewGroup) dialog.findViewById(R.id.layoutClose);
+            closeButton.setOnClickListener(new FilterOperationsCancelListener(this, dialog));
+            TextView titleView = (TextView)dialog.findViewById(R.id.txtMessageTitle);
+            titleView.setTypeface(Typeface.MONOSPACE);
+            titleView.setText(Global.appContext.getResources().getString(R.string.system_message));
+            TextView messageView = (TextView)dialog.findViewById(R.id.txtMessage);
+            messageView.setTypeface(Typeface.MONOSPACE);
             String message = Global.appContext.getResources().getString(R.string.alert_delete_item);
             AccountingDatabase db = new AccountingDatabase(Global.appContext);
             // If the lookup fails or returns null, the field access below throws and no dialog is
@@ -519,7 +518,7 @@ public class FilterOperationsActivity extends AppCompatActivity implements ItemA
                 title = title + "\\n" + td.Destination;
             message = message + "\\n" + title + " ";
             message = message + "\\n" + Global.appContext.getResources().getString(R.string.price) + " : " + Global.formatPrice(String.valueOf(td.Amount)) ;
-            s.setText(Html.fromHtml(message.replace("\\n", "<br/>")));
+            messageView.setText(Html.fromHtml(message.replace("\\n", "<br/>")));
 
             Button btnYes = (Button)dialog.findViewById(R.id.btnYes);
             btnYes.setTypeface(Typeface.MONOSPACE);

@@ -14,7 +14,7 @@ class FilterOperationsResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clears the party tab selection and leaves only the select-date option checked.
+        // Clears the period type and leaves only the select-date option checked.
         try {
             Global.periodType = "";
             activity.allCheck.setChecked(false);
@@ -23,7 +23,7 @@ class FilterOperationsResetClickListener implements View.OnClickListener {
             activity.currentMonthCheck.setChecked(false);
             activity.currentYearCheck.setChecked(false);
             activity.selectDateCheck.setChecked(true);
-            // The filter runs after every checkbox is set, so it sees the final state; any
+            // The date picker opens after every checkbox is set, so it sees the final state; any
             // exception is swallowed.
             activity.showDatePicker();
         } catch (Exception exception) {

@@ -27,7 +27,7 @@ class FilterOperationsSearchClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clears the search, reloads the full grid and hides the search row and keyboard.
+     * Clears the search, reloads the full grid and hides the clear button and keyboard.
      */
     @Override
     public void onClick(View view) {

@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Reruns the account search on every text change and gives the grid a new adapter for the results.
  */
 class FilterOperationsSearchTextWatcher implements TextWatcher {
-    final ViewGroup searchArea;
+    final ViewGroup clearButton;
     final EditText inputEdit;
     final GridView resultGrid;
     
     FilterOperationsSearchTextWatcher(FilterOperationsActivity filteroperationsactivity, ViewGroup viewgroup, EditText edittext, GridView gridview) {
         super();
-        searchArea = viewgroup;
+        clearButton = viewgroup;
         inputEdit = edittext;
         resultGrid = gridview;
     }
@@ -39,14 +39,14 @@ class FilterOperationsSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        // 0 is View.VISIBLE, so the results area appears as soon as typing starts.
-        searchArea.setVisibility(View.VISIBLE);
+        // The clear button appears as soon as typing starts.
+        clearButton.setVisibility(View.VISIBLE);
         // Only the first character of accountCode is passed, so it must be non-empty or substring
         // throws; a null result becomes an empty list.
         FilterOperationsActivity.categories = new AccountsDatabase(Global.appContext).searchAccountsExcludingDefaults("2", FilterOperationsActivity.accountCode.substring(0, 1), inputEdit.getText().toString());
         if(FilterOperationsActivity.categories == null)
             FilterOperationsActivity.categories = new ArrayList<>();
-        CategoryPickerSquareAdapter squareadapter2 = new CategoryPickerSquareAdapter(FilterOperationsActivity.categories);
-        resultGrid.setAdapter(squareadapter2);
+        CategoryPickerSquareAdapter adapter = new CategoryPickerSquareAdapter(FilterOperationsActivity.categories);
+        resultGrid.setAdapter(adapter);
     }
 }

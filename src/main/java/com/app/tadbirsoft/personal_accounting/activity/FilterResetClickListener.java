@@ -18,7 +18,7 @@ class FilterResetClickListener implements View.OnClickListener {
         // 1402/01/01 and the range runs from the start of this year to today.
         Global.fromDate = PersianDateUtils.currentDate().substring(0, 5) + "01/01";
         Global.toDate = PersianDateUtils.currentDate();
-        // Only the current-year box stays checked, so the boxes match filterPeriod before
+        // Only the current-year box stays checked, so the boxes match Global.periodType before
         // refresh() reloads.
         activity.allCheck.setChecked(false);
         activity.currentDayCheck.setChecked(false);

@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class FilterSearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,8 @@ class FilterSearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the IME search action; other actions return false so default handling continues.
-        if (actionId != 3) {
+        // Only the IME search action is handled; other actions return false so default handling continues.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         // Refreshes the results first, then hides the keyboard, and returns true to consume the

@@ -9,20 +9,20 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  */
 class FilterToYearLeapDayLimitListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker dayPicker;
-    final NumberPicker yearPicker;
+    final NumberPicker monthPicker;
 
-    FilterToYearLeapDayLimitListener(FilterOperationsActivity activity, NumberPicker numberPicker, NumberPicker numberPicker2) {
-        this.yearPicker = numberPicker;
-        this.dayPicker = numberPicker2;
+    FilterToYearLeapDayLimitListener(FilterOperationsActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Only the last month has 29 or 30 days by the year.
-        if (this.yearPicker.getValue() != 12) return;
+        if (this.monthPicker.getValue() != 12) return;
         // newVal is taken as a year, and its leap status sets the last selectable day.
         if (!Global.isLeapYear(newVal)) {
-            if (this.yearPicker.getValue() == 30) {
+            if (this.monthPicker.getValue() == 30) {
                 this.dayPicker.setValue(29);
             }
             this.dayPicker.setMaxValue(29);

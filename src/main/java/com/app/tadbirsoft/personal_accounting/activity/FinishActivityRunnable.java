@@ -5,14 +5,14 @@ package com.app.tadbirsoft.personal_accounting.activity;
  * construction.
  */
 class FinishActivityRunnable implements Runnable {
-	final SaveBankSmsClickListener activityBinder;
+	final SaveBankSmsClickListener listener;
 
 	FinishActivityRunnable(SaveBankSmsClickListener listener) {
-		this.activityBinder = listener;
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		this.activityBinder.activity.finish();
+		this.listener.activity.finish();
 	}
 }

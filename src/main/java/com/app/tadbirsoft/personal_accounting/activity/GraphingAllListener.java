@@ -15,7 +15,7 @@ class GraphingAllListener
     public void onClick(View view)
     {
         // The field is set first, so it already holds "All" when selectPeriod and loadData run.
-        activity.accountCode = "All";
+        activity.periodType = "All";
         activity.selectPeriod("All");
         activity.loadData();
     }

@@ -15,7 +15,7 @@ class GraphingCurrentWeekListener
     public void onClick(View view)
     {
         // The field is set first, so it holds "CurrentWeek" when selectPeriod and loadData run.
-        activity.accountCode = "CurrentWeek";
+        activity.periodType = "CurrentWeek";
         activity.selectPeriod("CurrentWeek");
         activity.loadData();
     }

@@ -14,7 +14,7 @@ class GraphingLastMonthListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.accountCode = "LastMonth";
+        this.activity.periodType = "LastMonth";
         this.activity.selectPeriod("LastMonth");
         this.activity.loadData();
     }

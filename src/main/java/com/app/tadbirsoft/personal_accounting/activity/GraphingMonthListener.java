@@ -14,9 +14,9 @@ class GraphingMonthListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // accountCode and the string given to selectPeriod must match, and both are set before
+        // periodType and the string given to selectPeriod must match, and both are set before
         // loadData runs.
-        this.activity.accountCode = "CurrentMonth";
+        this.activity.periodType = "CurrentMonth";
         this.activity.selectPeriod("CurrentMonth");
         this.activity.loadData();
     }

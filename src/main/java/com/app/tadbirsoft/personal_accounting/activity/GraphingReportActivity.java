@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 public class GraphingReportActivity extends android.support.v7.app.AppCompatActivity {
 
-    String accountCode = "";
+    String periodType = "";
     String periodLabel = "";
 
     CheckBox checkAll ;
@@ -182,12 +182,12 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                 currentMonetaryUnit = s.MonetaryUnit;
             }
 
-            // accountCode still holds its initial empty string here, so no period name matches.
+            // periodType still holds its initial empty string here, so no period name matches.
             // "All" is checked and periodLabel becomes the total label.
-            selectPeriod(accountCode);
+            selectPeriod(periodType);
             loadData();
         } catch (Exception e){
-            String a = e.getMessage();
+            String message = e.getMessage();
         }
     }
 
@@ -195,98 +195,98 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
      * Maps an account code to a bar color through the account's Owner value. Several owners share
      * the same color.
      */
-    public int colorForCategory(String k) {
-        int colorIndex = Color.parseColor("#ff6233");
+    public int colorForCategory(String code) {
+        int color = Color.parseColor("#ff6233");
         AccountsDatabase db = new AccountsDatabase(Global.appContext);
-        AccountInfo data = db.getAccountByCode(k);
+        AccountInfo data = db.getAccountByCode(code);
         db.close();
         try {
             // When no account is found, data is null and reading data.Owner throws. The outer
             // catch then returns the fallback color.
             switch (data.Owner) {
                 case "1":
-                    colorIndex = Color.parseColor("#f47524");
+                    color = Color.parseColor("#f47524");
                     break;
                 case "2":
-                    colorIndex = Color.parseColor("#44b04a");
+                    color = Color.parseColor("#44b04a");
                     break;
                 case "3":
-                    colorIndex = Color.parseColor("#ef3c40");
+                    color = Color.parseColor("#ef3c40");
                     break;
                 case "4":
-                    colorIndex = Color.parseColor("#88207b");
+                    color = Color.parseColor("#88207b");
                     break;
                 case "5":
-                    colorIndex = Color.parseColor("#f06b9a");
+                    color = Color.parseColor("#f06b9a");
                     break;
                 case "6":
-                    colorIndex = Color.parseColor("#03a47c");
+                    color = Color.parseColor("#03a47c");
                     break;
                 case "7":
-                    colorIndex = Color.parseColor("#ed1953");
+                    color = Color.parseColor("#ed1953");
                     break;
                 case "8":
-                    colorIndex = Color.parseColor("#1ba29e");
+                    color = Color.parseColor("#1ba29e");
                     break;
                 case "9":
-                    colorIndex = Color.parseColor("#f58472");
+                    color = Color.parseColor("#f58472");
                     break;
                 case "10":
-                    colorIndex = Color.parseColor("#fdaf17");
+                    color = Color.parseColor("#fdaf17");
                     break;
                 case "11":
-                    colorIndex = Color.parseColor("#e12c92");
+                    color = Color.parseColor("#e12c92");
                     break;
                 case "12":
-                    colorIndex = Color.parseColor("#625ca2");
+                    color = Color.parseColor("#625ca2");
                     break;
                 case "13":
-                    colorIndex = Color.parseColor("#822d92");
+                    color = Color.parseColor("#822d92");
                     break;
                 case "14":
-                    colorIndex = Color.parseColor("#9fb54f");
+                    color = Color.parseColor("#9fb54f");
                     break;
                 case "15":
-                    colorIndex = Color.parseColor("#f47524");
+                    color = Color.parseColor("#f47524");
                     break;
                 case "16":
-                    colorIndex = Color.parseColor("#63c6b4");
+                    color = Color.parseColor("#63c6b4");
                     break;
                 case "17":
-                    colorIndex = Color.parseColor("#ea4640");
+                    color = Color.parseColor("#ea4640");
                     break;
                 case "18":
-                    colorIndex = Color.parseColor("#0c9351");
+                    color = Color.parseColor("#0c9351");
                     break;
                 case "19":
-                    colorIndex = Color.parseColor("#c94d29");
+                    color = Color.parseColor("#c94d29");
                     break;
                 case "20":
-                    colorIndex = Color.parseColor("#625ca2");
+                    color = Color.parseColor("#625ca2");
                     break;
                 case "21":
-                    colorIndex = Color.parseColor("#92775a");
+                    color = Color.parseColor("#92775a");
                     break;
                 case "22":
-                    colorIndex = Color.parseColor("#0084b1");
+                    color = Color.parseColor("#0084b1");
                     break;
                 case "23":
-                    colorIndex = Color.parseColor("#2e833f");
+                    color = Color.parseColor("#2e833f");
                     break;
                 case "24":
-                    colorIndex = Color.parseColor("#5095a4");
+                    color = Color.parseColor("#5095a4");
                     break;
                 case "25":
-                    colorIndex = Color.parseColor("#632976");
+                    color = Color.parseColor("#632976");
                     break;
                 case "26":
-                    colorIndex = Color.parseColor("#ac7451");
+                    color = Color.parseColor("#ac7451");
                     break;
                 case "27":
-                    colorIndex = Color.parseColor("#c52055");
+                    color = Color.parseColor("#c52055");
                     break;
                 case "28":
-                    colorIndex = Color.parseColor("#0d9771");
+                    color = Color.parseColor("#0d9771");
                     break;
                 default:
                     // a negative value is a custom color stored as an int
@@ -295,16 +295,16 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                         // negative. For example, 0xFF000000 is -16777216. Positive numbers beyond
                         // the listed owners and non-numeric text keep the fallback color.
                         if (Integer.parseInt(data.Owner) < 0)
-                            colorIndex = Integer.parseInt(data.Owner);
+                            color = Integer.parseInt(data.Owner);
                     } catch (Exception e) {
-                        String a = e.getMessage();
+                        String message = e.getMessage();
                     }
                     break;
             }
         } catch (Exception e) {
-            String a = e.getMessage();
+            String message = e.getMessage();
         }
-        return colorIndex;
+        return color;
     }
 
     @Override
@@ -319,7 +319,7 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
             Global.currentActivity.startActivity(i);
             finish();
         } catch (Exception e){
-            String a = e.getMessage();
+            String message = e.getMessage();
         }
     }
 
@@ -344,7 +344,7 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
             txtMessage.setText(Html.fromHtml(text.replace("\\n", "<br/>")));
             dlg.show();
         } catch (Exception e){
-            String a = e.getMessage();
+            String message = e.getMessage();
         }
     }
 
@@ -360,25 +360,25 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
             // Outcomes are loaded whenever Incomes is not checked, including when neither button
             // is checked.
             if (rbIncomes.isChecked()) {
-                totalText = db.getAccountTotal(Global.getIncomePrefix(), accountCode, "", "");
+                totalText = db.getAccountTotal(Global.getIncomePrefix(), periodType, "", "");
                 // The total comes back as formatted text. The price separator is stripped before
                 // parsing. Text that still isn't a number, including an empty string, throws, and
                 // the chart is left as it was.
                 totalAmount = new BigDecimal(totalText.replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
                 items = new ArrayList();
-                items = db.getAccountBalances(Global.getIncomePrefix(), accountCode, "", "");
+                items = db.getAccountBalances(Global.getIncomePrefix(), periodType, "", "");
             } else {
-                totalText = db.getAccountTotal(Global.getOutcomePrefix(), accountCode, "", "");
+                totalText = db.getAccountTotal(Global.getOutcomePrefix(), periodType, "", "");
                 totalAmount = new BigDecimal(totalText.replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
                 items = new ArrayList();
-                items = db.getAccountBalances(Global.getOutcomePrefix(), accountCode, "", "");
+                items = db.getAccountBalances(Global.getOutcomePrefix(), periodType, "", "");
             }
             } finally {
                 db.close();
             }
             renderChart();
         } catch (Exception e){
-            String a = e.getMessage();
+            String message = e.getMessage();
         }
     }
 
@@ -541,18 +541,18 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                 chartScroll.fullScroll(HorizontalScrollView.FOCUS_UP);
             }
         } catch (Exception e){
-            String a = e.getMessage();
+            String message = e.getMessage();
         }
     }
 
-    public void showDetailsFor(String code) {
+    public void showDetailsFor(String label) {
         try {
             for (int i = 0; i < items.size(); i++) {
                 // Turns a shown label back into the 8-character prefix. Dropping the dots undoes
                 // the ".." suffix; dots inside a name are dropped as well.
-                code = code.replace(".", "");
-                if (code.length() > 8) {
-                    code = code.substring(0, 8);
+                label = label.replace(".", "");
+                if (label.length() > 8) {
+                    label = label.substring(0, 8);
                 }
 
                 String visable = ((BalanceItem) items.get(i)).Address;
@@ -565,7 +565,7 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                 }
                 // Items are matched on their first 8 characters, so every item sharing that prefix
                 // opens its own dialog.
-                if (visable.equals(code) || (Global.normalizeText(visable).equals(Global.normalizeText(code)))) {
+                if (visable.equals(label) || (Global.normalizeText(visable).equals(Global.normalizeText(label)))) {
                     String title = "";
                     if (rbIncomes.isChecked())
                         title = getResources().getString(R.string.income) + "  ";
@@ -589,7 +589,7 @@ public class GraphingReportActivity extends android.support.v7.app.AppCompatActi
                 }
             }
         } catch (Exception e){
-            String a = e.getMessage();
+            String message = e.getMessage();
         }
     }
 

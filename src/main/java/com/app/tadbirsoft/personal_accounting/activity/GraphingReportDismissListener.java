@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * internal
- * closes currentDialog
+ * closes dialog
  */
 class GraphingReportDismissListener implements View.OnClickListener {
     private Dialog dialog;

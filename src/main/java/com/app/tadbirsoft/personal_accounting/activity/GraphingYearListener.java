@@ -14,9 +14,9 @@ class GraphingYearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // accountCode and the string given to selectPeriod must match, and both are set before
+        // periodType and the string given to selectPeriod must match, and both are set before
         // loadData runs.
-        this.activity.accountCode = "CurrentYear";
+        this.activity.periodType = "CurrentYear";
         this.activity.selectPeriod("CurrentYear");
         this.activity.loadData();
     }

@@ -19,9 +19,9 @@ class ImportFileCallbackListener implements FileLoadListener {
     final ManageOperationStatusActivity activity;
     final String filePath;
 
-    ImportFileCallbackListener(ManageOperationStatusActivity activity, String str) {
+    ImportFileCallbackListener(ManageOperationStatusActivity activity, String filePath) {
         this.activity = activity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override

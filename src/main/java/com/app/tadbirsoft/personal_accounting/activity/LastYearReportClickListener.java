@@ -12,8 +12,8 @@ class LastYearReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The period is stored first; the selection and the data reload follow for it.
-        activity.accountCode = "LastYear";
-        activity.selectPeriod(activity.accountCode);
+        activity.periodType = "LastYear";
+        activity.selectPeriod(activity.periodType);
         activity.loadData();
     }
 }

@@ -13,14 +13,14 @@ import com.app.tadbirsoft.personal_accounting.R;
  * three seek bars to match.
  */
 class LightBlueColorClickListener implements View.OnClickListener {
-    final AddCategoryActivity category;
+    final AddCategoryActivity activity;
     final SeekBar redBar;
     final SeekBar greenBar;
     final SeekBar blueBar;
     final TextView colorPreview;
 
-    LightBlueColorClickListener(AddCategoryActivity category, SeekBar redBar, SeekBar greenBar, SeekBar blueBar, TextView colorPreview) {
-        this.category = category;
+    LightBlueColorClickListener(AddCategoryActivity activity, SeekBar redBar, SeekBar greenBar, SeekBar blueBar, TextView colorPreview) {
+        this.activity = activity;
         this.redBar = redBar;
         this.greenBar = greenBar;
         this.blueBar = blueBar;
@@ -28,16 +28,16 @@ class LightBlueColorClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        GradientDrawable drawable = (GradientDrawable) this.category.categoryLayout.getBackground();
-        int color = this.category.getResources().getColor(R.color.status_light_blue);
-        drawable.setColor(this.category.getResources().getColor(R.color.status_light_blue));
+        GradientDrawable drawable = (GradientDrawable) this.activity.categoryLayout.getBackground();
+        int color = this.activity.getResources().getColor(R.color.status_light_blue);
+        drawable.setColor(this.activity.getResources().getColor(R.color.status_light_blue));
         // Each bar receives one channel of the colour, in the range 0 to 255.
         this.redBar.setProgress(Color.red(color));
         this.greenBar.setProgress(Color.green(color));
         this.blueBar.setProgress(Color.blue(color));
         // Stored as the decimal string of the packed ARGB int. For example, opaque white
         // 0xFFFFFFFF is stored as "-1".
-        this.category.colorValue = String.valueOf(color);
+        this.activity.colorValue = String.valueOf(color);
         // The preview lists the channels in the order blue, green, red.
         this.colorPreview.setText(new StringBuilder("( ").append(this.blueBar.getProgress()).append(" , ").append(this.greenBar.getProgress()).append(" , ").append(this.redBar.getProgress()).append(" )").toString());
     }

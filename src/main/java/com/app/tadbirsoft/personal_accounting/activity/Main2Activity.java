@@ -180,14 +180,14 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             Menu m = navigationView.getMenu();
-            android.support.v7.view.menu.MenuBuilder mBottomNavigationMenu = (android.support.v7.view.menu.MenuBuilder) m;
+            android.support.v7.view.menu.MenuBuilder navigationMenu = (android.support.v7.view.menu.MenuBuilder) m;
 
-            MenuItem item = mBottomNavigationMenu.findItem(R.id.nav_bank_sms);
+            MenuItem item = navigationMenu.findItem(R.id.nav_bank_sms);
             bankSmsBadge = (TextView) item.getActionView();
 
             m = navigationView.getMenu();
-            mBottomNavigationMenu = (android.support.v7.view.menu.MenuBuilder) m;
-            item = mBottomNavigationMenu.findItem(R.id.nav_bill_sms);
+            navigationMenu = (android.support.v7.view.menu.MenuBuilder) m;
+            item = navigationMenu.findItem(R.id.nav_bill_sms);
             billSmsBadge = (TextView) item.getActionView();
             //=================================================
             refreshBadgeCounts();
@@ -678,7 +678,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
         }catch (Exception ex) { ex.getMessage(); }
     }
 
-    void showConfirmList(String msg, List tadbirOperations, List bankOperations, List currencyExchange, List transferOperations,List billOpertions, SystemSettings systemSettings, boolean manual)
+    void showConfirmList(String msg, List operations, List accounts, List cashAccounts, List persons,List billMessages, SystemSettings systemSettings, boolean isPreviousVersion)
     {
         try
         {
@@ -708,7 +708,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             Button btnSureToReset = dialog.findViewById(R.id.btnYes);
             btnSureToReset.setTypeface(Typeface.MONOSPACE);
-            btnSureToReset.setOnClickListener(new RestoreConfirmReplaceDataListener(this, dialog, bankOperations, currencyExchange, transferOperations, tadbirOperations, billOpertions, systemSettings, manual));
+            btnSureToReset.setOnClickListener(new RestoreConfirmReplaceDataListener(this, dialog, accounts, cashAccounts, persons, operations, billMessages, systemSettings, isPreviousVersion));
 
             Button btnCloseReset = dialog.findViewById(R.id.btnNo);
             btnCloseReset.setTypeface(Typeface.MONOSPACE);
@@ -806,30 +806,30 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
     private void setupTabs() {
 
         //Position 3
-        TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        tabOne.setText(getApplicationContext().getResources().getString(R.string.outcomes));
-        tabOne.setTypeface(Typeface.MONOSPACE);
+        TextView tabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabView.setText(getApplicationContext().getResources().getString(R.string.outcomes));
+        tabView.setTypeface(Typeface.MONOSPACE);
 
-        tabLayout.getTabAt(3).setCustomView(tabOne);
+        tabLayout.getTabAt(3).setCustomView(tabView);
         tabLayout.getTabAt(3).select();
 
         //Position 2
-        tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        tabOne.setText(getApplicationContext().getResources().getString(R.string.incomes));
-        tabOne.setTypeface(Typeface.MONOSPACE);
-        tabLayout.getTabAt(2).setCustomView(tabOne);
+        tabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabView.setText(getApplicationContext().getResources().getString(R.string.incomes));
+        tabView.setTypeface(Typeface.MONOSPACE);
+        tabLayout.getTabAt(2).setCustomView(tabView);
 
         //Position 1
-        tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        tabOne.setText(getApplicationContext().getResources().getString(R.string.counting));
-        tabOne.setTypeface(Typeface.MONOSPACE);
-        tabLayout.getTabAt(1).setCustomView(tabOne);
+        tabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabView.setText(getApplicationContext().getResources().getString(R.string.counting));
+        tabView.setTypeface(Typeface.MONOSPACE);
+        tabLayout.getTabAt(1).setCustomView(tabView);
 
         //Position 0
-        tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        tabOne.setText(getApplicationContext().getResources().getString(R.string.reporting));
-        tabOne.setTypeface(Typeface.MONOSPACE);
-        tabLayout.getTabAt(0).setCustomView(tabOne);
+        tabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabView.setText(getApplicationContext().getResources().getString(R.string.reporting));
+        tabView.setTypeface(Typeface.MONOSPACE);
+        tabLayout.getTabAt(0).setCustomView(tabView);
     }
 
 
@@ -1093,9 +1093,9 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             btnYes.setTypeface(Typeface.MONOSPACE);
             btnYes.setOnClickListener(new Main2ExitListener(this));
 
-            Button btnToTrash = dialog.findViewById(R.id.btnExitWithBackup);
-            btnToTrash.setTypeface(Typeface.MONOSPACE);
-            btnToTrash.setOnClickListener(new ExitWithBackupClickListener(this));
+            Button btnExitWithBackup = dialog.findViewById(R.id.btnExitWithBackup);
+            btnExitWithBackup.setTypeface(Typeface.MONOSPACE);
+            btnExitWithBackup.setOnClickListener(new ExitWithBackupClickListener(this));
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);
@@ -1106,7 +1106,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
         }catch (Exception ex) { ex.getMessage(); }
     }
 
-    public void showTermsDialog(boolean val)
+    public void showTermsDialog(boolean nonCancelable)
     {
         try
         {
@@ -1114,7 +1114,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             TypefaceUtils.overrideTypeface(getApplicationContext(), "MONOSPACE", "fonts/bkoodkbd.ttf");
             dialog.setContentView(R.layout.dialog_term_of_service);
-            if(val)
+            if(nonCancelable)
                 dialog.setCancelable(false);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -1279,34 +1279,34 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             else
                 fBackup = new File(Global.exportFolderPath);
 
-            File[] files_excel = fBackup.listFiles();
-            if (files_excel != null)
+            File[] folderFiles = fBackup.listFiles();
+            if (folderFiles != null)
             {
-                Arrays.sort(files_excel, new BackupFilesNewestFirstComparator(this));
+                Arrays.sort(folderFiles, new BackupFilesNewestFirstComparator(this));
 
-                for (i = 0; i < files_excel.length; i++)
+                for (i = 0; i < folderFiles.length; i++)
                 {
-                    NameCodeItem item_en = null;
+                    NameCodeItem fileItem = null;
                     if (withXls)
                     {
-                        if (files_excel[i].isFile() && (files_excel[i].getPath().endsWith(".bak") || files_excel[i].getPath().endsWith(".xls") || files_excel[i].getPath().endsWith(".xlsx")))
-                            item_en = buildFileItem(files_excel[i]);
+                        if (folderFiles[i].isFile() && (folderFiles[i].getPath().endsWith(".bak") || folderFiles[i].getPath().endsWith(".xls") || folderFiles[i].getPath().endsWith(".xlsx")))
+                            fileItem = buildFileItem(folderFiles[i]);
                     }
                     else
                     {
                         if (forBackup)
                         {
-                            if (files_excel[i].isFile() && files_excel[i].getPath().endsWith(".bak"))
-                                item_en = buildFileItem(files_excel[i]);
+                            if (folderFiles[i].isFile() && folderFiles[i].getPath().endsWith(".bak"))
+                                fileItem = buildFileItem(folderFiles[i]);
                         }
                         else
                         {
-                            if (files_excel[i].isFile() && (files_excel[i].getPath().endsWith(".xls") || files_excel[i].getPath().endsWith(".xlsx")))
-                                item_en = buildFileItem(files_excel[i]);
+                            if (folderFiles[i].isFile() && (folderFiles[i].getPath().endsWith(".xls") || folderFiles[i].getPath().endsWith(".xlsx")))
+                                fileItem = buildFileItem(folderFiles[i]);
                         }
                     }
-                    if (item_en != null)
-                        files_backup.add(item_en);
+                    if (fileItem != null)
+                        files_backup.add(fileItem);
                 }
             }
         }
@@ -1750,7 +1750,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
         }catch (Exception ex) { ex.getMessage(); }
     }
 
-    void showDeleteConfirm(String fromDate, String toDate, String filter)
+    void showDeleteConfirm(String deleteCode, String title, String beforeDate)
     {
         try
         {
@@ -1769,7 +1769,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             TextView txtMessage = dialog.findViewById(R.id.txtMessage);
             String msg = getResources().getString(R.string.alert_delete_info);
             msg += "\\n";
-            msg += toDate;
+            msg += title;
             msg += " ";
             msg += getResources().getString(R.string.do_it_);
 
@@ -1779,7 +1779,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
 
             Button btnYes = dialog.findViewById(R.id.btnYes);
             btnYes.setTypeface(Typeface.MONOSPACE);
-            btnYes.setOnClickListener(new Main2DeleteDataListener(this, dialog, fromDate, filter));
+            btnYes.setOnClickListener(new Main2DeleteDataListener(this, dialog, deleteCode, beforeDate));
 
             Button btnNo = dialog.findViewById(R.id.btnNo);
             btnNo.setTypeface(Typeface.MONOSPACE);
@@ -2452,9 +2452,9 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             RadioButton rBtnAll = dialog.findViewById(R.id.rBtnAll);
             rBtnAll.setOnClickListener(new Main2ListRefreshListener(this, forBackup, lstFiles));
 
-            RadioButton rBtnTrash = dialog.findViewById(R.id.rBtnBackupOnly);
-            rBtnTrash.setOnClickListener(new RefreshListClickListener(this, forBackup, lstFiles));
-            rBtnTrash.setChecked(true);
+            RadioButton rBtnBackupOnly = dialog.findViewById(R.id.rBtnBackupOnly);
+            rBtnBackupOnly.setOnClickListener(new RefreshListClickListener(this, forBackup, lstFiles));
+            rBtnBackupOnly.setChecked(true);
 
             ViewGroup layoutClose =  dialog.findViewById(R.id.layoutClose);
             layoutClose.setOnClickListener(new DismissProgressClickListener(this, dialog));
@@ -2490,14 +2490,14 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
         {
             AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
 
-            int bankCreditorOperations = accountingDb.updatePersonAccountRefs();
+            int personOperations = accountingDb.updatePersonAccountRefs();
             int cashCreditorOperations = accountingDb.updateTypeOneAccountRefs();
             int bankOperations = accountingDb.correctBankOperations();
 
 
             int totalOperations = 0;
-            if (bankCreditorOperations > 0)
-                totalOperations += bankCreditorOperations;
+            if (personOperations > 0)
+                totalOperations += personOperations;
             if (cashCreditorOperations > 0)
                 totalOperations += cashCreditorOperations;
             if (bankOperations > 0)
@@ -2506,10 +2506,10 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
             String update_result_text = getResources().getString(R.string.operation_corrected_total) + " " + String.valueOf(totalOperations);
             update_result_text += " <br/><br/> ";
 
-            if (bankCreditorOperations > 0)
+            if (personOperations > 0)
             {
                 String troubleOperation = getResources().getString(R.string.operation_corrected_person);
-                update_result_text += troubleOperation +  String.valueOf(bankCreditorOperations);
+                update_result_text += troubleOperation +  String.valueOf(personOperations);
                 update_result_text += " <br/><br/> ";
             }
 
@@ -2631,7 +2631,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity impl
                 {
                     if (grantResults.length > 0) {
 
-                        int p1 = grantResults[0];
+                        int grantResult = grantResults[0];
 
                     }
                 }

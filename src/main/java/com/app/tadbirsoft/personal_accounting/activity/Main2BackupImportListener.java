@@ -24,9 +24,9 @@ class Main2BackupImportListener  implements FileLoadListener {
     final Main2Activity activity;
     final String filePath;
 
-    Main2BackupImportListener(Main2Activity main2Activity, String str) {
+    Main2BackupImportListener(Main2Activity main2Activity, String filePath) {
         activity = main2Activity;
-        filePath = str;
+        this.filePath = filePath;
     }
 
     /**

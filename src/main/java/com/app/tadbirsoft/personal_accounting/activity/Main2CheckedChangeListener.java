@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * internal
- * sets view mode when checked
+ * sets selectedOption (secret question 1) when checked
  */
 class Main2CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final Main2Activity activity;
@@ -15,7 +15,7 @@ class Main2CheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Only checking sets view mode 1; unchecking leaves viewMode unchanged.
+        // Only checking sets selectedOption to 1; unchecking leaves selectedOption unchanged.
         if(isChecked) {
             this.activity.selectedOption = 1;
         }

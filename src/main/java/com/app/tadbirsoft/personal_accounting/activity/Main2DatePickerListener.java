@@ -7,22 +7,22 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 
 class Main2DatePickerListener implements NumberPicker.OnValueChangeListener {
 	final private NumberPicker yearPicker;
-	final private NumberPicker monthPicker;
-	final private TextView dateView;
 	final private NumberPicker dayPicker;
+	final private TextView dateView;
+	final private NumberPicker monthPicker;
 	final private Main2Activity activity;
 
 	Main2DatePickerListener(
 			Main2Activity activity,
 			NumberPicker yearPicker,
-			NumberPicker monthPicker,
+			NumberPicker dayPicker,
 			TextView dateView,
-			NumberPicker dayPicker) {
+			NumberPicker monthPicker) {
 		this.activity = activity;
 		this.yearPicker = yearPicker;
-		this.monthPicker = monthPicker;
-		this.dateView = dateView;
 		this.dayPicker = dayPicker;
+		this.dateView = dateView;
+		this.monthPicker = monthPicker;
 	}
 
 	@Override
@@ -30,23 +30,23 @@ class Main2DatePickerListener implements NumberPicker.OnValueChangeListener {
 		// For 12 in a year Global.isLeapYear rejects, a selected 30 is lowered to 29.
 		if (newVal == 12)
 			if (!Global.isLeapYear(yearPicker.getValue())) {
-				monthPicker.setMaxValue(29);
-				if (monthPicker.getValue() == 30)
-					monthPicker.setValue(29);
+				dayPicker.setMaxValue(29);
+				if (dayPicker.getValue() == 30)
+					dayPicker.setValue(29);
 			} else
-				monthPicker.setMaxValue(30);
-		// Values 7 to 11 cap monthPicker at 30, lowering 31 to 30; values up to 6 allow 31.
+				dayPicker.setMaxValue(30);
+		// Values 7 to 11 cap dayPicker at 30, lowering 31 to 30; values up to 6 allow 31.
 		else if (newVal > 6) {
-			monthPicker.setMaxValue(30);
-			if (monthPicker.getValue() == 31)
-				monthPicker.setValue(30);
+			dayPicker.setMaxValue(30);
+			if (dayPicker.getValue() == 31)
+				dayPicker.setValue(30);
 		} else
-			monthPicker.setMaxValue(31);
-		// Runs after the limits, so the text shows any lowered value; formatDate gets year, day
-		// and month in that order.
+			dayPicker.setMaxValue(31);
+		// Runs after the limits, so the text shows any lowered value; formatDate gets year, month
+		// and day in that order.
 		dateView.setText(activity.formatDate(
 				yearPicker.getValue(),
-				dayPicker.getValue(),
-				monthPicker.getValue()));
+				monthPicker.getValue(),
+				dayPicker.getValue()));
 	}
 }

@@ -17,15 +17,15 @@ class Main2FilterTabClickListener implements View.OnClickListener {
     final ViewGroup secondTabPanel;
     final ViewGroup thirdTabPanel;
     
-    Main2FilterTabClickListener(Main2Activity main2activity, RadioButton radiobutton, RadioButton radiobutton1, RadioButton radiobutton2, RadioButton radiobutton3, ViewGroup viewgroup, ViewGroup viewgroup1, ViewGroup viewgroup2) {
+    Main2FilterTabClickListener(Main2Activity main2activity, RadioButton firstRadio, RadioButton secondRadio, RadioButton thirdRadio, RadioButton fourthRadio, ViewGroup firstTabPanel, ViewGroup secondTabPanel, ViewGroup thirdTabPanel) {
         super();
-        firstRadio = radiobutton;
-        secondRadio = radiobutton1;
-        thirdRadio = radiobutton2;
-        fourthRadio = radiobutton3;
-        firstTabPanel = viewgroup;
-        secondTabPanel = viewgroup1;
-        thirdTabPanel = viewgroup2;
+        this.firstRadio = firstRadio;
+        this.secondRadio = secondRadio;
+        this.thirdRadio = thirdRadio;
+        this.fourthRadio = fourthRadio;
+        this.firstTabPanel = firstTabPanel;
+        this.secondTabPanel = secondTabPanel;
+        this.thirdTabPanel = thirdTabPanel;
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.ui.adapter.FileListAdapter;
  */
 class Main2ListRefreshListener implements View.OnClickListener {
     final Main2Activity activity;
-    final boolean isSecondary;
+    final boolean forBackup;
     final ListView listView;
 
     @Override
@@ -18,7 +18,7 @@ class Main2ListRefreshListener implements View.OnClickListener {
         try {
             // This replaces the activity's files field, so item taps index into the refreshed
             // list.
-            activity.files = activity.listBackupFiles(isSecondary, true);
+            activity.files = activity.listBackupFiles(forBackup, true);
             FileListAdapter fileAdapter = new FileListAdapter(activity.files);
             fileAdapter.notifyDataSetChanged();
             listView.setAdapter(fileAdapter);
@@ -28,9 +28,9 @@ class Main2ListRefreshListener implements View.OnClickListener {
     }
 
 
-    Main2ListRefreshListener(Main2Activity mainActivity, boolean useSecondary, ListView backupList) {
+    Main2ListRefreshListener(Main2Activity mainActivity, boolean forBackup, ListView backupList) {
         this.activity = mainActivity;
-        this.isSecondary = useSecondary;
+        this.forBackup = forBackup;
         this.listView = backupList;
     }
 }

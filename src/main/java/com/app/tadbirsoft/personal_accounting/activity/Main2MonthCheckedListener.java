@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.widget.CompoundButton;
 
 /**
- * Acts only when checked. Unchecking leaves viewMode at its current value.
+ * Acts only when checked. Unchecking leaves selectedOption at its current value.
  */
 class Main2MonthCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener

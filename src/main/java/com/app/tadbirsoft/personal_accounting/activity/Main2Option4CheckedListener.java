@@ -11,7 +11,7 @@ class Main2Option4CheckedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Unchecking does nothing; the newly checked option's own listener sets viewMode instead.
+        // Unchecking does nothing; the newly checked option's own listener sets selectedOption instead.
         if (isChecked) {
             activity.selectedOption = 4;
         }

@@ -26,12 +26,12 @@ class Main2PagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    // -2 makes the pager recreate the summary page; -1 keeps other pages as they are
+    // POSITION_NONE makes the pager recreate the summary page; POSITION_UNCHANGED keeps other pages as they are
     @Override
     public int getItemPosition(Object object) {
         if (object instanceof SummaryFragment)
-            return -2;
-        return -1;
+            return POSITION_NONE;
+        return POSITION_UNCHANGED;
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.app.tadbirsoft.personal_accounting.classes.NameCodeItem;
  */
 class Main2ProcessItemListener implements AdapterView.OnItemClickListener {
     final Main2Activity activity;
-    final boolean isSecondary;
+    final boolean forBackup;
     final Dialog dialog;
 
-    Main2ProcessItemListener(Main2Activity mainActivity, boolean selectSecondaryBackup, Dialog dlg) {
+    Main2ProcessItemListener(Main2Activity mainActivity, boolean forBackup, Dialog dlg) {
         this.activity = mainActivity;
-        this.isSecondary = selectSecondaryBackup;
+        this.forBackup = forBackup;
         this.dialog = dlg;
     }
 
@@ -28,7 +28,7 @@ class Main2ProcessItemListener implements AdapterView.OnItemClickListener {
             // Progress is shown before the work starts, and the catch below dismisses it if
             // anything throws.
             this.activity.showProgress(this.activity.getResources().getString(R.string.message_processing));
-            if (this.isSecondary)
+            if (this.forBackup)
                 this.activity.moveBackupFile(((NameCodeItem) this.activity.files.get(position)).Name, ((NameCodeItem) this.activity.files.get(position)).Code);
             else
                 this.activity.openOperationStatus(((NameCodeItem) this.activity.files.get(position)).Name, ((NameCodeItem) this.activity.files.get(position)).Code);

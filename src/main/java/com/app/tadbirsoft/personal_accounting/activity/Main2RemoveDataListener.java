@@ -14,24 +14,24 @@ import com.app.tadbirsoft.personal_accounting.global.PersianDateUtils;
 class Main2RemoveDataListener implements View.OnClickListener {
     final Main2Activity activity;
     final RadioButton smsRadio;
-    final CheckBox smsBeforeCheck, smsAfterCheck;
+    final CheckBox bankSmsCheck, billSmsCheck;
     final Dialog dialog;
     final RadioButton allRadio;
-    final CheckBox allSecondCheck;
+    final CheckBox cashAccountsAndPersonsCheck;
     final RadioButton pastYearsRadio;
     final RadioButton beforeDateRadio;
     final TextView beforeDateText;
 
-    Main2RemoveDataListener(Main2Activity activity, RadioButton smsRadio, CheckBox smsBeforeCheck, CheckBox smsAfterCheck,
-                            Dialog dialog, RadioButton allRadio, CheckBox allSecondCheck,
+    Main2RemoveDataListener(Main2Activity activity, RadioButton smsRadio, CheckBox bankSmsCheck, CheckBox billSmsCheck,
+                            Dialog dialog, RadioButton allRadio, CheckBox cashAccountsAndPersonsCheck,
                             RadioButton pastYearsRadio, RadioButton beforeDateRadio, TextView beforeDateText) {
         this.activity = activity;
         this.smsRadio = smsRadio;
-        this.smsBeforeCheck = smsBeforeCheck;
-        this.smsAfterCheck = smsAfterCheck;
+        this.bankSmsCheck = bankSmsCheck;
+        this.billSmsCheck = billSmsCheck;
         this.dialog = dialog;
         this.allRadio = allRadio;
-        this.allSecondCheck = allSecondCheck;
+        this.cashAccountsAndPersonsCheck = cashAccountsAndPersonsCheck;
         this.pastYearsRadio = pastYearsRadio;
         this.beforeDateRadio = beforeDateRadio;
         this.beforeDateText = beforeDateText;
@@ -55,25 +55,25 @@ class Main2RemoveDataListener implements View.OnClickListener {
         try {
             if (smsRadio.isChecked()) {
                 // Both SMS boxes give code "3", only the first "4", only the second "5".
-                if (smsBeforeCheck.isChecked() && smsAfterCheck.isChecked()) {
+                if (bankSmsCheck.isChecked() && billSmsCheck.isChecked()) {
                     dialog.dismiss();
                     activity.showDeleteConfirm("3", activity.getResources().getString(R.string.menu_remove_sms), "");
-                } else if (smsBeforeCheck.isChecked()) {
+                } else if (bankSmsCheck.isChecked()) {
                     dialog.dismiss();
                     activity.showDeleteConfirm("4", activity.getResources().getString(R.string.menu_remove_sms), "");
-                } else if (smsAfterCheck.isChecked()) {
+                } else if (billSmsCheck.isChecked()) {
                     dialog.dismiss();
                     activity.showDeleteConfirm("5", activity.getResources().getString(R.string.menu_remove_sms), "");
                 } else {
                     // With neither box ticked, both boxes are flagged and the dialog stays open.
-                    activity.showCheckBoxError(smsAfterCheck, "");
-                    activity.showCheckBoxError(smsBeforeCheck, "");
+                    activity.showCheckBoxError(billSmsCheck, "");
+                    activity.showCheckBoxError(bankSmsCheck, "");
                     return;
                 }
             }
             if (allRadio.isChecked()) {
                 // Code "02" when the second box is ticked, otherwise "01".
-                if (allSecondCheck.isChecked()) {
+                if (cashAccountsAndPersonsCheck.isChecked()) {
                     dialog.dismiss();
                     activity.showDeleteConfirm("02", activity.getResources().getString(R.string.menu_remove_all), "");
                 } else {

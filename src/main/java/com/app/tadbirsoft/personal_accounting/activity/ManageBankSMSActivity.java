@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.classes.AccountInfo;
@@ -308,18 +309,18 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                     dbHelper.close();
                     if (person != null) {
                         // The last person is accepted only if its key equals the current Persian
-                        // date, "_", and one of the investor, partner or shareholder keys. On a
+                        // date, "_", and one of the receivables, cash or bank account codes. On a
                         // match the category becomes the person group account.
-                        boolean isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getReceivablesAccountCode());
-                        if (!isInvestor) {
-                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getCashAccountCode());
+                        boolean isAddedToday = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getReceivablesAccountCode());
+                        if (!isAddedToday) {
+                            isAddedToday = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getCashAccountCode());
                         }
 
-                        if (!isInvestor) {
-                            isInvestor = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getBankAccountCode());
+                        if (!isAddedToday) {
+                            isAddedToday = person.Category.equals(PersianDateUtils.currentDate() + "_" + Global.getBankAccountCode());
                         }
 
-                        if (isInvestor) {
+                        if (isAddedToday) {
                             AccountsDatabase adbHelper = new AccountsDatabase(Global.context);
                             selectedCategory = adbHelper.getAccountByCode(Global.getReceivablesAccountCode());
                             adbHelper.close();
@@ -419,7 +420,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                     priceEdit.setText(Global.formatPrice(bankSms.price));
                 }
                 // smsDate is used only at exactly 10 characters, the yyyy/MM/dd form that
-                // the date picker slices. FormattedTime is used only at 5 characters (HH:mm).
+                // the date picker slices. smsTime is used only at 5 characters (HH:mm).
                 // Otherwise the raw fields are shown.
                 if (this.bankSms.smsDate.length() == 10) {
                     this.dateEdit.setText(this.bankSms.smsDate);
@@ -519,20 +520,20 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             int bankIndex = -1;
             int cashIndex = -1;
 
-            int account;
-            for(account = 0; account < bankNameList.size(); ++account) {
+            int index;
+            for(index = 0; index < bankNameList.size(); ++index) {
                 // The bank name matches a list entry in any of three ways. The entry is found
                 // inside it as is. Or the entry with the word in R.string.bank removed is found
                 // inside it. Or the entry is found inside the name with that word removed. There
                 // is no break, so the last matching entry in R.array.banks wins.
-                if (this.bankSms.bankName.contains((CharSequence)bankNameList.get(account)) || this.bankSms.bankName.contains(((String)bankNameList.get(account)).replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim()) || this.bankSms.bankName.replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim().contains((CharSequence)bankNameList.get(account))) {
-                    bankIndex = account;
+                if (this.bankSms.bankName.contains((CharSequence)bankNameList.get(index)) || this.bankSms.bankName.contains(((String)bankNameList.get(index)).replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim()) || this.bankSms.bankName.replace(this.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.bank), "").trim().contains((CharSequence)bankNameList.get(index))) {
+                    bankIndex = index;
                 }
 
                 // Records which bank-name entry the cash account's title mentions. The result is
                 // compared with bankIndex at the end.
-                if (cashAccount != null && cashAccount.Name.contains((CharSequence)bankNameList.get(account))) {
-                    cashIndex = account;
+                if (cashAccount != null && cashAccount.Name.contains((CharSequence)bankNameList.get(index))) {
+                    cashIndex = index;
                 }
             }
 
@@ -544,20 +545,20 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 return;
             }
             int iconId = iconArray.getResourceId(bankIndex, -1);
-            List defaultAccount = dbHelper.getAccountsByImage(Global.getResourceUri(iconId).toString());
-            if (defaultAccount == null) {
-                defaultAccount = new ArrayList();
+            List iconAccounts = dbHelper.getAccountsByImage(Global.getResourceUri(iconId).toString());
+            if (iconAccounts == null) {
+                iconAccounts = new ArrayList();
             }
 
             // No account uses this bank's icon, so the cash account is used. Exactly one such
             // account is taken as is. Only two or more go on to number matching.
-            if (defaultAccount.size() == 0) {
+            if (iconAccounts.size() == 0) {
                 ManageBankSMSActivity.toAccount = dbHelper.getByDetailCode(ManageBankSMSActivity.cashAccountCode);
                 return;
             }
 
-            if (defaultAccount.size() == 1) {
-                ManageBankSMSActivity.toAccount = (WalletInfo)defaultAccount.get(0);
+            if (iconAccounts.size() == 1) {
+                ManageBankSMSActivity.toAccount = (WalletInfo)iconAccounts.get(0);
                 return;
             }
 
@@ -594,17 +595,17 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             // partial number found in the body can still pick a longer stored number. The last
             // matching account wins.
             if (!foundAccount.equals("")) {
-                for(account = 0; account < defaultAccount.size(); ++account) {
-                    if (((WalletInfo)defaultAccount.get(account)).Code.contains(foundAccount) || foundAccount.contains(((WalletInfo)defaultAccount.get(account)).Code)) {
-                        ManageBankSMSActivity.toAccount = (WalletInfo)defaultAccount.get(account);
+                for(index = 0; index < iconAccounts.size(); ++index) {
+                    if (((WalletInfo)iconAccounts.get(index)).Code.contains(foundAccount) || foundAccount.contains(((WalletInfo)iconAccounts.get(index)).Code)) {
+                        ManageBankSMSActivity.toAccount = (WalletInfo)iconAccounts.get(index);
                     }
                 }
             } else if (!foundCard.equals("")) {
-                for(account = 0; account < defaultAccount.size(); ++account) {
+                for(index = 0; index < iconAccounts.size(); ++index) {
                     // The reverse card test skips empty card numbers, because every string
                     // contains "".
-                    if (((WalletInfo)defaultAccount.get(account)).Color.contains(foundCard) || !((WalletInfo)defaultAccount.get(account)).Color.equals("") && foundCard.contains(((WalletInfo)defaultAccount.get(account)).Color)) {
-                        ManageBankSMSActivity.toAccount = (WalletInfo)defaultAccount.get(account);
+                    if (((WalletInfo)iconAccounts.get(index)).Color.contains(foundCard) || !((WalletInfo)iconAccounts.get(index)).Color.equals("") && foundCard.contains(((WalletInfo)iconAccounts.get(index)).Color)) {
+                        ManageBankSMSActivity.toAccount = (WalletInfo)iconAccounts.get(index);
                     }
                 }
             }
@@ -646,17 +647,17 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
     String suggestAmount(int monetaryUnit) {
         try {
             // Each unit-0 entry is 2,400 above the one before: 6،000, 8،400 and so on up to
-            // 39،600, 15 entries in all. Each entry in priceArrayRia is the matching entry here
+            // 39،600, 15 entries in all. Each entry in tomanPrices is the matching entry here
             // divided by ten. Keep both tables the same length and in the same order.
-            String[] priceArray = new String[]{"6،000", "8،400", "10،800", "13،200", "15،600", "18،000", "20،400", "22،800", "25،200", "27،600", "30،000", "32،400", "34،800", "37،200", "39،600"};
-            String[] priceArrayRia = new String[]{"600", "840", "1،080", "1،320", "1،560", "1،800", "2،040", "2،280", "2،520", "2،760", "3،000", "3،240", "3،480", "3،720", "3،960"};
+            String[] rialPrices = new String[]{"6،000", "8،400", "10،800", "13،200", "15،600", "18،000", "20،400", "22،800", "25،200", "27،600", "30،000", "32،400", "34،800", "37،200", "39،600"};
+            String[] tomanPrices = new String[]{"600", "840", "1،080", "1،320", "1،560", "1،800", "2،040", "2،280", "2،520", "2،760", "3،000", "3،240", "3،480", "3،720", "3،960"};
             String val = this.priceEdit.getText().toString();
             String foundPrice;
             if (!val.equals("")) {
                 int i;
                 if (monetaryUnit == 0) {
-                    for(i = 0; i < priceArray.length; ++i) {
-                        foundPrice = priceArray[i];
+                    for(i = 0; i < rialPrices.length; ++i) {
+                        foundPrice = rialPrices[i];
                         if (val.endsWith(foundPrice)) {
                             return foundPrice;
                         }
@@ -666,8 +667,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                         return "";
                     }
                 } else {
-                    for(i = 0; i < priceArrayRia.length; ++i) {
-                        foundPrice = priceArrayRia[i];
+                    for(i = 0; i < tomanPrices.length; ++i) {
+                        foundPrice = tomanPrices[i];
                         if (val.endsWith(foundPrice)) {
                             return foundPrice;
                         }
@@ -996,7 +997,7 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
         } catch (Exception ex) {
             ex.getMessage();
             Context context = Global.context;
-            Utils.showToast(context, com.app.tadbirsoft.personal_accounting.R.string.error_global, context, 0);
+            Utils.showToast(context, com.app.tadbirsoft.personal_accounting.R.string.error_global, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1478,8 +1479,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
             gallIntent.setAction(Intent.ACTION_PICK);
             gallIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             gallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            // 278 equals GALLERY_REQUEST, so the result reaches onActivityResult.
-            this.startActivityForResult(Intent.createChooser(gallIntent, Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.choose_action)), 278);
+            // GALLERY_REQUEST is the request code onActivityResult checks for.
+            this.startActivityForResult(Intent.createChooser(gallIntent, Global.context.getResources().getString(com.app.tadbirsoft.personal_accounting.R.string.choose_action)), GALLERY_REQUEST);
         }catch(Exception ex){
             ex.getMessage();
         }
@@ -1545,8 +1546,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                         // The stored default is kept in the unit-0 scale. For unit 1 it is divided
                         // by ten with scale 5 and HALF_UP, then truncated. For example, 60000
                         // becomes 6000.00000, which gives "6000".
-                        BigDecimal riyal = settings.DefaultPriceForBankExpense.divide(BigDecimal.TEN, 5, 4);
-                        String fieldVal = riyal.toBigInteger().toString();
+                        BigDecimal tomanAmount = settings.DefaultPriceForBankExpense.divide(BigDecimal.TEN, 5, BigDecimal.ROUND_HALF_UP);
+                        String fieldVal = tomanAmount.toBigInteger().toString();
                         bankFee = Global.formatPrice(fieldVal);
                     } else {
                         String fieldVal = settings.DefaultPriceForBankExpense.toBigInteger().toString();
@@ -1633,14 +1634,14 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
 
     void setupDescriptionSuggestions() {
         try {
-            List ar = new ArrayList();
+            List descriptions = new ArrayList();
             AccountingDatabase dbHelper = new AccountingDatabase(Global.context);
             try {
-                ar = dbHelper.listDescriptionsByAccount(selectedCategory.Name);
+                descriptions = dbHelper.listDescriptionsByAccount(selectedCategory.Name);
             } finally {
                 dbHelper.close();
             }
-            ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, ar);
+            ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, descriptions);
             descriptionEdit.setAdapter(adapter);
             // Suggestions appear after the first typed character.
             descriptionEdit.setThreshold(1);
@@ -1663,8 +1664,8 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
         try {
             int numberOfMatch = 0;
             while (true) {
-                int indexOfR = result.indexOf("\n");
-                if (indexOfR == -1) {
+                int newlineIndex = result.indexOf("\n");
+                if (newlineIndex == -1) {
                     break;
                 }
 
@@ -1672,10 +1673,10 @@ public class ManageBankSMSActivity extends android.support.v7.app.AppCompatActiv
                 String replace = null;
                 numberOfMatch += 1;
                 if (numberOfMatch % 2 == 0) {
-                    matched = result.substring(indexOfR, indexOfR + 1);
+                    matched = result.substring(newlineIndex, newlineIndex + 1);
                     replace = "   ";
                 } else {
-                    matched = result.substring(indexOfR, indexOfR + 1);
+                    matched = result.substring(newlineIndex, newlineIndex + 1);
                     replace = "<br/>";
                 }
 

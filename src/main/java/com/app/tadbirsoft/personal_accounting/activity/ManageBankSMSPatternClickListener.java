@@ -12,7 +12,7 @@ class ManageBankSMSPatternClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both pattern fields are read at click time, so the picker always gets their current
+        // Both date and time fields are read at click time, so the picker always gets their current
         // text.
         activity.showDateTimePicker(activity.dateEdit.getText().toString(), activity.timeEdit.getText().toString());
     }

@@ -23,10 +23,10 @@ class ManageBankSMSTextWatcher implements TextWatcher {
     final EditText searchText;
     final GridView resultGrid;
 
-    ManageBankSMSTextWatcher(ManageBankSMSActivity manageBankSMSActivity, ViewGroup opencheque_filter, EditText loc_etxSearchPersonText, GridView loc_gvAccountList2) {
-        container = opencheque_filter;
-        searchText = loc_etxSearchPersonText;
-        resultGrid = loc_gvAccountList2;
+    ManageBankSMSTextWatcher(ManageBankSMSActivity manageBankSMSActivity, ViewGroup clearLayout, EditText searchEdit, GridView resultGrid) {
+        container = clearLayout;
+        searchText = searchEdit;
+        this.resultGrid = resultGrid;
     }
 
     public void afterTextChanged(Editable editable) {
@@ -40,7 +40,7 @@ class ManageBankSMSTextWatcher implements TextWatcher {
         // A new database connection is opened for every keystroke and closed before the adapter is
         // built.
         AccountsDatabase loc_dbAccounts = new AccountsDatabase(Global.context);
-        // Searches type "2" in the current period and stores the result in the static
+        // Searches type "2" outcome accounts and stores the result in the static
         // categoryList, which the grid then shows.
         ManageBankSMSActivity.categoryList = loc_dbAccounts.searchAccounts("2", Global.getOutcomePrefix(), searchText.getText().toString());
         loc_dbAccounts.close();
