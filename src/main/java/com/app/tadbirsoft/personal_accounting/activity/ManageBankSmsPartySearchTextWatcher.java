@@ -41,7 +41,7 @@ class ManageBankSmsPartySearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        // The results container is shown on every change, even when the text becomes empty.
+        // The clear button is shown on every change, even when the text becomes empty.
         this.container.setVisibility(View.VISIBLE);
         // A new database is opened for each change and closed once the query is done.
         PersonDatabase personDatabase = new PersonDatabase(Global.appContext);

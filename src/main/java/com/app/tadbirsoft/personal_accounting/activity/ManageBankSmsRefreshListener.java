@@ -40,7 +40,7 @@ class ManageBankSmsRefreshListener
         }
         SquareAdapter adapter = new SquareAdapter(ManageBankSMSActivity.categoryList);
         grid.setAdapter(adapter);
-        // 8 is GONE, so the panel stops taking layout space, unlike INVISIBLE.
+        // The panel stops taking layout space, unlike INVISIBLE.
         group.setVisibility(View.GONE);
         ManageBankSMSActivity.hideKeyboard(activity, text);
     }

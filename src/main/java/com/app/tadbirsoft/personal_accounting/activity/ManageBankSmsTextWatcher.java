@@ -38,7 +38,7 @@ class ManageBankSmsTextWatcher
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        // 0 is VISIBLE. The result panel is shown on every keystroke, including when the text is
+        // The clear button is shown on every keystroke, including when the text is
         // cleared.
         group.setVisibility(View.VISIBLE);
         // A new database is opened and closed on each change, so no connection is held between

@@ -23,7 +23,6 @@ class ManageBankSmsViewImageClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             File file = new File(Uri.parse(activity.imagePath).getPath());
             // Shared through the FileProvider authority as a content URI; flag 1 below grants the

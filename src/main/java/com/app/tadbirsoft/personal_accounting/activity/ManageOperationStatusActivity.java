@@ -89,7 +89,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
     /**
      * Delay in milliseconds before ManageOperationStatusErrorFinishRunnable runs after a dialog failure.
      */
-    int retryDelayMs = 2000;
+    int finishDelayMs = 2000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,8 +187,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                 try {
                     // The load runs asynchronously, and the callback also gets the path. onCreate
                     // returns before any rows exist.
-                    FileLoadTask auFileLoadTask = new FileLoadTask(new ImportFileCallbackListener(this, filePathName));
-                    auFileLoadTask.execute(filePathName);
+                    FileLoadTask fileLoadTask = new FileLoadTask(new ImportFileCallbackListener(this, filePathName));
+                    fileLoadTask.execute(filePathName);
                 } catch (Exception ex1) {
                     ex1.getMessage();
                     if (progressDialog != null) {
@@ -353,7 +353,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
             AccountingDatabase adb = new AccountingDatabase(Global.appContext);
             int countAccount = 0;
             int countResult = 0;
-            Object cash = null;
+            Object foundAccount = null;
             for (int i = 0; i < operations.size(); i++) {
                 TransactionDetails tranDetail = operations.get(i);
                 // The duplicate test runs before any branch, so a row already in the database is
@@ -365,7 +365,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                 }
 
                 // The branches are tried in this order and the first match wins, so a row whose
-                // Source is the deposit code is handled here even if its Account would match a
+                // Source is the opening-balance code is handled here even if its Account would match a
                 // later branch. Owner always describes the Account side and Extra the Source side.
                 if (tranDetail.Source.equals(Global.getOpeningAccountCode())) {
                     tranDetail.Version = 3;
@@ -380,10 +380,10 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             // An Owner code reaches a stored account in two steps: find the
                             // accountItems entry whose Count equals it, then look up that entry's
                             // Code by account number.
-                            cash = null;
+                            foundAccount = null;
                             if (index != -1)
-                                cash = aadb.getByAccountNo(accountItems.get(index).Code);
-                            if (cash == null)
+                                foundAccount = aadb.getByAccountNo(accountItems.get(index).Code);
+                            if (foundAccount == null)
                                 countAccount = 0;
                             else
                                 countAccount = 1;
@@ -398,7 +398,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     } else if (tranDetail.Account.equals(Global.getReceivablesAccountCode())) {
                         PersonDatabase pdb = new PersonDatabase(Global.appContext);
                         int index = indexOfPerson(tranDetail.Owner);
-                        // A person code is resolved through the personItems entry whose Reference
+                        // A person code is resolved through the personItems entry whose Title
                         // equals it, and that entry's Body is the code looked up in the person
                         // table.
                         Object p = null;
@@ -416,17 +416,17 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     tranDetail.Version = 4;
 
                     if (tranDetail.Source.equals(Global.getCashAccountCode()) || tranDetail.Source.equals(Global.getBankAccountCode())) {//check if exist in account table
-                        // Mirrors the deposit-source branch with the sides swapped, so Extra is
+                        // Mirrors the opening-balance-source branch with the sides swapped, so Extra is
                         // resolved for the Source side.
                         if (tranDetail.Extra.equals(Global.getDefaultDetailCode()))
                             countAccount = 1;
                         else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
                             int index = indexOfAccount(tranDetail.Extra);
-                            cash = null;
+                            foundAccount = null;
                             if (index != -1)
-                                cash = aadb.getByAccountNo(accountItems.get(index).Code);
-                            if (cash == null)
+                                foundAccount = aadb.getByAccountNo(accountItems.get(index).Code);
+                            if (foundAccount == null)
                                 countAccount = 0;
                             else
                                 countAccount = 1;
@@ -463,8 +463,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     countAccount = adb.countAccountsByCodeAndTitle(tranDetail);
                     if(countAccount<1){
                         AccountsDatabase aadb = new AccountsDatabase(Global.appContext);
-                        cash = aadb.getAccountByDescription(tranDetail.Reference, Global.getOutcomePrefix());
-                        if (cash == null) {
+                        foundAccount = aadb.getAccountByDescription(tranDetail.Reference, Global.getOutcomePrefix());
+                        if (foundAccount == null) {
                             tranDetail.Sequence = 3;
                             missingCount++;
                             continue;
@@ -559,8 +559,8 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     countResult = adb.countAccountsByCode(tranDetail);
                     if(countResult<1) {
                         AccountsDatabase adb1 = new AccountsDatabase(Global.appContext);
-                        cash = adb1.getAccountByDescription(tranDetail.Note, Global.getIncomePrefix());
-                        if (cash == null) {
+                        foundAccount = adb1.getAccountByDescription(tranDetail.Note, Global.getIncomePrefix());
+                        if (foundAccount == null) {
                             tranDetail.Sequence = 3;
                             missingCount++;
                             continue;
@@ -583,10 +583,10 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         } else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
                             int index = indexOfAccount(tranDetail.Extra);
-                            cash = null;
+                            foundAccount = null;
                             if (index != -1)
-                                cash = aadb.getByAccountNo(accountItems.get(index).Code);
-                            if (cash == null) {
+                                foundAccount = aadb.getByAccountNo(accountItems.get(index).Code);
+                            if (foundAccount == null) {
                                 tranDetail.Sequence = 3;
                                 missingCount++;
                             } else {
@@ -647,11 +647,11 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                                 validCount++;
                             } else {
                                 AccountDatabase aadb = new AccountDatabase(Global.appContext);
-                                int index5 = indexOfAccount(tranDetail.Owner);
-                                cash = null;
-                                if (index5 != -1)
-                                    cash = aadb.getByAccountNo(accountItems.get(index5).Code);
-                                if (cash == null) {//no need to check conflict
+                                int accountIndex = indexOfAccount(tranDetail.Owner);
+                                foundAccount = null;
+                                if (accountIndex != -1)
+                                    foundAccount = aadb.getByAccountNo(accountItems.get(accountIndex).Code);
+                                if (foundAccount == null) {//no need to check conflict
                                     tranDetail.Sequence = 3;
                                     missingCount++;
                                 } else {
@@ -661,12 +661,12 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             }
                         } else if (tranDetail.Account.equals(Global.getReceivablesAccountCode())) {
                             PersonDatabase pdb3 = new PersonDatabase(Global.appContext);
-                            int index2 = indexOfPerson(tranDetail.Owner);
-                            Object p2 = null;
-                            if (index2 != -1)
-                                p2 = pdb3.getPersonByCode(personItems.get(index2).Body);
+                            int ownerIndex = indexOfPerson(tranDetail.Owner);
+                            Object ownerPerson = null;
+                            if (ownerIndex != -1)
+                                ownerPerson = pdb3.getPersonByCode(personItems.get(ownerIndex).Body);
 
-                            if (p2 == null) {//no need to check conflict
+                            if (ownerPerson == null) {//no need to check conflict
                                 tranDetail.Sequence = 3;
                                 missingCount++;
                             } else {
@@ -681,10 +681,10 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                     tranDetail.Version = 6;
 
                     PersonDatabase pdb = new PersonDatabase(Global.appContext);
-                    int index5 = indexOfPerson(tranDetail.Owner);
+                    int personIndex = indexOfPerson(tranDetail.Owner);
                     Object p = null;
-                    if (index5 != -1)
-                        p = pdb.getPersonByCode(personItems.get(index5).Body);
+                    if (personIndex != -1)
+                        p = pdb.getPersonByCode(personItems.get(personIndex).Body);
 
                     if (p == null) {//no need to check conflict
                         tranDetail.Sequence = 3;
@@ -696,11 +696,11 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                                 validCount++;
                             } else {
                                 AccountDatabase aadb = new AccountDatabase(Global.appContext);
-                                int index6 = indexOfAccount(tranDetail.Extra);
-                                cash = null;
-                                if (index6 != -1)
-                                    cash = aadb.getByAccountNo(accountItems.get(index6).Code);
-                                if (cash == null) {//no need to check conflict
+                                int accountIndex = indexOfAccount(tranDetail.Extra);
+                                foundAccount = null;
+                                if (accountIndex != -1)
+                                    foundAccount = aadb.getByAccountNo(accountItems.get(accountIndex).Code);
+                                if (foundAccount == null) {//no need to check conflict
                                     tranDetail.Sequence = 3;
                                     missingCount++;
                                 } else {
@@ -711,7 +711,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         }
                     }
                 } else if (tranDetail.Account.equals(Global.getPropertyAccountCode())) {
-                    // Ledger-account rows are checked only on the Source side, and only when it is
+                    // Property-account rows are checked only on the Source side, and only when it is
                     // cash or bank.
                     tranDetail.Version = 7;
 
@@ -722,10 +722,10 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         } else {
                             AccountDatabase aadb = new AccountDatabase(Global.appContext);
                             int index = indexOfAccount(tranDetail.Extra);
-                            cash = null;
+                            foundAccount = null;
                             if (index != -1)
-                                cash = aadb.getByAccountNo(accountItems.get(index).Code);
-                            if (cash == null) {
+                                foundAccount = aadb.getByAccountNo(accountItems.get(index).Code);
+                            if (foundAccount == null) {
                                 tranDetail.Sequence = 3;
                                 missingCount++;
                             } else {
@@ -744,13 +744,13 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                         countAccount = 1;
                     else {
                         AccountDatabase aadb = new AccountDatabase(Global.appContext);
-                        int index5 = indexOfAccount(tranDetail.Owner);
+                        int accountIndex = indexOfAccount(tranDetail.Owner);
 
-                        cash = null;
-                        if (index5 != -1) {
-                            cash = aadb.getByAccountNo(accountItems.get(index5).Code);
+                        foundAccount = null;
+                        if (accountIndex != -1) {
+                            foundAccount = aadb.getByAccountNo(accountItems.get(accountIndex).Code);
                         }
-                        if (cash == null) {
+                        if (foundAccount == null) {
                             countAccount = 0;
                         } else {
                             countAccount = 1;
@@ -766,11 +766,11 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
                             else {
                                 AccountDatabase aadb = new AccountDatabase(Global.appContext);
                                 int accountIndex = indexOfAccount(tranDetail.Extra);
-                                cash = null;
+                                foundAccount = null;
                                 if (accountIndex != -1) {
-                                    cash = aadb.getByAccountNo(accountItems.get(accountIndex).Code);
+                                    foundAccount = aadb.getByAccountNo(accountItems.get(accountIndex).Code);
                                 }
-                                if (cash == null)
+                                if (foundAccount == null)
                                     countAccount = 0;
                                 else
                                     countAccount = 1;
@@ -871,7 +871,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
             dialog.show();
         } catch (Exception ex) {
             // If the dialog cannot be built, an error message is shown and ManageOperationStatusErrorFinishRunnable
-            // is posted to run after retryDelayMs, 2000 ms unless changed.
+            // is posted to run after finishDelayMs, 2000 ms unless changed.
             ex.getMessage();
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -879,7 +879,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
 
             showMessage(Global.appContext.getResources().getString(R.string.error_saving_data));
             ManageOperationStatusErrorFinishRunnable runner = new ManageOperationStatusErrorFinishRunnable(this);
-            new Handler().postDelayed(runner, retryDelayMs);
+            new Handler().postDelayed(runner, finishDelayMs);
         }
     }
 
@@ -902,7 +902,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as indexOfAccount, but matches personItems by Reference.
+     * Same as indexOfAccount, but matches personItems by Title.
      */
     public int indexOfPerson(String refNo) {
         try {

@@ -29,8 +29,8 @@ class ManageOperationStatusSaveListener implements TaskCallback {
             activity.showMessage(Global.context.getResources().getString(R.string.message_successful));
             ActivityFinishRunnable finishRunnable = new ActivityFinishRunnable(this);
             // The finish runnable is posted on the calling thread's Handler to run after
-            // activity.retryDelayMs.
-            new Handler().postDelayed(finishRunnable, activity.retryDelayMs);
+            // activity.finishDelayMs.
+            new Handler().postDelayed(finishRunnable, activity.finishDelayMs);
         } catch (Exception e) {
             e.getMessage();
             activity.showMessage(Global.context.getResources().getString(R.string.error_saving_data));

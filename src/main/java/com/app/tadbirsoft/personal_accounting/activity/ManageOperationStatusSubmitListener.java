@@ -10,8 +10,8 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 class ManageOperationStatusSubmitListener implements View.OnClickListener {
     final ManageOperationStatusActivity activity;
     final Dialog dialog;
-    final CheckBox firstCheckBox;
-    final CheckBox secondCheckBox;
+    final CheckBox sameNameCheckBox;
+    final CheckBox duplicateCheckBox;
 
     @Override
     public void onClick(View view) {
@@ -19,13 +19,13 @@ class ManageOperationStatusSubmitListener implements View.OnClickListener {
         try {
             // Stops with a message only when the valid count is zero and neither box is checked.
             // Any checked box lets the transfer run even with a zero count.
-            if (activity.validCount == 0 && !firstCheckBox.isChecked() && !secondCheckBox.isChecked()) {
+            if (activity.validCount == 0 && !sameNameCheckBox.isChecked() && !duplicateCheckBox.isChecked()) {
                 activity.showMessage(Global.appContext.getResources().getString(R.string.alert_there_is_no_data_to_add));
                 return;
             }
             activity.showProgress();
-            // Mind the order: the second box goes first to runTransfer, and the first box second.
-            activity.runTransfer(secondCheckBox.isChecked(), firstCheckBox.isChecked());
+            // Mind the order: the duplicate box goes first to runTransfer, and the same-name box second.
+            activity.runTransfer(duplicateCheckBox.isChecked(), sameNameCheckBox.isChecked());
         } catch (Exception ex) {
             ex.getMessage();
             // If starting the transfer throws, the progress dialog is closed so it is not left
@@ -35,10 +35,10 @@ class ManageOperationStatusSubmitListener implements View.OnClickListener {
         }
     }
 
-    ManageOperationStatusSubmitListener(ManageOperationStatusActivity statusActivity, Dialog dlg, CheckBox chkTransfer, CheckBox chkIncome) {
+    ManageOperationStatusSubmitListener(ManageOperationStatusActivity statusActivity, Dialog dlg, CheckBox chkSameName, CheckBox chkDuplicate) {
         this.activity = statusActivity;
         this.dialog = dlg;
-        this.firstCheckBox = chkTransfer;
-        this.secondCheckBox = chkIncome;
+        this.sameNameCheckBox = chkSameName;
+        this.duplicateCheckBox = chkDuplicate;
     }
 }

@@ -12,9 +12,9 @@ class MonthDayLimitListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
 
-    MonthDayLimitListener(Main2Activity mainActivity, NumberPicker numberPicker, NumberPicker numberPicker2) {
-        this.monthPicker = numberPicker;
-        this.dayPicker = numberPicker2;
+    MonthDayLimitListener(Main2Activity mainActivity, NumberPicker monthPicker, NumberPicker dayPicker) {
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override

@@ -8,9 +8,9 @@ class MonthDayPickerListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
 
-    MonthDayPickerListener(AccountActivity activity, NumberPicker np1, NumberPicker np2) {
-        this.monthPicker = np1;
-        this.dayPicker = np2;
+    MonthDayPickerListener(AccountActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override

@@ -12,9 +12,9 @@ class MonthLengthListener implements NumberPicker.OnValueChangeListener {
     final NumberPicker dayPicker;
     final NumberPicker yearPicker;
 
-    MonthLengthListener(CashAccountPartyActivity activity, NumberPicker numberPicker, NumberPicker numberPicker2) {
-        this.yearPicker = numberPicker;
-        this.dayPicker = numberPicker2;
+    MonthLengthListener(CashAccountPartyActivity activity, NumberPicker yearPicker, NumberPicker dayPicker) {
+        this.yearPicker = yearPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override
@@ -24,8 +24,8 @@ class MonthLengthListener implements NumberPicker.OnValueChangeListener {
                 this.dayPicker.setMaxValue(30);
             } else {
                 this.dayPicker.setMaxValue(29);
-                // A day past the new end moves to the last valid day, e.g. day 31 becomes 30 when
-                // month 8 is picked.
+                // A day past the new end moves to the last valid day: day 30 becomes 29 in month 12
+                // of a common year.
                 if (this.dayPicker.getValue() == 30) {
                     this.dayPicker.setValue(29);
                 }

@@ -31,7 +31,6 @@ class OpenExcelClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Global.getFileUri(this.file), "application/vnd.ms-excel");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If no app handles the Excel MIME type, this throws, and the catch tells the user.
             this.activity.startActivity(intent);

@@ -8,7 +8,7 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 import java.io.File;
 
 /**
- * Dismisses the dialog, then opens the file. The activity argument is not kept.
+ * Dismisses the dialog, then shares the file through Global.sendFile. The activity argument is not kept.
  */
 class OpenFileClickListener implements View.OnClickListener
 {
@@ -24,7 +24,7 @@ class OpenFileClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Dismissed before opening, so the dialog closes even if opening throws.
+		// Dismissed before sharing, so the dialog closes even if sharing throws.
 		dialog.dismiss();
 		try
 		{

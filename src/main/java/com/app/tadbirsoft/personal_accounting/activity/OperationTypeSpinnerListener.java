@@ -25,7 +25,6 @@ class OperationTypeSpinnerListener implements AdapterView.OnItemSelectedListener
             return;
         }
         if (position == 0) {
-            // 0 is View.VISIBLE.
             this.activity.layoutAccount.setVisibility(View.VISIBLE);
             this.activity.lblAccount.setHint(Global.context.getString(R.string.outcome_type));
             this.activity.edtAccount.setHint("");
@@ -38,13 +37,13 @@ class OperationTypeSpinnerListener implements AdapterView.OnItemSelectedListener
             this.activity.layoutAccount.setVisibility(View.VISIBLE);
             this.activity.lblAccount.setHint(Global.context.getString(R.string.choose_person_));
             this.activity.edtAccount.setHint("");
-            if (PayBillActivity.selectedBankSms == null) {
+            if (PayBillActivity.selectedPerson == null) {
                 this.activity.edtAccount.setText("");
             } else {
-                this.activity.edtAccount.setText(PayBillActivity.selectedBankSms.Sender);
+                this.activity.edtAccount.setText(PayBillActivity.selectedPerson.Sender);
             }
         } else {
-            // 4 is View.INVISIBLE, so the layout keeps its space.
+            // The layout keeps its space.
             this.activity.layoutAccount.setVisibility(View.INVISIBLE);
             this.activity.lblAccount.setHint("");
             this.activity.edtAccount.setHint(Global.context.getString(R.string.not_save_the_operation));

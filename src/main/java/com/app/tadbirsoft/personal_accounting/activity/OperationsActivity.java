@@ -198,9 +198,9 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             monthPicker.setOnValueChangedListener(new OperationsMonthDayLimitListener(OperationsActivity.this, dayPicker));
             yearPicker.setOnValueChangedListener(new OperationsDatePickerListener(this, monthPicker, dayPicker));
 
-            ViewGroup vb = (ViewGroup) Dialog1.findViewById(R.id.layoutTime);
+            ViewGroup timeLayout = (ViewGroup) Dialog1.findViewById(R.id.layoutTime);
             // The shared dialog layout also holds time pickers; only the date is used here.
-            vb.setVisibility(View.GONE);
+            timeLayout.setVisibility(View.GONE);
             Button btnYes = (Button) Dialog1.findViewById(R.id.btnOk);
             btnYes.setTypeface(Typeface.MONOSPACE);
             btnYes.setText(Global.appContext.getResources().getString(R.string.ok));
@@ -310,7 +310,7 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
             String additionalTxt = "";
             // The first character of a code is compared with the type prefixes. An outcome source
             // always gets the expense wording. Otherwise the wording depends on whether the
-            // account is income or whether the source or account is the cash account, and none is
+            // account is income or whether the source or account is the property account, and none is
             // added if nothing matches.
             if (!operation.Source.substring(0, 1).equals(Global.getOutcomePrefix())) {
                 if (operation.Account.substring(0, 1).equals(Global.getIncomePrefix())) {
@@ -318,11 +318,11 @@ public class OperationsActivity extends AppCompatActivity implements BillMessage
                     additionalTxt = Global.appContext.getResources().getString(R.string.income) + " " + operation.Note;
                     additionalTxt += "\\n" + Global.appContext.getResources().getString(R.string.to_account);
                 } else if (operation.Source.equals(Global.getPropertyAccountCode())) {
-                    // اگر مبدا عملیات حساب نقد باشد، لفظ هزینه درج می شود
+                    // اگر مبدا عملیات حساب دارایی باشد، لفظ هزینه درج می شود
                     additionalTxt += Global.appContext.getResources().getString(R.string.outcome) + " " + operation.Reference;
                     additionalTxt += "\\n" + Global.appContext.getResources().getString(R.string.from_account);
                 } else if (operation.Account.equals(Global.getPropertyAccountCode())) {
-                    // اگر حساب عملیات حساب نقد باشد، لفظ دریافت درج می شود
+                    // اگر حساب عملیات حساب دارایی باشد، لفظ دریافت درج می شود
                     additionalTxt = Global.appContext.getResources().getString(R.string.income) + " " + operation.Note;
                     additionalTxt += "\\n" + Global.appContext.getResources().getString(R.string.to_account);
                 }

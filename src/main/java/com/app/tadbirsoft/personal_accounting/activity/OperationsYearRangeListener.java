@@ -6,8 +6,8 @@ class OperationsYearRangeListener implements NumberPicker.OnValueChangeListener 
 
     final NumberPicker picker;
 
-    OperationsYearRangeListener(OperationsActivity operationsActivity2, NumberPicker dayPicker) {
-        this.picker = dayPicker;
+    OperationsYearRangeListener(OperationsActivity operationsActivity2, NumberPicker yearPicker) {
+        this.picker = yearPicker;
     }
 
     @Override

@@ -10,24 +10,24 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
 import app.database.SystemSettingsDbHelper;
 
 /**
- * Validates the old, new and confirm fields, then stores the new password through the settings
- * database. mode is passed on unchanged.
+ * Validates the answer, new and confirm fields, then stores the new password and secret answer through the settings
+ * database. secretQuestionNo is passed on unchanged.
  */
 class PasswordChangeClickListener implements View.OnClickListener {
 	final EditText confirmPasswordText;
-	final int mode;
+	final int secretQuestionNo;
 	final EditText newPasswordText;
 	final Main2Activity activity;
-	final EditText oldPasswordText;
+	final EditText answerText;
 	final Dialog passwordDialog;
 
-	PasswordChangeClickListener(Main2Activity activity, EditText oldText, EditText newText, EditText confirmText, Dialog dialog, int mode) {
+	PasswordChangeClickListener(Main2Activity activity, EditText answerText, EditText newText, EditText confirmText, Dialog dialog, int secretQuestionNo) {
 		this.activity = activity;
-		this.oldPasswordText = oldText;
+		this.answerText = answerText;
 		this.newPasswordText = newText;
 		this.confirmPasswordText = confirmText;
 		this.passwordDialog = dialog;
-		this.mode = mode;
+		this.secretQuestionNo = secretQuestionNo;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class PasswordChangeClickListener implements View.OnClickListener {
 		try {
 			// The checks run in order and stop at the first one that fails, so only one field
 			// error shows per click.
-			if (this.oldPasswordText.getText().toString().equals("")) {
-				this.activity.showFieldError(this.oldPasswordText, this.activity.getResources().getString(R.string.error_edit_text_is_empty));
+			if (this.answerText.getText().toString().equals("")) {
+				this.activity.showFieldError(this.answerText, this.activity.getResources().getString(R.string.error_edit_text_is_empty));
 			} else if (this.newPasswordText.getText().toString().equals("")) {
 				this.activity.showFieldError(this.newPasswordText, this.activity.getResources().getString(R.string.error_edit_text_is_empty));
 			} else if (this.confirmPasswordText.getText().toString().equals("")) {
@@ -48,12 +48,12 @@ class PasswordChangeClickListener implements View.OnClickListener {
 				// message appears after the dialog is gone.
 				Main2Activity.hideKeyboard(Global.currentActivity, view);
 				this.passwordDialog.dismiss();
-				// Both passwords go through normalize and then hashText, so stored and
+				// The answer and the new password go through normalize and then hashText, so stored and
 				// compared values share the same form.
-				String oldPassword = Global.hashText(Global.normalize(this.oldPasswordText.getText().toString()));
+				String hashedAnswer = Global.hashText(Global.normalize(this.answerText.getText().toString()));
 				String newPassword = Global.hashText(Global.normalize(this.newPasswordText.getText().toString()));
 				SystemSettingsDbHelper settingsDb = new SystemSettingsDbHelper(Global.appContext);
-				int result = settingsDb.setPasswordAndSecretQuestion(newPassword, true, this.mode, oldPassword);
+				int result = settingsDb.setPasswordAndSecretQuestion(newPassword, true, this.secretQuestionNo, hashedAnswer);
 				settingsDb.close();
 				// A result above zero means success. Zero or less shows the global error.
 				if (result > 0) {

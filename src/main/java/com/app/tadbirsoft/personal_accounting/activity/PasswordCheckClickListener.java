@@ -33,7 +33,7 @@ class PasswordCheckClickListener implements View.OnClickListener {
             String password = Global.hashText(Global.normalize(text.getText().toString()));
             SystemSettingsDbHelper dbHelper = new SystemSettingsDbHelper(Global.appContext);
             if (password.equals(dbHelper.getSettings().Password)) {
-                // Only a match sets passwordVerified and closes the dialog; a mismatch keeps it
+                // Only a match sets isAuthenticated and closes the dialog; a mismatch keeps it
                 // open with an error.
                 Global.isAuthenticated = true;
                 dialog.dismiss();
@@ -43,7 +43,7 @@ class PasswordCheckClickListener implements View.OnClickListener {
             dbHelper.close();
         } catch (Exception ex) {
             ex.getMessage();
-            // Any exception keeps the dialog open with an error, without setting passwordVerified.
+            // Any exception keeps the dialog open with an error, without setting isAuthenticated.
             activity.showFieldError(text, activity.getResources().getString(R.string.error_global));
         }
     }

@@ -93,7 +93,7 @@ public class PayBillActivity extends AppCompatActivity {
     Spinner spinnerAction;
     EditText lblOutcomeDesc, edtOutcomeDesc;
     EditText lblAccount, edtAccount;
-    static BankSmsItem selectedBankSms;
+    static BankSmsItem selectedPerson;
     static boolean isFirstBillEntry = true;
     private ViewGroup layoutHelp, layoutSave, layoutClose, layoutRight, layoutLeft;
     private ViewGroup layoutTitle, layoutPaymentGateway, layoutDisableReadBillSms;
@@ -111,7 +111,7 @@ public class PayBillActivity extends AppCompatActivity {
     CheckBox chkDisableReadBillSms;
 
     /**
-     * With 1, saveOperation takes tag and owner from selectedBankSms and the party dialog lists
+     * With 1, saveOperation takes tag and owner from selectedPerson and the party dialog lists
      * persons. With 2, they come from walletInfo and the dialog lists cash accounts.
      */
     int accountType = 2;
@@ -201,12 +201,12 @@ public class PayBillActivity extends AppCompatActivity {
      */
     public void saveOperation(boolean closeActivity) {
 
-        TransactionDetails fs = null;
+        TransactionDetails operation = null;
         String Current_Time = null;
 
         try {
 
-            fs = new TransactionDetails();
+            operation = new TransactionDetails();
 
             // Positions 0 and 1 both fill the account fields. Position 1 also records the chosen
             // person in Destination and Extra. Position 2 fills neither and leaves those fields
@@ -219,22 +219,22 @@ public class PayBillActivity extends AppCompatActivity {
                     return;
                 }
 
-                fs.Account = detailAccount.Name;
-                fs.Note = detailAccount.Code;
+                operation.Account = detailAccount.Name;
+                operation.Note = detailAccount.Code;
 
-                // accountType 1 needs selectedBankSms to be set. Any other value needs walletInfo.
+                // accountType 1 needs selectedPerson to be set. Any other value needs walletInfo.
                 if (accountType == 1) {
-                    fs.Tag = selectedBankSms.Sender;
-                    fs.Owner = selectedBankSms.Title;
+                    operation.Tag = selectedPerson.Sender;
+                    operation.Owner = selectedPerson.Title;
                 } else {
-                    fs.Tag = walletInfo.Name;
-                    fs.Owner = walletInfo.Count;
+                    operation.Tag = walletInfo.Name;
+                    operation.Owner = walletInfo.Count;
                 }
 
-                fs.Source = partyAccount.Name;
-                fs.Reference = partyAccount.Code;
-                fs.Destination = null;
-                fs.Extra = null;
+                operation.Source = partyAccount.Name;
+                operation.Reference = partyAccount.Code;
+                operation.Destination = null;
+                operation.Extra = null;
             }
 
             else if (spinnerAction.getSelectedItemPosition() == 1) {
@@ -244,63 +244,63 @@ public class PayBillActivity extends AppCompatActivity {
                     return;
                 }
 
-                fs.Account = detailAccount.Name;
-                fs.Note = detailAccount.Code;
+                operation.Account = detailAccount.Name;
+                operation.Note = detailAccount.Code;
 
                 if (accountType == 1) {
-                    fs.Tag = selectedBankSms.Sender;
-                    fs.Owner = selectedBankSms.Title;
+                    operation.Tag = selectedPerson.Sender;
+                    operation.Owner = selectedPerson.Title;
                 } else {
-                    fs.Tag = walletInfo.Name;
-                    fs.Owner = walletInfo.Count;
+                    operation.Tag = walletInfo.Name;
+                    operation.Owner = walletInfo.Count;
                 }
 
-                fs.Source = partyAccount.Name;
-                fs.Reference = partyAccount.Code;
+                operation.Source = partyAccount.Name;
+                operation.Reference = partyAccount.Code;
 
-                fs.Destination = selectedBankSms.Sender;
-                fs.Extra = selectedBankSms.Title;
+                operation.Destination = selectedPerson.Sender;
+                operation.Extra = selectedPerson.Title;
             }
 
             // The separator is stripped before parsing. If it is a comma, "125,000" becomes
             // 125000. Text that is still not numeric throws, and the outer catch returns without
             // saving.
-            fs.Amount = new BigDecimal(edtOutcomePrice.getText().toString().replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
+            operation.Amount = new BigDecimal(edtOutcomePrice.getText().toString().replace(Global.appContext.getResources().getString(R.string.price_seperator), ""));
             // Double quotes are removed from the description before it is stored.
-            fs.Category = edtOutcomeDesc.getText().toString().replace("\"", "");
+            operation.Category = edtOutcomeDesc.getText().toString().replace("\"", "");
 
 
             Date date = new Date();
             // 24-hour clock, for example "14:05". The manual bill message below reuses this value.
             Current_Time = new SimpleDateFormat("HH:mm").format(date);
 
-            fs.Time = Current_Time;
+            operation.Time = Current_Time;
             // The Persian date is stored without slashes, so yyyy/mm/dd becomes yyyymmdd.
-            fs.Date = PersianDateUtils.currentDate().replace("/", "");
+            operation.Date = PersianDateUtils.currentDate().replace("/", "");
 
             // Level 5 marks a transaction inserted by the final save. Level 500 marks one only
             // staged in Global.pendingPayment for the payment flow.
             if (closeActivity) {
-                fs.Level = 5;
+                operation.Level = 5;
             } else {
-                fs.Level = 500;
+                operation.Level = 500;
             }
 
             SystemSettingsDbHelper ds = new SystemSettingsDbHelper(Global.appContext);
             SystemSettings ss = ds.getSettings();
             ds.close();
 
-            fs.Type = ss.MonetaryUnit;
+            operation.Type = ss.MonetaryUnit;
 
             // The raw message body goes into Code. showBillEntryDialog later reads Code from the
             // last transaction to prefill the bill number. The description gets the received date
             // and time plus the body with its newlines flattened to spaces.
             if (isFromNotification) {
 
-                fs.Category += " " + Global.appContext.getResources().getString(R.string.received_sms_date) + Global.formatShortDate(billMessage.receivedDate) + " " + billMessage.receivedTime;
-                fs.Category += "\n" + billMessage.smsText.replace("\n", " ");
-                fs.Code = billMessage.smsText;
-                fs.Memo = billMessage.id;
+                operation.Category += " " + Global.appContext.getResources().getString(R.string.received_sms_date) + Global.formatShortDate(billMessage.receivedDate) + " " + billMessage.receivedTime;
+                operation.Category += "\n" + billMessage.smsText.replace("\n", " ");
+                operation.Code = billMessage.smsText;
+                operation.Memo = billMessage.id;
 
             } else {
 
@@ -326,10 +326,10 @@ public class PayBillActivity extends AppCompatActivity {
                     billMsg.billTypeNumber = Global.findBillTypeIndex("", billMsg.billNumber);
                     // The manual bill's price is taken from the pay number, not from the amount
                     // field.
-                    billMsg.price = Global.extractDigits(billMsg.payNumber);
+                    billMsg.price = Global.getPayAmount(billMsg.payNumber);
                     // The same unit conversion as for a bill opened from a message.
                     if (ss.MonetaryUnit == 1) billMsg.price = String.valueOf(Long.parseLong(billMsg.price) / 10);
-                    billMsg.periodName = Global.getPayType(billMsg.payNumber);
+                    billMsg.periodName = Global.getPayPeriod(billMsg.payNumber);
                     // Manual bills are written with status 3. initFromIntent sets status 1 on a
                     // bill opened from a notification.
                     billMsg.managedStatus = 3;
@@ -340,7 +340,7 @@ public class PayBillActivity extends AppCompatActivity {
                             Global.appContext.getResources().getString(R.string.pay_number) + " : " + edtPayNumber.getText().toString() + "\n \n" +
                             Global.appContext.getResources().getString(R.string.system_generated_it_is_not_sms);
 
-                    fs.Memo = billMsg.id;
+                    operation.Memo = billMsg.id;
                     dbBillSms.upsertBill(billMsg);
                     dbBillSms.close();
                 }
@@ -364,8 +364,8 @@ public class PayBillActivity extends AppCompatActivity {
                 // Duplicates are checked only on the final save. The first match is shown and the
                 // save stops, leaving the choice to that dialog.
                 ArrayList duplicateList = new ArrayList();
-                duplicateList = db.findOperations(fs);
-                // A null result from findDuplicates is treated as no duplicates.
+                duplicateList = db.findOperations(operation);
+                // A null result from findOperations is treated as no duplicates.
                 if (duplicateList == null) {
                     duplicateList = new ArrayList();
                 }
@@ -375,13 +375,13 @@ public class PayBillActivity extends AppCompatActivity {
                     return;
                 }
 
-                db.insertOperation(fs);
+                db.insertOperation(operation);
 
             } else {
 
                 // Position 2 clears any staged transaction instead of staging this one.
                 if (spinnerAction.getSelectedItemPosition() != 2) {
-                    Global.pendingPayment = fs;
+                    Global.pendingPayment = operation;
                 } else {
                     Global.pendingPayment = null;
                 }
@@ -456,7 +456,7 @@ public class PayBillActivity extends AppCompatActivity {
                                 partyAccount = dbAccounts.getAccountByCode(Global.getReceivablesAccountCode());
                                 dbAccounts.close();
 
-                                selectedBankSms = lastSelectedItem;
+                                selectedPerson = lastSelectedItem;
                                 edtAccount.setText(lastSelectedItem.Sender);
                             }
                         }
@@ -928,7 +928,7 @@ public class PayBillActivity extends AppCompatActivity {
         try {
 
             // each opening starts with no selection left from an earlier one
-            partyAccount = null; detailAccount = null; walletInfo = null; selectedBankSms = null;
+            partyAccount = null; detailAccount = null; walletInfo = null; selectedPerson = null;
 
             Bundle extras = getIntent().getExtras();
 
@@ -979,7 +979,7 @@ public class PayBillActivity extends AppCompatActivity {
                 edtBillNumber.setText(billMessage.billNumber);
                 edtPayNumber.setText(billMessage.payNumber);
 
-                String price = Global.extractDigits(billMessage.payNumber);
+                String price = Global.getPayAmount(billMessage.payNumber);
 
                 SystemSettingsDbHelper ds = new SystemSettingsDbHelper(Global.appContext);
                 SystemSettings ss = ds.getSettings();
@@ -1057,13 +1057,13 @@ public class PayBillActivity extends AppCompatActivity {
                 // the bill number.
                 if (billNumber.length() >= 6 && payNumber.length() >= 6) {
 
-                    String bNumber = Global.formatBillNumber("", billNumber);
-                    // The result of getPayType is not used here.
-                    Global.getPayType(payNumber);
+                    String billTitle = Global.formatBillNumber("", billNumber);
+                    // The result of getPayPeriod is not used here.
+                    Global.getPayPeriod(payNumber);
 
-                    edtOutcomeDesc.setText(Global.appContext.getResources().getString(R.string.bill) + " " + bNumber);
+                    edtOutcomeDesc.setText(Global.appContext.getResources().getString(R.string.bill) + " " + billTitle);
 
-                    String price = Global.extractDigits(payNumber);
+                    String price = Global.getPayAmount(payNumber);
 
                     SystemSettingsDbHelper ds = new SystemSettingsDbHelper(Global.appContext);
                     SystemSettings ss = ds.getSettings();
@@ -1481,12 +1481,12 @@ public class PayBillActivity extends AppCompatActivity {
 
             // Extra item at the end of the grid for adding a new account
             AccountInfo acExtra = new AccountInfo();
-            // The extra item has a null Id and Type "4", which tells it apart from real accounts.
+            // The extra item has a null Id and Owner "4", which tells it apart from real accounts.
             acExtra.Id = null;
             acExtra.Code = Global.appContext.getResources().getString(R.string.new_);
             acExtra.Color = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_category").toString();
             acExtra.Owner = "4";
-            // Order is parsed as a byte. With 127 real accounts, size + 1 is 128, Byte.valueOf
+            // Level is parsed as a byte. With 127 real accounts, size + 1 is 128, Byte.valueOf
             // throws, and the outer catch skips showing the dialog.
             acExtra.Level = Byte.valueOf(String.valueOf(detailAccountList.size() + 1));
             detailAccountList.add(detailAccountList.size(), acExtra);

@@ -14,7 +14,7 @@ class PayBillAmountFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Focus is requested before the keyboard is shown, so typing goes to the amount field.
+        // Focus is requested before the keyboard is shown, so typing goes to the bill number field.
         activity.dialogBillNumber.requestFocus();
         PayBillActivity.showKeyboard(Global.currentActivity, activity.dialogBillNumber);
     }

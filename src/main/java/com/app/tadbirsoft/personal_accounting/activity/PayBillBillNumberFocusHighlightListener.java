@@ -13,7 +13,7 @@ class PayBillBillNumberFocusHighlightListener implements View.OnFocusChangeListe
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Gaining focus clears the tint on the other fields and tints the description field.
+        // Gaining focus clears the tint on the other fields and tints the bill number field.
         // Losing focus changes nothing.
         if (hasFocus) {
             activity.edtBillNumber.getBackground().clearColorFilter();

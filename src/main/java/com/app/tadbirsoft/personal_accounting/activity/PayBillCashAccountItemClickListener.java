@@ -11,25 +11,25 @@ import app.database.AccountsDatabase;
 
 class PayBillCashAccountItemClickListener  implements AdapterView.OnItemClickListener {
     final PayBillActivity activity;
-    final Dialog loc_dlgAccountList;
+    final Dialog dialog;
 
-    PayBillCashAccountItemClickListener(PayBillActivity payBillActivity, Dialog loc_dlgAccountList) {
+    PayBillCashAccountItemClickListener(PayBillActivity payBillActivity, Dialog dialog) {
         activity = payBillActivity;
-        this.loc_dlgAccountList = loc_dlgAccountList;
+        this.dialog = dialog;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         try {
             // Cleared first, so no detail from a previously chosen account remains.
-            PayBillActivity.selectedBankSms = null;
+            PayBillActivity.selectedPerson = null;
             PayBillActivity.walletInfo = (WalletInfo) PayBillActivity.cashAccountList.get(i);
-            AccountsDatabase loc_dbAccount = new AccountsDatabase(Global.context);
+            AccountsDatabase accountsDb = new AccountsDatabase(Global.context);
             // Type 1 (a wallet) takes its account from the cash account code, and every other type
             // from the bank account code.
             if (PayBillActivity.walletInfo.Type.byteValue() == 1)
-                PayBillActivity.detailAccount = loc_dbAccount.getAccountByCode(Global.getCashAccountCode());
+                PayBillActivity.detailAccount = accountsDb.getAccountByCode(Global.getCashAccountCode());
             else
-                PayBillActivity.detailAccount = loc_dbAccount.getAccountByCode(Global.getBankAccountCode());
+                PayBillActivity.detailAccount = accountsDb.getAccountByCode(Global.getBankAccountCode());
             activity.edtAccountDetail.setText(PayBillActivity.walletInfo.Name);
 
         } catch (Exception loc_Exp) {
@@ -37,6 +37,6 @@ class PayBillCashAccountItemClickListener  implements AdapterView.OnItemClickLis
         }
 
         // The dialog closes even when the lookup throws.
-        loc_dlgAccountList.dismiss();
+        dialog.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.Utils;
 
@@ -37,7 +38,7 @@ class PayBillDeleteListener implements View.OnClickListener {
             this.activity.finish();
         } catch (Exception e) {
             e.getMessage();
-            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, 0);
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -12,7 +12,7 @@ class PayBillFocusCheckedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // Reacts only when checked. If isFirstBillEntry is false the amount is kept once, then the
+        // Reacts only when checked. If isFirstBillEntry is false the bill number is kept once, then the
         // flag turns true so later checks clear it.
         if(flag) {
             if(PayBillActivity.isFirstBillEntry)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
-// Class for moving focus to the third input and showing the keyboard
+// Class for moving focus to the dialog pay number input and showing the keyboard
 class PayBillFocusClickListener implements View.OnClickListener {
     final PayBillActivity activity;
 
@@ -13,7 +13,7 @@ class PayBillFocusClickListener implements View.OnClickListener {
     }
 
     /**
-     * Showing the keyboard needs the focus on thirdInput first.
+     * Showing the keyboard needs the focus on dialogPayNumber first.
      */
     @Override
     public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 
 /**
- * Highlights the date field. It runs on both gaining and losing focus, so the highlight stays
+ * Highlights the amount field. It runs on both gaining and losing focus, so the highlight stays
  * after focus leaves.
  */
 class PayBillFocusColorListener

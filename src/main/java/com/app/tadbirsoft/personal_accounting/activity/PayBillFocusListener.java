@@ -8,7 +8,7 @@ import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * When this field gains focus, it is highlighted and the amount and bill id highlights are
+ * When this field gains focus, it is highlighted and the bill number highlight is
  * cleared.
  */
 class PayBillFocusListener implements View.OnFocusChangeListener {

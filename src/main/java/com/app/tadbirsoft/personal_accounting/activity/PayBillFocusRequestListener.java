@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Moves focus to the account field.
+ * Moves focus to the amount field.
  */
 class PayBillFocusRequestListener
     implements android.view.View.OnClickListener

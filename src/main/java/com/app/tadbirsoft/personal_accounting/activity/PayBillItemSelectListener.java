@@ -25,8 +25,8 @@ class PayBillItemSelectListener implements AdapterView.OnItemClickListener {
             AccountsDatabase accDb = new AccountsDatabase(Global.appContext);
             PayBillActivity.detailAccount = accDb.getAccountByCode(Global.getBankAccountCode());
             accDb.close();
-            PayBillActivity.selectedBankSms = (BankSmsItem) PayBillActivity.personList.get(position);
-            activity.edtAccountDetail.setText(PayBillActivity.selectedBankSms.Sender);
+            PayBillActivity.selectedPerson = (BankSmsItem) PayBillActivity.personList.get(position);
+            activity.edtAccountDetail.setText(PayBillActivity.selectedPerson.Sender);
 
         } catch (Exception ex) {
             ex.getMessage();

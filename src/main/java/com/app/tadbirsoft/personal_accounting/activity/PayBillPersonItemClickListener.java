@@ -24,7 +24,7 @@ class PayBillPersonItemClickListener implements AdapterView.OnItemClickListener 
         // Position 0 is the add-person row: it clears the selection, sets isPersonSelectPending and
         // opens AddPersonActivity.
         if (position == 0) {
-            PayBillActivity.selectedBankSms = null;
+            PayBillActivity.selectedPerson = null;
             PayBillActivity.isPersonSelectPending = true;
             dialog.dismiss();
             Intent intent = new Intent(Global.currentActivity, AddPersonActivity.class);
@@ -37,8 +37,8 @@ class PayBillPersonItemClickListener implements AdapterView.OnItemClickListener 
         PayBillActivity.partyAccount = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
         accountsDatabase.close();
         // No try here, so a bad position or a database error propagates to the caller.
-        PayBillActivity.selectedBankSms = (BankSmsItem) PayBillActivity.personList.get(position);
-        activity.edtAccount.setText(PayBillActivity.selectedBankSms.Sender);
+        PayBillActivity.selectedPerson = (BankSmsItem) PayBillActivity.personList.get(position);
+        activity.edtAccount.setText(PayBillActivity.selectedPerson.Sender);
         dialog.dismiss();
     }
 }

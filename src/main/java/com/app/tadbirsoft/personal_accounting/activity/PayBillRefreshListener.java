@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Asks the activity to reload the bill information. Any exception is dropped.
+ * Opens the party selection dialog (persons or cash accounts). Any exception is dropped.
  */
 class PayBillRefreshListener
     implements android.view.View.OnClickListener

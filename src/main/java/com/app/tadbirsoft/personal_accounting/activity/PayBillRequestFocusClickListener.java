@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Moves focus to the CVV2 input and shows the keyboard for it.
+ * Moves focus to the account input and shows the keyboard for it.
  */
 class PayBillRequestFocusClickListener implements View.OnClickListener {
     final PayBillActivity activity;

@@ -13,22 +13,22 @@ import java.util.ArrayList;
 
 /**
  * Clears the bill search: empties the text, reloads all visible bill categories, then hides the
- * search panel and keyboard.
+ * clear button and keyboard.
  */
 class PayBillSearchClickListener implements View.OnClickListener {
     final PayBillActivity activity;
     final EditText searchText;
     final GridView grid;
-    final ViewGroup searchPanel;
+    final ViewGroup clearLayout;
 
     PayBillSearchClickListener(PayBillActivity activity,
                                EditText searchText,
                                GridView grid,
-                               ViewGroup searchPanel) {
+                               ViewGroup clearLayout) {
         this.activity = activity;
         this.searchText = searchText;
         this.grid = grid;
-        this.searchPanel = searchPanel;
+        this.clearLayout = clearLayout;
     }
 
     @Override
@@ -45,7 +45,7 @@ class PayBillSearchClickListener implements View.OnClickListener {
 
         SquareAdapter adapter = new SquareAdapter(PayBillActivity.detailAccountList);
         grid.setAdapter(adapter);
-        searchPanel.setVisibility(View.GONE);
+        clearLayout.setVisibility(View.GONE);
         PayBillActivity.hideKeyboard(activity, searchText);
     }
 }

@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Starts payment by the selected type. Position 0 pays by card, 1 pays from an account, and any
+ * Opens the picker for the selected type: position 0 the outcome category dialog, 1 the person dialog, and any
  * other position does nothing.
  */
 class PayBillSelectionListener

@@ -30,18 +30,18 @@ class PayBillSmsToggleConfirmClickListener implements View.OnClickListener {
         // The dialog closes before the update, so it is gone even if the update throws.
         this.dialog.dismiss();
         try {
-            final SystemSettingsDbHelper sysNew = new SystemSettingsDbHelper(Global.appContext);
+            final SystemSettingsDbHelper settingsDb = new SystemSettingsDbHelper(Global.appContext);
             final String specialBillNumber = this.activity.edtBillNumber.getText().toString();
-            sysNew.getSettings();
-            sysNew.close();
+            settingsDb.getSettings();
+            settingsDb.close();
             // Only ADD finishes the activity; REMOVE keeps the screen open.
             if (this.action.equals("ADD")) {
-                sysNew.setSpecialBillNumber(Global.addSpecialBillNumber(specialBillNumber));
+                settingsDb.setSpecialBillNumber(Global.addSpecialBillNumber(specialBillNumber));
                 this.activity.finish();
             } else if (this.action.equals("REMOVE")) {
-                sysNew.replaceSpecialBillNumber(Global.removeSpecialBillNumber(specialBillNumber));
+                settingsDb.replaceSpecialBillNumber(Global.removeSpecialBillNumber(specialBillNumber));
             }
-            sysNew.close();
+            settingsDb.close();
         } catch (Exception e) {
             Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }

@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Starts payment by the method selected in paymentMethodSpinner.
+ * Opens the party selection dialog when spinnerAction is at position 0 or 1.
  */
 class PayBillSpinnerClickListener implements View.OnClickListener {
     final PayBillActivity activity;
@@ -14,9 +14,9 @@ class PayBillSpinnerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Exceptions from either payment call are caught and discarded.
+        // Exceptions from showPartySelectionDialog are caught and discarded.
         try {
-            // Position 0 pays with the default method and 1 with the alternate one. Any other
+            // Positions 0 and 1 both open the party selection dialog. Any other
             // position does nothing.
             if (this.activity.spinnerAction.getSelectedItemPosition() == 0)
                 this.activity.showPartySelectionDialog();

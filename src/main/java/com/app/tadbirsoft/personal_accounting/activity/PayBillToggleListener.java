@@ -17,23 +17,23 @@ import app.database.AccountDatabase;
 
 /**
  * Switches the pay-bill screen to its second tab. It highlights the right toggle, hides the filter
- * and suggestion grid, and reloads active accounts into the result grid.
+ * and persons grid, and reloads active accounts into the result grid.
  */
 class PayBillToggleListener implements View.OnClickListener {
     final PayBillActivity activity;
-    final ViewGroup suggestionContainer;
-    final ViewGroup resultContainer;
+    final ViewGroup personsToggle;
+    final ViewGroup cashToggle;
     final ViewGroup filterContainer;
-    final GridView suggestionGrid;
+    final GridView personsGrid;
     final DynamicGridView resultGrid;
 
-    PayBillToggleListener(PayBillActivity activity, ViewGroup loc_lytToggleOpen, ViewGroup loc_lytToggleClose, ViewGroup opencheque_filter, GridView loc_gvCashAccountList, DynamicGridView loc_dgvAccountList) {
+    PayBillToggleListener(PayBillActivity activity, ViewGroup personsToggle, ViewGroup cashToggle, ViewGroup searchLayout, GridView personsGrid, DynamicGridView accountsGrid) {
         this.activity = activity;
-        this.suggestionContainer = loc_lytToggleOpen;
-        this.resultContainer = loc_lytToggleClose;
-        this.filterContainer = opencheque_filter;
-        this.suggestionGrid = loc_gvCashAccountList;
-        this.resultGrid = loc_dgvAccountList;
+        this.personsToggle = personsToggle;
+        this.cashToggle = cashToggle;
+        this.filterContainer = searchLayout;
+        this.personsGrid = personsGrid;
+        this.resultGrid = accountsGrid;
     }
 
     @Override
@@ -41,16 +41,16 @@ class PayBillToggleListener implements View.OnClickListener {
         // 2 marks the second tab as the current one on the activity.
         activity.accountType = 2;
 
-        Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_left, suggestionContainer);
-        Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_right_selected, resultContainer);
+        Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_left, personsToggle);
+        Utils.setBackgroundDrawable(Global.context, R.drawable.toggle_back_right_selected, cashToggle);
 
         filterContainer.setVisibility(View.GONE);
-        suggestionGrid.setVisibility(View.GONE);
+        personsGrid.setVisibility(View.GONE);
         resultGrid.setVisibility(View.VISIBLE);
 
-        AccountDatabase loc_dbAccount = new AccountDatabase(Global.context);
+        AccountDatabase accountDb = new AccountDatabase(Global.context);
         PayBillActivity.cashAccountList = new ArrayList<WalletInfo>();
-        PayBillActivity.cashAccountList = loc_dbAccount.getFilteredAccounts("Active", "");
+        PayBillActivity.cashAccountList = accountDb.getFilteredAccounts("Active", "");
         // A null query result becomes an empty list, so the adapter always receives a list.
         if (PayBillActivity.cashAccountList == null) {
             PayBillActivity.cashAccountList = new ArrayList<WalletInfo>();
@@ -58,6 +58,6 @@ class PayBillToggleListener implements View.OnClickListener {
         CardGridAdapter square = new CardGridAdapter(Global.context, PayBillActivity.cashAccountList, 1);
         resultGrid.setAdapter(square);
         // The connection is closed only after the list has been read and the adapter set.
-        loc_dbAccount.close();
+        accountDb.close();
     }
 }

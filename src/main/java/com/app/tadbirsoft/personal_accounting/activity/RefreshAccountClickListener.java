@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Calls refreshAccount on the account screen; exceptions from it are swallowed, so the click does
+ * Calls showCalculator on the account screen; exceptions from it are swallowed, so the click does
  * nothing on failure.
  */
 class RefreshAccountClickListener implements View.OnClickListener {

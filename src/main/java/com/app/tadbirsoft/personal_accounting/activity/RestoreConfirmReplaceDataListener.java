@@ -36,10 +36,10 @@ class RestoreConfirmReplaceDataListener implements View.OnClickListener {
     final List transactions;
     final List billMessages;
     final SystemSettings settings;
-    final boolean deleteBillMessages;
+    final boolean isPreviousVersion;
     final Main2Activity activity;
 
-    RestoreConfirmReplaceDataListener(Main2Activity main2Activity, Dialog dialog, List accountInfos, List wallets, List bankSmsItems, List transactions, List billMessages, SystemSettings settings, boolean deleteBillMessages) {
+    RestoreConfirmReplaceDataListener(Main2Activity main2Activity, Dialog dialog, List accountInfos, List wallets, List bankSmsItems, List transactions, List billMessages, SystemSettings settings, boolean isPreviousVersion) {
         this.activity = main2Activity;
         this.dialog = dialog;
         this.accountInfos = accountInfos;
@@ -48,7 +48,7 @@ class RestoreConfirmReplaceDataListener implements View.OnClickListener {
         this.transactions = transactions;
         this.billMessages = billMessages;
         this.settings = settings;
-        this.deleteBillMessages = deleteBillMessages;
+        this.isPreviousVersion = isPreviousVersion;
     }
 
     @Override
@@ -184,7 +184,7 @@ class RestoreConfirmReplaceDataListener implements View.OnClickListener {
             // When set, the accounts table is recreated and person detail codes are updated. On
             // failure the structure-change error replaces the success message, but the data
             // imported above stays.
-            if (this.deleteBillMessages) {
+            if (this.isPreviousVersion) {
                 try {
                     AccountsDatabase accountsDb = new AccountsDatabase(Global.appContext);
                     accountsDb.createTables();

@@ -16,12 +16,12 @@ class RgbColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final ViewGroup colorPreview;
     final TextView colorText;
 
-    RgbColorSeekBarListener(AddCategoryActivity addCategoryActivity, SeekBar seekBar, SeekBar seekBar2, SeekBar seekBar3, ViewGroup viewGroup, TextView textView) {
-        this.redSeekBar = seekBar;
-        this.greenSeekBar = seekBar2;
-        this.blueSeekBar = seekBar3;
-        this.colorPreview = viewGroup;
-        this.colorText = textView;
+    RgbColorSeekBarListener(AddCategoryActivity addCategoryActivity, SeekBar redSeekBar, SeekBar greenSeekBar, SeekBar blueSeekBar, ViewGroup colorPreview, TextView colorText) {
+        this.redSeekBar = redSeekBar;
+        this.greenSeekBar = greenSeekBar;
+        this.blueSeekBar = blueSeekBar;
+        this.colorPreview = colorPreview;
+        this.colorText = colorText;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import app.database.AccountingDatabase;
 import app.database.BankSmsDatabase;
@@ -21,10 +22,10 @@ class SaveBankSmsClickListener implements View.OnClickListener {
     final Dialog dialog;
     final boolean isNew;
 
-    SaveBankSmsClickListener(ManageBankSMSActivity manageBankSMSActivity, Dialog alertDialog, boolean z) {
+    SaveBankSmsClickListener(ManageBankSMSActivity manageBankSMSActivity, Dialog alertDialog, boolean isNew) {
         this.activity = manageBankSMSActivity;
         this.dialog = alertDialog;
-        this.isNew = z;
+        this.isNew = isNew;
     }
 
     @Override
@@ -61,7 +62,7 @@ class SaveBankSmsClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.getMessage();
             Context context = Global.appContext;
-            Utils.showToast(context, R.string.error_global, context, 0);
+            Utils.showToast(context, R.string.error_global, context, Toast.LENGTH_SHORT);
         }
     }
 }

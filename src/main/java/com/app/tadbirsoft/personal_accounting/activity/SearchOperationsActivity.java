@@ -251,7 +251,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
                 toD = toDate;
             }
 
-            int day;
+            int pickerValue;
 
 
             NumberPicker picker1 = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
@@ -260,20 +260,20 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             picker1.setMaxValue(31);
             // This needs the zero-padded "yyyy/MM/dd" layout. A shorter string throws here, and
             // the dialog is not shown.
-            day = Integer.parseInt(fromD.substring(8, 10));
-            picker1.setValue(day);
+            pickerValue = Integer.parseInt(fromD.substring(8, 10));
+            picker1.setValue(pickerValue);
             NumberPicker picker2 = (NumberPicker) dialog.findViewById(R.id.numberPicker2);
             setPickerDivider(picker2);
             picker2.setMinValue(1);
             picker2.setMaxValue(12);
-            day = Integer.parseInt(fromD.substring(5, 7));
-            picker2.setValue(day);
+            pickerValue = Integer.parseInt(fromD.substring(5, 7));
+            picker2.setValue(pickerValue);
             NumberPicker picker3 = (NumberPicker) dialog.findViewById(R.id.numberPicker3);
             setPickerDivider(picker3);
             picker3.setMinValue(1390);
             picker3.setMaxValue(1420);
-            day = Integer.parseInt(fromD.substring(0, 4));
-            picker3.setValue(day);
+            pickerValue = Integer.parseInt(fromD.substring(0, 4));
+            picker3.setValue(pickerValue);
 
             picker3.setOnValueChangedListener( new SearchYearPickerListener(this, picker3));
 
@@ -285,20 +285,20 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             setPickerDivider(picker4);
             picker4.setMinValue(1);
             picker4.setMaxValue(31);
-            day = Integer.parseInt(toD.substring(8, 10));
-            picker4.setValue(day);
+            pickerValue = Integer.parseInt(toD.substring(8, 10));
+            picker4.setValue(pickerValue);
             NumberPicker picker5 = (NumberPicker) dialog.findViewById(R.id.numberPicker5);
             setPickerDivider(picker5);
             picker5.setMinValue(1);
             picker5.setMaxValue(12);
-            day = Integer.parseInt(toD.substring(5, 7));
-            picker5.setValue(day);
+            pickerValue = Integer.parseInt(toD.substring(5, 7));
+            picker5.setValue(pickerValue);
             NumberPicker picker6 = (NumberPicker) dialog.findViewById(R.id.numberPicker6);
             setPickerDivider(picker6);
             picker6.setMinValue(1390);
             picker6.setMaxValue(1420);
-            day = Integer.parseInt(toD.substring(0, 4));
-            picker6.setValue(day);
+            pickerValue = Integer.parseInt(toD.substring(0, 4));
+            picker6.setValue(pickerValue);
 
             picker6.setOnValueChangedListener( new SearchOperationsYearPickerListener(this, picker6));
 
@@ -451,8 +451,8 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             title.setTypeface(Typeface.MONOSPACE);
             title.setText(Global.appContext.getResources().getString(R.string.system_message));
 
-            TextView View = (TextView) dialog.findViewById(R.id.txtMessage);
-            View.setTypeface(Typeface.MONOSPACE);
+            TextView messageView = (TextView) dialog.findViewById(R.id.txtMessage);
+            messageView.setTypeface(Typeface.MONOSPACE);
             String message = Global.appContext.getResources().getString(R.string.alert_delete_item);
 
             AccountingDatabase accountingDatabase = new AccountingDatabase(Global.appContext);
@@ -461,7 +461,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             String type = "";
 
             // The checks run in order: outcome by the first character of Source, income by the
-            // first character of Account, then an exact main-account match on either side. A
+            // first character of Account, then an exact property-account match on either side. A
             // transaction matching none of them gets no type line. An empty Source or Account
             // throws here.
             if(t.Source.substring(0, 1).equals(Global.getOutcomePrefix())){
@@ -493,7 +493,7 @@ public class SearchOperationsActivity extends android.support.v7.app.AppCompatAc
             // The break marker is the two characters backslash and n, not a newline. Each one
             // becomes <br/> so that Html.fromHtml renders separate lines.
             message = message.replace("\\n", "<br/>");
-            View.setText(Html.fromHtml(message));
+            messageView.setText(Html.fromHtml(message));
 
             Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
             yesButton.setTypeface(Typeface.MONOSPACE);

@@ -8,10 +8,10 @@ class SearchOperationsToYearLeapDayListener implements android.widget.NumberPick
     final NumberPicker monthPicker;
     final NumberPicker dayPicker;
     
-    SearchOperationsToYearLeapDayListener(SearchOperationsActivity searchoperationsactivity, NumberPicker numberpicker, NumberPicker numberpicker1) {
+    SearchOperationsToYearLeapDayListener(SearchOperationsActivity searchoperationsactivity, NumberPicker monthPicker, NumberPicker dayPicker) {
         super();
-        monthPicker = numberpicker;
-        this.dayPicker = numberpicker1;
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override

@@ -27,7 +27,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             Global.selectedPosition = position;
             TransactionDetails details = (TransactionDetails) this.activity.operations.get(position);
             Intent intent;
-            // A person-coded entry from a bank or wallet opens that bank's or wallet's screen by
+            // An opening-balance entry of a bank or wallet opens that bank's or wallet's screen by
             // Extra. Any other source opens nothing.
             if (details.Account.equals(Global.getOpeningAccountCode()) && !details.Source.equals(Global.getReceivablesAccountCode())) {
                 if (details.Source.equals(Global.getBankAccountCode())) {
@@ -71,8 +71,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                     Global.currentActivity.startActivity(intent);
                 } else if (details.Account.equals(Global.getReceivablesAccountCode()) || details.Source.equals(Global.getReceivablesAccountCode())) {
                     intent = new Intent(Global.currentActivity, CounterPartyActivity.class);
-                    // A person-coded party entry opens the person screen instead, keyed by Extra
-                    // when Account is the person code and by Owner when Source is.
+                    // An opening-balance party entry opens the person screen instead, keyed by Extra
+                    // when Account is the opening-balance code and by Owner when Source is.
                     if (details.Account.equals(Global.getOpeningAccountCode())) {
                         Intent detailIntent = new Intent(Global.currentActivity, AddPersonActivity.class);
                         detailIntent.putExtra("DetailCode", details.Extra);

@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.widget.CompoundButton;
 
 /**
- * Sets viewMode to 7 when the button becomes checked.
+ * Sets selectedOption to 7 when the button becomes checked.
  */
 class SecretQuestion7CheckedListener implements CompoundButton.OnCheckedChangeListener {
     final Main2Activity activity;
@@ -14,7 +14,7 @@ class SecretQuestion7CheckedListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Unchecking leaves viewMode unchanged.
+        // Unchecking leaves selectedOption unchanged.
         if (isChecked)
             this.activity.selectedOption = 7;
     }

@@ -28,7 +28,7 @@ class SecretQuestionChooserOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        int mode = activity.selectedOption;
+        int questionNo = activity.selectedOption;
         try {
             Dialog dialog = new Dialog(Global.currentActivity, R.style.TadbirTheme_AppCompat_Dialog);
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -45,11 +45,11 @@ class SecretQuestionChooserOkListener implements View.OnClickListener {
                     R.string.secret_question_5, R.string.secret_question_6, R.string.secret_question_7, R.string.secret_question_8 };
             TextView lblQuestion = dialog.findViewById(R.id.lblQuestion);
             lblQuestion.setTypeface(Typeface.MONOSPACE);
-            lblQuestion.setText(activity.getResources().getString(questions[mode - 1]));
+            lblQuestion.setText(activity.getResources().getString(questions[questionNo - 1]));
 
             EditText edtAnswer = dialog.findViewById(R.id.edtAnswer);
             edtAnswer.setTypeface(Typeface.MONOSPACE);
-            edtAnswer.setInputType(mode >= 7 ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
+            edtAnswer.setInputType(questionNo >= 7 ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
 
             EditText edtPassword = dialog.findViewById(R.id.edtPassword);
             edtPassword.setTypeface(Typeface.MONOSPACE);
@@ -60,7 +60,7 @@ class SecretQuestionChooserOkListener implements View.OnClickListener {
             // The answer goes in the first slot: it is stored as the secret answer, the password as the password.
             Button btnOk = dialog.findViewById(R.id.btnOk);
             btnOk.setTypeface(Typeface.MONOSPACE);
-            btnOk.setOnClickListener(new PasswordChangeClickListener(activity, edtAnswer, edtPassword, edtConfirmPassword, dialog, mode));
+            btnOk.setOnClickListener(new PasswordChangeClickListener(activity, edtAnswer, edtPassword, edtConfirmPassword, dialog, questionNo));
 
             Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setTypeface(Typeface.MONOSPACE);

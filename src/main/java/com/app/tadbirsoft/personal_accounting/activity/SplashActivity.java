@@ -450,7 +450,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds eleven type 2 accounts with no sort order or icon and report flag 0. The groups from
+     * Adds twelve type 2 accounts with no sort order or icon and report flag 0. The groups from
      * insertAccountGroups are type 1. An exception stops the remaining accounts.
      */
     public void createDefaultAccounts() {
@@ -547,23 +547,23 @@ public class SplashActivity extends AppCompatActivity {
             shortTermLoansAccount.Status = (byte) 0;
             db.addAccount(shortTermLoansAccount);
 
-            AccountInfo accountsPayableAccount2 = new AccountInfo();
-            accountsPayableAccount2.Kind = (byte) 2;
-            accountsPayableAccount2.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_capital));
-            accountsPayableAccount2.Code = getResources().getString(R.string.acc_code_title_capital);
-            accountsPayableAccount2.Owner = null;
-            accountsPayableAccount2.Color = null;
-            accountsPayableAccount2.Status = (byte) 0;
-            db.addAccount(accountsPayableAccount2);
+            AccountInfo capitalAccount = new AccountInfo();
+            capitalAccount.Kind = (byte) 2;
+            capitalAccount.Name = Global.normalize(Global.appContext.getResources().getString(R.string.acc_code_capital));
+            capitalAccount.Code = getResources().getString(R.string.acc_code_title_capital);
+            capitalAccount.Owner = null;
+            capitalAccount.Color = null;
+            capitalAccount.Status = (byte) 0;
+            db.addAccount(capitalAccount);
 
-            AccountInfo accountsPayableAccount3 = new AccountInfo();
-            accountsPayableAccount3.Kind = (byte) 2;
-            accountsPayableAccount3.Name = Global.getOpeningAccountCode();
-            accountsPayableAccount3.Code = getResources().getString(R.string.acc_code_title_opening_account);
-            accountsPayableAccount3.Owner = null;
-            accountsPayableAccount3.Color = null;
-            accountsPayableAccount3.Status = (byte) 0;
-            db.addAccount(accountsPayableAccount3);
+            AccountInfo openingAccount = new AccountInfo();
+            openingAccount.Kind = (byte) 2;
+            openingAccount.Name = Global.getOpeningAccountCode();
+            openingAccount.Code = getResources().getString(R.string.acc_code_title_opening_account);
+            openingAccount.Owner = null;
+            openingAccount.Color = null;
+            openingAccount.Status = (byte) 0;
+            db.addAccount(openingAccount);
             db.close();
 
         } catch (Exception ex) {

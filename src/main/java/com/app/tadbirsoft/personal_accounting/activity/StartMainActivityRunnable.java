@@ -17,7 +17,6 @@ class StartMainActivityRunnable implements Runnable {
                 SplashActivity.progressDialog.dismiss();
             }
             Intent mainIntent = new Intent(activity, Main2Activity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(mainIntent);
             // Finishing after the start keeps the splash out of the back stack.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -28,15 +29,15 @@ class SyncDateDialogListener implements View.OnClickListener {
      * The pickers arrive as month, day, year for the start date, then month, day, year for the end
      * date.
      */
-    SyncDateDialogListener(BankMessagesActivity activity, Dialog dialog, NumberPicker numberPicker, NumberPicker numberPicker2, NumberPicker numberPicker3, NumberPicker numberPicker4, NumberPicker numberPicker5, NumberPicker numberPicker6) {
+    SyncDateDialogListener(BankMessagesActivity activity, Dialog dialog, NumberPicker fromMonthPicker, NumberPicker fromDayPicker, NumberPicker fromYearPicker, NumberPicker toMonthPicker, NumberPicker toDayPicker, NumberPicker toYearPicker) {
         this.activity = activity;
         this.syncDateDialog = dialog;
-        this.fromMonthPicker = numberPicker;
-        this.fromDayPicker = numberPicker2;
-        this.fromYearPicker = numberPicker3;
-        this.toMonthPicker = numberPicker4;
-        this.toDayPicker = numberPicker5;
-        this.toYearPicker = numberPicker6;
+        this.fromMonthPicker = fromMonthPicker;
+        this.fromDayPicker = fromDayPicker;
+        this.fromYearPicker = fromYearPicker;
+        this.toMonthPicker = toMonthPicker;
+        this.toDayPicker = toDayPicker;
+        this.toYearPicker = toYearPicker;
     }
 
     @Override
@@ -82,7 +83,7 @@ class SyncDateDialogListener implements View.OnClickListener {
             x.getMessage();
             // Any failure while building the dates or starting the sync shows a generic error
             // toast.
-            Utils.showToast(Global.context, R.string.error_global, Global.context, 0);
+            Utils.showToast(Global.context, R.string.error_global, Global.context, Toast.LENGTH_SHORT);
         }
     }
 }

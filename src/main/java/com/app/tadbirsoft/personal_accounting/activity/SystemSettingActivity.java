@@ -32,7 +32,7 @@ public class SystemSettingActivity extends android.support.v7.app.AppCompatActiv
     private SystemSettingPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
     public ImageView saveImage , closeImage;
-    android.support.v7.app.AlertDialog appCompatDelegate;
+    android.support.v7.app.AlertDialog messageDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

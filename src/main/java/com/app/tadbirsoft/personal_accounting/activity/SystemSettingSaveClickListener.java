@@ -34,18 +34,18 @@ class SystemSettingSaveClickListener implements View.OnClickListener
 			// posted.
 			try
 			{
-				activity.appCompatDelegate = new AlertDialog.Builder(activity).create();
-				activity.appCompatDelegate.setMessage(message);
-				activity.appCompatDelegate.setCancelable(true);
-				activity.appCompatDelegate.show();
+				activity.messageDialog = new AlertDialog.Builder(activity).create();
+				activity.messageDialog.setMessage(message);
+				activity.messageDialog.setCancelable(true);
+				activity.messageDialog.show();
 			} catch (Exception e)
 			{
 				e.getMessage();
 			}
-			Runnable delayedDismiss = new SystemSettingSavedFinishRunnable(this);
+			Runnable finishRunnable = new SystemSettingSavedFinishRunnable(this);
 			Handler handler = new Handler();
 			// Delay is in milliseconds: 1000 means one second.
-			handler.postDelayed(delayedDismiss, 1000);
+			handler.postDelayed(finishRunnable, 1000);
 		} catch (Exception e)
 		{
 			e.getMessage();

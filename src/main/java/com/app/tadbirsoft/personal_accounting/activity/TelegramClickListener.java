@@ -22,7 +22,6 @@ class TelegramClickListener implements View.OnClickListener {
                 // caught below and the click has no effect.
                 intent.setPackage("org.telegram.messenger");
                 intent.setData(Uri.parse("http://telegram.me/example_channel"));
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
             }

@@ -12,8 +12,8 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE: a hidden sale-assets list selects section 7, a visible one section 0.
-        if (this.activity.saleAssetsList.getVisibility() != 0) {
+        // A hidden sale-assets list selects section 7, a visible one section 0.
+        if (this.activity.saleAssetsList.getVisibility() != View.VISIBLE) {
             this.activity.selectSection(7);
         } else {
             this.activity.selectSection(0);

@@ -15,7 +15,7 @@ class TypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.showPersonSelectionDialog();
+            activity.showCategorySelectionDialog();
         } catch (Exception ex) {
             ex.getMessage();
         }
