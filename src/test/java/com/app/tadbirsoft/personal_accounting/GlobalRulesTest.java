@@ -128,9 +128,9 @@ public class GlobalRulesTest {
         assertEquals(s(R.string.bill_other) + " 7654321092", Global.formatBillNumber("", "7654321092"));
         assertEquals(0, Global.findBillTypeIndex("", "12345"));
         // the pay id: amount in thousands of rials, then year digit, period and two check digits
-        assertEquals("524000", Global.extractDigits("0000052400315"));
-        assertEquals("0/03", Global.getPayType("0000052400315"));
-        assertEquals("0", Global.extractDigits("12345"));
+        assertEquals("524000", Global.getPayAmount("0000052400315"));
+        assertEquals("0/03", Global.getPayPeriod("0000052400315"));
+        assertEquals("0", Global.getPayAmount("12345"));
         // the bill id follows a bill-id label even when the pay id comes first
         Global.insertSmsPatterns();
         assertEquals("1234567890123", Global.formatBillCode("Payment ID: 52400315 " + s(R.string.sms_bill_key_10) + ": 1234567890123"));

@@ -119,7 +119,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
      * Chooses the tab in showAccountSelectionDialog: 1 shows active accounts, 2 shows active
      * persons.
      */
-    int periodType = 1;
+    int listMode = 1;
     String creditorSum = "";
     String debtorSum = "";
     String balanceSum = "";
@@ -209,8 +209,8 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                         this.lblSelectedDate.setText(Global.fromDate);
                 } else {
                     String stbFromDate = getString(R.string.from_date) + " " + Global.fromDate;
-                    String stbToDate = stbFromDate + "   " + getString(R.string.to_date) + " " + Global.toDate;
-                    this.lblSelectedDate.setText(stbToDate);
+                    String rangeText = stbFromDate + "   " + getString(R.string.to_date) + " " + Global.toDate;
+                    this.lblSelectedDate.setText(rangeText);
                 }
             }
 
@@ -269,7 +269,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             // Keep the previous scroll position of the list
             View v = lstOperations.getChildAt(0);
             // _top is the first visible row's offset inside the list padding. A stored
-            // listPosition of -1 means no position is restored.
+            // Global.selectedPosition of -1 means no position is restored.
             int _top = (v == null) ? 0 : (v.getTop() - lstOperations.getPaddingTop());
             if (Global.selectedPosition != -1)
                 lstOperations.setSelectionFromTop(Global.selectedPosition, _top);
@@ -1003,7 +1003,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             personList = new ArrayList<String>();
 
 
-            if (periodType == 1) {
+            if (listMode == 1) {
                 layoutPersons.setBackground(Global.context.getResources().getDrawable(R.drawable.toggle_back_left));
                 layoutCashAccounts.setBackground(Global.context.getResources().getDrawable(R.drawable.toggle_back_right_selected));
                 layoutSearch.setVisibility(View.GONE);
@@ -1017,7 +1017,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                 lstAccounts.setAdapter(new CardGridAdapter(Global.context, accountList, 1));
                 db.close();
             }
-            if (periodType == 2) {
+            if (listMode == 2) {
                 layoutPersons.setBackground(Global.context.getResources().getDrawable(R.drawable.toggle_back_left_selected));
                 layoutCashAccounts.setBackground(Global.context.getResources().getDrawable(R.drawable.toggle_back_right));
                 layoutSearch.setVisibility(View.GONE);
@@ -1249,8 +1249,6 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             txtTitle.setTypeface(Typeface.MONOSPACE);
             txtTitle.setText(date + "   " + time);
 
-            // Variable names do not match view ids. numberPicker2/3 are hour and minute,
-            // numberPicker4/5/6 are year, month and day.
             NumberPicker numberPicker2 = (NumberPicker) dlgDate.findViewById(R.id.numberPicker4);
             setPickerDivider(numberPicker2);
             numberPicker2.setMinValue(0);
@@ -1336,7 +1334,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             if (operationType == 1) {
                 currentOperation.Account = partyDetail.Name;
                 currentOperation.Note = partyDetail.Code;
-                // When no party wallet was chosen, defaultParty's Reference and Sender fill the
+                // When no party wallet was chosen, defaultParty's Title and Sender fill the
                 // party side instead.
                 currentOperation.Owner = partyAccount == null ? defaultParty.Title : partyAccount.Count;
                 currentOperation.Tag = partyAccount == null ? defaultParty.Sender : partyAccount.Name;
@@ -1593,7 +1591,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
 
             // On insert the operation's Title is set from imageName, which is also the base name
             // of the attached image file (imageName + ".png"). loadOperationToForm and the
-            // deleteImage branch below find the picture as imagesPath/Title.png, so both names
+            // deleteImage branch below find the picture as Global.imageFolderPath/Title.png, so both names
             // have to stay in step.
             if (!editing) {
                 currentOperation.Title = imageName;
@@ -1605,13 +1603,13 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
             // A copy happens only when imagePath points somewhere other than the target imageUri.
             // After loadOperationToForm finds an existing attachment, both are built from the same
             // string, so nothing is copied. After a new pick, imagePath is the gallery file and
-            // imageUri the file under imagesPath.
+            // imageUri the file under Global.imageFolderPath.
             if (imagePath != null) {
                 if (!imagePath.equals(imageUri.toString()))
                     copyFile(new File(imagePath), new File(imageUri.getPath()));
             } else {
                 // deleteImage only acts when no image path is set. If imageUri was cleared, the
-                // target is rebuilt from Title. For example, Title "abc" gives imagesPath +
+                // target is rebuilt from Title. For example, Title "abc" gives Global.imageFolderPath +
                 // "/abc.png".
                 if (deleteImage) {
                     if (imageUri == null)
@@ -1811,7 +1809,7 @@ public class CashAccountPartyActivity extends AppCompatActivity implements BillM
                 BigDecimal creditorSumUntilFromDate = BigDecimal.ZERO;
                 BigDecimal debtorSumUntilFromDate = BigDecimal.ZERO;
                 // Both sums cover this cash account's operations dated before Global.fromDate.
-                debtorSumUntilFromDate = db.getDetailBalance2(cashAccount.Count, Global.fromDate);
+                debtorSumUntilFromDate = db.getDebitDetailBalanceBefore(cashAccount.Count, Global.fromDate);
                 creditorSumUntilFromDate = db.getCreditDetailBalanceBefore(cashAccount.Count, Global.fromDate);
 
 

@@ -22,22 +22,22 @@ class CashAccountPartyConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissed before the update, so the dialog closes whatever the outcome.
         dialog.dismiss();
-        AccountingDatabase a = null;
+        AccountingDatabase db = null;
         try{
-            a = new AccountingDatabase(Global.context);
+            db = new AccountingDatabase(Global.context);
             // A new object is filled from the current operation, so updateOperation receives a
             // separate instance from activity.currentOperation.
             TransactionDetails d = new TransactionDetails();
             d.copyFrom(activity.currentOperation);
-            a.updateOperation(d);
-            a.close();
-            a = null;
+            db.updateOperation(d);
+            db.close();
+            db = null;
             // The success alert and list refresh run only when the update and close did not throw.
             activity.showAlert(Global.context.getResources().getString(R.string.message_successful));
             activity.showOperationList();
         }catch (Exception ex){
             ex.getMessage();
-            if (a != null) a.close();
+            if (db != null) db.close();
         }
 
     }

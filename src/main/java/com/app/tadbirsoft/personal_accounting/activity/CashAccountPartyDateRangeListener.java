@@ -3,6 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -83,7 +84,7 @@ class CashAccountPartyDateRangeListener implements View.OnClickListener {
         } catch (Exception ex) {
             ex.getMessage();
             // Any failure shows the general error toast.
-            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, 0);
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
         }
     }
 }

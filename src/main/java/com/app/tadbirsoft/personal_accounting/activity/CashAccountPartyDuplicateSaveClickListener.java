@@ -2,6 +2,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -31,7 +32,7 @@ class CashAccountPartyDuplicateSaveClickListener implements View.OnClickListener
 			ex.getMessage();
 			Utils.showToast(
 					Global.appContext, R.string.error_global,
-					Global.appContext, 0);
+					Global.appContext, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -31,8 +32,8 @@ class CashAccountPartyFileListener implements View.OnClickListener {
             }
         }
         try {
-            // 0 is PERMISSION_GRANTED; the permission result comes back with request code 2.
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            // The permission result comes back with request code 2.
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 2);
             } else {
                 activity.pickImage();

@@ -28,8 +28,8 @@ class CashAccountPartyItemClickListener implements AdapterView.OnItemClickListen
             CashAccountPartyActivity.defaultParty = null;
             CashAccountPartyActivity.partyAccount = (WalletInfo) CashAccountPartyActivity.accountList.get(position);
             AccountsDatabase accountsDatabase = new AccountsDatabase(Global.appContext);
-            // Type 1 takes its detail from the alternate account code; every other type uses the
-            // default code.
+            // Type 1 takes its detail from the cash account code; every other type uses the
+            // bank account code.
             CashAccountPartyActivity.partyDetail = CashAccountPartyActivity.partyAccount.Type.byteValue() == 1 ?
                     accountsDatabase.getAccountByCode(Global.getCashAccountCode()) :
                     accountsDatabase.getAccountByCode(Global.getBankAccountCode());

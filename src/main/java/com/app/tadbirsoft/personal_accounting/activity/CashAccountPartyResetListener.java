@@ -5,14 +5,14 @@ import android.view.View;
 
 /**
  * internal
- * clear selected image request
+ * replace the attached image: closes the dialog and opens the image picker again
  */
 class CashAccountPartyResetListener implements View.OnClickListener {
     private final Dialog dialog;
     private final CashAccountPartyActivity activity;
 
-    CashAccountPartyResetListener(CashAccountPartyActivity act, Dialog m) {
-        this.dialog = m;
+    CashAccountPartyResetListener(CashAccountPartyActivity act, Dialog dialog) {
+        this.dialog = dialog;
         this.activity = act;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
- * Only hides the keyboard, using Global.currentActivity and the activity's root view.
+ * Only hides the keyboard, using Global.currentActivity and the activity's edtPrice field.
  */
 class CashAccountRefreshListener implements View.OnClickListener {
     final CashAccountPartyActivity activity;

@@ -6,8 +6,8 @@ import android.view.View;
 class CashAccountShareDialogHeaderCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    CashAccountShareDialogHeaderCloseListener(CashAccountPartyActivity cashAccountPartyActivity, Dialog pd) {
-        this.dialog = pd;
+    CashAccountShareDialogHeaderCloseListener(CashAccountPartyActivity cashAccountPartyActivity, Dialog dialog) {
+        this.dialog = dialog;
     }
 
 

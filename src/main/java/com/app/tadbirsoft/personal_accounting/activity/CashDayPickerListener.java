@@ -8,19 +8,19 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * Adjusts the day range when the month changes. newVal is the month number.
  */
 class CashDayPickerListener implements NumberPicker.OnValueChangeListener {
-    final NumberPicker monthPicker;
+    final NumberPicker yearPicker;
     final NumberPicker dayPicker;
 
-    CashDayPickerListener(CashAccountPartyActivity cashAccountPartyActivity, NumberPicker jalaliMonth, NumberPicker jalaliDay) {
-        monthPicker = jalaliMonth;
+    CashDayPickerListener(CashAccountPartyActivity cashAccountPartyActivity, NumberPicker jalaliYear, NumberPicker jalaliDay) {
+        yearPicker = jalaliYear;
         dayPicker = jalaliDay;
     }
 
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // For month 12 the maximum is first set from the leap-year check on monthPicker's value.
+        // For month 12 the maximum is first set from the leap-year check on yearPicker's value.
         // It then returns without running the branch below.
         if (newVal == 12) {
-            if (Global.isLeapYear(monthPicker.getValue())) {
+            if (Global.isLeapYear(yearPicker.getValue())) {
                 dayPicker.setMaxValue(30);
             } else {
                 dayPicker.setMaxValue(29);

@@ -14,7 +14,7 @@ class CashFlowBuyAssetsToggleListener implements View.OnClickListener {
      * otherwise it returns to section 0.
      */
     public void onClick(View v) {
-        if (this.activity.buyAssetsList.getVisibility() != 0) {
+        if (this.activity.buyAssetsList.getVisibility() != View.VISIBLE) {
             this.activity.selectSection(3);
         } else {
             this.activity.selectSection(0);

@@ -23,11 +23,11 @@ class CashFlowCurrentWeekListener
     {
         Global.periodType = "CurrentWeek";
         // Go back to the first day of the current week
-        int i = Global.daysSinceWeekStart() * -1;
+        int dayOffset = Global.daysSinceWeekStart() * -1;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        // Field 5 is Calendar.DATE, so the offset moves by whole days.
-        calendar.add(5, i);
+        // The offset moves by whole days.
+        calendar.add(Calendar.DATE, dayOffset);
         Global.fromDate = PersianDateUtils.formatSlashed(calendar.getTime());
         Global.toDate = PersianDateUtils.currentDate();
         // Exactly one period box is left checked before the report reloads.

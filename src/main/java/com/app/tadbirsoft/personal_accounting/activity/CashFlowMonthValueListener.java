@@ -8,11 +8,11 @@ import com.app.tadbirsoft.personal_accounting.global.Global;
  * Keeps the day picker's range in step with the chosen month.
  */
 class CashFlowMonthValueListener implements NumberPicker.OnValueChangeListener {
-    final NumberPicker monthPicker;
+    final NumberPicker yearPicker;
     final NumberPicker dayPicker;
 
-    CashFlowMonthValueListener(CashFlowReportActivity activity, NumberPicker monthPicker, NumberPicker dayPicker) {
-        this.monthPicker = monthPicker;
+    CashFlowMonthValueListener(CashFlowReportActivity activity, NumberPicker yearPicker, NumberPicker dayPicker) {
+        this.yearPicker = yearPicker;
         this.dayPicker = dayPicker;
     }
 
@@ -20,7 +20,7 @@ class CashFlowMonthValueListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Last month: 30 days in a leap year, otherwise 29
         if (newVal == 12) {
-            if (Global.isLeapYear(monthPicker.getValue())) {
+            if (Global.isLeapYear(yearPicker.getValue())) {
                 dayPicker.setMaxValue(30);
             } else {
                 dayPicker.setMaxValue(29);

@@ -24,14 +24,13 @@ class CashFlowPaymentsItemClickListener implements AdapterView.OnItemClickListen
         try {
             Intent intent = new Intent(Global.currentActivity, AccountActivity.class);
             // The title is the outcome and payment strings from resources, joined by a space.
-            String s = (new StringBuilder(String.valueOf(Global.appContext.getResources().getString(R.string.outcome)))).append(" ").append(Global.appContext.getResources().getString(R.string.payment)).toString();
+            String title = (new StringBuilder(String.valueOf(Global.appContext.getResources().getString(R.string.outcome)))).append(" ").append(Global.appContext.getResources().getString(R.string.payment)).toString();
             intent.putExtra("OperationType", 1);
-            intent.putExtra("Title", s);
+            intent.putExtra("Title", title);
             // The row position indexes payments directly, and that item's Name is sent as
             // OperationId.
             intent.putExtra("OperationId", (activity.payments.get(i)).Name);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Global.currentActivity.startActivity(intent);
             return;
         } catch (Exception exception) {

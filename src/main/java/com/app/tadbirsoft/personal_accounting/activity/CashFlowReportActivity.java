@@ -492,9 +492,9 @@ public class CashFlowReportActivity extends AppCompatActivity {
                     }
                 } else {
                     String from = getString(R.string.from_date) + " " + Global.fromDate;
-                    String to = from + "   " + getString(R.string.to_date) + " " + Global.toDate;
+                    String rangeText = from + "   " + getString(R.string.to_date) + " " + Global.toDate;
 
-                    reportDateLabel.setText(to);
+                    reportDateLabel.setText(rangeText);
                 }
             }
 
@@ -669,14 +669,14 @@ public class CashFlowReportActivity extends AppCompatActivity {
      * field is not found, nothing changes. Errors while setting it are discarded. The loop stops
      * at the first field with that name.
      */
-    private void hideDivider(NumberPicker numberPickerDay2) {
+    private void hideDivider(NumberPicker picker) {
         try {
             Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerFields) {
                 if (pf.getName().equals("mSelectionDivider")) {
                     pf.setAccessible(true);
                     try {
-                        pf.set(numberPickerDay2, getResources().getDrawable(R.drawable.titleback));
+                        pf.set(picker, getResources().getDrawable(R.drawable.titleback));
                     } catch (IllegalArgumentException ex) {
                         ex.getMessage();
                     } catch (Resources.NotFoundException ex) {

@@ -16,10 +16,10 @@ class CashFlowReportToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes GONE while the loan list is not visible and VISIBLE while it is.
+        // Passes 8 (the loan list) while the loan list is not visible and 0 while it is.
         if(activity.loanList.getVisibility() != View.VISIBLE)
-            this.activity.selectSection(View.GONE);
+            this.activity.selectSection(8);
         else
-            this.activity.selectSection(View.VISIBLE);
+            this.activity.selectSection(0);
     }
 }

@@ -14,7 +14,7 @@ class CashFlowReportToggleListener implements View.OnClickListener {
      * returns to section 0.
      */
     public void onClick(View v) {
-        if (this.activity.outcomePersonList.getVisibility() != 0) {
+        if (this.activity.outcomePersonList.getVisibility() != View.VISIBLE) {
             this.activity.selectSection(2);
         } else {
             this.activity.selectSection(0);

@@ -1,5 +1,6 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -19,9 +20,9 @@ class CashPartyExportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             CashAccountPartyActivity.hideKeyboard(Global.currentActivity, view);
-            // 0 means PERMISSION_GRANTED. Without write access, this click only requests both
+            // Without write access, this click only requests both
             // storage permissions (request code 1) and exports nothing.
-            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
             } else {
                 // The progress dialog is shown before exporting the cash account for the global

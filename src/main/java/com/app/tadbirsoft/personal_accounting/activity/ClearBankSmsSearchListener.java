@@ -39,15 +39,15 @@ class ClearBankSmsSearchListener implements View.OnClickListener {
         if (ManageBankSMSActivity.accountList == null) {
             ManageBankSMSActivity.accountList = new ArrayList();
         }
-        WalletInfo lastAccount = new WalletInfo();
-        lastAccount.Count = "";
-        lastAccount.Time = "";
-        lastAccount.Name = Global.appContext.getResources().getString(R.string.create_new_bank_account);
-        lastAccount.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
-        lastAccount.Owner = "4";
-        lastAccount.Active = true;
+        WalletInfo newAccountItem = new WalletInfo();
+        newAccountItem.Count = "";
+        newAccountItem.Time = "";
+        newAccountItem.Name = Global.appContext.getResources().getString(R.string.create_new_bank_account);
+        newAccountItem.ImageUri = Uri.parse("android.resource://com.app.tadbirsoft.personal_accounting/drawable/add_bank_account").toString();
+        newAccountItem.Owner = "4";
+        newAccountItem.Active = true;
         // The create-account card always sits at position 0, ahead of the real accounts.
-        ManageBankSMSActivity.accountList.add(0, lastAccount);
+        ManageBankSMSActivity.accountList.add(0, newAccountItem);
         CardGridAdapter cardGridAdapter = new CardGridAdapter(Global.appContext, ManageBankSMSActivity.accountList, 1);
         this.gridView.setAdapter(cardGridAdapter);
         accountDb.close();

@@ -8,18 +8,18 @@ import android.view.View;
  */
 class CloseStatusDialogListener implements View.OnClickListener {
     final Dialog dialog;
-    final ManageOperationStatusActivity activity1;
+    final ManageOperationStatusActivity activity;
 
-    CloseStatusDialogListener(ManageOperationStatusActivity activity1, Dialog dialog) {
+    CloseStatusDialogListener(ManageOperationStatusActivity activity, Dialog dialog) {
         this.dialog = dialog;
-        this.activity1 = activity1;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
         try {
-            activity1.finish();
+            activity.finish();
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -19,10 +19,10 @@ class ColorPickerSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ViewGroup previewBox;
     final SeekBar redBar;
 
-    ColorPickerSeekListener(AddCategoryActivity activity, SeekBar seekBar, SeekBar seekBar2, SeekBar seekBar3, ViewGroup viewGroup, TextView textView) {
-        this.redBar = seekBar;
-        this.greenBar = seekBar2;
-        this.blueBar = seekBar3;
+    ColorPickerSeekListener(AddCategoryActivity activity, SeekBar redBar, SeekBar greenBar, SeekBar blueBar, ViewGroup viewGroup, TextView textView) {
+        this.redBar = redBar;
+        this.greenBar = greenBar;
+        this.blueBar = blueBar;
         this.previewBox = viewGroup;
         this.colorLabel = textView;
     }

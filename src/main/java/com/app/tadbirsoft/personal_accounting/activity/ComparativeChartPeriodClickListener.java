@@ -13,7 +13,7 @@ class ComparativeChartPeriodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // All period checks are cleared first so only the first stays checked; yearOffset is
+            // All period checks are cleared first so only chkCurrentYear stays checked; yearOffset is
             // set before loadYearData reads it, and exceptions are ignored.
             activity.clearChecks();
             activity.chkCurrentYear.setChecked(true);

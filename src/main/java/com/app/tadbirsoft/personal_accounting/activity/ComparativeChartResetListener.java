@@ -2,7 +2,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.view.View;
 
-// Class for restoring the default selection and reloading the chart data
+// Class for selecting the last-year period and reloading the chart data
 class ComparativeChartResetListener implements View.OnClickListener {
     final ComparativeIncomeOutcomeChartActivity activity;
 

@@ -55,7 +55,7 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
     List outcomes;
     LinearLayout LayoutTitle;
     /**
-     * drawChart and showMonthComparison read this field. loadYearData takes its own parameter.
+     * Only showMonthComparison reads this field; drawChart does not, and loadYearData takes its own parameter.
      */
     int yearOffset = 0;
 
@@ -492,22 +492,22 @@ public class ComparativeIncomeOutcomeChartActivity extends AppCompatActivity
      */
     BigDecimal getMaxValue()
     {
-        BigDecimal movalue = BigDecimal.ZERO;
+        BigDecimal maxValue = BigDecimal.ZERO;
         for(int i = 0 ; i < outcomes.size() ; i++)
         {
-            if(((BigDecimal)outcomes.get(i)).compareTo(movalue) == 1)
+            if(((BigDecimal)outcomes.get(i)).compareTo(maxValue) == 1)
             {
-                movalue = (BigDecimal)outcomes.get(i);
+                maxValue = (BigDecimal)outcomes.get(i);
             }
         }
         for(int i = 0 ; i < incomes.size() ; i++)
         {
-            if(((BigDecimal)incomes.get(i)).compareTo(movalue) == 1)
+            if(((BigDecimal)incomes.get(i)).compareTo(maxValue) == 1)
             {
-                movalue = (BigDecimal)incomes.get(i);
+                maxValue = (BigDecimal)incomes.get(i);
             }
         }
-        return movalue;
+        return maxValue;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
     LinearLayout titleLayout;
     static boolean reloadPending;
     static List categories;
-    static String currentYear;
+    static String selectedCategory;
     List monthlyAmounts;
     ViewGroup layoutLastYear;
     CheckBox lastYearCheck;
@@ -127,7 +128,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
                 else
                     tv.setTextColor(getResources().getColor(R.color.text_gray_mid_light));
                 tv.setTypeface(Typeface.MONOSPACE);
-                tv.setTextSize(0, getResources().getDimension(R.dimen.textsize_small));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_small));
                 LinearLayout.LayoutParams lpChartTitle = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                 tv.setOnClickListener(new ComparativeReportSearchListener(this,tv));
@@ -288,10 +289,10 @@ public class ComparativeReportActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             lpTitle.gravity = Gravity.CENTER;
             txt.setLayoutParams(lpTitle);
-            String mzName = getResources().getString(R.string.report_comparative_graph);
-            mzName = mzName+" ("+getResources().getString(R.string.monetary_unit_is_thousand_)+")";
-            txt.setText(mzName);
-            txt.setTextSize(0, getResources().getDimension(R.dimen.textsize_large));
+            String titleText = getResources().getString(R.string.report_comparative_graph);
+            titleText = titleText+" ("+getResources().getString(R.string.monetary_unit_is_thousand_)+")";
+            txt.setText(titleText);
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_large));
             txt.setGravity(Gravity.CENTER);
             titleLayout.addView(txt);
 
@@ -331,9 +332,9 @@ public class ComparativeReportActivity extends AppCompatActivity {
             if (topCategory != null) {
                 categoryEdit.setText(topCategory.Address);
                 // The same Code value is passed as the category to loadMonthlyValues and stored as
-                // currentYear, which showMonthDetail later queries with. This first load always
+                // selectedCategory, which showMonthDetail later queries with. This first load always
                 // uses the outcome account. If no top account is found, nothing is drawn.
-                currentYear = topCategory.Code;
+                selectedCategory = topCategory.Code;
                 loadMonthlyValues(topCategory.Code);
             }
 
@@ -571,12 +572,12 @@ public class ComparativeReportActivity extends AppCompatActivity {
             monthlyAmounts = new ArrayList();
             if (outcomesButton.isChecked()) {
                 for (int i = 0; i < 12; i++) {
-                    BigDecimal monthTotal = adb.getDetailTotalForMonth(Global.getOutcomePrefix(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
+                    BigDecimal monthTotal = adb.getAccountTotalForMonth(Global.getOutcomePrefix(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
                     monthlyAmounts.add(monthTotal);
                 }
             } else {
                 for (int i = 0; i < 12; i++) {
-                    BigDecimal monthTotal = adb.getDetailTotalForMonth(Global.getIncomePrefix(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
+                    BigDecimal monthTotal = adb.getAccountTotalForMonth(Global.getIncomePrefix(), category, PersianDateUtils.formatDateOptionalYearBack(i + 1, lastYearCheck.isChecked()));
                     monthlyAmounts.add(monthTotal);
                 }
             }
@@ -589,7 +590,7 @@ public class ComparativeReportActivity extends AppCompatActivity {
 
     /**
      * Shows the full, undivided total for one month, with the unit name appended. It queries with
-     * currentYear, not the text in categoryEdit.
+     * selectedCategory, not the text in categoryEdit.
      */
     public void showMonthDetail(String selectedMonth) {
         try {
@@ -598,9 +599,9 @@ public class ComparativeReportActivity extends AppCompatActivity {
             BigDecimal monthTotal = BigDecimal.ZERO;
             AccountingDatabase adb = new AccountingDatabase(Global.appContext);
             if (outcomesButton.isChecked()) {
-                monthTotal = adb.getDetailTotalForMonth(Global.getOutcomePrefix(), currentYear, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
+                monthTotal = adb.getAccountTotalForMonth(Global.getOutcomePrefix(), selectedCategory, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
             } else {
-                monthTotal = adb.getDetailTotalForMonth(Global.getIncomePrefix(), currentYear, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
+                monthTotal = adb.getAccountTotalForMonth(Global.getIncomePrefix(), selectedCategory, PersianDateUtils.formatDateOptionalYearBack(selectedMonthIndex, lastYearCheck.isChecked()));
             }
             adb.close();
             String strPrice = monthTotal.toString();

@@ -35,12 +35,12 @@ class ComparativeReportItemListener implements AdapterView.OnItemClickListener {
             Global.currentActivity.startActivity(intent);
             return;
         }
-        // The item's Code fills the edit box, while its Name becomes currentYear, which is what
+        // The item's Code fills the edit box, while its Name becomes selectedCategory, which is what
         // loadMonthlyValues receives.
         activity.categoryEdit.setText(((AccountInfo) ComparativeReportActivity.categories.get(position)).Code);
-        ComparativeReportActivity.currentYear = ((AccountInfo) ComparativeReportActivity.categories.get(position)).Name;
+        ComparativeReportActivity.selectedCategory = ((AccountInfo) ComparativeReportActivity.categories.get(position)).Name;
 
-        activity.loadMonthlyValues(ComparativeReportActivity.currentYear);
+        activity.loadMonthlyValues(ComparativeReportActivity.selectedCategory);
         dialog.dismiss();
     }
 }

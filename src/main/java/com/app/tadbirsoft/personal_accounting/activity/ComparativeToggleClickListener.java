@@ -3,7 +3,7 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 
 /**
- * Toggles the dark text flag and redraws the chart for the current year.
+ * Toggles the dark text flag and redraws the chart for the selected category.
  */
 class ComparativeToggleClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class ComparativeToggleClickListener implements View.OnClickListener {
         // static and shared by every report screen.
         try {
             ComparativeReportActivity.darkText = !ComparativeReportActivity.darkText;
-            activity.drawChart(ComparativeReportActivity.currentYear);
+            activity.drawChart(ComparativeReportActivity.selectedCategory);
         } catch (Exception e) {
             e.getMessage();
         }

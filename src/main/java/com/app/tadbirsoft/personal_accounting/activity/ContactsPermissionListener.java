@@ -1,6 +1,7 @@
 package com.app.tadbirsoft.personal_accounting.activity;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -20,13 +21,13 @@ final class ContactsPermissionListener
         dialog.dismiss();
         try
         {
-            // 0 is PERMISSION_GRANTED. When access is already granted, nothing more happens.
-            if(android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.READ_CONTACTS") != 0)
+            // When access is already granted, nothing more happens.
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(Global.currentActivity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED)
             {
-                String as[] = new String[1];
-                as[0] = "android.permission.READ_CONTACTS";
+                String permissions[] = new String[1];
+                permissions[0] = "android.permission.READ_CONTACTS";
                 // Request code 2 is what currentActivity receives in onRequestPermissionsResult.
-                android.support.v4.app.ActivityCompat.requestPermissions(Global.currentActivity, as, 2);
+                android.support.v4.app.ActivityCompat.requestPermissions(Global.currentActivity, permissions, 2);
                 return;
             }
         }

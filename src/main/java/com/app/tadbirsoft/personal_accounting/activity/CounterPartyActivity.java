@@ -304,7 +304,7 @@ public class CounterPartyActivity extends AppCompatActivity {
         try {
             String balanceText = "0";
             hideSoftInput();
-            int index = 0;
+            int topOffset = 0;
             // For "All", the date caption is cleared and the until-date block hidden. Otherwise
             // the caption shows one date when from and to match, prefixed with the today title
             // when that date is today, or else a from and to pair.
@@ -390,10 +390,10 @@ public class CounterPartyActivity extends AppCompatActivity {
             // Global.selectedPosition is not -1, the list returns to that row at the same offset.
             View v = operationList.getChildAt(0);
             if (v != null) {
-                index = v.getTop() - operationList.getPaddingTop();
+                topOffset = v.getTop() - operationList.getPaddingTop();
             }
             if (Global.selectedPosition != -1)
-                operationList.setSelectionFromTop(Global.selectedPosition, index);
+                operationList.setSelectionFromTop(Global.selectedPosition, topOffset);
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -1457,9 +1457,9 @@ public class CounterPartyActivity extends AppCompatActivity {
     public void fillOperation() {
         try {
             final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
-            // cashAcc always comes from the person account code. The cashAccount field holds
+            // personsAccount always comes from the person account code. The cashAccount field holds
             // whatever loadFromIntent, loadAccount or initNewOperation last set.
-            AccountInfo cashAcc = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
+            AccountInfo personsAccount = accountsDatabase.getAccountByCode(Global.getReceivablesAccountCode());
             accountsDatabase.close();
             // An edited operation keeps its own object and Level. Only a new operation starts from
             // a blank TransactionDetails with Level 1.
@@ -1485,13 +1485,13 @@ public class CounterPartyActivity extends AppCompatActivity {
                     operation.Owner = selectedParty.Title;
                     operation.Tag = selectedParty.Sender;
                 }
-                operation.Source = cashAcc.Name;
-                operation.Reference = cashAcc.Code;
+                operation.Source = personsAccount.Name;
+                operation.Reference = personsAccount.Code;
                 operation.Extra = selectedPerson.Title;
                 operation.Destination = selectedPerson.Sender;
             } else {
-                operation.Account = cashAcc.Name;
-                operation.Note = cashAcc.Code;
+                operation.Account = personsAccount.Name;
+                operation.Note = personsAccount.Code;
                 operation.Owner = selectedPerson.Title;
                 operation.Tag = selectedPerson.Sender;
                 operation.Source = cashAccount.Name;
@@ -1537,8 +1537,8 @@ public class CounterPartyActivity extends AppCompatActivity {
             Dialog dialog = new Dialog(CounterPartyActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             dialog.setContentView(R.layout.dialog_img_operation);
-            ViewGroup removeLayout = (ViewGroup) dialog.findViewById(R.id.layoutClose);
-            removeLayout.setOnClickListener(new AttachImageClickListener(this, dialog));
+            ViewGroup closeLayout = (ViewGroup) dialog.findViewById(R.id.layoutClose);
+            closeLayout.setOnClickListener(new AttachImageClickListener(this, dialog));
             ImageView imageView = (ImageView) dialog.findViewById(R.id.img);
             imageView.setOnClickListener(new OpenImageClickListener(this));
             // The close and image listeners are attached before this check. Without an image path,
@@ -1564,10 +1564,10 @@ public class CounterPartyActivity extends AppCompatActivity {
 
     void loadDescriptionSuggestions() {
         try {
-            List<String> idList = new ArrayList<String>();
+            List<String> descriptions = new ArrayList<String>();
             final AccountingDatabase accountingDatabase = new AccountingDatabase(Global.context);
-            idList = accountingDatabase.listDescriptionsByDetail(selectedPerson.Title);
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, idList);
+            descriptions = accountingDatabase.listDescriptionsByDetail(selectedPerson.Title);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, descriptions);
             descriptionEdit.setAdapter(adapter);
             // Suggestions appear after the first typed character.
             descriptionEdit.setThreshold(1);
@@ -2015,7 +2015,7 @@ public class CounterPartyActivity extends AppCompatActivity {
             BigDecimal debit = BigDecimal.ZERO;
             BigDecimal balance = BigDecimal.ZERO;
 
-            debit = accountingDatabase.getDetailBalance2(selectedPerson.Title, Global.fromDate);
+            debit = accountingDatabase.getDebitDetailBalanceBefore(selectedPerson.Title, Global.fromDate);
             credit = accountingDatabase.getCreditDetailBalanceBefore(selectedPerson.Title, Global.fromDate);
 
             accountingDatabase.close();

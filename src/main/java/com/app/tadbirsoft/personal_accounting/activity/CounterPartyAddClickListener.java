@@ -22,7 +22,7 @@ class CounterPartyAddClickListener implements View.OnClickListener {
         this.activity.operation = new TransactionDetails();
         this.activity.isEditing = false;
         // The custom keyboard panel is hidden only when it exists and is currently visible.
-        if (this.activity.keyboardLayout != null && this.activity.keyboardLayout.getVisibility() == 0) {
+        if (this.activity.keyboardLayout != null && this.activity.keyboardLayout.getVisibility() == View.VISIBLE) {
             this.activity.hideKeyboardPanel();
         }
         this.activity.showPayMode();

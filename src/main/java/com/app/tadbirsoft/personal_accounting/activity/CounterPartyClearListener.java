@@ -26,7 +26,7 @@ class CounterPartyClearListener
             activity.currentMonthCheck.setChecked(false);
             activity.currentYearCheck.setChecked(false);
             activity.selectDateCheck.setChecked(true);
-            // 4 is INVISIBLE. The pay-off area is hidden before the picker opens.
+            // The pay-off area is hidden before the picker opens.
             activity.payOffLayout.setVisibility(View.INVISIBLE);
             activity.showDatePickerDialog();
             return;

@@ -28,7 +28,7 @@ class CounterPartyCurrentYearListener
         activity.currentMonthCheck.setChecked(false);
         activity.currentYearCheck.setChecked(true);
         activity.selectDateCheck.setChecked(false);
-        // 4 is INVISIBLE, so the pay-off area keeps its space in the layout.
+        // The pay-off area keeps its space in the layout.
         activity.payOffLayout.setVisibility(View.INVISIBLE);
         activity.loadOperations(Global.periodType);
     }

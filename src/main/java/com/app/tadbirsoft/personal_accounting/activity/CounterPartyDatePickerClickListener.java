@@ -40,45 +40,45 @@ class CounterPartyDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s;
-        // Progress is shown and the dialog dismissed before the dates are built, so both happen
+        String zeroPad;
+        // The keyboard is hidden and the dialog dismissed before the dates are built, so both happen
         // even if reloading fails.
         CounterPartyActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
         dialog.dismiss();
         try {
-            s = "0";
+            zeroPad = "0";
             // Month and day are zero-padded to two digits, e.g. month 3 and day 7 become "03" and
             // "07", so the dates order correctly as strings.
-            String s1 = String.valueOf(startMonthPicker.getValue());
+            String month = String.valueOf(startMonthPicker.getValue());
             if(startMonthPicker.getValue() < 10)
-                s1 = (new StringBuilder(s)).append(String.valueOf(startMonthPicker.getValue())).toString();
+                month = (new StringBuilder(zeroPad)).append(String.valueOf(startMonthPicker.getValue())).toString();
 
-            s = "0";
-            String s2 = String.valueOf(startDayPicker.getValue());
+            zeroPad = "0";
+            String day = String.valueOf(startDayPicker.getValue());
             if(startDayPicker.getValue() < 10)
-                s2 = (new StringBuilder(s)).append(String.valueOf(startDayPicker.getValue())).toString();
+                day = (new StringBuilder(zeroPad)).append(String.valueOf(startDayPicker.getValue())).toString();
 
-            Global.fromDate = (new StringBuilder()).append(startYearPicker.getValue()).append("/").append(s1).append("/").append(s2).toString();
+            Global.fromDate = (new StringBuilder()).append(startYearPicker.getValue()).append("/").append(month).append("/").append(day).toString();
 
-            s = "0";
-            s1 = String.valueOf(endMonthPicker.getValue());
+            zeroPad = "0";
+            month = String.valueOf(endMonthPicker.getValue());
             if(endMonthPicker.getValue() < 10)
-                s1 = (new StringBuilder(s)).append(String.valueOf(endMonthPicker.getValue())).toString();
+                month = (new StringBuilder(zeroPad)).append(String.valueOf(endMonthPicker.getValue())).toString();
 
-            s = "0";
-            s2 = String.valueOf(endDayPicker.getValue());
+            zeroPad = "0";
+            day = String.valueOf(endDayPicker.getValue());
             if(endDayPicker.getValue() < 10)
-                s2 = (new StringBuilder(s)).append(String.valueOf(endDayPicker.getValue())).toString();
+                day = (new StringBuilder(zeroPad)).append(String.valueOf(endDayPicker.getValue())).toString();
 
-            Global.toDate = (new StringBuilder()).append(endYearPicker.getValue()).append("/").append(s1).append("/").append(s2).toString();
+            Global.toDate = (new StringBuilder()).append(endYearPicker.getValue()).append("/").append(month).append("/").append(day).toString();
 
             // Plain string comparison holds only because month and day are padded and both years
             // have the same digit count; a reversed range is swapped so fromDate is never after
             // toDate.
             if(Global.toDate.compareTo(Global.fromDate) < 0) {
-                s2 = Global.toDate;
+                day = Global.toDate;
                 Global.toDate = Global.fromDate;
-                Global.fromDate = s2;
+                Global.fromDate = day;
             }
             // Both reloads use the current Global.periodType.
             activity.loadOperations(Global.periodType);

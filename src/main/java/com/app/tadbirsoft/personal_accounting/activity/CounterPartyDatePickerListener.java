@@ -13,9 +13,9 @@ class CounterPartyDatePickerListener implements NumberPicker.OnValueChangeListen
     final NumberPicker dayPicker;
 
 
-    CounterPartyDatePickerListener(CounterPartyActivity counterPartyActivity, NumberPicker numberPicker, NumberPicker numberPicker2) {
-        this.yearPicker = numberPicker;
-        this.dayPicker = numberPicker2;
+    CounterPartyDatePickerListener(CounterPartyActivity counterPartyActivity, NumberPicker yearPicker, NumberPicker dayPicker) {
+        this.yearPicker = yearPicker;
+        this.dayPicker = dayPicker;
     }
 
     @Override

@@ -28,9 +28,9 @@ class CounterPartyDeleteConfirmListener implements View.OnClickListener{
         // Dismissed before the delete, so the dialog closes even if the delete throws.
         dialog.dismiss();
         try{
-            AccountingDatabase a = new AccountingDatabase(Global.context);
-            a.deleteOperation(entry);
-            a.close();
+            AccountingDatabase db = new AccountingDatabase(Global.context);
+            db.deleteOperation(entry);
+            db.close();
             // The form resets only after a delete that did not throw.
             activity.resetForm();
         }catch (Exception ex){

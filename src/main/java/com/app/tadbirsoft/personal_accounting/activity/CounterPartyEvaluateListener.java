@@ -18,10 +18,10 @@ class CounterPartyEvaluateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			String str = activity.priceCalcEdit.getText().toString();
+			String expression = activity.priceCalcEdit.getText().toString();
 			// an expression ending with an operator is incomplete
-			if (str.endsWith("-") || str.endsWith("+") || str.endsWith("*")
-					|| str.endsWith("/")) {
+			if (expression.endsWith("-") || expression.endsWith("+") || expression.endsWith("*")
+					|| expression.endsWith("/")) {
 				CounterPartyActivity.playBeep();
 				return;
 			}
@@ -29,11 +29,11 @@ class CounterPartyEvaluateListener implements View.OnClickListener {
 			// Runs only after the trailing operator check passes.
 			activity.hideKeyboardPanel();
 			// An empty expression leaves priceEdit unchanged.
-			if (str.length() > 0) {
-				ExpressionEvaluator st = new ExpressionEvaluator();
+			if (expression.length() > 0) {
+				ExpressionEvaluator evaluator = new ExpressionEvaluator();
 				double result;
-				str = Global.normalizeExpression(str);
-				result = st.evaluate(str);
+				expression = Global.normalizeExpression(expression);
+				result = evaluator.evaluate(expression);
 				// The result is truncated to a whole number and its minus sign dropped; -12.7
 				// becomes "12".
 				String strResult = String.valueOf((long) result).replace("-",

@@ -25,7 +25,7 @@ class CounterPartyItemSelectListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // A party with the same Reference as the selected person is rejected with an alert,
+            // A party with the same Title as the selected person is rejected with an alert,
             // and the dialog stays open.
             if (activity.selectedPerson.Title.equals(((BankSmsItem) CounterPartyActivity.personList.get(position)).Title)) {
                 activity.showAlert(Global.appContext.getResources().getString(R.string.alert_invalid_account_party));

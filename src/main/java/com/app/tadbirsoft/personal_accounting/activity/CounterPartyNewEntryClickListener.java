@@ -21,9 +21,9 @@ class CounterPartyNewEntryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.operation = new TransactionDetails();
         this.activity.isEditing = false;
-        // Visibility 0 is VISIBLE, so the custom keyboard panel is hidden only when it is actually
+        // The custom keyboard panel is hidden only when it is actually
         // showing.
-        if (!(this.activity.keyboardLayout == null || this.activity.keyboardLayout.getVisibility() != 0)) {
+        if (!(this.activity.keyboardLayout == null || this.activity.keyboardLayout.getVisibility() != View.VISIBLE)) {
             this.activity.hideKeyboardPanel();
         }
         this.activity.showTakeMode();

@@ -35,12 +35,12 @@ class CounterPartyPriceWatcher implements TextWatcher {
                     // Removes the separators. A "." becomes "000" only while the length plus 3
                     // stays at or under 13; otherwise the "." is just dropped. Example: "12."
                     // becomes "12000".
-                    String st = text.replace(Global.appContext.getResources().getString(R.string.price_seperator), "");
+                    String digits = text.replace(Global.appContext.getResources().getString(R.string.price_seperator), "");
                     String zeros = "";
-                    if (st.length() + 3 <= 13) {
+                    if (digits.length() + 3 <= 13) {
                         zeros = "000";
                     }
-                    String formatted = Global.formatPrice(st.replace(".", zeros));
+                    String formatted = Global.formatPrice(digits.replace(".", zeros));
                     CounterPartyActivity.isFillingForm = true;
                     activity.priceEdit.setText(formatted);
                     // Moves the cursor to the end, because setText resets it.

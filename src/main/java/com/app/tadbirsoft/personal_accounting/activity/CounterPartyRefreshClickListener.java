@@ -15,9 +15,9 @@ class CounterPartyRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             CounterPartyActivity.hideKeyboard(Global.currentActivity, activity.priceEdit);
-            // Visibility 0 is View.VISIBLE; the custom keyboard panel is hidden only when shown,
+            // The custom keyboard panel is hidden only when shown,
             // before the form resets.
-            if (activity.keyboardLayout != null && activity.keyboardLayout.getVisibility() == 0) {
+            if (activity.keyboardLayout != null && activity.keyboardLayout.getVisibility() == View.VISIBLE) {
                 activity.hideKeyboardPanel();
             }
             activity.resetForm();

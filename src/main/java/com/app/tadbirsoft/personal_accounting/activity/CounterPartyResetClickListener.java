@@ -10,8 +10,8 @@ class CounterPartyResetClickListener implements View.OnClickListener {
     private final Dialog dialog;
     private final CounterPartyActivity activity;
 
-    CounterPartyResetClickListener(CounterPartyActivity act, Dialog m) {
-        this.dialog = m;
+    CounterPartyResetClickListener(CounterPartyActivity act, Dialog dialog) {
+        this.dialog = dialog;
         this.activity = act;
     }
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.global.Global;
@@ -45,7 +46,7 @@ class CounterPartySyncClickListener implements View.OnClickListener
 			// The static progressDialog may be null if the failure came before showProgress.
 			if (CounterPartyActivity.progressDialog != null)
 				CounterPartyActivity.progressDialog.dismiss();
-			Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, 0);
+			Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, Toast.LENGTH_SHORT);
 		}
 	}
 }

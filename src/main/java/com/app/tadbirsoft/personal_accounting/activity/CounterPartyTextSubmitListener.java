@@ -11,9 +11,9 @@ class CounterPartyTextSubmitListener implements View.OnClickListener {
     final ComparativeIncomeOutcomeChartActivity activity;
     final StyledTextView inputField;
 
-    CounterPartyTextSubmitListener(ComparativeIncomeOutcomeChartActivity comparativeIncomeOutcomeChartActivity, StyledTextView horizontalAutoCompleteTextView) {
+    CounterPartyTextSubmitListener(ComparativeIncomeOutcomeChartActivity comparativeIncomeOutcomeChartActivity, StyledTextView monthLabel) {
         activity = comparativeIncomeOutcomeChartActivity;
-        inputField = horizontalAutoCompleteTextView;
+        inputField = monthLabel;
     }
 
     public void onClick(View v) {

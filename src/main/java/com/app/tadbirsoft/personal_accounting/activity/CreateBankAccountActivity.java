@@ -473,16 +473,16 @@ public class CreateBankAccountActivity extends AppCompatActivity {
             Bundle b = intent.getExtras();
 
             if (b != null) {
-                String addition = b.getString("DetailCode", "");
+                String detailCode = b.getString("DetailCode", "");
 
-                if (addition.equals("")) {
+                if (detailCode.equals("")) {
                     // new detail mode
                     isEditMode = false;
                 } else {
                     isEditMode = true;
 
                     AccountDatabase db = new AccountDatabase(Global.appContext);
-                    account = db.getByDetailCode(addition);
+                    account = db.getByDetailCode(detailCode);
                     db.close();
 
                     // A null ImageUri on the stored record makes parse throw, and the catch leaves
@@ -504,14 +504,14 @@ public class CreateBankAccountActivity extends AppCompatActivity {
 
                     AccountingDatabase accDb = new AccountingDatabase(Global.appContext);
                     // 2 is the Type saveAccount gives bank accounts; the wallet screen passes 1.
-                    String lastPrice = accDb.getLastPrice(2, addition);
+                    String lastPrice = accDb.getLastPrice(2, detailCode);
                     accDb.close();
                     firstAmountEdit.setText(lastPrice);
 
                     // The first two characters pick the type: "21" means checking and any other
                     // prefix savings. A code shorter than two characters throws and leaves both
                     // radios unchanged.
-                    String code = addition.substring(0, 2);
+                    String code = detailCode.substring(0, 2);
                     RadioButton typeRadio;
                     typeRadio = code.equals("21") ? checkingRadio : savingsRadio;
                     typeRadio.setChecked(true);

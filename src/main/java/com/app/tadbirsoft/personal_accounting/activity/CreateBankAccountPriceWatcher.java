@@ -35,8 +35,8 @@ class CreateBankAccountPriceWatcher implements TextWatcher {
                 if (text.length() + 3 > 13) {
                     zeros = "";
                 }
-                String str = text.replace(".", zeros);
-                text = Global.formatPrice(str);
+                String digits = text.replace(".", zeros);
+                text = Global.formatPrice(digits);
                 activity.isDirty = true;
                 activity.firstAmountEdit.setText(text);
                 // Moves the cursor to the end after reformatting.

@@ -130,16 +130,16 @@ public class CreateWalletActivity extends AppCompatActivity {
             Bundle b = intent.getExtras();
 
             if (b != null) {
-                String addition = b.getString("DetailCode", "");
+                String detailCode = b.getString("DetailCode", "");
 
-                if (addition.equals("")) {
+                if (detailCode.equals("")) {
                     // new wallet mode
                     isEditMode = false;
                 } else {
                     isEditMode = true;
 
                     AccountDatabase db = new AccountDatabase(Global.appContext);
-                    wallet = db.getByDetailCode(addition);
+                    wallet = db.getByDetailCode(detailCode);
                     db.close();
 
                     titleLabel.setText(wallet.Name);
@@ -148,7 +148,7 @@ public class CreateWalletActivity extends AppCompatActivity {
 
                     AccountingDatabase accDb = new AccountingDatabase(Global.appContext);
                     // 1 is used for wallets here; the bank account screen passes 2.
-                    String lastPrice = accDb.getLastPrice(1, addition);
+                    String lastPrice = accDb.getLastPrice(1, detailCode);
                     accDb.close();
                     firstAmountEdit.setText(lastPrice);
                 }

@@ -38,18 +38,18 @@ class CreateWalletSaveClickListener implements View.OnClickListener {
                     // The next number is the highest detail code plus one, e.g. "2305" gives 2306.
                     // A non-numeric result throws and ends in the catch below.
                     String maxCode = database.getMaxDetailCode("1", "23");
-                    int Wn = maxCode == null ? 2301 : Integer.parseInt(maxCode) + 1;
+                    int walletCode = maxCode == null ? 2301 : Integer.parseInt(maxCode) + 1;
                     // Numbers above 2399 are refused, and the return skips saving.
-                    if (Wn > 2399) {
+                    if (walletCode > 2399) {
                         activity.showAlert(Global.context.getResources().getString(R.string.alert_max_of_wallet_is_100));
-                        OuterExitRunnable DestroyLoader = new OuterExitRunnable(this);
-                        new Handler().postDelayed(DestroyLoader, 3000);
+                        OuterExitRunnable exitRunnable = new OuterExitRunnable(this);
+                        new Handler().postDelayed(exitRunnable, 3000);
                         return;
                     }
 
                     // These fields are set only for a new wallet; edit mode keeps the stored
                     // values.
-                    CreateWalletActivity.wallet.Count = String.valueOf(Wn);
+                    CreateWalletActivity.wallet.Count = String.valueOf(walletCode);
                     CreateWalletActivity.wallet.Time = Global.getCashAccountCode();
                     CreateWalletActivity.wallet.Type = 1;
                     CreateWalletActivity.wallet.Date = PersianDateUtils.currentDate().replace("/", "");
@@ -64,11 +64,11 @@ class CreateWalletSaveClickListener implements View.OnClickListener {
 
                 // The amount is parsed before the wallet is saved, so an unreadable amount saves
                 // nothing.
-                BigDecimal d = null;
+                BigDecimal openingAmount = null;
                 if (!activity.firstAmountEdit.getText().toString().equals("")) {
                     // The separator is removed before parsing, so with "," as separator "1,250"
                     // becomes 1250.
-                    d = new BigDecimal(activity.firstAmountEdit.getText().toString().replace(Global.context.getResources().getString(R.string.price_seperator), ""));
+                    openingAmount = new BigDecimal(activity.firstAmountEdit.getText().toString().replace(Global.context.getResources().getString(R.string.price_seperator), ""));
                 }
 
                 if (!activity.isEditMode)
@@ -77,13 +77,13 @@ class CreateWalletSaveClickListener implements View.OnClickListener {
                     database.updateAccountById(CreateWalletActivity.wallet);
                 // The opening balance is recorded only after the wallet is saved, and only when
                 // the field is not empty.
-                if (d != null) {
-                    Global.registerOpeningBalance(CreateWalletActivity.wallet, d);
+                if (openingAmount != null) {
+                    Global.registerOpeningBalance(CreateWalletActivity.wallet, openingAmount);
                 }
 
                 activity.showAlert(Global.context.getResources().getString(R.string.message_successful));
-                OuterFinishRunnable DestroyLoader = new OuterFinishRunnable(this);
-                new Handler().postDelayed(DestroyLoader, 2000);
+                OuterFinishRunnable finishRunnable = new OuterFinishRunnable(this);
+                new Handler().postDelayed(finishRunnable, 2000);
             }
 
         } catch (Exception ex) {
