@@ -1342,7 +1342,7 @@ public class Global extends Application {
                         + "&code=" + Uri.encode(normalize(code)));
     }
 
-    // ---- account codes ----
+    // ---- category and detail codes ----
 
     // first checking account: CreateBankAccountActivity numbers them from 2100
     public static String defaultBankAccDetail() { return normalize("2100"); }
