@@ -1057,7 +1057,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
     /**
      * Builds the Excel report in the background under a file name derived from the range.
      */
-    void exportExcel(String startDate,String endDate,String  title,String  code)
+    void exportExcel(String startDate,String endDate,String  accountCode,String  title)
     {
         try
         {
@@ -1068,7 +1068,7 @@ public class AccountActivity extends AppCompatActivity implements ItemActionList
             String fileName = startDate.equals("") ?referenceCode+ PersianDateUtils.currentDate().replace("/","")+".xls":referenceCode+startDate+"_"+endDate+".xls";
             fileName = fileName.replace("/","");
             ExcelBackupTask backupTask = new ExcelBackupTask(new ExcelSaveCallback(this,fileName));
-            backupTask.execute(new String[]{fileName,startDate,endDate,title,code});
+            backupTask.execute(new String[]{fileName,startDate,endDate,accountCode,title});
 
         }
         catch(Exception e)
