@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.app.tadbirsoft.personal_accounting.R;
-import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 class CashFlowBuyAssetsItemClickListener implements AdapterView.OnItemClickListener {

@@ -3,8 +3,6 @@ package com.app.tadbirsoft.personal_accounting.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.app.tadbirsoft.personal_accounting.classes.BalanceItem;
-
 /**
  * Opens operation details with 2 and the Code and Address of the clicked item.
  */

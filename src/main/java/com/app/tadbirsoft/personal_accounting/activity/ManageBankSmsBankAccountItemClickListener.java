@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.app.tadbirsoft.personal_accounting.classes.WalletInfo;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
