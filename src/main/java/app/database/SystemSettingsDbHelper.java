@@ -501,7 +501,8 @@ public class SystemSettingsDbHelper extends SQLiteOpenHelper {
                 onCreate(db);
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            // Rethrown, so the helper rolls back the steps that did run and keeps the old version.
+            throw new RuntimeException(ex);
         }
     }
 

@@ -29,11 +29,13 @@ class OperationViewHolder {
     }
 
     /**
-     * Listeners are attached again on every bind. A recycled view would otherwise still act on the
-     * previous row's operation.
+     * Listeners are attached again on every bind, first. A recycled view would otherwise still act
+     * on the previous row's operation.
      */
     public void bind(TransactionDetails operation, int position) {
         try {
+            layoutMain.setOnClickListener(new OperationItemClickListener(this, position, operation));
+            layoutDelete.setOnClickListener(new OperationRowDeleteClickListener(this, operation, position));
             // The date is blank only for opening-balance rows whose Date contains "1390" in Latin
             // or converted digits. Every other row shows the formatted date.
             if (!(operation.Date.contains("1390") || operation.Date.contains(Global.normalize("1390"))) || !operation.Account.equals(Global.getOpeningAccountCode()))
@@ -88,8 +90,6 @@ class OperationViewHolder {
                 if (desc.length() > 32) desc = desc.substring(0, 28) + "...";
                 descLabel.setText(desc.trim() + "-" + descLabel.getText().toString());
             }
-            layoutMain.setOnClickListener(new OperationItemClickListener(this, position, operation));
-            layoutDelete.setOnClickListener(new OperationRowDeleteClickListener(this, operation, position));
 
         } catch (Exception ex) {
             ex.getMessage();

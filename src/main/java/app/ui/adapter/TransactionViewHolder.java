@@ -123,11 +123,13 @@ class TransactionViewHolder {
     }
 
     /**
-     * Both sides show the same amount. Listeners are reattached here so recycled rows act on the
-     * current operation.
+     * Both sides show the same amount. Listeners are reattached first, so recycled rows act on the
+     * current operation even when a label below fails.
      */
     public void bind(TransactionDetails operation, int position) {
         try {
+            layoutDebtor.setOnClickListener(new DebtorClickListener(this, operation, position));
+            layoutCreditor.setOnClickListener(new CreditorClickListener(this, operation, position));
             creditorPriceLabel.setText(Global.formatPrice(operation.Amount.toString()));
             debtorPriceLabel.setText(Global.formatPrice(operation.Amount.toString()));
             creditorPriceLabel.setTypeface(Typeface.SANS_SERIF);
@@ -183,8 +185,6 @@ class TransactionViewHolder {
                 if (desc.length() > 32) desc = desc.substring(0, 28) + "...";
                 creditorDescLabel.setText(desc);
             }
-            layoutDebtor.setOnClickListener(new DebtorClickListener(this, operation, position));
-            layoutCreditor.setOnClickListener(new CreditorClickListener(this, operation, position));
 
         } catch (Exception ex) {
             ex.getMessage();

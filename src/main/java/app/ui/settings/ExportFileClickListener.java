@@ -24,8 +24,7 @@ class ExportFileClickListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog and the keyboard are closed before the name is checked.
-        dialog.dismiss();
+        // The keyboard is closed before the name is checked; the dialog only once the name is given.
         InputMethodManager imm = (InputMethodManager)Global.currentActivity.getSystemService(Global.appContext.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fileNameInput.getApplicationWindowToken(), 0);
         try {
@@ -36,6 +35,7 @@ class ExportFileClickListener implements  View.OnClickListener {
                 fileNameInput.setError(message);
                 fileNameInput.startAnimation(shake);
             } else {
+                dialog.dismiss();
                 String fileName = fileNameInput.getText().toString().trim();
                 try {
                     // The trimmed name gets ".xls" appended, so " report " becomes "report.xls".

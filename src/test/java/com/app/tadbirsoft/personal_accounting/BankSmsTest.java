@@ -178,6 +178,8 @@ public class BankSmsTest {
         dialogWith(R.id.btnOk).findViewById(R.id.btnOk).performClick();     // the last ten days
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(2, sms("ManagedStatus = 0"));
+        // stamped with the day it was received, not the day of the import
+        assertEquals(1, sms("ReceivedDate = '" + com.app.tadbirsoft.personal_accounting.global.PersianDateUtils.formatCompact(new java.util.Date(now - 2 * day)) + "'"));
         ListView rows = list.findViewById(R.id.lstMessages);
         assertEquals(2, rows.getAdapter().getCount());
 

@@ -103,6 +103,15 @@ public class CashAccountLedgerTest {
         assertEquals("1,100", shown(ledger, R.id.txtAccountBalance));
         assertEquals(2, rows(ledger).getAdapter().getCount());
 
+        // a row view reused for an operation with empty codes no longer opens the one bound before
+        ListView list = rows(ledger);
+        View reused = list.getAdapter().getView(0, null, list);
+        TransactionDetails uncoded = (TransactionDetails) list.getAdapter().getItem(1);
+        uncoded.Source = uncoded.Account = "";
+        String price = shown(ledger, R.id.edtPrice);
+        list.getAdapter().getView(1, reused, list).findViewById(R.id.layoutMain).performClick();
+        assertEquals(price, shown(ledger, R.id.edtPrice));
+
         // a person as the other side, from the dialog's persons grid
         BankSmsItem person = new BankSmsItem();
         person.Sender = "Sara";

@@ -217,6 +217,12 @@ public class CategoriesTest {
         ((EditText) edit.findViewById(R.id.edtTitle)).setText("Renamed");
         click(edit, R.id.layoutSave);
         assertEquals("[Renamed]", column("SELECT Description FROM Accounts WHERE AccCode='701'").toString());
+        // an order past a byte (more than 127 categories) cannot be stored: the save says so
+        exec("UPDATE Accounts SET Sequence = 200 WHERE AccCode = '701'");
+        Activity many = openAddCategory("6", null);
+        ((EditText) many.findViewById(R.id.edtTitle)).setText("One too many");
+        click(many, R.id.layoutSave);
+        assertTrue(dialogText().contains(str(R.string.error_global)));
     }
 
     @Test

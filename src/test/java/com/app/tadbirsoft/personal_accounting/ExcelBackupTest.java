@@ -90,6 +90,7 @@ public class ExcelBackupTest {
         addOperation(year + "0210", 5000, "in range");
         addOperation(year + "0301", 7000, "in range too");
         addOperation((Integer.parseInt(year) - 1) + "1201", 9000, "last year");
+        CategoriesTest.exec("UPDATE Operations SET DbAccCode = '' WHERE Description = 'in range'");   // an empty code
 
         // the drawer item that runs the report export says so
         assertEquals("Export to Excel", ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_import).getTitle().toString());
@@ -104,6 +105,8 @@ public class ExcelBackupTest {
         Workbook book = Workbook.getWorkbook(report);
         assertEquals(6, book.getNumberOfSheets());
         assertEquals(3, book.getSheet(0).getRows());
+        for (int row = 1; row < 3; row++)   // both rows are written whole, up to their id
+            assertFalse(book.getSheet(0).getCell(16, row).getContents().isEmpty());
         // the last transaction column, the id, is hidden
         assertTrue(book.getSheet(0).getColumnView(19).isHidden());
         Dialog share = ShadowDialog.getLatestDialog();
@@ -134,6 +137,14 @@ public class ExcelBackupTest {
         click(named, R.id.btnOk);
         assertTrue(named.isShowing());
         assertEquals(main.getString(R.string.error_edit_text_is_empty), String.valueOf(name.getError()));
+        // so does the outcome tab's backup dialog, opened by its permission answer
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof app.ui.settings.AccountsFragment) f.onRequestPermissionsResult(99, new String[0], new int[]{0});
+        Dialog tabNamed = ShadowDialog.getLatestDialog();
+        ((EditText) tabNamed.findViewById(R.id.edtFileName)).setText(" ");
+        click(tabNamed, R.id.btnOk);
+        assertTrue(tabNamed.isShowing());
+        click(tabNamed, R.id.btnCancel);
         File backup = new File(Global.backupFolderPath, "mine.bak");
         name.setText("mine");
         click(named, R.id.btnOk);

@@ -43,6 +43,14 @@ public class JournalTest {
         assertEquals(price(50000), text(journal, R.id.txtSumDebtor));
         assertEquals(price(200000), text(journal, R.id.txtSumCreditor));
         assertEquals(price(150000), text(journal, R.id.txtRemain));
+        // a row view reused for an operation with empty codes no longer opens the one bound before
+        ListView rows = journal.findViewById(R.id.lstOperation);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        TransactionDetails uncoded = (TransactionDetails) rows.getAdapter().getItem(1);
+        uncoded.Source = uncoded.Account = "";
+        while (nextStarted() != null) ;
+        click(rows.getAdapter().getView(1, row, rows).findViewById(R.id.layoutDebtor));
+        assertEquals(null, nextStarted());
 
         click(journal.findViewById(R.id.layoutRight));
         assertEquals(today, text(journal, R.id.lblDate));

@@ -159,6 +159,12 @@ public class PayBillTest {
         enter(ShadowDialog.getLatestDialog(), R.id.rBtnWater, "12345678013", "12500230");
         chooseCategory(pay, 0);
         chooseWallet(pay);
+        android.widget.EditText price = pay.findViewById(R.id.edtOutcomePrice);
+        CharSequence amount = price.getText();
+        price.setText("");                                   // no amount: nothing is staged, the gateway is not opened
+        pay.findViewById(R.id.btnPay).performClick();
+        assertFalse(string(R.string.connecting_to_the_payment_gateway).equals(lastDialog()));
+        price.setText(amount);
         pay.findViewById(R.id.btnPay).performClick();
         assertEquals(string(R.string.connecting_to_the_payment_gateway), lastDialog());
         Activity back = AppLauncher.follow(pay);

@@ -106,6 +106,12 @@ public class PersonLedgerTest {
         assertEquals("500", shownText(screen, R.id.txtSumCashCreditor));
         assertEquals("1,500 " + text(R.string.indicator_debtor), shownText(screen, R.id.txtAccountBalance));
         assertEquals(2, ((ListView) screen.findViewById(R.id.lstOperations)).getAdapter().getCount());
+
+        // an operation id that is gone opens a new pay form for the person
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), CounterPartyActivity.class);
+        Activity pay = AppLauncher.open(gone.putExtra("PersonId", ali.Id).putExtra("OperationType", 1).putExtra("OperationId", "gone"));
+        assertEquals(text(R.string.pay_agent), shownText(pay, R.id.lblChooseAccountDetailParty));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.layoutSave).getVisibility());
     }
 
     @Test

@@ -73,5 +73,14 @@ public class StartTest {
         assertEquals(8, count("Accounting.db", "PRAGMA user_version"));
         assertEquals(1, count("Accounting.db", "SELECT COUNT(*) FROM Operations WHERE Description = 'kept' AND AddTime = Date"));
         assertEquals(6, count("Accounting.db", "SELECT COUNT(*) FROM Accounts WHERE AccountType = 1"));
+
+        // a settings upgrade that fails keeps its old version, to be tried again
+        context.deleteDatabase("SystemSettings.db");
+        SQLiteDatabase settings = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("SystemSettings.db"), null);
+        settings.execSQL("CREATE TABLE SystemSettings (LocalAutoKey INTEGER, OutcomeForBankExpense TEXT)");   // a column it adds
+        settings.setVersion(25);
+        settings.close();
+        new app.database.SystemSettingsDbHelper(context).getSettings();
+        assertEquals(25, count("SystemSettings.db", "PRAGMA user_version"));
     }
 }

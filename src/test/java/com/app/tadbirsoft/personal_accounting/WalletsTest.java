@@ -212,6 +212,9 @@ public class WalletsTest {
         menu(tab, "2302", R.id.popup_edit);
         screen = AppLauncher.follow(main);
         screen.findViewById(R.id.layoutRemove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();   // cancelled: the operation stays
+        assertEquals("1", one("SELECT COUNT(*) FROM Operations WHERE DbAccDetailCode='2302'"));
+        screen.findViewById(R.id.layoutRemove).performClick();
         assertTrue(latestDialogText().contains("Purse"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -416,6 +419,9 @@ public class WalletsTest {
 
         menu(tab, "2100", R.id.popup_edit);
         screen = AppLauncher.follow(main);
+        screen.findViewById(R.id.layoutRemove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();   // cancelled: the operation stays
+        assertEquals("1", one("SELECT COUNT(*) FROM Operations WHERE DbAccDetailCode='2100'"));
         screen.findViewById(R.id.layoutRemove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -113,7 +113,7 @@ class AddCategorySaveClickListener implements View.OnClickListener {
             // Finishing waits two seconds so the success alert stays visible.
             new Handler().postDelayed(new AddCategoryFinishRunnable(this), 2000);
         }
-        catch(Exception ex) { ex.getMessage(); }
+        catch(Exception ex) { ex.getMessage(); activity.showAlert(Global.appContext.getResources().getString(R.string.error_global)); }
         finally { if(db != null) db.close(); }
     }
 }

@@ -106,7 +106,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
      * normalized, possibly truncated text, so two different SMS with the same resulting text are
      * stored once.
      */
-    public void saveMessage(String messageText, BankEntry bank, String senderNumber) {
+    public void saveMessage(String messageText, BankEntry bank, String senderNumber, Date received) {
         try {
 
             BankSmsDatabase bankSmsDatabase = new BankSmsDatabase(Global.appContext);
@@ -125,8 +125,8 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
             message.smsSender = senderNumber;
             // The date is stored as digits without slashes, the same form onCreate passes to
             // deleteReceivedBefore.
-            message.receivedDate = PersianDateUtils.currentDate().replace("/", "");
-            message.receivedTime = new SimpleDateFormat("HH:mm").format(new Date());
+            message.receivedDate = PersianDateUtils.formatCompact(received);
+            message.receivedTime = new SimpleDateFormat("HH:mm").format(received);
             message.bankName = bank.bankNameFa;
             message.bankIcon = bank.bankIcon;
 
@@ -817,7 +817,7 @@ public class BankMessagesActivity extends AppCompatActivity implements ItemActio
                         // set, texts matching any stored pattern are also left out.
                         if (validBankSms)
                             if (!checkSmsPasswordKey || !Global.matchesAnyPattern(messageText, bankPatterns))
-                                saveMessage(messageText, bank, senderNumber);
+                                saveMessage(messageText, bank, senderNumber, new Date(cursor.getLong(cursor.getColumnIndexOrThrow("date"))));
 
                     }
 

@@ -21,7 +21,7 @@ class BankMessagesDayPickerListener implements NumberPicker.OnValueChangeListene
         // Only the last month has 29 or 30 days by the year.
         if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30)
+            if (dayPicker.getValue() == 30)
                 dayPicker.setValue(29);
 
             // Setting the maximum also pulls a current day above 29 down to 29.

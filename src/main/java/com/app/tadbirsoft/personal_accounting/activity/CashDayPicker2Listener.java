@@ -21,8 +21,8 @@ class CashDayPicker2Listener implements NumberPicker.OnValueChangeListener {
             return;
         }
         if (!Global.isLeapYear(newVal)) {
-            // When monthPicker reads 30, dayPicker is set to 29 before its maximum is lowered.
-            if (monthPicker.getValue() == 30) {
+            // A selected day 30 is set to 29 before its maximum is lowered.
+            if (dayPicker.getValue() == 30) {
                 dayPicker.setValue(29);
             }
             dayPicker.setMaxValue(29);

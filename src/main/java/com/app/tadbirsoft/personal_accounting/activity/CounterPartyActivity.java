@@ -732,26 +732,28 @@ public class CounterPartyActivity extends AppCompatActivity {
 
                     case 1: {
                         this.operationType = 1;
-                        loadAccount(operation.Extra);
-                        final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
-                        final AccountDatabase accountDatabase = new AccountDatabase(Global.context);
-                        final PersonDatabase personDatabase = new PersonDatabase(Global.context);
-                        // For pay, the other side's account code is in Account and its detail code
-                        // in Owner, while the person is in Extra. When Account equals the person
-                        // account code, the other side is another person; otherwise it is a cash
-                        // account. One of selectedParty and selectedAccount is always cleared
-                        // here, so fillOperation and fillFormFromOperation can tell which one
-                        // applies.
-                        cashAccount = accountsDatabase.getAccountByCode(operation.Account);
-                        if (operation.Account.equals(Global.getReceivablesAccountCode())) {
-                            selectedParty = personDatabase.getPersonByDetailCode(operation.Owner);
-                            selectedAccount = null;
-                        } else {
-                            selectedAccount = accountDatabase.getByDetailCode(operation.Owner);
-                            selectedParty = null;
+                        if (operation != null) {
+                            loadAccount(operation.Extra);
+                            final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
+                            final AccountDatabase accountDatabase = new AccountDatabase(Global.context);
+                            final PersonDatabase personDatabase = new PersonDatabase(Global.context);
+                            // For pay, the other side's account code is in Account and its detail code
+                            // in Owner, while the person is in Extra. When Account equals the person
+                            // account code, the other side is another person; otherwise it is a cash
+                            // account. One of selectedParty and selectedAccount is always cleared
+                            // here, so fillOperation and fillFormFromOperation can tell which one
+                            // applies.
+                            cashAccount = accountsDatabase.getAccountByCode(operation.Account);
+                            if (operation.Account.equals(Global.getReceivablesAccountCode())) {
+                                selectedParty = personDatabase.getPersonByDetailCode(operation.Owner);
+                                selectedAccount = null;
+                            } else {
+                                selectedAccount = accountDatabase.getByDetailCode(operation.Owner);
+                                selectedParty = null;
+                            }
+                            accountDatabase.close();
+                            personDatabase.close();
                         }
-                        accountDatabase.close();
-                        personDatabase.close();
                         if (operation != null) {
                             isEditing = true;
                             fillFormFromOperation();
@@ -766,22 +768,24 @@ public class CounterPartyActivity extends AppCompatActivity {
                     }
                     case 2: {
                         this.operationType = 2;
-                        loadAccount(operation.Owner);
-                        final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
-                        final AccountDatabase accountDatabase = new AccountDatabase(Global.context);
-                        final PersonDatabase personDatabase = new PersonDatabase(Global.context);
-                        // This mirrors pay: Source and Extra describe the other side, and Owner is
-                        // the person.
-                        cashAccount = accountsDatabase.getAccountByCode(operation.Source);
-                        if (operation.Source.equals(Global.getReceivablesAccountCode())) {
-                            selectedParty = personDatabase.getPersonByDetailCode(operation.Extra);
-                            selectedAccount = null;
-                        } else {
-                            selectedAccount = accountDatabase.getByDetailCode(operation.Extra);
-                            selectedParty = null;
+                        if (operation != null) {
+                            loadAccount(operation.Owner);
+                            final AccountsDatabase accountsDatabase = new AccountsDatabase(Global.context);
+                            final AccountDatabase accountDatabase = new AccountDatabase(Global.context);
+                            final PersonDatabase personDatabase = new PersonDatabase(Global.context);
+                            // This mirrors pay: Source and Extra describe the other side, and Owner is
+                            // the person.
+                            cashAccount = accountsDatabase.getAccountByCode(operation.Source);
+                            if (operation.Source.equals(Global.getReceivablesAccountCode())) {
+                                selectedParty = personDatabase.getPersonByDetailCode(operation.Extra);
+                                selectedAccount = null;
+                            } else {
+                                selectedAccount = accountDatabase.getByDetailCode(operation.Extra);
+                                selectedParty = null;
+                            }
+                            accountDatabase.close();
+                            personDatabase.close();
                         }
-                        accountDatabase.close();
-                        personDatabase.close();
                         if (operation != null) {
                             isEditing = true;
                             fillFormFromOperation();

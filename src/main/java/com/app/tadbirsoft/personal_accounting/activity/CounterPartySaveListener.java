@@ -35,11 +35,12 @@ class CounterPartySaveListener implements View.OnClickListener {
                 loc_dbAccounting.close();
             }
             // Success is reported and the form reset only when update and close did not throw.
-            // Failures show nothing.
+            // Failures show error_global.
             activity.showAlert(Global.context.getResources().getString(R.string.message_successful));
             activity.resetForm();
         } catch (Exception loc_Exp) {
             loc_Exp.getMessage();
+            activity.showAlert(Global.context.getResources().getString(R.string.error_global));
         }
     }
 }

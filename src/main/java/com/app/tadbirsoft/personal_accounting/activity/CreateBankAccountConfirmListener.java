@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.view.View;
 
 import app.database.AccountDatabase;
+import app.database.AccountingDatabase;
 
 import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 /**
@@ -27,6 +29,11 @@ class CreateBankAccountConfirmListener implements View.OnClickListener {
         // The dialog closes before the delete, so it is gone even if the delete throws.
         dialog.dismiss();
         try {
+            // The confirmation is only offered with no operation or a single one, which goes too.
+            AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
+            TransactionDetails operation = accountingDb.findLatestByDetailCode(CreateBankAccountActivity.account.Count);
+            if (operation != null) accountingDb.deleteOperation(operation);
+            accountingDb.close();
             AccountDatabase accountDatabase = new AccountDatabase(Global.appContext);
             int effectedRows = accountDatabase.deleteByDetailCode(CreateBankAccountActivity.account.Count);
             accountDatabase.close();

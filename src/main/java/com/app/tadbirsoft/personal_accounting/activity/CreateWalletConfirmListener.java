@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.view.View;
 
 import com.app.tadbirsoft.personal_accounting.R;
+import com.app.tadbirsoft.personal_accounting.classes.TransactionDetails;
 import com.app.tadbirsoft.personal_accounting.global.Global;
 
 import app.database.AccountDatabase;
+import app.database.AccountingDatabase;
 
 class CreateWalletConfirmListener implements View.OnClickListener {
 
@@ -25,6 +27,11 @@ class CreateWalletConfirmListener implements View.OnClickListener {
         this.dialog.dismiss();
         AccountDatabase accountDb = null;
         try {
+            // The confirmation is only offered with no operation or a single one, which goes too.
+            AccountingDatabase accountingDb = new AccountingDatabase(Global.appContext);
+            TransactionDetails operation = accountingDb.findLatestByDetailCode(CreateWalletActivity.wallet.Count);
+            if (operation != null) accountingDb.deleteOperation(operation);
+            accountingDb.close();
             accountDb = new AccountDatabase(Global.appContext);
             int affected = accountDb.deleteByDetailCode(CreateWalletActivity.wallet.Count);
             // The success alert and the PartyFinishRunnable posted 1000 ms later run only when at

@@ -26,7 +26,7 @@ class DayLimitValueListener implements NumberPicker.OnValueChangeListener {
         if (monthPicker.getValue() != monthPicker.getMaxValue()) return;
         if (!Global.isLeapYear(newVal)) {
 
-            if (monthPicker.getValue() == 30) dayPicker.setValue(29);
+            if (dayPicker.getValue() == 30) dayPicker.setValue(29);
             dayPicker.setMaxValue(29);
         } else
             dayPicker.setMaxValue(30);

@@ -21,7 +21,7 @@ class FilterFromYearLeapDayLimitListener implements NumberPicker.OnValueChangeLi
         // Only the last month has 29 or 30 days by the year.
         if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30)
+            if (dayPicker.getValue() == 30)
                 dayPicker.setValue(29);
 
             // NumberPicker also pulls a current value above the new maximum down to it.

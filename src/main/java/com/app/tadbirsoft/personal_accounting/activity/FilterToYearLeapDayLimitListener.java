@@ -22,7 +22,7 @@ class FilterToYearLeapDayLimitListener implements NumberPicker.OnValueChangeList
         if (this.monthPicker.getValue() != 12) return;
         // newVal is taken as a year, and its leap status sets the last selectable day.
         if (!Global.isLeapYear(newVal)) {
-            if (this.monthPicker.getValue() == 30) {
+            if (this.dayPicker.getValue() == 30) {
                 this.dayPicker.setValue(29);
             }
             this.dayPicker.setMaxValue(29);

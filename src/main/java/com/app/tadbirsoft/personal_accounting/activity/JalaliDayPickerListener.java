@@ -19,10 +19,9 @@ class JalaliDayPickerListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Only the last month has 29 or 30 days by the year.
         if (monthPicker.getValue() != 12) return;
-        // In a non-leap year the maximum drops to 29. When monthPicker reads 30, the day picker is
-        // first set to 29.
+        // In a non-leap year the maximum drops to 29. A selected day 30 is first set to 29.
         if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30) {
+            if (dayPicker.getValue() == 30) {
                 dayPicker.setValue(29);
             }
             dayPicker.setMaxValue(29);

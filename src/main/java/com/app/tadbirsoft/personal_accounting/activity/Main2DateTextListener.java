@@ -29,7 +29,7 @@ class Main2DateTextListener implements NumberPicker.OnValueChangeListener {
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// In the last month, newVal goes to Global.isLeapYear: rejected caps dayPicker at 29, accepted at 30.
 		if (monthPicker.getValue() == monthPicker.getMaxValue() && !Global.isLeapYear(newVal)) {
-			if (monthPicker.getValue() == 30)
+			if (dayPicker.getValue() == 30)
 				dayPicker.setValue(29);
 			dayPicker.setMaxValue(29);
 		} else if (monthPicker.getValue() == monthPicker.getMaxValue())

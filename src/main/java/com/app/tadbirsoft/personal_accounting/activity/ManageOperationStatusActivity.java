@@ -788,6 +788,7 @@ public class ManageOperationStatusActivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
             ex.getMessage();
+            showMessage(Global.appContext.getResources().getString(R.string.error_global));
         }
     }
 

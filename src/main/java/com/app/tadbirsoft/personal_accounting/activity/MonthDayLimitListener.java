@@ -22,7 +22,7 @@ class MonthDayLimitListener implements NumberPicker.OnValueChangeListener {
         if (this.monthPicker.getValue() != 12)
             return;
         if (!Global.isLeapYear(newVal)) {
-            if (this.monthPicker.getValue() == 30)
+            if (this.dayPicker.getValue() == 30)
                 this.dayPicker.setValue(29);
             this.dayPicker.setMaxValue(29);
         } else {

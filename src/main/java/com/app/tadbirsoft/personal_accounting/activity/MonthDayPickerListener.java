@@ -15,11 +15,11 @@ class MonthDayPickerListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // newVal is tested as a year. Leap years allow 30 days and other years 29, and a 30 on the
-        // first picker sets the day to 29.
+        // newVal is tested as a year. Leap years allow 30 days and other years 29, and a selected
+        // day 30 becomes 29.
         if (monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
-            if (monthPicker.getValue() == 30) dayPicker.setValue(29);
+            if (dayPicker.getValue() == 30) dayPicker.setValue(29);
             dayPicker.setMaxValue(29);
         } else dayPicker.setMaxValue(30);
     }

@@ -154,8 +154,10 @@ public class PayBillActivity extends AppCompatActivity {
             // This stores nothing in AccountingDatabase. With false it only stages the transaction
             // in Global.pendingPayment, and for a manual entry it writes the bill message row.
             // It runs before the VPN check, so the staging has already happened when the VPN alert
-            // stops the flow.
+            // stops the flow. A form that could not be staged stops the flow here.
+            Global.pendingPayment = null;
             saveOperation(false);
+            if (Global.pendingPayment == null && spinnerAction.getSelectedItemPosition() != 2) return;
 
             if (Global.isVpnActive())
             {
@@ -197,7 +199,7 @@ public class PayBillActivity extends AppCompatActivity {
      * Builds a TransactionDetails from the form. With closeActivity true, it is inserted unless a
      * duplicate exists, a notification bill is marked paid, and the saved dialog is shown. With
      * false, it is only staged. An empty account field or any exception while building returns
-     * without saving.
+     * without saving; an exception also shows error_global.
      */
     public void saveOperation(boolean closeActivity) {
 
@@ -352,6 +354,7 @@ public class PayBillActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.getMessage();
+            Utils.showToast(Global.appContext, R.string.error_global, Global.appContext, 0);
             return;
         }
 

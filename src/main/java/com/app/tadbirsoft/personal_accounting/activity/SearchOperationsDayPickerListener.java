@@ -21,8 +21,8 @@ class SearchOperationsDayPickerListener implements NumberPicker.OnValueChangeLis
         // Only the last month has 29 or 30 days by the year.
         if (this.monthPicker.getValue() != 12) return;
         if (!Global.isLeapYear(newVal)) {
-            // A month value of 30 first moves the day to 29 before the cap drops.
-            if (this.monthPicker.getValue() == 30) {
+            // A day of 30 first moves to 29 before the cap drops.
+            if (this.dayPicker.getValue() == 30) {
                 this.dayPicker.setValue(29);
             }
             this.dayPicker.setMaxValue(29);

@@ -21,7 +21,7 @@ class SearchOperationsToYearLeapDayListener implements android.widget.NumberPick
         // j is the new value of the picker this listener watches; when isLeapYear rejects it
         // the day limit becomes 29, otherwise 30.
         if(!Global.isLeapYear(j)) {
-            if(monthPicker.getValue() == 30)
+            if(dayPicker.getValue() == 30)
                 this.dayPicker.setValue(29);
             this.dayPicker.setMaxValue(29);
             return;

@@ -33,9 +33,8 @@ class WalletRemoveClickListener implements View.OnClickListener {
                     // alert.
                     TransactionDetails operation = db.findLatestByDetailCode(CreateWalletActivity.wallet.Count);
                     if (operation != null) {
-                        // After the operation is deleted, the same removal confirmation as the
-                        // zero-operation case is shown.
-                        db.deleteOperation(operation);
+                        // The same removal confirmation as the zero-operation case is shown; the
+                        // operation is deleted only when the removal is confirmed.
                         db.close();
                         activity.showHtmlMessage(Global.appContext.getResources().getString(R.string.message_alert_remove_account_detail) + "<br/>" + CreateWalletActivity.wallet.Name);
                         return;

@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.app.tadbirsoft.personal_accounting.R;
 import com.app.tadbirsoft.personal_accounting.activity.Main2Activity;
 
 import java.io.File;
 
 /**
  * Creates attachment folders, ensures tables and seeds SMS patterns, then opens Main2Activity only
- * if every table step succeeded.
+ * if every table step succeeded, and otherwise shows error_global.
  */
 public class DatabaseInitTask extends AsyncTask<Void, Void, Object> {
     public InitCallback callback = null;
@@ -50,7 +51,7 @@ public class DatabaseInitTask extends AsyncTask<Void, Void, Object> {
             result = true;
         } catch (Exception e) {
             e.getMessage();
-            // Any table failure returns false, so onPostExecute stays on the current screen.
+            // Any table failure returns false, so onPostExecute stays on the current screen and says so.
             return result;
         }
 
@@ -69,6 +70,8 @@ public class DatabaseInitTask extends AsyncTask<Void, Void, Object> {
                 // Global.currentActivity must be set. Finishing it keeps Back from returning to
                 // this screen.
                 Global.currentActivity.finish();
+            } else {
+                Global.showMessage(Global.context.getResources().getString(R.string.error_global));
             }
         } catch (Exception e) {
             e.getMessage();

@@ -501,9 +501,9 @@ public class ExcelExporter {
 
                 String debit_title;
                 // Only the first character of the code is compared with the account prefix. An
-                // empty code makes substring throw, and a null code throws NullPointerException.
-                // Either one stops the rest of the transactions.
-                if( transactionDetails.Source.substring( 0, 1 ).equals( Global.getOutcomePrefix() ) )
+                // empty code matches no prefix; a null code throws NullPointerException and stops
+                // the rest of the transactions.
+                if( transactionDetails.Source.startsWith( Global.getOutcomePrefix() ) )
                     debit_title = debitTitlePrefix + transactionDetails.Reference;
                 else
                     debit_title = transactionDetails.Reference;
@@ -519,7 +519,7 @@ public class ExcelExporter {
                 String credit_title;
                 // This is the same first-character test as for debit, but with the other prefix
                 // string.
-                if( transactionDetails.Account.substring( 0, 1 ).equals( Global.getOutcomePrefix() ) )
+                if( transactionDetails.Account.startsWith( Global.getOutcomePrefix() ) )
                     credit_title = creditTitlePrefix + transactionDetails.Note;
                 else
                     credit_title = transactionDetails.Note;
