@@ -143,6 +143,15 @@ public class ImportOperationsTest {
         assertEquals(1, StartTest.count("Accounting.db",
                 "SELECT COUNT(*) FROM Operations WHERE Description = 'same name' AND DbAccCode = '701'"));
         assertEquals(0, StartTest.count("Accounting.db", "SELECT COUNT(*) FROM Operations WHERE Description = 'missing'"));
+
+        // a row whose wallet code is blank cannot be classified: the screen says so
+        MainScreenTest.sql("Accounting.db", "DELETE FROM Operations");
+        WritableWorkbook blank = Workbook.createWorkbook(file, Workbook.getWorkbook(file));
+        blank.getSheet(0).addCell(new jxl.write.Label(9, valid, ""));
+        blank.write();
+        blank.close();
+        pick(file.getName());
+        waitFor(() -> message().equals(main.getString(R.string.error_global)));
     }
 
     @Test
